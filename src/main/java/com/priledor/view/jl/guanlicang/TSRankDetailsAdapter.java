@@ -1,0 +1,98 @@
+package com.priledor.view.jl.guanlicang;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belrara.model.RankItem;
+import com.jieguanyi.R;
+
+import java.util.List;
+
+/**
+ * Detail rows use the same rank_ts_item layout as TSRankAdapter, but the rank cell never shows an
+ * arrow.
+ */
+public class TSRankDetailsAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private List<RankItem> ranklist;
+    
+	public TSRankDetailsAdapter(Context mContext, List<RankItem> ranklist) {
+		super();
+		this.mContext = mContext;
+		this.ranklist = ranklist;
+	}
+
+	@Override
+	public int getCount() {
+		
+		return ranklist.size();
+		
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return ranklist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is the position, not a value taken from the item.
+		return position;
+	}
+
+	
+	@Override
+	public View getView(int position, View v, ViewGroup parent) {
+		
+		ViewHolder viewHolder;
+        RankItem item = ranklist.get(position);
+        //初始化布局
+        LayoutInflater inflater= LayoutInflater.from(mContext);
+        // Child views are cached in the row's tag on first inflation, and recycled rows reuse
+        // them.
+        if(v==null){
+            v=inflater.inflate(R.layout.rank_ts_item,null);
+            viewHolder=new ViewHolder();
+            viewHolder.name=(TextView) v.findViewById(R.id.name);
+            viewHolder.count1=(TextView) v.findViewById(R.id.count1);
+            viewHolder.count2=(TextView) v.findViewById(R.id.count2);
+            viewHolder.shichang=(TextView) v.findViewById(R.id.shichang);
+            viewHolder.rank=(TextView) v.findViewById(R.id.rank);
+            //绑定ViewHolder对象
+            v.setTag(viewHolder);
+        }else{
+            viewHolder=(ViewHolder) v.getTag();
+        }
+        
+        Drawable arror_right = v.getResources().getDrawable(R.drawable.login_right);
+        arror_right.setBounds(0, 0, arror_right.getMinimumWidth(), arror_right.getMinimumHeight());
+        viewHolder.name.setText(item.getName());
+        // Appending "" passes text. A bare int would be read as a string resource id.
+        viewHolder.count1.setText(item.getCount1()+"");
+        viewHolder.count2.setText(item.getCount2()+"");
+        viewHolder.shichang.setText(item.getShichang()+"");
+        viewHolder.rank.setText(item.getRank()+"");
+        
+        // The rank cell is cleared of compound drawables on every bind. The shared layout is also
+        // used by TSRankAdapter, which may show an arrow.
+        viewHolder.rank.setCompoundDrawables(null, null, null, null);
+        
+        return v;
+		
+	}
+	
+	class ViewHolder{
+        private TextView name;
+        private TextView count1;
+        private TextView count2;
+        private TextView shichang;
+        private TextView rank;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.priledor.view.train;
+
+public interface WebViewJavaScriptFunction
+{
+    void onJsFunctionCalled(String tag);
+}
