@@ -737,6 +737,7 @@ public class LoginActivity extends Activity {
 			if (meal != null) {
 				meal.getMsg();
 				meal.getType();
+				HappyApp.userInfo.put("user", indexInfo);
 				if (RoleType == 1) {
 					HappyApp.manageDeptId = indexInfo.getManageDeptId();
 					HappyApp.companyId = indexInfo.getCompanyId();

@@ -159,6 +159,7 @@ public class SplashActivity extends Activity {
 			
 			HappyApp.userName=name;
 			HappyApp.LoginPwd=pwd;
+			HappyApp.password=pwd;
 			
 			if ((Integer) defaultMap.get("autoLogin") == 1) {
 				yonghu();
@@ -296,6 +297,7 @@ public class SplashActivity extends Activity {
 
 				meal.getMsg();
 				meal.getType();
+				HappyApp.userInfo.put("user", indexInfo);
 
 					if (RoleType==1) {
 						HappyApp.manageDeptId = indexInfo.getManageDeptId();

@@ -39,8 +39,8 @@ public class AsyncHttpHelper<T extends Base<T>> {
 	private Handler handler;
 	private String url;
 	private Class<T> clazz;
-	private Map<String, String> params;
-	private Map<String, String> files;
+	private Map<String, ?> params;
+	private Map<String, ?> files;
 	public Map<String, Long> paramsLong;
 	public Map<String, String> paramsString;
 	public Map<String,Integer> paramsInt;
@@ -52,11 +52,11 @@ public class AsyncHttpHelper<T extends Base<T>> {
 		this(activity, handler, url, clazz, null);
 	}
 
-	public AsyncHttpHelper(Activity activity, Handler handler, String url, Class<T> clazz, Map<String, String> params) {
+	public AsyncHttpHelper(Activity activity, Handler handler, String url, Class<T> clazz, Map<String, ?> params) {
 		this(activity, handler, url, clazz, params, null);
 	}
 
-	public AsyncHttpHelper(Activity activity, Handler handler, String url, Class<T> clazz, Map<String, String> params, Map<String, String> files) {
+	public AsyncHttpHelper(Activity activity, Handler handler, String url, Class<T> clazz, Map<String, ?> params, Map<String, ?> files) {
 		this.activity = activity;
 		this.handler = handler;
 		this.url = url;

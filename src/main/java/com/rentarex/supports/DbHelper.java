@@ -28,7 +28,7 @@ public class DbHelper {
 	 * @param table 表名
 	 * @param map 插入的数据
 	 */
-	public static void insert(Context context, String table, Map<String, Object> map){
+	public static void insert(Context context, String table, Map<String, ?> map){
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DBNAME);
 		SQLiteDatabase sd = databaseHelper.getWritableDatabase();
 		sd.insert(table, null, value(map));
@@ -43,7 +43,7 @@ public class DbHelper {
 	 * @param wherecause 条件语句
 	 * @param args 条件参数
 	 */
-	public static void update(Context context,String table,Map<String, Object> map, String wherecause, String[] args){
+	public static void update(Context context,String table,Map<String, ?> map, String wherecause, String[] args){
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DBNAME);
 		SQLiteDatabase sd = databaseHelper.getWritableDatabase();
 		sd.update(table, value(map), wherecause, args);
@@ -116,7 +116,7 @@ public class DbHelper {
 	 * @param map：MAP参数
 	 * @return
 	 */
-	private static ContentValues value(Map<String,Object> map){
+	private static ContentValues value(Map<String, ?> map){
 		// A null value becomes SQL NULL. Values of any type not listed below, such as Date, are
 		// left out of the row.
 		Iterator<String> iterator = map.keySet().iterator();

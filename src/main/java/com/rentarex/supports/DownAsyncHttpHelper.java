@@ -227,7 +227,7 @@ public class DownAsyncHttpHelper<T extends Base<T>> {
 					&& LOGIN.equals(result)) {
 				returnNone(1);
 			} else {
-				JsonDataParser<T, T> dataSource = new JsonDataParser<T, T>();
+				JsonDataParser<T> dataSource = new JsonDataParser<T>();
 				// An empty body parses to null and takes the branch below.
 				T jsonObj = dataSource.parse(result.toString(), clazz);
 				if (jsonObj == null) {

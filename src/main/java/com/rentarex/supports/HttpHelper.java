@@ -15,6 +15,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +69,7 @@ public class HttpHelper {
 		return doGet(url,null);
 	}
 	
-	public String doGet(String url,Map<String,String> params) {
+	public String doGet(String url,Map<String, ?> params) {
 		StringBuilder builder = null;
 		String str = "";
 		if (params != null) {
@@ -121,14 +122,14 @@ public class HttpHelper {
 	}
 
 	@SuppressWarnings("resource")
-	public String doPost(String url,Map<String, String> params) {
+	public String doPost(String url,Map<String, ?> params) {
 		HttpPost httpPost = new HttpPost(HappyApp.interfaceUrl+url);
 		Log.v("用post发送请求", HappyApp.interfaceUrl+url);
 		List<BasicNameValuePair> values = new ArrayList<BasicNameValuePair>();
 		if(params != null){
 			for (String key : params.keySet()) {
 				// Outside the try, so a null value throws to the caller instead of returning "".
-				values.add(new BasicNameValuePair(key, params.get(key).replace("+", "＋")));
+				values.add(new BasicNameValuePair(key, params.get(key).toString().replace("+", "＋")));
 			}
 		}
 		StringBuilder builder = null;
@@ -165,7 +166,7 @@ public class HttpHelper {
 	 * @param files
 	 * @return
 	 */
-	public String doPostMultipart(String url,Map<String, String> params,Map<String,String> files){
+	public String doPostMultipart(String url,Map<String, ?> params,Map<String, ?> files){
 		HttpPost httpPost = new HttpPost(HappyApp.interfaceUrl+url);
 		StringBuilder builder = null;
 		// BROWSER_COMPATIBLE with UTF-8 lets field values carry non-ASCII text.
@@ -174,14 +175,17 @@ public class HttpHelper {
 		try {  
 			if (params != null) {
 				for (String key : params.keySet()) {
-					mulpentity.addPart(key, new StringBody(params.get(key).replace("+", "＋"), Charset.forName("UTF-8")));
+					mulpentity.addPart(key, new StringBody(params.get(key).toString().replace("+", "＋"), Charset.forName("UTF-8")));
 				}
 			}
 			if(files!=null && !files.isEmpty()){
 				for(String key : files.keySet()){
-					// The map value is a local file path; if it cannot be read, the exception is
-					// caught and "" is returned.
-					mulpentity.addPart(key, new FileBody(new File(files.get(key))));
+					// The map value is a local file path, a File or a list of Files; if one cannot be
+					// read, the exception is caught and "" is returned.
+					Object file = files.get(key);
+					for (Object one : file instanceof List ? (List<?>) file : Collections.singletonList(file)) {
+						mulpentity.addPart(key, new FileBody(one instanceof File ? (File) one : new File(one.toString())));
+					}
 				}
 			}
 			httpPost.setEntity(mulpentity);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Gson-backed parser; dates in the JSON must use "yyyy-MM-dd HH:mm:ss".
  */
-public class JsonDataParser<K,V> implements DataParser<K, V> {
+public class JsonDataParser<K> implements DataParser<K, Object> {
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -22,8 +22,8 @@ public class JsonDataParser<K,V> implements DataParser<K, V> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Map<K, V> parseMap(String text, Type type) {
-		return (Map<K, V>) new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(text, type);
+	public Map<K, Object> parseMap(String text, Type type) {
+		return (Map<K, Object>) new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(text, type);
 	}
 
 	@Override

@@ -687,7 +687,7 @@ public class FeeAddActivity extends Activity {
                         .imageSpanCount(4)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                         .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                        .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
+                        .closeAndroidQChangeVideoWH(!SdkVersionUtils.isQ())// 如果视频有旋转角度则对换宽高
                         .setRequestedOrientation(-1)// 指定横竖屏
                         .isSingleDirectReturn(false)// 选择模式下拍照或录制是否直接返回
                         .isPreviewImage(true)// 是否可以预览图片

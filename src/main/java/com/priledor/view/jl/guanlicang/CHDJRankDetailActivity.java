@@ -107,7 +107,7 @@ public class CHDJRankDetailActivity extends Activity implements View.OnClickList
 
         // The reply arrives in handler as a Message whose Bundle holds either "result" or
         // "errorNum"/"msg".
-        new AsyncHttpHelper<CHDJRankDetailActivity, RankList>(this, handler,
+        new AsyncHttpHelper<RankList>(this, handler,
                 "/jingliChRankDetails", RankList.class, params).doGet();
     }
 

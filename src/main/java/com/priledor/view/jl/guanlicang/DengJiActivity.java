@@ -118,7 +118,7 @@ public class DengJiActivity extends Activity implements View.OnClickListener {
         params.put("dataId", dataId + "");
         params.put("changeType", changeType + "");
         params.put("type", type + "");
-        new AsyncHttpHelper<DengJiActivity, RankList>(this, handler, "/jingliWyMydDetails", RankList.class, params).doGet();
+        new AsyncHttpHelper<RankList>(this, handler, "/jingliWyMydDetails", RankList.class, params).doGet();
     }
 
     /**

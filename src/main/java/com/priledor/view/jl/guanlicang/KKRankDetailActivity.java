@@ -109,7 +109,7 @@ public class KKRankDetailActivity extends Activity implements View.OnClickListen
         params.put("sortType", sortType + "");
         params.put("changeType", changeType + "");
 
-        new AsyncHttpHelper<KKRankDetailActivity, RankList>(this, handler, "/jingliRankKkDetails", RankList.class,
+        new AsyncHttpHelper<RankList>(this, handler, "/jingliRankKkDetails", RankList.class,
                 params).doGet();
     }
 

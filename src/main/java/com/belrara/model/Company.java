@@ -1,0 +1,6 @@
+package com.belrara.model;
+
+import java.io.Serializable;
+
+public class Company implements Serializable {
+}

@@ -1,0 +1,25 @@
+package com.rentarex.util;
+
+import android.os.SystemClock;
+
+/**
+ * 工具
+ */
+public class Util {
+
+	/** 上次放行的点击时间，0 表示还没有点击过 */
+	private static long lastClickTime;
+
+	/**
+	 * 距上次放行的点击不到 1 秒时返回 true（调用方丢弃这次点击），否则记下时间并返回 false
+	 */
+	public static synchronized boolean isFastDoubleClick() {
+		long time = SystemClock.elapsedRealtime();
+		long timeD = time - lastClickTime;
+		if (lastClickTime != 0 && 0 < timeD && timeD < 1000) {
+			return true;
+		}
+		lastClickTime = time;
+		return false;
+	}
+}

@@ -1,0 +1,139 @@
+package com.rentarex.supports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.belrara.model.Empty_;
+import com.belrara.model.IndexInfo;
+import com.jieguanyi.AppTestRunner;
+import com.priledor.view.HappyApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The rules of the request helper that every screen rests on, through real requests to the stand-in. */
+@RunWith(AppTestRunner.class)
+public class AsyncHttpHelperTest {
+	private StandInServer server;
+	private Activity activity;
+	private Bundle answer;
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			answer = msg.getData();
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandInServer.start(0, Paths.get("stubs/server/data"));
+		HappyApp.interfaceUrl = server.baseUrl() + "/app";
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Bundle await() throws InterruptedException {
+		for (int i = 0; i < 500 && answer == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull("no answer reached the handler", answer);
+		return answer;
+	}
+
+	private Map<String, String> login(String user, String password) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("j_username", user);
+		params.put("j_password", password);
+		return params;
+	}
+
+	@Test
+	public void loginSucceedsWithTheParsedAnswerUnderResult() throws Exception {
+		new AsyncHttpHelper<IndexInfo>(activity, handler, "/j_spring_security_check", IndexInfo.class,
+				login("guanli", "123456")).doPost();
+		Bundle data = await();
+		assertFalse(data.containsKey("errorNum"));
+		IndexInfo info = (IndexInfo) data.getSerializable("result");
+		assertEquals(1001, info.getUserId());
+		assertEquals("123456", server.requests().get(0).fields().get("j_password"));
+	}
+
+	@Test
+	public void aWrongPasswordIsErrorOne() throws Exception {
+		new AsyncHttpHelper<IndexInfo>(activity, handler, "/j_spring_security_check", IndexInfo.class,
+				login("guanli", "wrong!")).doPost();
+		assertEquals(1, await().getInt("errorNum"));
+	}
+
+	@Test
+	public void code000010IsErrorFourWithItsMessage() throws Exception {
+		server.setAnswer("/app/queryMeal", "{\"code\":\"000010\",\"msg\":\"套餐已过期\"}");
+		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class).doGet();
+		Bundle data = await();
+		assertEquals(4, data.getInt("errorNum"));
+		assertEquals("套餐已过期", data.getString("msg"));
+	}
+
+	@Test
+	public void anyOtherCodeIsErrorThreeWithItsMessage() throws Exception {
+		server.setAnswer("/app/queryMeal", "{\"code\":\"000002\",\"msg\":\"参数错误\"}");
+		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class).doGet();
+		Bundle data = await();
+		assertEquals(3, data.getInt("errorNum"));
+		assertEquals("参数错误", data.getString("msg"));
+	}
+
+	@Test
+	public void anEmptyAnswerIsErrorThreeOrTwoOnTheLogin() throws Exception {
+		server.setAnswer("/app/queryMeal", "");
+		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class).doGet();
+		Bundle data = await();
+		assertEquals(3, data.getInt("errorNum"));
+		assertEquals("网络不稳定，请稍候再试", data.getString("msg"));
+
+		answer = null;
+		server.setAnswer("/app/j_spring_security_check", "");
+		new AsyncHttpHelper<IndexInfo>(activity, handler, "/j_spring_security_check", IndexInfo.class,
+				login("guanli", "123456")).doPost();
+		assertEquals(2, await().getInt("errorNum"));
+	}
+
+	@Test
+	public void paramsReachTheServerAndExtrasRideAlong() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("dateQuery", "2026-12 a+b");
+		AsyncHttpHelper<Empty_> helper = new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class, params);
+		Map<String, Integer> extra = new HashMap<String, Integer>();
+		extra.put("position", 3);
+		helper.setParamsInt(extra);
+		helper.doGet();
+		Bundle data = await();
+		assertTrue(data.getSerializable("result") instanceof Empty_);
+		assertEquals(3, data.getInt("position"));
+		assertEquals("/app/queryMeal", server.requests().get(0).path().replaceAll("\\?.*", ""));
+		assertEquals("2026-12 a＋b", server.requests().get(0).fields().get("dateQuery"));
+	}
+}

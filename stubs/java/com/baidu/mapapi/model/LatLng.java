@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK (a native, server-backed map engine that can't run here), written
+// from the app's callers: a point on the map.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
