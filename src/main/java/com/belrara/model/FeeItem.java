@@ -14,7 +14,7 @@ public class FeeItem implements Serializable {
 	private String action_real_name;
 	private String addTimeStr;
 	private List<DetailList> detailList;
-	private String money;
+	private double money;
 	private List<ImgItem> imgList;
 	private int dataId;
 	private int examineId;
@@ -105,11 +105,11 @@ public class FeeItem implements Serializable {
 		this.detailList = detailList;
 	}
 
-	public String getMoney() {
+	public double getMoney() {
 		return money;
 	}
 
-	public void setMoney(String money) {
+	public void setMoney(double money) {
 		this.money = money;
 	}
 

@@ -6,6 +6,7 @@ public class OptionList implements Serializable {
 
 	private boolean choose;
 	private long dataId;
+	private String name;
 
 	public boolean isChoose() {
 		return choose;
@@ -21,5 +22,13 @@ public class OptionList implements Serializable {
 
 	public void setDataId(long dataId) {
 		this.dataId = dataId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrara.model.ManyiduItem;
 import com.jieguanyi.R;
+import com.priledor.view.jiafangmanyidu.MYDDetailAdapter;
 import com.rentarex.util.ExitApp;
 
 import java.text.SimpleDateFormat;

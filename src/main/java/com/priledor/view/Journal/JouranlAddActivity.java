@@ -971,8 +971,6 @@ public class JouranlAddActivity extends Activity {
                         .maxVideoSelectNum(1) // 视频最大选择数量
                         .imageSpanCount(4)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                        .closeAndroidQChangeVideoWH(!SdkVersionUtils.isQ())//如果视频有旋转角度则对换宽高
                         .setRequestedOrientation(-1)//设置屏幕方向
                         .isSingleDirectReturn(false)// 单选模式下是否直接返回
                         .isPreviewImage(true)//是否可预览图片
@@ -989,7 +987,6 @@ public class JouranlAddActivity extends Activity {
                         .imageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
                         .isUseCustomCamera(false)//是否使用自定义相机
                         .minSelectNum(1)// 最小选择数量
-                        .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
                         .isCompress(true)//是否压缩
                         .compressQuality(100)//图片压缩后输出质量 0~ 100
                         .forResult(188);//结果回调onActivityResult code

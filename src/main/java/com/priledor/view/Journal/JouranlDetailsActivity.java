@@ -311,8 +311,8 @@ public class JouranlDetailsActivity extends Activity {
                 // The server error number is read but not used. Failures here always go to
                 // alarmError with 3, so they show a plain dialog and never redirect to login.
                 int errorNum = b.getInt("errorNum");
-                String msg = b.getString("msg");
-                alarmError(3, msg);
+                String msgStr = b.getString("msg");
+                alarmError(3, msgStr);
             }
         }
     };
@@ -333,8 +333,8 @@ public class JouranlDetailsActivity extends Activity {
                 getData();
             } else {
                 int errorNum = b.getInt("errorNum");
-                String msg = b.getString("msg");
-                alarmError(errorNum, msg);
+                String msgStr = b.getString("msg");
+                alarmError(errorNum, msgStr);
             }
         }
     };

@@ -257,8 +257,8 @@ public class MailBoxMainActivity extends Activity {
 
 			} else {
 				int errorNum = data.getInt("errorNum");
-				String msg = data.getString("msg");
-				alarmError(errorNum, msg);
+				String errorMsg = data.getString("msg");
+				alarmError(errorNum, errorMsg);
 
 			}
 

@@ -243,8 +243,8 @@ public class QPAddActivity extends Activity {
                 }
             } else {
                 int errorNum = bundle.getInt("errorNum");
-                String msg = bundle.getString("msg");
-                alarmError(errorNum,msg);
+                String msgName = bundle.getString("msg");
+                alarmError(errorNum,msgName);
             }
         }
     };
@@ -671,8 +671,6 @@ public class QPAddActivity extends Activity {
                         .maxVideoSelectNum(1)// 视频最大选择数量
                         .imageSpanCount(4)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                        .closeAndroidQChangeVideoWH(!SdkVersionUtils.isQ())// 如果视频有旋转角度则对换宽高
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                         .isSingleDirectReturn(false)// 单选模式下是否直接返回
                         .isPreviewImage(true)// 是否可预览图片
@@ -688,7 +686,6 @@ public class QPAddActivity extends Activity {
                         .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
                         .isUseCustomCamera(false)// 是否使用自定义相机
                         .minSelectNum(1)// 最小选择数量
-                        .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
                         .isCompress(true)
                         .compressQuality(100)
                         .forResult(188);//结果回调onActivityResult code

@@ -500,7 +500,7 @@ public class QinQiandaoAddActivity extends Activity {
         // 点击下拉列表
         ly_list = (LinearLayout) findViewById(R.id.ly_list);
         // 点击搜索按钮
-        del = (ImageView) findViewById(R.id.del1);
+        del = (ImageView) findViewById(R.id.del);
         btn = (Button) findViewById(R.id.btn1);
         // 搜索结果的listview
         listview3 = (ListView) findViewById(R.id.listview3);

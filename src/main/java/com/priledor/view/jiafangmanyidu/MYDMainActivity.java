@@ -710,7 +710,7 @@ public class MYDMainActivity extends Activity {
 				NameList.class, map).doGet();
 	}
 
-	private TextView tv_nodata;
+	private TextView tv_nodata, tv_deptname;
 
 	private void getAllData() {
 		// 打开进度条

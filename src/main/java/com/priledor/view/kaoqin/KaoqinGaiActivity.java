@@ -688,8 +688,8 @@ public class KaoqinGaiActivity extends Activity {
 							 }
 			 } else {
 				int type = data.getInt("errorNum");
-						String msg = data.getString("msg");
-						alarmError(type,msg);
+						String errorMsg = data.getString("msg");
+						alarmError(type,errorMsg);
 			 }
 		 }
 	 };

@@ -31,6 +31,7 @@ import com.belrara.model.TrainDetailList;
 import com.belrara.model.TrainItem;
 import com.jieguanyi.R;
 import com.priledor.view.LoginActivity;
+import com.priledor.view.LookFileWebActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.util.SelfOnlyDialog;
 
@@ -631,7 +632,7 @@ public class TrainDetailsActivity extends Activity{
                 String path=Environment.getExternalStorageDirectory().getPath()+"/ChiDao/"+fileName+"."+mSuffix;
                 File file = new File(path);
                 filePath$Name = ""+file;
-                Intent intent = new Intent(TrainDetailsActivity.this, CommonWebViewActivity.class);
+                Intent intent = new Intent(TrainDetailsActivity.this, LookFileWebActivity.class);
                 intent.putExtra("url", ""+file);
                 intent.putExtra("fileName", ""+fileName);
                 intent.putExtra("isOpenFile", true);

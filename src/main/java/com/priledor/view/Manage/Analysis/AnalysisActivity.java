@@ -228,7 +228,7 @@ public class AnalysisActivity extends Activity {
 				} else {
 					sortType = 1;
 					img_lizhi
-							.setImageDrawable(getResources().getDrawable(R.drawable.d3));
+							.setImageDrawable(getResources().getDrawable(R.drawable.d2));
 				}
 				changeType = 0;
 				getData();

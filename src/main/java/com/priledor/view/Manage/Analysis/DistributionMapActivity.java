@@ -464,8 +464,8 @@ public class DistributionMapActivity extends Activity {
                 });
     		 } else {
     			 int errorNum = data.getInt("errorNum");
-    			 String msg = data.getString("msg");
-    			 alarmError(errorNum,msg);
+    			 String msg1 = data.getString("msg");
+    			 alarmError(errorNum,msg1);
     		 }
     	}
     };

@@ -360,7 +360,7 @@ public class KaoqinOptionActivity extends Activity implements View.OnClickListen
 		 * 保存数据
 		 */
 		btn_save = (Button) findViewById(R.id.btn_save);
-		btn_save.setOnClickListener(new OnClickListener() {
+		btn_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SaveData();

@@ -32,6 +32,7 @@ import com.belrara.model.KaoqinUserList;
 import com.jieguanyi.R;
 import com.priledor.view.LoginActivity;
 import com.priledor.view.kaoqinmanages.Kaoqin.KaoqinJiJianActivity;
+import com.priledor.view.kaoqinmanages.Kaoqin.DakaRecordAdapter;
 import com.priledor.view.kaoqinmanages.Kaoqin.KaoqinOptionActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.chdj.JiJianListViewAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
