@@ -90,11 +90,11 @@ public class AsyncHttpHelperTest {
 
 	@Test
 	public void code000010IsErrorFourWithItsMessage() throws Exception {
-		server.setAnswer("/app/queryMeal", "{\"code\":\"000010\",\"msg\":\"套餐已过期\"}");
+		server.setAnswer("/app/queryMeal", "{\"code\":\"000010\",\"msg\":\"登录已过期，请重新登录\"}");
 		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class).doGet();
 		Bundle data = await();
 		assertEquals(4, data.getInt("errorNum"));
-		assertEquals("套餐已过期", data.getString("msg"));
+		assertEquals("登录已过期，请重新登录", data.getString("msg"));
 	}
 
 	@Test

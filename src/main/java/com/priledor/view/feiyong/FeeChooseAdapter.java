@@ -22,10 +22,20 @@ public class FeeChooseAdapter extends BaseAdapter implements SectionIndexer {
 
 	private List<SortModel> list;
 	private Context mContext;
+	private int layoutId;// 行布局
+	private int chooseRes, noChooseRes;// 选中、未选中的图标
 
 	public FeeChooseAdapter(Context mContext, List<SortModel> list) {
+		this(mContext, list, R.layout.item_fee_choose, R.drawable.xz, R.drawable.wxz);
+	}
+
+	/** 同样按首字母分组的单选列表（如调拨接收方），换用自己的行布局和图标 */
+	protected FeeChooseAdapter(Context mContext, List<SortModel> list, int layoutId, int chooseRes, int noChooseRes) {
 		this.mContext = mContext;
 		this.list = list;
+		this.layoutId = layoutId;
+		this.chooseRes = chooseRes;
+		this.noChooseRes = noChooseRes;
 	}
 
 	public int getCount() {
@@ -45,7 +55,7 @@ public class FeeChooseAdapter extends BaseAdapter implements SectionIndexer {
 		SortModel mContent = list.get(position);
 		if (view == null) {
 			viewHolder = new ViewHolder();
-			view = LayoutInflater.from(mContext).inflate(R.layout.item_fee_choose, null);
+			view = LayoutInflater.from(mContext).inflate(layoutId, null);
 			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
 			viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
 			viewHolder.img_choose = (ImageView) view.findViewById(R.id.img_choose);
@@ -63,9 +73,9 @@ public class FeeChooseAdapter extends BaseAdapter implements SectionIndexer {
 		}
 		viewHolder.tvTitle.setText(Html.fromHtml(mContent.getName()));
 		if (mContent.isIschoose()) {
-			viewHolder.img_choose.setImageResource(R.drawable.xz);
+			viewHolder.img_choose.setImageResource(chooseRes);
 		} else {
-			viewHolder.img_choose.setImageResource(R.drawable.wxz);
+			viewHolder.img_choose.setImageResource(noChooseRes);
 		}
 		return view;
 	}

@@ -1,17 +1,8 @@
 package com.priledor.view.shenhetai;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belrara.model.SignOffItem;
-import com.jieguanyi.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -19,69 +10,39 @@ import java.util.List;
 /**
  * 签批审核列表：申请人、签批类型、申请日期、状态，未读的带红点。
  */
-public class SignOffListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<SignOffItem> signOffList;
+public class SignOffListAdapter extends ContentListBaseAdapter<SignOffItem> {
 
 	public SignOffListAdapter(Context mContext, List<SignOffItem> signOffList) {
-		this.mContext = mContext;
-		this.signOffList = signOffList;
+		super(mContext, signOffList);
 	}
 
 	@Override
-	public int getCount() {
-		return signOffList.size();
+	protected int getIsRead(SignOffItem item) {
+		return item.getIsRead();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return signOffList.get(position);
+	protected String getText1(SignOffItem item) {
+		return item.getRealName();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	protected String getText2(SignOffItem item) {
+		return item.getSignTypeName();
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		SignOffItem item = signOffList.get(position);
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.content_list, null);
-			holder = new ViewHolder();
-			holder.img_tip = (ImageView) convertView.findViewById(R.id.img_tip);
-			holder.view1 = (TextView) convertView.findViewById(R.id.view1);
-			holder.view2 = (TextView) convertView.findViewById(R.id.view2);
-			holder.view3 = (TextView) convertView.findViewById(R.id.view3);
-			holder.view4 = (TextView) convertView.findViewById(R.id.view4);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		// 未读显示红点（INVISIBLE保留位置，行内文字不移动）
-		if (item.getIsRead() == 0) {
-			holder.img_tip.setVisibility(View.VISIBLE);
-		} else {
-			holder.img_tip.setVisibility(View.INVISIBLE);
-		}
-		holder.view1.setText(item.getRealName());
-		holder.view2.setText(item.getSignTypeName());
-		holder.view3.setText(item.getAddTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(item.getAddTime()));
-		holder.view4.setText(item.getStatusStr());
-		// 审核中时颜色值为空，保持默认字色
-		if (!TextUtils.isEmpty(item.getColorValue())) {
-			holder.view4.setTextColor(Color.parseColor(item.getColorValue()));
-		}
-		return convertView;
+	protected String getText3(SignOffItem item) {
+		return item.getAddTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(item.getAddTime());
 	}
 
-	class ViewHolder {
-		ImageView img_tip;
-		TextView view1;
-		TextView view2;
-		TextView view3;
-		TextView view4;
+	@Override
+	protected String getText4(SignOffItem item) {
+		return item.getStatusStr();
+	}
+
+	@Override
+	protected String getColorValue(SignOffItem item) {
+		return item.getColorValue();
 	}
 }

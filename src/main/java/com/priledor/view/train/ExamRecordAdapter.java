@@ -19,10 +19,19 @@ import java.util.List;
 public class ExamRecordAdapter extends BaseAdapter {
     private Context mContext;
     private List<TrainItem> list;
+    private boolean showScore;// 是否显示得分
+    private boolean showGo;// 是否显示右侧箭头
 
     public ExamRecordAdapter(Context mContext, List<TrainItem> list) {
+        this(mContext, list, true, false);
+    }
+
+    /** 同一行布局的其他列表（考试、学习记录等）按需显示得分和箭头 */
+    protected ExamRecordAdapter(Context mContext, List<TrainItem> list, boolean showScore, boolean showGo) {
         this.mContext = mContext;
         this.list = list;
+        this.showScore = showScore;
+        this.showGo = showGo;
     }
 
     @Override
@@ -57,9 +66,13 @@ public class ExamRecordAdapter extends BaseAdapter {
         }
         vh.tv_name.setText(item.getName());
         vh.tv_str.setText(item.getStr());
-        vh.tv_score.setVisibility(View.VISIBLE);
-        vh.tv_score.setText(item.getScore() == null ? "" : item.getScore() + "分");
-        vh.img_go.setVisibility(View.GONE);
+        if (showScore) {
+            vh.tv_score.setVisibility(View.VISIBLE);
+            vh.tv_score.setText(item.getScore() == null ? "" : item.getScore() + "分");
+        } else {
+            vh.tv_score.setVisibility(View.GONE);
+        }
+        vh.img_go.setVisibility(showGo ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

@@ -1,102 +1,19 @@
 package com.priledor.view.wuliao;
 
 import android.content.Context;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.SectionIndexer;
-import android.widget.TextView;
 
 import com.contacts.sortlistview.SortModel;
 import com.jieguanyi.R;
+import com.priledor.view.feiyong.FeeChooseAdapter;
 
 import java.util.List;
 
 /**
  * 调拨：按拼音首字母分组的接收方列表，单选（选中状态取SortModel.isIschoose()）
  */
-public class DiaoBoChooseAdapter extends BaseAdapter implements SectionIndexer {
-
-	private List<SortModel> list;
-	private Context mContext;
+public class DiaoBoChooseAdapter extends FeeChooseAdapter {
 
 	public DiaoBoChooseAdapter(Context mContext, List<SortModel> list) {
-		this.mContext = mContext;
-		this.list = list;
-	}
-
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View view, ViewGroup arg2) {
-		ViewHolder viewHolder;
-		SortModel mContent = list.get(position);
-		if (view == null) {
-			viewHolder = new ViewHolder();
-			view = LayoutInflater.from(mContext).inflate(R.layout.diaobo_choose_item, null);
-			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-			viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
-			viewHolder.img = (ImageView) view.findViewById(R.id.img_choose);
-			view.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) view.getTag();
-		}
-		// 每组第一行显示首字母
-		if (position == getPositionForSection(getSectionForPosition(position))) {
-			viewHolder.tvLetter.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.getSortLetters());
-		} else {
-			viewHolder.tvLetter.setVisibility(View.GONE);
-		}
-		viewHolder.tvTitle.setText(Html.fromHtml(mContent.getName()));
-		if (mContent.isIschoose()) {
-			viewHolder.img.setImageResource(R.drawable.choose);
-		} else {
-			viewHolder.img.setImageResource(R.drawable.no_choose);
-		}
-		return view;
-	}
-
-	final static class ViewHolder {
-		TextView tvLetter;
-		TextView tvTitle;
-		ImageView img;
-	}
-
-	/**
-	 * 根据ListView的当前位置获取分类的首字母的Char ascii值
-	 */
-	public int getSectionForPosition(int position) {
-		return list.get(position).getSortLetters().charAt(0);
-	}
-
-	/**
-	 * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置，没有时-1
-	 */
-	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
-			char firstChar = list.get(i).getSortLetters().toUpperCase().charAt(0);
-			if (firstChar == section) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	@Override
-	public Object[] getSections() {
-		return null;
+		super(mContext, list, R.layout.diaobo_choose_item, R.drawable.choose, R.drawable.no_choose);
 	}
 }

@@ -62,12 +62,17 @@ public class JouranlSearchUserAdapter extends BaseAdapter {
         holder.tv_name.setText(bean.getRealName());
         holder.tv_post.setText(bean.getRoleStr());
         holder.img_status.setVisibility(View.VISIBLE);
-        if (bean.isChoose()) {
+        if (isChoose(bean)) {
             holder.img_status.setImageResource(R.mipmap.jouranl_xuan);
         } else {
             holder.img_status.setImageResource(R.mipmap.jouranl_weixuan);
         }
         return convertView;
+    }
+
+    /** 该人员是否已勾选 */
+    protected boolean isChoose(JouranlUserItem bean) {
+        return bean.isChoose();
     }
 
     class ViewHolder {

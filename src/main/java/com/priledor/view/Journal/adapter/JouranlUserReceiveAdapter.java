@@ -41,7 +41,7 @@ public class JouranlUserReceiveAdapter extends BaseAdapter {
         return (long) position;
     }
 
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         final JouranlUserItem bean = this.receiveList.get(position);
         if (convertView == null) {
@@ -61,15 +61,19 @@ public class JouranlUserReceiveAdapter extends BaseAdapter {
             Glide.with(mContext).load(bean.getUserThumb()).into(holder.img_avatarUrl);
         }
         holder.tv_name.setText(bean.getRealName());
-        // 回传接收人的 dataId 和 isCanDel（1 可删除）
         holder.btn_del.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (operUserReceiveClick != null) {
-                    operUserReceiveClick.DelClick(v, bean.getDataId(), bean.getIsCanDel());
+                    operUserReceiveClick.DelClick(v, bean.getDataId(), getDelValue(bean, position));
                 }
             }
         });
         return convertView;
+    }
+
+    /** 删除时和 dataId 一起回传的值：接收人的 isCanDel（1 可删除） */
+    protected int getDelValue(JouranlUserItem bean, int position) {
+        return bean.getIsCanDel();
     }
 
     public void setoperUserReceiveClick(operUserReceiveClick click) {

@@ -20,10 +20,16 @@ public class CHDJRankAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<RankItem> ranklist;
+	private boolean showArrow;// 名次右侧是否带箭头
 
 	public CHDJRankAdapter(Context mContext, List<RankItem> ranklist) {
+		this(mContext, ranklist, true);
+	}
+
+	protected CHDJRankAdapter(Context mContext, List<RankItem> ranklist, boolean showArrow) {
 		this.mContext = mContext;
 		this.ranklist = ranklist;
+		this.showArrow = showArrow;
 	}
 
 	@Override
@@ -56,8 +62,11 @@ public class CHDJRankAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Drawable right = convertView.getResources().getDrawable(R.drawable.login_right);// 箭头
-		right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+		Drawable right = null;
+		if (showArrow) {
+			right = convertView.getResources().getDrawable(R.drawable.login_right);// 箭头
+			right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+		}
 		viewHolder.name.setText(item.getName());
 		viewHolder.count.setText(item.getCount() + "");
 		viewHolder.rank.setText(item.getRank() + "");

@@ -52,9 +52,14 @@ public class Myd_Weidu_ScoreAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tv_name.setText(bean.getName());
+		holder.tv_name.setText(getName(bean, position));
 		holder.tv_score.setText(bean.getScore() + "分");
 		return convertView;
+	}
+
+	/** 第一列的文字，默认是名称；子类按需换成填表人、带题号的题目等 */
+	protected String getName(RankItem bean, int position) {
+		return bean.getName();
 	}
 
 	class ViewHolder {

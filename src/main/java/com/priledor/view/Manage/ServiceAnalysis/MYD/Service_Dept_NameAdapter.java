@@ -18,10 +18,17 @@ import java.util.List;
 public class Service_Dept_NameAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<RankItem> dataList;
+	private String countUnit;// 数量的单位
 
 	public Service_Dept_NameAdapter(Context context, List<RankItem> dataList) {
+		this(context, dataList, "份");
+	}
+
+	/** 同样一行的其他排名（如整改项数），只换数量的单位 */
+	protected Service_Dept_NameAdapter(Context context, List<RankItem> dataList, String countUnit) {
 		this.mContext = context;
 		this.dataList = dataList;
+		this.countUnit = countUnit;
 	}
 
 	@Override
@@ -56,7 +63,7 @@ public class Service_Dept_NameAdapter extends BaseAdapter {
 		}
 		holder.tv_rank.setText("" + bean.getRank());
 		holder.tv_name.setText(bean.getName());
-		holder.tv_count.setText(bean.getCount() + "份");
+		holder.tv_count.setText(bean.getCount() + countUnit);
 		holder.tv_score.setText(bean.getScore() + "分");
 		return convertView;
 	}
