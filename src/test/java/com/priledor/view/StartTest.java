@@ -107,6 +107,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void theLauncherLogsTheSavedAccountStraightIn() throws Exception {
+		loginTo("gongzuotai", GongzuotaiMainActivity.class);
+		RuntimeEnvironment.getApplication().getSharedPreferences("jgy", 0).edit().putBoolean("FIRST", false).commit();
+		server.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent next = awaitNext(splash);
+		assertEquals(GongzuotaiMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("gongzuotai", server.requests().get(0).fields().get("userName"));
+	}
+
+	@Test
 	public void aManagerReachesTheHomeScreenWithTheMenus() throws Exception {
 		Activity home = loginTo("guanli", MainNewActivity.class);
 		assertEquals(server.baseUrl() + "/app", HappyApp.interfaceUrl);
