@@ -185,6 +185,7 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 
 	//底部菜单切换
 	private void initTab() {
+		findViewById(R.id.woguanliLinear).setSelected(true);
 		LinearLayout gongzuotaiLinear = (LinearLayout) findViewById(R.id.gongzuotaiLinear);
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
 		count = (TextView) findViewById(R.id.count);

@@ -110,6 +110,7 @@ public class WoMainActivity extends Activity implements OnClickListener {
 
 	//底部菜单切换
 	private void initTab() {
+		findViewById(R.id.woLinear).setSelected(true);
 		LinearLayout gongzuotaiLinear = (LinearLayout) findViewById(R.id.gongzuotaiLinear);
 		LinearLayout woguanliLinear = (LinearLayout) findViewById(R.id.woguanliLinear);
 		findViewById(R.id.count).setVisibility(View.GONE);

@@ -216,6 +216,7 @@ public class MainNewActivity extends Activity {
 
 	//底部菜单切换
 	private void initTab() {
+		findViewById(R.id.gongzuotaiLinear).setSelected(true);
 		LinearLayout woguanliLinear = (LinearLayout) findViewById(R.id.woguanliLinear);
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
 		count = (TextView) findViewById(R.id.count);
