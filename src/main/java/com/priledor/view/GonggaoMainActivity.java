@@ -26,7 +26,6 @@ import com.rentarex.supports.JsonDataParser;
 import com.rentarex.supports.LoginHandler;
 import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
-import com.rentarex.util.SelfOnlyDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ public class GonggaoMainActivity extends Activity {
 	private List<GonggaoItem> gonggaoList = null;
 	RefreshListView listView = null;
 	private LinearLayout loadImgLinear;
-	private SelfOnlyDialog selfOnlyDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -181,22 +179,7 @@ public class GonggaoMainActivity extends Activity {
 	};
 
 	public void alarmError(int errorNum, String msg) {
-		if (errorNum == 3 || errorNum == 4) {
-			final boolean toLogin = errorNum == 4;
-			selfOnlyDialog = new SelfOnlyDialog(this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(msg);
-			selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-					if (toLogin) {
-						startActivity(new Intent(GonggaoMainActivity.this, LoginActivity.class));
-					}
-				}
-			});
-			selfOnlyDialog.show();
-		}
+		DialogUtil.alarmError(this, errorNum, msg);
 	}
 
 	private View.OnClickListener backPage = new View.OnClickListener() {

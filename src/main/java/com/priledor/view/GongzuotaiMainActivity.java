@@ -24,9 +24,8 @@ import com.priledor.view.jiqi.JiqiNewMainActivity;
 import com.priledor.view.jl.guanlicang.JLGuanliMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
-import com.rentarex.util.SelfOnlyDialog;
-import com.rentarex.util.SelfOnlyDialog.onYesOnlyOnclickListener;
 
 import java.util.HashMap;
 
@@ -38,7 +37,6 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 
 	private LinearLayout loadImgLinear;
 	private TextView count;
-	private SelfOnlyDialog selfOnlyDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -204,22 +202,7 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 	}
 
 	public void alarmError(int errorNum, String msg) {
-		if (errorNum == 3 || errorNum == 4) {
-			final boolean toLogin = errorNum == 4;
-			selfOnlyDialog = new SelfOnlyDialog(this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(msg);
-			selfOnlyDialog.setYesOnclickListener("确定", new onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-					if (toLogin) {
-						startActivity(new Intent(GongzuotaiMainActivity.this, LoginActivity.class));
-					}
-				}
-			});
-			selfOnlyDialog.show();
-		}
+		DialogUtil.alarmError(this, errorNum, msg);
 	}
 
 	@Override

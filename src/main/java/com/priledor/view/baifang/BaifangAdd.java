@@ -26,10 +26,9 @@ import com.control.diy.PhotoUtils;
 import com.belrara.model.Empty_;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
-import com.priledor.view.LoginActivity;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
-import com.rentarex.util.SelfOnlyDialog;
 import com.rentarex.util.Util;
 
 import java.io.File;
@@ -50,7 +49,6 @@ public class BaifangAdd extends Activity {
     private ImageView img1;
     private Button sendButton;
     private LinearLayout loadImgLinear;
-    private SelfOnlyDialog selfOnlyDialog;
     private int type = 0;
 
     private static final int CODE_CAMERA_REQUEST = 0xa1;//拍照回传值
@@ -163,31 +161,7 @@ public class BaifangAdd extends Activity {
     };
 
     public void alarmError(int num, String msg) {
-        if (num == 3) {
-            selfOnlyDialog = new SelfOnlyDialog(this);
-            selfOnlyDialog.setTitle(" ");
-            selfOnlyDialog.setMessage(msg);
-            selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-                @Override
-                public void onYesOnlyClick() {
-                    selfOnlyDialog.dismiss();
-                }
-            });
-            selfOnlyDialog.show();
-        } else if (num == 4) {
-            selfOnlyDialog = new SelfOnlyDialog(this);
-            selfOnlyDialog.setTitle(" ");
-            selfOnlyDialog.setMessage(msg);
-            selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-                @Override
-                public void onYesOnlyClick() {
-                    selfOnlyDialog.dismiss();
-                    Intent intent = new Intent(BaifangAdd.this, LoginActivity.class); //跳转登录页
-                    startActivity(intent);
-                }
-            });
-            selfOnlyDialog.show();
-        }
+        DialogUtil.alarmError(this, num, msg);
     }
 
     private View.OnClickListener backPage = new View.OnClickListener() {

@@ -18,11 +18,10 @@ import android.widget.Toast;
 import com.belrara.model.Empty_;
 import com.belrara.model.TopicItem;
 import com.jieguanyi.R;
-import com.priledor.view.LoginActivity;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
 import com.rentarex.util.SelfDialog;
-import com.rentarex.util.SelfOnlyDialog;
 import com.rentarex.util.Util;
 
 import java.util.HashMap;
@@ -46,7 +45,6 @@ public class KaoshiAnswer extends Activity {
 	private TextView title;
 	private LinearLayout linearLayout,loadImgLinear;
 	private SelfDialog selfDialog;
-	private SelfOnlyDialog selfOnlyDialog;
 	private String str[]={"","A","B","C","D","E","F","G","H","I","J"};
 
 	@Override
@@ -240,31 +238,7 @@ public class KaoshiAnswer extends Activity {
 	}
 
 	public void alarmError(int errorNum, String errorMsg) {
-		if (errorNum == 3) {
-			selfOnlyDialog = new SelfOnlyDialog(KaoshiAnswer.this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(errorMsg);
-			selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-				}
-			});
-			selfOnlyDialog.show();
-		} else if (errorNum == 4) {
-			selfOnlyDialog = new SelfOnlyDialog(KaoshiAnswer.this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(errorMsg);
-			selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-					Intent intent = new Intent(KaoshiAnswer.this, LoginActivity.class);
-					startActivity(intent);
-				}
-			});
-			selfOnlyDialog.show();
-		}
+		DialogUtil.alarmError(this, errorNum, errorMsg);
 	}
 
 	private OnClickListener backPage=new OnClickListener(){

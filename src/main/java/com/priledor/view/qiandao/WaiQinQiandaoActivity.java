@@ -29,10 +29,9 @@ import com.control.diy.PhotoUtils;
 import com.belrara.model.Empty_;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
-import com.priledor.view.LoginActivity;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
-import com.rentarex.util.SelfOnlyDialog;
 import com.rentarex.util.Util;
 
 import java.io.File;
@@ -54,7 +53,6 @@ public class WaiQinQiandaoActivity extends Activity {
     private ImageView img1;
     private Button sendButton;
     private LinearLayout loadImgLinear;
-    private SelfOnlyDialog selfOnlyDialog;
 
     private LocationService locationService;
     private String lat = "", lon = "", locationAddress = "";//纬度、经度、位置信息
@@ -185,31 +183,7 @@ public class WaiQinQiandaoActivity extends Activity {
     };
 
     public void alarmError(int num, String msg) {
-        if (num == 3) {
-            selfOnlyDialog = new SelfOnlyDialog(this);
-            selfOnlyDialog.setTitle(" ");
-            selfOnlyDialog.setMessage(msg);
-            selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-                @Override
-                public void onYesOnlyClick() {
-                    selfOnlyDialog.dismiss();
-                }
-            });
-            selfOnlyDialog.show();
-        } else if (num == 4) {
-            selfOnlyDialog = new SelfOnlyDialog(this);
-            selfOnlyDialog.setTitle(" ");
-            selfOnlyDialog.setMessage(msg);
-            selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-                @Override
-                public void onYesOnlyClick() {
-                    selfOnlyDialog.dismiss();
-                    Intent intent = new Intent(WaiQinQiandaoActivity.this, LoginActivity.class); //跳转登录页
-                    startActivity(intent);
-                }
-            });
-            selfOnlyDialog.show();
-        }
+        DialogUtil.alarmError(this, num, msg);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.priledor.view.renshi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,11 +20,10 @@ import com.belrara.model.Empty_;
 import com.belrara.model.OtherList;
 import com.belrara.model.RenshiItem;
 import com.jieguanyi.R;
-import com.priledor.view.LoginActivity;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
 import com.rentarex.util.RequestUrl;
-import com.rentarex.util.SelfOnlyDialog;
 import com.rentarex.util.Util;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ public class RuzhiAddActivity extends Activity {
 
 	private RadioButton backButton;
 	private LinearLayout loadImgLinear;
-	private SelfOnlyDialog selfOnlyDialog;
 
 	private EditText ed_real_name, ed_mobile, ed_identity_card, ed_birthday, ed_nation;
 	private EditText ed_address, ed_address_now, ed_urgent_real_name, ed_urgent_mobile;
@@ -206,28 +203,6 @@ public class RuzhiAddActivity extends Activity {
 	};
 
 	public void alarmError(int errorNum, String msg) {
-		if (errorNum == 3) {
-			selfOnlyDialog = new SelfOnlyDialog(this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(msg);
-			selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-				}
-			});
-			selfOnlyDialog.show();
-		} else if (errorNum == 4) {
-			selfOnlyDialog = new SelfOnlyDialog(this);
-			selfOnlyDialog.setMessage(msg);
-			selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-					startActivity(new Intent(RuzhiAddActivity.this, LoginActivity.class));
-				}
-			});
-			selfOnlyDialog.show();
-		}
+		DialogUtil.alarmError(this, errorNum, msg);
 	}
 }

@@ -25,7 +25,6 @@ import com.priledor.view.GonggaoMainActivity;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 import com.priledor.view.LastDepartmentMainActivity;
-import com.priledor.view.LoginActivity;
 import com.priledor.view.LogoGridViewAdapter;
 import com.priledor.view.LogoGridViewAdapter10;
 import com.priledor.view.LogoGridViewAdapter11;
@@ -38,9 +37,8 @@ import com.priledor.view.renshi.NotBuySecure;
 import com.priledor.view.renshi.Ruzhi;
 import com.priledor.view.renshi.userQuery;
 import com.rentarex.supports.AsyncHttpHelper;
+import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
-import com.rentarex.util.SelfOnlyDialog;
-import com.rentarex.util.SelfOnlyDialog.onYesOnlyOnclickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +51,6 @@ public class MainNewActivity extends Activity {
 
 	private LinearLayout loadImgLinear;
 	private TextView count;
-	private SelfOnlyDialog selfOnlyDialog;
 	private LogoGridViewAdapter adapter1;
 	private LogoGridViewAdapter10 adapter10;
 	private LogoGridViewAdapter11 adapter11;
@@ -235,22 +232,7 @@ public class MainNewActivity extends Activity {
 	}
 
 	public void alarmError(int errorNum, String msg) {
-		if (errorNum == 3 || errorNum == 4) {
-			final boolean toLogin = errorNum == 4;
-			selfOnlyDialog = new SelfOnlyDialog(this);
-			selfOnlyDialog.setTitle(" ");
-			selfOnlyDialog.setMessage(msg);
-			selfOnlyDialog.setYesOnclickListener("确定", new onYesOnlyOnclickListener() {
-				@Override
-				public void onYesOnlyClick() {
-					selfOnlyDialog.dismiss();
-					if (toLogin) {
-						startActivity(new Intent(MainNewActivity.this, LoginActivity.class));
-					}
-				}
-			});
-			selfOnlyDialog.show();
-		}
+		DialogUtil.alarmError(this, errorNum, msg);
 	}
 
 	@Override
