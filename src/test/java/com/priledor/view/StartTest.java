@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,73 +16,21 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyvirex.MainJiaActivity;
-import com.jieguanyi.AppTestRunner;
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.daka.ClockActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
 
 /** The start job: from the launcher through the login to the home screen of each role, and the login's error paths. */
-@RunWith(AppTestRunner.class)
-public class StartTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandInServer.start(0, Paths.get("stubs/server/data"));
-		HappyApp.interfaceUrlyonghu = server.baseUrl() + "/portal/";
-		HappyApp.interfaceUrlH5 = server.baseUrl() + "/h5/index.php";
-		HappyApp.interfaceUrl = null;
-		HappyApp.menuList1 = null;
-		// the user has allowed what the login asks for
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.REQUEST_INSTALL_PACKAGES);
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		// let the answers to the opened screens' own requests arrive here, not in the next test
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		server.stop();
-	}
-
-	/** Runs the main looper until the activity starts another one, or the time runs out. */
-	private Intent awaitNext(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-		}
-		return null;
-	}
-
-	private Dialog awaitDialog() throws InterruptedException {
-		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return ShadowDialog.getLatestDialog();
-	}
+public class StartTest extends JobTestBase {
 
 	private LoginActivity typed(String user, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -96,10 +43,7 @@ public class StartTest {
 	private Activity loginTo(String user, Class<? extends Activity> home) throws Exception {
 		LoginActivity login = typed(user, "123456");
 		login.findViewById(R.id.login).performClick();
-		Intent next = awaitNext(login);
-		assertNotNull("the login handed over to no screen", next);
-		assertEquals(home.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(home, next).setup().get();
+		return follow(login, home);
 	}
 
 	@Test

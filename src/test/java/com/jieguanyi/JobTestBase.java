@@ -1,0 +1,160 @@
+package com.jieguanyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priledor.view.HappyApp;
+import com.priledor.view.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * What the job tests share: the stand-in server on a free port with the app's addresses pointed at it,
+ * the permissions that the user grants, the login, following the screens that a screen starts, and
+ * waiting for the stand-in's answers.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class JobTestBase {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start(0, Paths.get("stubs/server/data"));
+		HappyApp.interfaceUrlyonghu = server.baseUrl() + "/portal/";
+		HappyApp.interfaceUrlH5 = server.baseUrl() + "/h5/index.php";
+		HappyApp.interfaceUrl = null;
+		HappyApp.menuList1 = null;
+		ShadowDialog.reset();
+		ShadowToast.reset();
+		// the user has allowed what the login asks for
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+	}
+
+	@After
+	public void stopServer() throws InterruptedException {
+		// let the answers to the opened screens' own requests arrive here, not in the next test
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		server.stop();
+	}
+
+	/** Runs the main looper (and its delayed messages) for a while, so that the stand-in's answers arrive. */
+	protected void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Runs the main looper until the activity starts another one, or the time runs out. */
+	protected Intent awaitNext(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		}
+		return null;
+	}
+
+	/** Runs the main looper until a dialog shows, or the time runs out; the latest dialog, or null. */
+	protected Dialog awaitDialog() throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The message of DialogUtil's dialog (alarm, alarmError), once one shows. */
+	protected String awaitDialogMessage() throws InterruptedException {
+		Dialog dialog = awaitDialog();
+		assertNotNull("no dialog showed", dialog);
+		return ((TextView) dialog.findViewById(R.id.util_dialog_message)).getText().toString();
+	}
+
+	/** Runs the main looper until the stand-in has a request whose path starts with the given one; that request. */
+	protected StandInServer.Request awaitRequest(String pathStart) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			for (StandInServer.Request request : server.requests()) {
+				if (request.path().startsWith(pathStart)) {
+					settle();
+					return request;
+				}
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		}
+		throw new AssertionError("no request to " + pathStart + " in " + server.requests());
+	}
+
+	/** True when the stand-in has had a request whose path starts with the given one. */
+	protected boolean requested(String pathStart) {
+		for (StandInServer.Request request : server.requests()) {
+			if (request.path().startsWith(pathStart)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Logs in as the user (password 123456) through the login screen and opens the home screen it hands over to. */
+	protected <T extends Activity> T login(String user, Class<T> home) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		T screen = follow(login, home);
+		settle();
+		return screen;
+	}
+
+	/** Waits for the screen that the activity starts, checks that it is the given one, and opens it with that intent. */
+	protected <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception {
+		Intent next = awaitNext(from);
+		assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		T opened = Robolectric.buildActivity(screen, next).setup().get();
+		settle();
+		return opened;
+	}
+
+	/** Opens the screen with the intent, as the app sends it, and lets its first answers arrive. */
+	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return opened;
+	}
+
+	/** The text of the TextView with the id in the activity. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
