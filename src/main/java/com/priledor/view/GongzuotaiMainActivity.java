@@ -17,11 +17,32 @@ import android.widget.Toast;
 import com.belrara.model.Msg;
 import com.jieguanyi.R;
 import com.priledor.view.Journal.JouranlMainActivity;
+import com.priledor.view.Mailbox.MailBoxMainActivity;
 import com.priledor.view.Manage.ManagesMainActivity;
+import com.priledor.view.OAQP.QPMainActivity;
 import com.priledor.view.baobiao.NewGuanLiMainActivity;
+import com.priledor.view.bjydaka.DakaManagesActivity;
 import com.priledor.view.daka.ClockActivity;
+import com.priledor.view.daka.DaKaMainActivity;
+import com.priledor.view.down.DownMainActivity;
+import com.priledor.view.jiafangmanyidu.MYDMainActivity;
 import com.priledor.view.jiqi.JiqiNewMainActivity;
 import com.priledor.view.jl.guanlicang.JLGuanliMainActivity;
+import com.priledor.view.kaoqinmanages.KaoqinManagesActivity;
+import com.priledor.view.message.MessageActivity;
+import com.priledor.view.peixun.Kaoshi;
+import com.priledor.view.peixun.Zhishi;
+import com.priledor.view.projectfact.ProjectFactActivity;
+import com.priledor.view.qianpi.QianpiMainNewActivity;
+import com.priledor.view.qingjia.Wodeqingjia;
+import com.priledor.view.salary.SalaryFourActivity;
+import com.priledor.view.salary.SalaryOneActivity;
+import com.priledor.view.salary.SalaryThreeActivity;
+import com.priledor.view.salary.SalaryTwoActivity;
+import com.priledor.view.tousu.JLTousuActivity;
+import com.priledor.view.tousu.ZhuguanTousuMainActivity;
+import com.priledor.view.wuliao.WuliaoNewMainActivity;
+import com.priledor.view.zeren.ZeRenMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.util.DialogUtil;
@@ -30,7 +51,8 @@ import com.rentarex.util.ExitApp;
 import java.util.HashMap;
 
 /**
- * 工作台：各业务模块入口（考勤、签到、巡查、日志、报告、报销、签批、审核……）及管理仓入口。
+ * 工作台：各业务模块入口（考勤、签到、巡查、日志、报告、报销、签批、审核……）及管理仓入口；
+ * 物料入口在单位开通物料（isAllowOpenWuliao 为 1）时显示，工资入口在开通工资（isOpenSalary 为 1）时显示。
  * 首页类型 indexType 为 2 时登录后直接进入这里，各模块的“返回首页”也回到这里。
  */
 public class GongzuotaiMainActivity extends Activity implements OnClickListener {
@@ -57,10 +79,16 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 				R.id.gzt_ly_shenhe, R.id.gzt_ly_task, R.id.gzt_ly_fankui, R.id.gzt_ly_hetong,
 				R.id.gzt_ly_jiangfa, R.id.gzt_ly_jiankong, R.id.gzt_ly_jiqi, R.id.gzt_ly_peixun,
 				R.id.gzt_ly_biaozhunku, R.id.gzt_ly_yewu, R.id.gzt_ly_tongxunlu, R.id.gzt_ly_gonggao,
-				R.id.gzt_ly_guanli };
+				R.id.gzt_ly_guanli, R.id.gzt_ly_kaoqinguanli, R.id.gzt_ly_gerendaka, R.id.gzt_ly_dakaguanli,
+				R.id.gzt_ly_qingjia, R.id.gzt_ly_oaqianpi, R.id.gzt_ly_qianshou, R.id.gzt_ly_tousu, R.id.gzt_ly_zeren,
+				R.id.gzt_ly_xiangmu, R.id.gzt_ly_manyidu, R.id.gzt_ly_down, R.id.gzt_ly_mailbox, R.id.gzt_ly_kaoshi,
+				R.id.gzt_ly_zhishi, R.id.gzt_ly_wuliao, R.id.gzt_ly_salary1, R.id.gzt_ly_salary2,
+				R.id.gzt_ly_salary3, R.id.gzt_ly_salary4 };
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
 		}
+		findViewById(R.id.gzt_ly_wuliao).setVisibility(HappyApp.isAllowOpenWuliao == 1 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.gzt_ly_salary).setVisibility(HappyApp.isOpenSalary == 1 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -175,6 +203,66 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 				intent = new Intent(this, NewGuanLiMainActivity.class);
 			}
 			break;
+		case R.id.gzt_ly_kaoqinguanli:
+			intent = new Intent(this, KaoqinManagesActivity.class);
+			break;
+		case R.id.gzt_ly_gerendaka:
+			intent = new Intent(this, DaKaMainActivity.class);
+			break;
+		case R.id.gzt_ly_dakaguanli:
+			intent = new Intent(this, DakaManagesActivity.class);
+			break;
+		case R.id.gzt_ly_qingjia:
+			intent = new Intent(this, Wodeqingjia.class);
+			break;
+		case R.id.gzt_ly_oaqianpi:
+			intent = new Intent(this, QPMainActivity.class);
+			break;
+		case R.id.gzt_ly_qianshou:
+			intent = new Intent(this, QianpiMainNewActivity.class);
+			break;
+		case R.id.gzt_ly_tousu:
+			// 投诉：经理看所管项目的投诉，其他人进投诉管理
+			intent = new Intent(this, HappyApp.roleType == 1 ? JLTousuActivity.class : ZhuguanTousuMainActivity.class);
+			break;
+		case R.id.gzt_ly_zeren:
+			intent = new Intent(this, ZeRenMainActivity.class);
+			break;
+		case R.id.gzt_ly_xiangmu:
+			intent = new Intent(this, ProjectFactActivity.class);
+			break;
+		case R.id.gzt_ly_manyidu:
+			intent = new Intent(this, MYDMainActivity.class);
+			break;
+		case R.id.gzt_ly_down:
+			intent = new Intent(this, DownMainActivity.class);
+			break;
+		case R.id.gzt_ly_mailbox:
+			intent = new Intent(this, MailBoxMainActivity.class);
+			break;
+		case R.id.gzt_ly_kaoshi:
+			intent = new Intent(this, Kaoshi.class);
+			break;
+		case R.id.gzt_ly_zhishi:
+			// 知识库（类型 3，与 NewsDetails 返回时一致）
+			intent = new Intent(this, Zhishi.class);
+			intent.putExtra("type", 3);
+			break;
+		case R.id.gzt_ly_wuliao:
+			intent = new Intent(this, WuliaoNewMainActivity.class);
+			break;
+		case R.id.gzt_ly_salary1:
+			intent = new Intent(this, SalaryOneActivity.class);
+			break;
+		case R.id.gzt_ly_salary2:
+			intent = new Intent(this, SalaryTwoActivity.class);
+			break;
+		case R.id.gzt_ly_salary3:
+			intent = new Intent(this, SalaryThreeActivity.class);
+			break;
+		case R.id.gzt_ly_salary4:
+			intent = new Intent(this, SalaryFourActivity.class);
+			break;
 		}
 		if (intent != null) {
 			startActivity(intent);
@@ -187,6 +275,12 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 		LinearLayout gongzuotaiLinear = (LinearLayout) findViewById(R.id.gongzuotaiLinear);
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
 		count = (TextView) findViewById(R.id.count);
+		// 未读消息角标：打开消息
+		count.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(GongzuotaiMainActivity.this, MessageActivity.class));
+			}
+		});
 		gongzuotaiLinear.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(GongzuotaiMainActivity.this, MainNewActivity.class));

@@ -22,6 +22,7 @@ import com.priledor.view.shenhetai.FeeExamine;
 import com.priledor.view.shenhetai.JiaBanExamine;
 import com.priledor.view.shenhetai.LSGExamine;
 import com.priledor.view.shenhetai.LizhiShenhe;
+import com.priledor.view.shenhetai.RenshiShenHeActivity;
 import com.priledor.view.shenhetai.QianPieExamineActivity;
 import com.priledor.view.shenhetai.RuzhiShenhe;
 import com.priledor.view.shenhetai.SignOffExamine;
@@ -64,6 +65,7 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 	private TextView count_10;
 	private TextView count_12;
 	private TextView count_13;
+	private TextView count_14;
 	private TextView qjSum;
 	private TextView fySum;
 	private TextView rsSum;
@@ -81,6 +83,7 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 	private LinearLayout shenhe_ly11;
 	private LinearLayout shenhe_ly12;
 	private LinearLayout shenhe_ly13;
+	private LinearLayout shenhe_ly14;
 
 	@Override
 	protected void onResume() {
@@ -118,6 +121,7 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 		shenhe_ly11 = (LinearLayout) findViewById(R.id.shenhe_ly11);
 		shenhe_ly12 = (LinearLayout) findViewById(R.id.shenhe_ly12);
 		shenhe_ly13 = (LinearLayout) findViewById(R.id.shenhe_ly13);
+		shenhe_ly14 = (LinearLayout) findViewById(R.id.shenhe_ly14);
 
 		shenhe_ly1.setOnClickListener(this);
 		shenhe_ly2.setOnClickListener(this);
@@ -132,6 +136,7 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 		shenhe_ly11.setOnClickListener(this);
 		shenhe_ly12.setOnClickListener(this);
 		shenhe_ly13.setOnClickListener(this);
+		shenhe_ly14.setOnClickListener(this);
 
 		feeExamineCount = (TextView) findViewById(R.id.feeExamineCount);
 		wuliaoExamineCount = (TextView) findViewById(R.id.wuliaoExamineCount);
@@ -147,6 +152,7 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 		wuliaoZiGouExamineCount = (TextView) findViewById(R.id.wuliaoZiGouExamineCount);
 		count_12 = (TextView) findViewById(R.id.count_12);
 		count_13 = (TextView) findViewById(R.id.count_13);
+		count_14 = (TextView) findViewById(R.id.count_14);
 
 		loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
 
@@ -252,6 +258,13 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 			}else{
 				count_13.setVisibility(View.GONE);
 			}
+
+			if(result.getRsExamineCount() > 0){
+				count_14.setVisibility(View.VISIBLE);
+				count_14.setText(result.getRsExamineCount() + "");
+			}else{
+				count_14.setVisibility(View.GONE);
+			}
 			
 			// The server's open flags decide whether these two rows appear at all; 1 shows the row
 			// and any other value hides it, even if its badge has a count.
@@ -353,6 +366,10 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.shenhe_ly13:
 			startActivity(new Intent(ShenhetaiMainActivity.this, QianPieExamineActivity.class));
+			break;
+		// 人事审核：入职、离职、转正
+		case R.id.shenhe_ly14:
+			startActivity(new Intent(ShenhetaiMainActivity.this, RenshiShenHeActivity.class));
 			break;
 		default:
 			break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvirex.my.PasswordActivity;
 import com.jieguanyi.R;
+import com.priledor.view.wo.SCActivity;
 import com.priledor.view.wo.SuggestionActivity;
 import com.priledor.view.wo.UserInfo;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
@@ -26,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 我：个人资料、修改密码、意见反馈、退出登录。
+ * 我：个人资料、项目实况、修改密码、意见反馈、退出登录。
  * isFlag 为 "1" 时由打卡首页（ClockActivity）打开，显示返回键、不显示底部菜单；为 "2" 时由底部菜单打开。
  */
 public class WoMainActivity extends Activity implements OnClickListener {
@@ -58,6 +59,7 @@ public class WoMainActivity extends Activity implements OnClickListener {
 		((TextView) findViewById(R.id.wo_tv_name)).setText(HappyApp.realName);
 		((TextView) findViewById(R.id.wo_tv_dept)).setText(HappyApp.DeptName);
 		findViewById(R.id.wo_ly_info).setOnClickListener(this);
+		findViewById(R.id.wo_ly_sc).setOnClickListener(this);
 		findViewById(R.id.wo_ly_pwd).setOnClickListener(this);
 		findViewById(R.id.wo_ly_suggestion).setOnClickListener(this);
 		((Button) findViewById(R.id.btn_exit)).setOnClickListener(this);
@@ -68,6 +70,9 @@ public class WoMainActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.wo_ly_info:
 			startActivity(new Intent(this, UserInfo.class));
+			break;
+		case R.id.wo_ly_sc:
+			startActivity(new Intent(this, SCActivity.class));
 			break;
 		case R.id.wo_ly_pwd:
 			startActivity(new Intent(this, PasswordActivity.class));

@@ -32,6 +32,7 @@ import com.priledor.view.Manage.WaiQinManage.AllWorkActivity;
 import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
 import com.priledor.view.Manage.XianChang.LiveMainActivity;
 import com.priledor.view.WoMainActivity;
+import com.priledor.view.message.MessageActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.util.SelfOnlyDialog;
@@ -465,6 +466,13 @@ public class ManagesMainActivity extends Activity implements OnClickListener{
 		count = (TextView) findViewById(R.id.count);
 		LinearLayout woguanliLinear = (LinearLayout) findViewById(R.id.woguanliLinear);
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
+		// 未读消息角标：打开消息
+		count.setOnClickListener(new OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ManagesMainActivity.this, MessageActivity.class));
+			}
+		});
 		
 		gongzuotaiLinear.setOnClickListener(new OnClickListener(){
 

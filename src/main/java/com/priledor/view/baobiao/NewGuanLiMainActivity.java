@@ -38,6 +38,7 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 import com.priledor.view.LoginActivity;
 import com.priledor.view.WoMainActivity;
+import com.priledor.view.message.MessageActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.supports.DatabaseHelper;
@@ -861,6 +862,12 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		LinearLayout woguanliLinear = (LinearLayout) findViewById(R.id.woguanliLinear);
 
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
+		// 未读消息角标：打开消息
+		findViewById(R.id.count).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(NewGuanLiMainActivity.this, MessageActivity.class));
+			}
+		});
 		gongzuotaiLinear.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(NewGuanLiMainActivity.this,

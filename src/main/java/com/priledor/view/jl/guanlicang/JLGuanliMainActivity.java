@@ -37,6 +37,7 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 import com.priledor.view.LoginActivity;
 import com.priledor.view.WoMainActivity;
+import com.priledor.view.message.MessageActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.supports.DatabaseHelper;
@@ -1029,6 +1030,13 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 		LinearLayout gongzuotaiLinear = (LinearLayout) this.findViewById(R.id.gongzuotaiLinear);
 		LinearLayout woguanliLinear = (LinearLayout) this.findViewById(R.id.woguanliLinear);
 		LinearLayout woLinear = (LinearLayout) this.findViewById(R.id.woLinear);
+		// 未读消息角标：打开消息
+		this.findViewById(R.id.count).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				JLGuanliMainActivity.this.startActivity(new Intent(JLGuanliMainActivity.this, MessageActivity.class));
+			}
+		});
 		gongzuotaiLinear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,25 +30,54 @@ import com.priledor.view.LogoGridViewAdapter;
 import com.priledor.view.LogoGridViewAdapter10;
 import com.priledor.view.LogoGridViewAdapter11;
 import com.priledor.view.WoMainActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.PFMainActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.ProjectMainActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.WDXCMainActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.YSMainActivity;
+import com.priledor.view.message.MessageActivity;
 import com.priledor.view.order.OrderMainActivity;
 import com.priledor.view.renshi.BlacklistActivity;
 import com.priledor.view.renshi.Lizhi;
 import com.priledor.view.renshi.NotBuySecure;
 import com.priledor.view.renshi.Ruzhi;
 import com.priledor.view.renshi.userQuery;
+import com.priledor.view.zhuguan.gongzuozhiying.NoUpload.UploadMainActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.chdj.CHDJMainActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.jfjcfk.WSFKActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.wsjc.NewTouSuActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.wsjc.NewZhengGaiActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.wsjc.WSJCMainActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.zuoyeguanli.ZYGLMainActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.zybb.ZYBBMainActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.zyzn.PBDGMainActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.util.DialogUtil;
 import com.rentarex.util.ExitApp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 首页：登录人信息、通知公告入口，以及登录返回的菜单（menuList1 人事、menuList10 家政订单、menuList11 项目实况），
- * 点菜单按 dataId 打开对应模块。登录后以 "user"（IndexInfo）启动；底部切换进来时没有 "user"，取 HappyApp.userInfo。
+ * 首页：登录人信息、通知公告入口、主管工作指引（经理另有经理工作指引），以及登录返回的菜单（menuList1 人事、
+ * menuList10 家政订单、menuList11 项目实况），点菜单按 dataId 打开对应模块。
+ * 登录后以 "user"（IndexInfo）启动；底部切换进来时没有 "user"，取 HappyApp.userInfo。
  */
 public class MainNewActivity extends Activity {
+
+	// 主管工作指引
+	private static final Class<?>[] GUIDES = { CHDJMainActivity.class, WSJCMainActivity.class,
+			NewTouSuActivity.class, NewZhengGaiActivity.class, PBDGMainActivity.class, ZYBBMainActivity.class,
+			ZYGLMainActivity.class, UploadMainActivity.class, WSFKActivity.class };
+	private static final String[] GUIDE_NAMES = { "考勤登记", "卫生检查", "投诉", "整改单", "排班定岗", "作业报备",
+			"专项作业管理", "未上传记录", "甲方检查与反馈" };
+	// 经理工作指引：我的行程（巡查）、整改单验视、晨会评分
+	private static final Class<?>[] JL_GUIDES = { WDXCMainActivity.class, YSMainActivity.class, PFMainActivity.class };
+	private static final String[] JL_GUIDE_NAMES = { "我的行程", "整改单验视", "晨会评分" };
+	private static final int[] GUIDE_ICONS = { R.drawable.start_icon_orange, R.drawable.start_icon_green,
+			R.drawable.start_icon_purple, R.drawable.start_icon_teal, R.drawable.start_icon_brown,
+			R.drawable.start_icon_pink };
 
 	private LinearLayout loadImgLinear;
 	private TextView count;
@@ -75,7 +105,30 @@ public class MainNewActivity extends Activity {
 				startActivity(new Intent(MainNewActivity.this, GonggaoMainActivity.class));
 			}
 		});
+		initGuide(R.id.main_gv_guide, GUIDES, GUIDE_NAMES);
+		findViewById(R.id.main_ly_jl).setVisibility(HappyApp.roleType == 1 ? View.VISIBLE : View.GONE);
+		initGuide(R.id.main_gv_jl, JL_GUIDES, JL_GUIDE_NAMES);
 		initMenu();
+	}
+
+	// 工作指引的格子：与菜单同一格式（logo_gridview_item），点格子打开对应界面
+	private void initGuide(int gridId, final Class<?>[] screens, String[] names) {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < screens.length; i++) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("img", GUIDE_ICONS[i % GUIDE_ICONS.length]);
+			item.put("name", names[i]);
+			items.add(item);
+		}
+		MyGridView grid = (MyGridView) findViewById(gridId);
+		grid.setAdapter(new SimpleAdapter(this, items, R.layout.logo_gridview_item,
+				new String[] { "img", "name" }, new int[] { R.id.logo_img, R.id.logo_name }));
+		grid.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(MainNewActivity.this, screens[position]));
+			}
+		});
 	}
 
 	@Override
@@ -217,6 +270,12 @@ public class MainNewActivity extends Activity {
 		LinearLayout woguanliLinear = (LinearLayout) findViewById(R.id.woguanliLinear);
 		LinearLayout woLinear = (LinearLayout) findViewById(R.id.woLinear);
 		count = (TextView) findViewById(R.id.count);
+		// 未读消息角标：打开消息
+		count.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MainNewActivity.this, MessageActivity.class));
+			}
+		});
 		woguanliLinear.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainNewActivity.this, GongzuotaiMainActivity.class));
