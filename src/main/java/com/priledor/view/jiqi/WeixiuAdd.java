@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import androidx.core.content.FileProvider;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -247,7 +248,7 @@ public class WeixiuAdd extends Activity{
 		        	filePath1 = Environment.getExternalStorageDirectory()
 		        		.getAbsolutePath() + "/temp1" + ".jpg";
 			        File cameraFile = new File(filePath1);
-			        imageFileUri = Uri.fromFile(cameraFile);
+			        imageFileUri = FileProvider.getUriForFile(WeixiuAdd.this, "com.jieguanyi.fileprovider", cameraFile);
 		            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		            // With EXTRA_OUTPUT the camera writes the full image to this file.
 		            // onActivityResult reads the file, not the returned Intent.
@@ -264,7 +265,7 @@ public class WeixiuAdd extends Activity{
 		        	filePath2 = Environment.getExternalStorageDirectory()
 		        		.getAbsolutePath() + "/temp2" + ".jpg";
 			        File cameraFile = new File(filePath2);
-			        imageFileUri = Uri.fromFile(cameraFile);
+			        imageFileUri = FileProvider.getUriForFile(WeixiuAdd.this, "com.jieguanyi.fileprovider", cameraFile);
 		            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 		            startActivityForResult(intent, REQUEST_CAMERA2);
@@ -279,7 +280,7 @@ public class WeixiuAdd extends Activity{
 		        	filePath3 = Environment.getExternalStorageDirectory()
 		        		.getAbsolutePath() + "/temp3" + ".jpg";
 			        File cameraFile = new File(filePath3);
-			        imageFileUri = Uri.fromFile(cameraFile);
+			        imageFileUri = FileProvider.getUriForFile(WeixiuAdd.this, "com.jieguanyi.fileprovider", cameraFile);
 		            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 		            startActivityForResult(intent, REQUEST_CAMERA3);

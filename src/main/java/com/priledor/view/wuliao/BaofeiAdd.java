@@ -3,6 +3,7 @@ package com.priledor.view.wuliao;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.core.content.FileProvider;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -89,7 +90,7 @@ public class BaofeiAdd extends Activity {
 				filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/paishe.jpg";
 
 				File out= new File(filePath);
-				imageFileUri = Uri.fromFile(out);//获取URI
+				imageFileUri = FileProvider.getUriForFile(BaofeiAdd.this, "com.jieguanyi.fileprovider", out);//获取URI
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(intent, REQUEST_CAMERA);

@@ -339,6 +339,14 @@ public class PandianDetails extends Activity {
             // The delete handler relies on this.
             index = addLinear.getChildCount();
             tmpll.setTag(index);
+            // Tapping a row edits its count; PandianEdit reopens this screen once saved.
+            tmpll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(PandianDetails.this, PandianEdit.class).putExtra("oneItem", item));
+                    finish();
+                }
+            });
 
             ImageButton del = new ImageButton(this);
             del.setTag(index);

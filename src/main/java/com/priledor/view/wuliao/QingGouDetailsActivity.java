@@ -328,6 +328,16 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
             test1.setText(item.getM_name() + "");
             test1.setTag(item.getM_id() + "");
         }
+        // In edit mode, tapping a line's name opens that line's own edit screen.
+        if(item != null && isAllowEdit != 0){
+            test1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(QingGouDetailsActivity.this, QingGouDetailsGaiActivity.class)
+                            .putExtra("oddNum", oddNum).putExtra("listItem", item));
+                }
+            });
+        }
         ly.addView(test1);
 
         final TextView test2 = new TextView(this);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.belrara.model.Empty_;
 import com.belrara.model.NameItem;
+import com.belrara.model.WuliaoItem;
 import com.jieguanyi.R;
 import com.priledor.view.LoginActivity;
 import com.rentarex.supports.AsyncHttpHelper;
@@ -280,14 +281,15 @@ public class QingGouDetailsAddActivity extends Activity {
 	    // Only the request code and non-null data are checked. If the picker returns no data, the
 	    // previous selection stays.
 	    if (requestCode ==RequestCode && data != null) {  
-	    	m_name.setText(data.getStringExtra("name"));
-	    	unitName.setText(data.getStringExtra("unitName"));
-			spec.setText(data.getStringExtra("spec"));
-			version.setText(data.getStringExtra("version"));
-			Tprice.setText(data.getStringExtra("price"));
-			// "dataId" arrives as text, so "37" becomes m_id 37. A null or non-numeric value
-			// throws NumberFormatException.
-			m_id = Integer.valueOf(data.getStringExtra("dataId"));
+	    	// The picker hands back its selection under "item"; the line takes the last one picked.
+	    	List<WuliaoItem> items = (List<WuliaoItem>) data.getSerializableExtra("item");
+	    	WuliaoItem item = items.get(items.size() - 1);
+	    	m_name.setText(item.getM_name());
+	    	unitName.setText(item.getUnitName());
+			spec.setText(item.getSpec());
+			version.setText(item.getVersion());
+			Tprice.setText(item.getPrice());
+			m_id = (int) item.getM_id();
 	    }
 	}  
 }

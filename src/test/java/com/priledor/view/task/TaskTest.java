@@ -1,0 +1,81 @@
+package com.priledor.view.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.TaskMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Tasks (job 16): the 待办 tile, the task list and a new task. */
+public class TaskTest extends JobTestBase {
+
+	@Test
+	public void listAndNewTask() throws Exception {
+		server.setAnswer("/app/taskCountQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"daibanCount\":4,\"xiezhuCount\":2}");
+		server.setAnswer("/app/taskListQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"taskList\":["
+				+ "{\"id\":7,\"name\":\"更换楼道灯\",\"real_name\":\"李主管\",\"actionRealName\":\"王强\",\"status\":1},"
+				+ "{\"id\":8,\"name\":\"清理水箱\",\"real_name\":\"李主管\",\"actionRealName\":\"赵敏\",\"status\":2}]}");
+		server.setAnswer("/app/taskUserQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"userList\":["
+				+ "{\"userId\":21,\"realName\":\"王强\"},{\"userId\":22,\"realName\":\"赵敏\"}]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_task).performClick();
+		TaskMainActivity main = follow(home, TaskMainActivity.class);
+		assertEquals("(4)", text(main, R.id.db_num));
+		assertEquals("(2)", text(main, R.id.xz_num));
+
+		main.findViewById(R.id.linear1).performClick();
+		Task list = follow(main, Task.class);
+		assertEquals("1", server.requests().get(server.requests().size() - 1).fields().get("type"));
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals("更换楼道灯", ((TextView) rows.getChildAt(1).findViewById(R.id.view1)).getText().toString());
+		assertEquals("赵敏", ((TextView) rows.getChildAt(2).findViewById(R.id.view3)).getText().toString());
+
+		main.findViewById(R.id.addtask).performClick();
+		TaskAdd add = follow(main, TaskAdd.class);
+		((EditText) add.findViewById(com.hekr.push.R.id.name)).setText("检修电梯");
+		add.findViewById(R.id.send_button).performClick();
+		assertEquals("请选择执行人", awaitDialogMessage());
+		assertFalse(requested("/app/taskAdd"));
+		ShadowDialog.reset();
+
+		add.findViewById(R.id.tv_u_id).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView users = popup.getContentView().findViewById(R.id.listview_pop);
+		users.performItemClick(users.getChildAt(1), 1, 1);
+		assertEquals("赵敏", text(add, R.id.tv_u_id));
+		EditText date = add.findViewById(R.id.date_expect_finish);
+		date.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.btn_datetime_sure).performClick();
+		String day = date.getText().toString();
+		assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+		((EditText) add.findViewById(R.id.description)).setText("三号楼电梯异响");
+		add.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/taskAdd").fields();
+		assertEquals("检修电梯", sent.get("name"));
+		assertEquals("22", sent.get("u_id"));
+		assertEquals(day, sent.get("date_expect_finish"));
+		assertEquals("三号楼电梯异响", sent.get("description"));
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+	}
+}
