@@ -10,9 +10,16 @@ import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 
-import org.junit.Test;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
-/** Machines (jobs 10-12): the ledger from the 机器 tile, a machine's detail and records, the maintenance guides. */
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Machines (jobs 10-13): the ledger from the 机器 tile, a machine's detail and records, the maintenance guides, scanning a machine. */
 public class JiqiTest extends JobTestBase {
 
 	private static final String MACHINES = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
@@ -69,7 +76,7 @@ public class JiqiTest extends JobTestBase {
 		detail.findViewById(R.id.beijian).performClick();
 		BeiJianActivity parts = follow(detail, BeiJianActivity.class);
 		ListView partRows = parts.findViewById(R.id.view_list);
-		assertEquals("刷盘", row(partRows, 2, R.id.view2));
+		assertEquals("刷盘", row(partRows, 1, R.id.view2));
 	}
 
 	@Test
@@ -94,5 +101,30 @@ public class JiqiTest extends JobTestBase {
 		BaoyangDetailsNew guide = follow(guides, BaoyangDetailsNew.class);
 		assertEquals("6", awaitRequest("/app/jiqiBaoyangZhinanDetails").fields().get("maintainId"));
 		assertEquals("每周清理滤网", text(guide, R.id.content));
+	}
+
+	@Test
+	public void scanMachineToMaintenanceForm() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		// the scanner's beep plays as a short sound
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ledger.findViewById(R.id.saoButton).performClick();
+		MipcaActivityCapture scanner = follow(ledger, MipcaActivityCapture.class);
+		server.setAnswer("/app/jiqiInfoQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"dataId\":41,\"name\":\"扫地车\",\"num\":\"JQ-041\","
+				+ "\"statusName\":\"正常\",\"colorValue\":\"#2E9E4F\",\"machineId\":41,\"oddNum\":\"0\",\"statusType\":0,"
+				+ "\"plateNumber\":\"粤B-8888\",\"imgList\":[],\"examineList\":[]}");
+		// the decoding handler hands the decoded code to the screen
+		scanner.handleDecode(new Result("http://127.0.0.1/jq/?d_id=12|m_id=41", null, null, BarcodeFormat.QR_CODE), null);
+		JiqiAddActivity form = follow(scanner, JiqiAddActivity.class);
+		assertEquals("41", awaitRequest("/app/jiqiInfoQry").fields().get("machineId"));
+		assertEquals("扫地车", text(form, R.id.name));
+		form.findViewById(R.id.baoyang).performClick();
+		((EditText) form.findViewById(R.id.baoyang_description)).setText("更换滤网");
+		form.findViewById(R.id.baoyang_sumbit).performClick();
+		Map<String, String> sent = awaitRequest("/app/jiqiCaozuo").fields();
+		assertEquals("1", sent.get("type"));
+		assertEquals("41", sent.get("machineId"));
+		assertEquals("更换滤网", sent.get("description"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 }

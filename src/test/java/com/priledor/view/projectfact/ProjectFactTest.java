@@ -1,0 +1,64 @@
+package com.priledor.view.projectfact;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** Project facts (job 15): the projects by region, a search, and one project's detail. */
+public class ProjectFactTest extends JobTestBase {
+
+	private static final String PROJECTS = "{\"code\":\"000000\",\"msg\":\"成功\",\"dataList\":["
+				+ "{\"dataId\":5,\"realName\":\"周经理\",\"name\":\"西区\",\"sum\":2,\"nameList\":["
+				+ "{\"isMore\":0,\"deptId\":51,\"realName\":\"钱主管\",\"deptName\":\"枫林项目\",\"sum1\":3,\"sum2\":\"1\",\"sum3\":0},"
+				+ "{\"isMore\":0,\"deptId\":52,\"realName\":\"孙主管\",\"deptName\":\"松园项目\",\"sum1\":0,\"sum2\":\"2\",\"sum3\":4}]},"
+				+ "{\"dataId\":6,\"realName\":\"吴经理\",\"name\":\"东区\",\"sum\":0,\"nameList\":[]}]}";
+
+	@Test
+	public void projectsAndDetail() throws Exception {
+		server.setAnswer("/app/xiangmuJiankong", PROJECTS);
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		ProjectFactActivity facts = open(ProjectFactActivity.class, new Intent(home, ProjectFactActivity.class));
+		ListView regions = facts.findViewById(R.id.lv_project_fact);
+		View west = regions.getChildAt(0);
+		assertEquals("西区", ((TextView) west.findViewById(R.id.project_name)).getText().toString());
+		assertEquals("(2)", ((TextView) west.findViewById(R.id.tv_tip_count)).getText().toString());
+		GridView projects = west.findViewById(R.id.gv_project);
+		assertEquals("松园项目", ((TextView) projects.getChildAt(1).findViewById(R.id.tv_project_name)).getText().toString());
+
+		server.clear();
+		server.setAnswer("/app/xiangmuJiankong", PROJECTS);
+		EditText keyword = facts.findViewById(R.id.ed_keyword);
+		keyword.performClick();
+		keyword.setText("松园");
+		assertEquals("松园", awaitRequest("/app/xiangmuJiankong").fields().get("keyword"));
+
+		server.setAnswer("/app/xiangmuJiankongDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"realName\":\"孙主管\",\"deptName\":\"松园项目\","
+				+ "\"dateShow\":\"2026年12月\",\"dateQuery\":\"2026-12\",\"isAllowClick\":0,\"isLook\":1,"
+				+ "\"banciList\":[{\"dataId\":1,\"deptId\":52,\"name\":\"早班\"},{\"dataId\":2,\"deptId\":52,\"name\":\"中班\"}],"
+				+ "\"dataList\":[{\"dataId\":9,\"addTime\":\"12-15 09:00\",\"name\":\"卫生检查\",\"realName\":\"孙主管\",\"jianchaName\":\"大堂\"},"
+				+ "{\"dataId\":10,\"addTime\":\"12-15 10:00\",\"name\":\"巡查\",\"realName\":\"孙主管\",\"jianchaName\":\"\"}]}");
+		regions = facts.findViewById(R.id.lv_project_fact);
+		projects = regions.getChildAt(0).findViewById(R.id.gv_project);
+		projects.performItemClick(projects.getChildAt(1), 1, 1);
+		DeptDetailsActivity detail = follow(facts, DeptDetailsActivity.class);
+		Map<String, String> asked = awaitRequest("/app/xiangmuJiankongDetails").fields();
+		assertEquals("52", asked.get("deptId"));
+		assertEquals("松园项目", text(detail, R.id.tv_dept_name));
+		assertEquals("2026年12月", text(detail, R.id.tv_month));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_down).getVisibility());
+		assertEquals(2, ((ListView) detail.findViewById(R.id.lv_record)).getAdapter().getCount());
+	}
+}

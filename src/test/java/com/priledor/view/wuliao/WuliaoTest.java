@@ -1,0 +1,110 @@
+package com.priledor.view.wuliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.HappyApp;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
+/** Materials (jobs 1-9): the materials home and the screens its tiles open. */
+public class WuliaoTest extends JobTestBase {
+
+	/** Logs in as gongzuotai with materials opened for the company, and opens the materials home as the entry does. */
+	private WuliaoNewMainActivity home() throws Exception {
+		String users = new String(Files.readAllBytes(Paths.get("stubs/server/data/users.json")), StandardCharsets.UTF_8);
+		String login = new org.json.JSONObject(users).getJSONObject("gongzuotai").getJSONObject("login")
+				.put("isAllowOpenWuliao", 1).put("code", "000000").toString();
+		server.setAnswer("/app/j_spring_security_check", login);
+		server.setAnswer("/app/companyConfigQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"deptId\":12,\"deptName\":\"保洁二部\","
+				+ "\"isShowCost\":1,\"isSetDepot\":1,\"qinggouCount\":5,\"zigouCount\":0,\"diaoboCount\":2,\"pandianCount\":1}");
+		GongzuotaiMainActivity start = login("gongzuotai", GongzuotaiMainActivity.class);
+		assertEquals(1, HappyApp.isAllowOpenWuliao);
+		return open(WuliaoNewMainActivity.class, new Intent(start, WuliaoNewMainActivity.class));
+	}
+
+	@Test
+	public void homeCountsAndProjectChoice() throws Exception {
+		WuliaoNewMainActivity home = home();
+		assertEquals("保洁二部", text(home, R.id.tv_dept_name));
+		assertEquals("5", text(home, R.id.qinggouCount));
+		assertEquals(View.GONE, home.findViewById(R.id.zigouCount).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.cbys).getVisibility());
+
+		server.clear();
+		server.setAnswer("/app/quyuListQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"quyuList\":["
+				+ "{\"dataId\":1,\"name\":\"华东区域\",\"deptList\":[{\"dataId\":12,\"name\":\"保洁二部\"}]},"
+				+ "{\"dataId\":2,\"name\":\"华南区域\",\"deptList\":[{\"dataId\":31,\"name\":\"海景苑项目\"},{\"dataId\":32,\"name\":\"滨海项目\"}]}]}");
+		server.setAnswer("/app/companyConfigQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"deptId\":32,\"deptName\":\"滨海项目\","
+				+ "\"isShowCost\":0,\"qinggouCount\":0,\"zigouCount\":3}");
+		home.findViewById(R.id.btn_dept).performClick();
+		awaitRequest("/app/quyuListQry");
+		ListView regions = home.findViewById(R.id.listview1);
+		regions.performItemClick(regions.getChildAt(1), 1, 2);
+		ListView depts = home.findViewById(R.id.listview2);
+		settle();
+		depts.performItemClick(depts.getChildAt(1), 1, 32);
+		home.findViewById(R.id.btn_yes).performClick();
+		assertEquals("32", awaitRequest("/app/companyConfigQry").fields().get("deptId"));
+		assertEquals("滨海项目", text(home, R.id.tv_dept_name));
+		assertEquals("3", text(home, R.id.zigouCount));
+		assertEquals(View.GONE, home.findViewById(R.id.cbys).getVisibility());
+	}
+
+	@Test
+	public void stockTakeEdit() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/pandianQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"pandianList\":["
+				+ "{\"odd_num\":301,\"actionUserName\":\"王强\",\"isAllowEdit\":0,\"addTime\":\"2026-12-01 08:00:00\"},"
+				+ "{\"odd_num\":302,\"actionUserName\":\"赵敏\",\"isAllowEdit\":0,\"addTime\":\"2026-12-02 08:00:00\"}]}");
+		server.setAnswer("/app/pandianOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"pandianList\":["
+				+ "{\"id\":71,\"odd_num\":302,\"name\":\"垃圾袋\",\"version\":\"大号\",\"unitName\":\"卷\",\"sum1\":40,\"sum2\":\"45\",\"pdSum\":\"40\"},"
+				+ "{\"id\":72,\"odd_num\":302,\"name\":\"洗手液\",\"version\":\"500ml\",\"unitName\":\"瓶\",\"sum1\":8,\"sum2\":\"10\",\"pdSum\":\"8\"}]}");
+		home.findViewById(R.id.pandian).performClick();
+		PanDianActivity list = follow(home, PanDianActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals("PD302", ((TextView) rows.getChildAt(2).findViewById(R.id.view1)).getText().toString());
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		PandianDetails details = follow(list, PandianDetails.class);
+		assertEquals("302", awaitRequest("/app/pandianOneQry").fields().get("odd_num"));
+		LinearLayout lines = details.findViewById(R.id.addLinear);
+		LinearLayout second = (LinearLayout) lines.getChildAt(2);
+		assertEquals("洗手液", ((TextView) second.getChildAt(0)).getText().toString());
+		second.performClick();
+		PandianEdit edit = follow(details, PandianEdit.class);
+		assertEquals("洗手液", text(edit, R.id.mingcheng));
+		assertEquals("8", text(edit, R.id.sum1));
+
+		EditText count = edit.findViewById(R.id.sum1);
+		count.setText("");
+		edit.findViewById(R.id.send_button).performClick();
+		assertEquals("请输入盘点数量!", awaitDialogMessage());
+		assertFalse(requested("/app/pandianEdit"));
+		ShadowDialog.reset();
+		count.setText("9");
+		edit.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/pandianEdit").fields();
+		assertEquals("72", sent.get("id"));
+		assertEquals("9", sent.get("sum1"));
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+	}
+}
