@@ -532,6 +532,10 @@ public class WuliaoNewMainActivity extends Activity implements OnClickListener {
 			intent.setClass(WuliaoNewMainActivity.this, BaoFeiActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.baotui:
+			intent.setClass(WuliaoNewMainActivity.this, Baofei.class);
+			startActivity(intent);
+			break;
 		case R.id.cbys:
 			intent.setClass(WuliaoNewMainActivity.this, CBYSActivity.class);
 			startActivity(intent);

@@ -3,9 +3,16 @@ package com.priledor.view.wuliao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -106,5 +115,101 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("9", sent.get("sum1"));
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(edit.isFinishing());
+	}
+
+	/** The TextView under root that shows the text, or null. */
+	private static TextView shown(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void purchaseRequestLineEdit() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/yilingQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":801,\"useMonth\":\"2026-12\",\"status\":1,\"isAllowEdit\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
+				+ "{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":3,\"isAllowEdit\":0,\"statusStr\":\"已入库\",\"colorValue\":\"#2E9E4F\"}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"isShowPrice\":0,\"useYearMonth\":\"2026-12\","
+				+ "\"realName\":\"李主管\",\"ysMoney\":\"1000\",\"sqMoney\":\"260\",\"nameList\":[{\"dataId\":1,\"name\":\"清洁用品\"}],"
+				+ "\"listItem\":[{\"dataId\":91,\"m_id\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"unitName\":\"把\",\"use_sum\":4,\"price\":\"25\"},"
+				+ "{\"dataId\":92,\"m_id\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"unitName\":\"把\",\"use_sum\":6,\"price\":\"10\"}]}");
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals("QG802", ((TextView) rows.getChildAt(2).findViewById(R.id.view1)).getText().toString());
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		QingGouDetailsActivity details = follow(list, QingGouDetailsActivity.class);
+		assertEquals("801", awaitRequest("/app/lingyongOneQry").fields().get("odd_num"));
+		assertEquals("申请人：李主管", text(details, R.id.shenqignren));
+		shown(details.findViewById(R.id.addLinear), "扫帚").performClick();
+		QingGouDetailsGaiActivity line = follow(details, QingGouDetailsGaiActivity.class);
+		assertEquals("竹制", text(line, com.hekr.push.R.id.version));
+		EditText count = line.findViewById(R.id.use_sum);
+		assertEquals("6", count.getText().toString());
+
+		count.setText("");
+		line.findViewById(R.id.send).performClick();
+		assertEquals("请输入大于0的数量！", awaitDialogMessage());
+		assertFalse(requested("/app/lingyongOneEdit"));
+		ShadowDialog.reset();
+		count.setText("8");
+		line.findViewById(R.id.send).performClick();
+		Map<String, String> sent = awaitRequest("/app/lingyongOneEdit").fields();
+		assertEquals("92", sent.get("id"));
+		assertEquals("8", sent.get("use_sum"));
+		assertEquals("10", sent.get("price"));
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(line.isFinishing());
+	}
+
+	@Test
+	public void scrapFromStockWithPhoto() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
+				+ "{\"m_id\":501,\"name\":\"拖把\",\"version\":\"大号\",\"sum2\":20,\"unitName\":\"把\"},"
+				+ "{\"m_id\":502,\"name\":\"扫帚\",\"version\":\"竹制\",\"sum2\":6,\"unitName\":\"把\"}]}");
+		home.findViewById(R.id.baotui).performClick();
+		Baofei stock = follow(home, Baofei.class);
+		ListView rows = stock.findViewById(R.id.list);
+		assertEquals("扫帚", ((TextView) rows.getChildAt(1).findViewById(R.id.view1)).getText().toString());
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		BaofeiAdd form = follow(stock, BaofeiAdd.class);
+		assertEquals("扫帚", text(form, R.id.name));
+		assertEquals("6", text(form, R.id.kucun));
+
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请输入大于0报废数！", awaitDialogMessage());
+		ShadowDialog.reset();
+		((EditText) form.findViewById(R.id.scrap_sum)).setText("2");
+		((EditText) form.findViewById(R.id.description)).setText("竹丝断裂");
+		form.findViewById(R.id.img).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		// the camera writes its photo to the file behind that Uri
+		File photo = new File(Environment.getExternalStorageDirectory(), "paishe.jpg");
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		assertFalse(requested("/app/baofeiAdd"));
+		form.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/baofeiAdd").fields();
+		assertEquals("502", sent.get("m_id"));
+		assertEquals("2", sent.get("scrap_sum"));
+		assertEquals("竹丝断裂", sent.get("description"));
+		assertTrue(sent.toString(), sent.containsKey("file"));
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
