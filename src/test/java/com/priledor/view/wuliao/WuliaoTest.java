@@ -24,6 +24,7 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,5 +212,52 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("竹丝断裂", sent.get("description"));
 		assertTrue(sent.toString(), sent.containsKey("file"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ownPurchaseNewItem() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/zigouQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":61,\"useMonth\":\"2026-12\",\"action_real_name\":\"李主管\",\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
+				+ "{\"odd_num\":62,\"useMonth\":\"2026-11\",\"action_real_name\":\"王强\",\"statusStr\":\"已通过\",\"colorValue\":\"#2E9E4F\"}]}");
+		server.setAnswer("/app/zigouDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"useYearMonth\":\"2026-12\",\"listItem\":["
+				+ "{\"dataId\":1,\"m_name\":\"水桶\",\"version\":\"20L\",\"use_sum\":2,\"price\":\"15\"},"
+				+ "{\"dataId\":2,\"m_name\":\"抹布\",\"version\":\"棉\",\"use_sum\":10,\"price\":\"2\"}]}");
+		server.setAnswer("/app/wuliaoCategoryQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":["
+				+ "{\"dataId\":4,\"name\":\"清洁用品\"},{\"dataId\":5,\"name\":\"五金\"}]}");
+		server.setAnswer("/app/qinggouOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"defaultYearMonth\":\"2026-12\",\"ysMoney\":\"800\","
+				+ "\"sqMoney\":\"120\",\"monthList\":[{\"dataId\":1,\"name\":\"2026-12\"},{\"dataId\":2,\"name\":\"2027-01\"}]}");
+		home.findViewById(R.id.zigou).performClick();
+		ZiGouActivity list = follow(home, ZiGouActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals("ZG62", ((TextView) rows.getChildAt(2).findViewById(R.id.view1)).getText().toString());
+		list.findViewById(R.id.add).performClick();
+		ZiGouShenQing request = follow(list, ZiGouShenQing.class);
+		assertEquals("使用月份：2026-12", text(request, R.id.month));
+		request.findViewById(R.id.add).performClick();
+		ZiGouAddActivity item = follow(request, ZiGouAddActivity.class);
+
+		item.findViewById(R.id.send).performClick();
+		assertEquals("请输入名称！", awaitDialogMessage());
+		ShadowDialog.reset();
+		((EditText) item.findViewById(com.hekr.push.R.id.name)).setText("玻璃刮");
+		item.findViewById(R.id.leixing).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_pop);
+		types.performItemClick(types.getChildAt(1), 1, 1);
+		assertEquals("五金", text(item, R.id.leixing));
+		((EditText) item.findViewById(R.id.unit)).setText("把");
+		((EditText) item.findViewById(R.id.sum)).setText("3");
+		((EditText) item.findViewById(R.id.price)).setText("18.5");
+		((EditText) item.findViewById(R.id.gys)).setText("东方五金店");
+		assertFalse(requested("/app/addZigou"));
+		item.findViewById(R.id.send).performClick();
+		Map<String, String> sent = awaitRequest("/app/addZigou").fields();
+		assertEquals("玻璃刮", sent.get("name"));
+		assertEquals("5", sent.get("categoryId"));
+		assertEquals("3", sent.get("sum"));
+		assertEquals("18.5", sent.get("price"));
+		assertEquals("东方五金店", sent.get("supplierName"));
+		assertEquals("2026-12", sent.get("useYearMonth"));
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
