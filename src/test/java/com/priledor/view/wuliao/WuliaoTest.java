@@ -260,4 +260,65 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("2026-12", sent.get("useYearMonth"));
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void transferNew() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/wuliaoDiaoboQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"isAllowAdd\":1,"
+				+ "\"diaoboCount1\":2,\"diaoboCount2\":0,\"list\":[{\"oddNum\":\"DB11\",\"diaoboTime\":\"2026-12-01\",\"status\":1},"
+				+ "{\"oddNum\":\"DB12\",\"diaoboTime\":\"2026-12-03\",\"status\":3}]}");
+		server.setAnswer("/app/diaoboOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"depotId\":9,\"depotName\":\"二部仓库\","
+				+ "\"nameList\":[{\"dataId\":31,\"name\":\"海景苑项目\"},{\"dataId\":32,\"name\":\"滨海项目\"}],\"wuliaoList\":["
+				+ "{\"dataId\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"stock_sum\":20,\"unitName\":\"把\"},"
+				+ "{\"dataId\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"stock_sum\":6,\"unitName\":\"把\"}]}");
+		home.findViewById(R.id.diaobo).performClick();
+		DiaoBoActivity list = follow(home, DiaoBoActivity.class);
+		ListView rows = list.findViewById(R.id.diaobo_list);
+		assertEquals("DB12", ((TextView) rows.getChildAt(2).findViewById(R.id.view1)).getText().toString());
+		list.findViewById(R.id.btn_add).performClick();
+		DiaoBoChooseActivity choose = follow(list, DiaoBoChooseActivity.class);
+		choose.findViewById(R.id.btn_suoshu).performClick();
+		choose.findViewById(R.id.btn_next).performClick();
+		DiaoBoAddActivity add = follow(choose, DiaoBoAddActivity.class);
+		assertEquals("调拨至：二部仓库", text(add, R.id.danhao));
+		LinearLayout lines = add.findViewById(R.id.addLinear);
+		TextView broom = shown(lines, "扫帚");
+
+		add.getWindow().findViewById(R.id.top_caozuo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("请填写调拨数", awaitDialogMessage());
+		assertFalse(requested("/app/diaoboAdd"));
+		ShadowDialog.reset();
+		((EditText) ((ViewGroup) broom.getParent()).getChildAt(4)).setText("4");
+		add.getWindow().findViewById(R.id.top_caozuo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/diaoboAdd").fields();
+		assertEquals("1", sent.get("type"));
+		assertEquals("9", sent.get("dataId"));
+		assertEquals("502,", sent.get("str1"));
+		assertEquals("4,", sent.get("str2"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void costBudgets() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/wuliaoCost", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"ysMoney\":\"12000\",\"sqMoney\":\"1140\","
+				+ "\"costList\":[{\"yearMonth\":\"2026.12\",\"ysMoney\":\"1000\",\"sqMoney\":\"260\"},{\"yearMonth\":\"2026.11\",\"ysMoney\":\"900\",\"sqMoney\":\"880\"}]}");
+		home.findViewById(R.id.cbys).performClick();
+		CBYSActivity list = follow(home, CBYSActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals("2026.11", ((TextView) rows.getChildAt(2).findViewById(R.id.view1)).getText().toString());
+		assertEquals("880", ((TextView) rows.getChildAt(2).findViewById(R.id.view3)).getText().toString());
+		server.setAnswer("/app/wuliaoCostDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"ysMoney\":\"900\",\"sqMoney\":\"880\","
+				+ "\"costList\":[{\"m_name\":\"拖把\",\"version\":\"大号\",\"price\":\"25\",\"sum\":20,\"allPrice\":\"500\"},"
+				+ "{\"m_name\":\"扫帚\",\"version\":\"竹制\",\"price\":\"10\",\"sum\":38,\"allPrice\":\"380\"}]}");
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		CBYSDetailsActivity month = follow(list, CBYSDetailsActivity.class);
+		assertEquals("2026-11", awaitRequest("/app/wuliaoCostDetails").fields().get("yearMonth"));
+		assertEquals("本月预算共900元，已消耗880元", text(month, R.id.tv));
+		ListView items = month.findViewById(R.id.list1);
+		assertEquals("380", ((TextView) items.getChildAt(1).findViewById(R.id.view5)).getText().toString());
+	}
 }
