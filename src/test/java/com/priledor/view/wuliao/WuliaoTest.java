@@ -321,4 +321,50 @@ public class WuliaoTest extends JobTestBase {
 		ListView items = month.findViewById(R.id.list1);
 		assertEquals("380", ((TextView) items.getChildAt(1).findViewById(R.id.view5)).getText().toString());
 	}
+
+	@Test
+	public void stockAndReceiving() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
+				+ "{\"m_id\":501,\"name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"sum2\":20,\"unitName\":\"把\"},"
+				+ "{\"m_id\":503,\"name\":\"垃圾袋\",\"version\":\"大号\",\"spec\":\"50只\",\"sum2\":45,\"unitName\":\"卷\"}]}");
+		home.findViewById(R.id.kucun).performClick();
+		Ruku stock = follow(home, Ruku.class);
+		ListView items = stock.findViewById(R.id.list);
+		assertEquals("垃圾袋", ((TextView) items.getChildAt(1).findViewById(R.id.view1)).getText().toString());
+		assertEquals("45卷", ((TextView) items.getChildAt(1).findViewById(R.id.view4)).getText().toString());
+
+		server.setAnswer("/app/yilingQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":801,\"useMonth\":\"2026-12\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
+				+ "{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":2,\"action_real_name\":\"王强\",\"maxSum\":6,\"statusStr\":\"待入库\",\"colorValue\":\"#2E9E4F\"}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"useYearMonth\":\"2026-11\",\"listItem\":["
+				+ "{\"id\":71,\"m_name\":\"拖把\",\"version\":\"大号\",\"use_sum\":4,\"examine_sum\":4,\"have_use_sum\":1,\"peisongSum\":4,\"peisongName\":\"配送\"},"
+				+ "{\"id\":72,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"use_sum\":2,\"examine_sum\":2,\"have_use_sum\":0,\"peisongSum\":2,\"peisongName\":\"配送\"}]}");
+		stock.finish();
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		RukuDetailsGai receive = follow(list, RukuDetailsGai.class);
+		assertEquals("申请人：王强", text(receive, R.id.shenqingren));
+		assertEquals("使用月份：2026-11", text(receive, R.id.tv_month));
+		LinearLayout lines = receive.findViewById(R.id.addLinear);
+		EditText mops = (EditText) ((ViewGroup) shown(lines, "拖把").getParent()).getChildAt(7);
+		EditText brooms = (EditText) ((ViewGroup) shown(lines, "扫帚").getParent()).getChildAt(7);
+
+		mops.setText("");
+		brooms.setText("");
+		receive.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals("至少有一项输入", awaitDialogMessage());
+		assertFalse(requested("/app/rukuBatchAdd"));
+		ShadowDialog.reset();
+		mops.setText("3");
+		brooms.setText("2");
+		receive.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/rukuBatchAdd").fields();
+		assertEquals("71,72,", sent.get("Str1"));
+		assertEquals("3,2,", sent.get("Str2"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(receive.isFinishing());
+	}
 }
