@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
@@ -27,6 +26,26 @@ import java.util.Map;
 
 /** Tasks (job 16): the 待办 tile, the task list and a new task. */
 public class TaskTest extends JobTestBase {
+
+	private TaskAdd taskForm(TaskMainActivity main) throws Exception {
+		main.findViewById(R.id.addtask).performClick();
+		return follow(main, TaskAdd.class);
+	}
+
+	private static void pick(int field, TaskAdd add, int position) {
+		add.findViewById(field).performClick();
+		ListView users = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_pop);
+		users.performItemClick(users.getChildAt(position), position, position);
+	}
+
+	/** Picks the offered day in the date picker; the day the field then shows. */
+	private static String pickDate(TaskAdd add) {
+		EditText date = add.findViewById(R.id.date_expect_finish);
+		date.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.btn_datetime_sure).performClick();
+		return date.getText().toString();
+	}
 
 	@Test
 	public void listAndNewTask() throws Exception {
@@ -49,24 +68,16 @@ public class TaskTest extends JobTestBase {
 		assertEquals("更换楼道灯", ((TextView) rows.getChildAt(1).findViewById(R.id.view1)).getText().toString());
 		assertEquals("赵敏", ((TextView) rows.getChildAt(2).findViewById(R.id.view3)).getText().toString());
 
-		main.findViewById(R.id.addtask).performClick();
-		TaskAdd add = follow(main, TaskAdd.class);
+		TaskAdd add = taskForm(main);
 		((EditText) add.findViewById(com.hekr.push.R.id.name)).setText("检修电梯");
 		add.findViewById(R.id.send_button).performClick();
 		assertEquals("请选择执行人", awaitDialogMessage());
 		assertFalse(requested("/app/taskAdd"));
 		ShadowDialog.reset();
 
-		add.findViewById(R.id.tv_u_id).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView users = popup.getContentView().findViewById(R.id.listview_pop);
-		users.performItemClick(users.getChildAt(1), 1, 1);
+		pick(R.id.tv_u_id, add, 1);
 		assertEquals("赵敏", text(add, R.id.tv_u_id));
-		EditText date = add.findViewById(R.id.date_expect_finish);
-		date.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-		Dialog picker = ShadowDialog.getLatestDialog();
-		picker.findViewById(R.id.btn_datetime_sure).performClick();
-		String day = date.getText().toString();
+		String day = pickDate(add);
 		assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
 		((EditText) add.findViewById(R.id.description)).setText("三号楼电梯异响");
 		add.findViewById(R.id.send_button).performClick();
@@ -77,5 +88,26 @@ public class TaskTest extends JobTestBase {
 		assertEquals("三号楼电梯异响", sent.get("description"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void newTaskNeedsDateAndAnotherAssistant() throws Exception {
+		server.setAnswer("/app/taskUserQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"userList\":["
+				+ "{\"userId\":21,\"realName\":\"王强\"},{\"userId\":22,\"realName\":\"赵敏\"}]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_task).performClick();
+		TaskAdd add = taskForm(follow(home, TaskMainActivity.class));
+		((EditText) add.findViewById(com.hekr.push.R.id.name)).setText("检修电梯");
+		((EditText) add.findViewById(R.id.description)).setText("三号楼电梯异响");
+		pick(R.id.tv_u_id, add, 0);
+		add.findViewById(R.id.send_button).performClick();
+		assertEquals("请选择期望完成时间", awaitDialogMessage());
+		ShadowDialog.reset();
+		pickDate(add);
+		pick(R.id.tv_synergism_u_id, add, 0);
+		assertEquals("王强", text(add, R.id.tv_synergism_u_id));
+		add.findViewById(R.id.send_button).performClick();
+		assertEquals("执行人与协助人不能呢相同，请重新选择！！！", awaitDialogMessage());
+		assertFalse(requested("/app/taskAdd"));
 	}
 }

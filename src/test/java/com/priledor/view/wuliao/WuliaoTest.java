@@ -173,8 +173,8 @@ public class WuliaoTest extends JobTestBase {
 		assertTrue(line.isFinishing());
 	}
 
-	@Test
-	public void scrapFromStockWithPhoto() throws Exception {
+	/** The scrapping form for 扫帚 (stock 6), opened from the 报退 tile's stock list. */
+	private BaofeiAdd scrapForm() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
 				+ "{\"m_id\":501,\"name\":\"拖把\",\"version\":\"大号\",\"sum2\":20,\"unitName\":\"把\"},"
@@ -187,7 +187,12 @@ public class WuliaoTest extends JobTestBase {
 		BaofeiAdd form = follow(stock, BaofeiAdd.class);
 		assertEquals("扫帚", text(form, R.id.name));
 		assertEquals("6", text(form, R.id.kucun));
+		return form;
+	}
 
+	@Test
+	public void scrapFromStockWithPhoto() throws Exception {
+		BaofeiAdd form = scrapForm();
 		form.findViewById(R.id.send_button).performClick();
 		assertEquals("请输入大于0报废数！", awaitDialogMessage());
 		ShadowDialog.reset();
@@ -212,6 +217,20 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("竹丝断裂", sent.get("description"));
 		assertTrue(sent.toString(), sent.containsKey("file"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void scrapRefusesMoreThanStockAndNoPhoto() throws Exception {
+		BaofeiAdd form = scrapForm();
+		EditText count = form.findViewById(R.id.scrap_sum);
+		count.setText("7");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("报废数不能大于现有库存", awaitDialogMessage());
+		ShadowDialog.reset();
+		count.setText("6");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请上传图片", awaitDialogMessage());
+		assertFalse(requested("/app/baofeiAdd"));
 	}
 
 	@Test
