@@ -30,6 +30,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
@@ -49,6 +51,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
+import com.priledor.view.KaoqinMainActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -320,7 +323,7 @@ public class KaoqinAdd extends Activity {
 				// previous one. photoCount is reset before every capture.
 				filePath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp1.jpg";
 				File file = new File(filePath1);
-				imageFileUri = Uri.fromFile(file);
+				imageFileUri = FileProvider.getUriForFile(KaoqinAdd.this, "com.jieguanyi.fileprovider", file);
 				Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(imageCaptureIntent, REQUEST_CAMERA1);
@@ -335,7 +338,7 @@ public class KaoqinAdd extends Activity {
 				photoCount = 0;
 				filePath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp2.jpg";
 				File file = new File(filePath2);
-				imageFileUri = Uri.fromFile(file);
+				imageFileUri = FileProvider.getUriForFile(KaoqinAdd.this, "com.jieguanyi.fileprovider", file);
 				Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(imageCaptureIntent, REQUEST_CAMERA2);
@@ -350,7 +353,7 @@ public class KaoqinAdd extends Activity {
 				photoCount = 0;
 				filePath3 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp3.jpg";
 				File file = new File(filePath3);
-				imageFileUri = Uri.fromFile(file);
+				imageFileUri = FileProvider.getUriForFile(KaoqinAdd.this, "com.jieguanyi.fileprovider", file);
 				Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(imageCaptureIntent, REQUEST_CAMERA3);
@@ -365,7 +368,7 @@ public class KaoqinAdd extends Activity {
 				photoCount = 0;
 				filePath4 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp4.jpg";
 				File file = new File(filePath4);
-				imageFileUri = Uri.fromFile(file);
+				imageFileUri = FileProvider.getUriForFile(KaoqinAdd.this, "com.jieguanyi.fileprovider", file);
 				Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(imageCaptureIntent, REQUEST_CAMERA4);
@@ -380,7 +383,7 @@ public class KaoqinAdd extends Activity {
 				photoCount = 0;
 				filePath5 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp5.jpg";
 				File file = new File(filePath5);
-				imageFileUri = Uri.fromFile(file);
+				imageFileUri = FileProvider.getUriForFile(KaoqinAdd.this, "com.jieguanyi.fileprovider", file);
 				Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(imageCaptureIntent, REQUEST_CAMERA5);
@@ -637,6 +640,19 @@ public class KaoqinAdd extends Activity {
 	};
 
 	private void loadInfo() {
+		Bundle extras = getIntent().getExtras();
+		if (extras == null || !extras.containsKey("mode") || !extras.containsKey("dateShift")) {
+			Intent intent = new Intent();
+			intent.setClass(KaoqinAdd.this, KaoqinMainActivity.class);
+			startActivity(intent);
+			finish();
+			return;
+		}
+		shiftId = HappyApp.shiftId;
+		dateShift = extras.getString("dateShift");
+		mode = extras.getInt("mode");
+		((TextView) getWindow().findViewById(R.id.top_title)).setText(dateShift);
+		getData();
 	}
 
 	/**

@@ -358,7 +358,7 @@ public class Zhenggai extends Activity {
 							//红条
 							view.setTag((Integer) m4adapter.getM2());
 							view.setOnClickListener(zhenggai);
-							view.setVisibility(View.GONE);
+							view.setVisibility(View.VISIBLE);
 						}else{
 							view.setVisibility(View.GONE);
 						}

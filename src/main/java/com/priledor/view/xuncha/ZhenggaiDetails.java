@@ -20,6 +20,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.control.diy.ImageFactory;
 import com.belrara.model.Empty_;
 import com.belrara.model.ImgItem;
@@ -147,7 +149,7 @@ public class ZhenggaiDetails extends Activity {
 				filePath1=Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp1.jpg";
 				File file=new File(filePath1);
 				// imageFileUri is shared by all three buttons, so the most recent tap sets it.
-				imageFileUri=Uri.fromFile(file);
+				imageFileUri=FileProvider.getUriForFile(ZhenggaiDetails.this, "com.jieguanyi.fileprovider", file);
 				Intent it=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				it.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(it,REQUEST_CAMERA1);
@@ -165,7 +167,7 @@ public class ZhenggaiDetails extends Activity {
 				shotCount=0;
 				filePath2=Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp2.jpg";
 				File file=new File(filePath2);
-				imageFileUri=Uri.fromFile(file);
+				imageFileUri=FileProvider.getUriForFile(ZhenggaiDetails.this, "com.jieguanyi.fileprovider", file);
 				Intent it=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				it.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(it,REQUEST_CAMERA2);
@@ -182,7 +184,7 @@ public class ZhenggaiDetails extends Activity {
 				shotCount=0;
 				filePath3=Environment.getExternalStorageDirectory().getAbsolutePath()+"/temp3.jpg";
 				File file=new File(filePath3);
-				imageFileUri=Uri.fromFile(file);
+				imageFileUri=FileProvider.getUriForFile(ZhenggaiDetails.this, "com.jieguanyi.fileprovider", file);
 				Intent it=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				it.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 				startActivityForResult(it,REQUEST_CAMERA3);
