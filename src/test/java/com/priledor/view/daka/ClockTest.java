@@ -1,5 +1,7 @@
 package com.priledor.view.daka;
 
+import static com.priledor.view.AttendanceSteps.clickRow;
+import static com.priledor.view.AttendanceSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,14 +63,6 @@ public class ClockTest extends JobTestBase {
 		System.clearProperty("standin.location.lat");
 		System.clearProperty("standin.location.lng");
 		System.clearProperty("standin.location.addr");
-	}
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static void clickRow(ListView list, int position) {
-		list.performItemClick(row(list, position), position, position);
 	}
 
 	private boolean clockListAskedAgain() {

@@ -1,0 +1,80 @@
+package com.priledor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.jieguanyi.R;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** The steps that the attendance tests share: list rows, the item choice dialog, the camera. */
+public final class AttendanceSteps {
+	private AttendanceSteps() {
+	}
+
+	/** The row view that the list's own adapter makes for the position. */
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the row of the list at the position. */
+	public static void clickRow(ListView list, int position) {
+		list.performItemClick(row(list, position), position, position);
+	}
+
+	/** Taps the entry with the text in the latest item choice dialog (DialogUtil1). */
+	public static void pickItem(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no choice dialog", dialog);
+		LinearLayout items = dialog.findViewById(R.id.util_item_list);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+				items.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + text);
+	}
+
+	/**
+	 * Taps the photo button, which opens the camera; the camera writes a small JPEG to the given
+	 * file under the external storage and answers RESULT_OK.
+	 */
+	public static void takePhoto(Activity activity, View button, String fileName) throws Exception {
+		// FileProvider keeps the roots of the first test in a static cache, while each test has
+		// its own external storage folder
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+		button.performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		assertNotNull("no camera opened", camera);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals("content", ((android.net.Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		File photo = new File(Environment.getExternalStorageDirectory(), fileName);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+	}
+}

@@ -1,0 +1,90 @@
+package com.priledor.view.xuncha;
+
+import static com.priledor.view.AttendanceSteps.row;
+import static com.priledor.view.AttendanceSteps.takePhoto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.XunchaMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Attendance jobs 8 and 9: the patrol list with a breached standard, and a rectification. */
+public class XunchaTest extends JobTestBase {
+
+	static final String CHECKS = "{\"code\":\"000000\",\"jianchaList\":["
+			+ "{\"id\":1301,\"d_name\":\"阳光花园项目\",\"name\":\"3号楼大堂\",\"score\":\"95\",\"action_real_name\":\"李主管\",\"addTime\":\"2024-05-20 10:15:00\","
+			+ "\"description\":\"玻璃门有指纹\",\"is_set_color\":0,\"normal_id\":0,\"imgList\":[],\"is_rectify\":0,\"ts_num\":1301},"
+			+ "{\"id\":1296,\"d_name\":\"滨江花园项目\",\"name\":\"地下车库B1\",\"score\":\"88\",\"action_real_name\":\"赵甲方\",\"addTime\":\"2024-05-18 15:00:00\","
+			+ "\"description\":\"角落有垃圾堆放\",\"is_set_color\":1,\"normal_id\":12,\"normal_odd_num\":\"BZ-012\",\"imgList\":[],\"is_rectify\":0,\"ts_num\":1296}]}";
+
+	private XunchaMainActivity patrols() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/jianchaQuyuQry", CHECKS);
+		home.findViewById(R.id.gzt_ly_xuncha).performClick();
+		return follow(home, XunchaMainActivity.class);
+	}
+
+	private static View dataRow(ListView list, int i) {
+		return row(list, list.getHeaderViewsCount() + i);
+	}
+
+	@Test
+	public void thePatrolsAndABreachedStandard() throws Exception {
+		XunchaMainActivity main = patrols();
+		ListView list = main.findViewById(R.id.view_list);
+		TextView none = dataRow(list, 0).findViewById(R.id.biaozhun);
+		assertEquals("无", none.getText().toString());
+		TextView standard = dataRow(list, 1).findViewById(R.id.biaozhun);
+		assertEquals("BZ-012", standard.getText().toString());
+		server.setAnswer("/app/biaozhunDetails", "{\"code\":\"000000\",\"title\":\"地面无垃圾堆放\",\"content\":\"公共区域每日清理两次\","
+				+ "\"imgList\":[{\"bigImg\":\"\"},{\"bigImg\":\"\"}]}");
+		standard.performClick();
+		BiaozhunDetails details = follow(main, BiaozhunDetails.class);
+		assertEquals("12", awaitRequest("/app/biaozhunDetails").fields().get("id"));
+		assertEquals("BZ-012", text(details, R.id.bianzhun_id));
+		assertEquals("地面无垃圾堆放", text(details, R.id.title));
+	}
+
+	@Test
+	public void aRectification() throws Exception {
+		XunchaMainActivity main = patrols();
+		server.setAnswer("/app/jianchaZhenggaiQry", CHECKS);
+		main.findViewById(R.id.top_linear).performClick();
+		Zhenggai zhenggai = follow(main, Zhenggai.class);
+		zhenggai.findViewById(R.id.linear3).performClick();
+		StandInServer.Request tab = awaitRequest("/app/jianchaZhenggaiQry?");
+		settle();
+		ListView list = zhenggai.findViewById(R.id.view_list);
+		assertEquals(View.GONE, dataRow(list, 0).findViewById(R.id.zhenggai).getVisibility());
+		View button = dataRow(list, 1).findViewById(R.id.zhenggai);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		ZhenggaiDetails details = follow(zhenggai, ZhenggaiDetails.class);
+		assertEquals("Z1296", text(details, R.id.danhao));
+		assertEquals("地下车库B1", text(details, R.id.name));
+		assertEquals("角落有垃圾堆放", text(details, R.id.description));
+
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals("请输入提升说明", awaitDialogMessage());
+		((EditText) details.findViewById(R.id.shuoming)).setText("已清理并加设垃圾桶");
+		takePhoto(details, details.findViewById(R.id.select_pic1), "temp1.jpg");
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		StandInServer.Request sent = awaitRequest("/app/jiancha_promoteAdd");
+		assertEquals("1296", sent.fields().get("id"));
+		assertEquals("已清理并加设垃圾桶", sent.fields().get("promote"));
+		assertEquals(true, sent.fields().containsKey("file"));
+		assertEquals("提升成功！", ShadowToast.getTextOfLatestToast());
+	}
+}
