@@ -141,4 +141,115 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
 	}
+
+	@Test
+	public void registeringByDay() throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/zhuguanKaoqinList", "{\"code\":\"000000\",\"dateShow\":\"2024年05月\",\"dateQuery\":\"2024-05\",\"dataList\":["
+				+ "{\"dateKaoqin\":\"2024-05-20\",\"week\":\"星期一\",\"dataList\":["
+				+ "{\"dataId\":1,\"name\":\"早班\",\"shiftShiduan\":\"07:00-15:00\",\"shiftId\":21,\"dateKaoqin\":\"2024-05-20\",\"signType\":1,\"isAllowEdit\":1,\"isAllowAdd\":0},"
+				+ "{\"dataId\":2,\"name\":\"中班\",\"shiftShiduan\":\"12:00-20:00\",\"shiftId\":22,\"dateKaoqin\":\"2024-05-20\",\"signType\":1,\"isAllowEdit\":1,\"isAllowAdd\":1}]},"
+				+ "{\"dateKaoqin\":\"2024-05-19\",\"week\":\"星期日\",\"dataList\":[]}]}");
+		hub.findViewById(R.id.kaoqin_manage1).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity days = follow(hub, com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity.class);
+		awaitRequest("/app/zhuguanKaoqinList");
+		assertEquals("2024年05月", text(days, R.id.btn_choose_month));
+		ListView list = days.findViewById(R.id.listview);
+		int first = list.getHeaderViewsCount();
+		View day = row(list, first);
+		assertEquals("2024-05-20", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
+		ListView shifts = day.findViewById(R.id.lv_item);
+		assertEquals(2, shifts.getAdapter().getCount());
+		row(shifts, 0).findViewById(R.id.btn_register).performClick();
+		assertEquals("该班次下无保洁员，无法进行考勤登记", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(days).getNextStartedActivity());
+
+		server.setAnswer("/app/kaoqinOption2", "{\"code\":\"000000\",\"title\":\"中班考勤登记\",\"workHourStr\":\"8:00\","
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"出勤\"},{\"dataId\":2,\"name\":\"加班\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"workSum1_1\":\"8\",\"workSum1_2\":\"0\",\"jijianList\":[]},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"workSum1_1\":\"4\",\"workSum1_2\":\"30\",\"jijianList\":[]}]}");
+		row(shifts, 1).findViewById(R.id.btn_register).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = follow(days, com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity.class);
+		StandInServer.Request asked = awaitRequest("/app/kaoqinOption2");
+		assertEquals("22", asked.fields().get("shiftId"));
+		assertEquals("2024-05-20", asked.fields().get("dateShift"));
+		assertEquals("中班考勤登记", text(person, R.id.top_title));
+		assertEquals(2, ((ListView) person.findViewById(R.id.lv_left)).getAdapter().getCount());
+		person.findViewById(R.id.btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addKaoqinUser");
+		assertEquals("7,9,", sent.fields().get("userIdStr"));
+		assertEquals("8:0,4:30,", sent.fields().get("chuqinStr"));
+		assertEquals("22", sent.fields().get("shiftId"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registeringTemporaryStaff() throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/linshigongList", "{\"code\":\"000000\",\"dateShow\":\"2024年05月\",\"yusuanList\":[],\"dataList\":[],"
+				+ "\"deptList\":[{\"dataId\":12,\"name\":\"阳光花园项目\"},{\"dataId\":13,\"name\":\"世纪公园项目\"}]}");
+		hub.findViewById(R.id.kaoqin_manage3).performClick();
+		RemporaryRegisterActivity register = follow(hub, RemporaryRegisterActivity.class);
+		awaitRequest("/app/linshigongList");
+		assertEquals("2024年05月", text(register, R.id.tv_date));
+		register.findViewById(R.id.btn_dengji).performClick();
+		RDengJiAddActivity add = follow(register, RDengJiAddActivity.class);
+		add.findViewById(R.id.btn_choose_name).performClick();
+		assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.btn_choose_dept).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		clickRow(pop.getContentView().findViewById(R.id.listview_pop), 1);
+		assertEquals("世纪公园项目", text(add, R.id.tv_dept_name));
+
+		server.setAnswer("/app/lsgUserList", "{\"code\":\"000000\",\"userList\":["
+				+ "{\"dataId\":31,\"realName\":\"赵临时\",\"identityCard\":\"310101199001011234\",\"mobile\":\"13800000001\"},"
+				+ "{\"dataId\":32,\"realName\":\"钱临时\",\"identityCard\":\"310101198505052345\",\"mobile\":\"13800000002\"}]}");
+		add.findViewById(R.id.btn_choose_name).performClick();
+		LSGUserActivity users = follow(add, LSGUserActivity.class);
+		assertEquals("13", awaitRequest("/app/lsgUserList").fields().get("deptId"));
+		ListView list = users.findViewById(R.id.lv_content);
+		assertEquals(2, list.getAdapter().getCount());
+		clickRow(list, 1);
+		users.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertTrue(users.isFinishing());
+		Intent picked = shadowOf(users).getResultIntent();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(users).getResultCode(), picked);
+		assertEquals("钱临时", text(add, R.id.ed_real_name));
+		assertEquals("1985-05-05", text(add, R.id.tv_birthday));
+
+		((EditText) add.findViewById(R.id.ed_mobile)).setText("");
+		((EditText) add.findViewById(R.id.ed_workDate)).setText("3");
+		((EditText) add.findViewById(R.id.ed_workMoney)).setText("150");
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertFalse(requested("/app/linshigongAdd"));
+		((EditText) add.findViewById(R.id.ed_mobile)).setText("13900000009");
+		add.findViewById(R.id.btn_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		StandInServer.Request sent = awaitRequest("/app/linshigongAdd");
+		assertEquals("13", sent.fields().get("deptId"));
+		assertEquals("钱临时", sent.fields().get("realName"));
+		assertEquals("310101198505052345", sent.fields().get("identityCard"));
+		assertEquals("13900000009", sent.fields().get("mobile"));
+		assertEquals("3", sent.fields().get("workDate"));
+		assertEquals("150", sent.fields().get("workMoney"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theMonthStatistics() throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/yuekaoqin", "{\"code\":\"000000\",\"title\":\"5\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"dateArr\":[\"1\",\"2\",\"正常出勤\"],\"banciList\":[{\"dataId\":21,\"name\":\"早班\"},{\"dataId\":22,\"name\":\"中班\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"kaoqinList\":[],\"jijianList\":[]},{\"userId\":9,\"realName\":\"王保洁\",\"kaoqinList\":[],\"jijianList\":[]}]}");
+		hub.findViewById(R.id.kaoqin_manage6).performClick();
+		com.priledor.view.kaoqinmanages.Month.MonthStatisticsActivity month = follow(hub, com.priledor.view.kaoqinmanages.Month.MonthStatisticsActivity.class);
+		awaitRequest("/app/yuekaoqin");
+		assertEquals("5月考勤表", text(month, R.id.top_title));
+		assertEquals("2024年05月", text(month, R.id.tv_time));
+		assertEquals("早班", text(month, R.id.btn_banci));
+		ListView names = month.findViewById(R.id.lv_left);
+		assertEquals(2, names.getAdapter().getCount());
+	}
 }
