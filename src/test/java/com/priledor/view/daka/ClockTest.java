@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -164,7 +166,7 @@ public class ClockTest extends JobTestBase {
 		ListView records = day.findViewById(R.id.lv_data);
 		assertEquals(2, records.getAdapter().getCount());
 		View record = row(records, 0);
-		assertEquals("签到位置：张杨路1500号3号楼", ((android.widget.TextView) record.findViewById(R.id.tv_gps)).getText().toString());
+		assertEquals("签到位置：张杨路1500号3号楼", ((TextView) record.findViewById(R.id.tv_gps)).getText().toString());
 		record.findViewById(R.id.btn_look_details).performClick();
 		ClockDetailsActivity details = follow(month, ClockDetailsActivity.class);
 		assertEquals("巡查签到", text(details, R.id.tv_name));
@@ -247,5 +249,69 @@ public class ClockTest extends JobTestBase {
 		assertEquals("上海市浦东新区张杨路1500号", sent.fields().get("locationAddress"));
 		assertEquals("阳光花园小区", sent.fields().get("railAddress"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private DaKaMainActivity myClock() throws Exception {
+		ClockActivity clock = login("daka", ClockActivity.class);
+		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":2,\"leaveHour\":\"\","
+				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}],"
+				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
+				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":4,\"statusStr\":\"缺卡\",\"colorValue\":\"#ff0000\"}]}");
+		DaKaMainActivity main = open(DaKaMainActivity.class, new Intent(clock, DaKaMainActivity.class));
+		StandInServer.Request asked = awaitRequest("/app/myClock");
+		assertEquals(10, asked.fields().get("clockDate").length());
+		ListView list = main.findViewById(R.id.daka_banci_list);
+		assertEquals(2, list.getAdapter().getCount());
+		return main;
+	}
+
+	@Test
+	public void clockInThroughMyClock() throws Exception {
+		DaKaMainActivity main = myClock();
+		ListView list = main.findViewById(R.id.daka_banci_list);
+		View first = row(list, 0);
+		assertEquals("下班", ((TextView) first.findViewById(R.id.type_name)).getText().toString());
+		assertEquals("打卡", ((TextView) first.findViewById(R.id.btn_daka)).getText().toString());
+		server.setAnswer("/app/checkRail", "{\"code\":\"000000\",\"hint\":\"阳光花园小区\"}");
+		first.findViewById(R.id.btn_daka).performClick();
+		StandInServer.Request rail = awaitRequest("/app/checkRail");
+		assertEquals("31.2304", rail.fields().get("lat"));
+		DakaAddActivity add = follow(main, DakaAddActivity.class);
+		assertEquals("阳光花园小区", text(add, R.id.tv_addr));
+		assertEquals("已进入考勤范围", text(add, R.id.tv_tip));
+		((EditText) add.findViewById(R.id.ed_beizhu)).setText("按时下班");
+		add.findViewById(R.id.btn_sub).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addUserClock");
+		assertEquals("2", sent.fields().get("railType"));
+		assertEquals("603", sent.fields().get("dataId"));
+		assertEquals("2", sent.fields().get("type"));
+		assertEquals("121.4737", sent.fields().get("lon"));
+		assertEquals("阳光花园小区", sent.fields().get("locationAddress"));
+		assertEquals("按时下班", sent.fields().get("descriptions"));
+		assertEquals("下班打卡成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMakeUpPunchThroughMyClock() throws Exception {
+		DaKaMainActivity main = myClock();
+		View missed = row(main.findViewById(R.id.daka_banci_list), 1);
+		assertEquals("补卡", ((TextView) missed.findViewById(R.id.btn_daka)).getText().toString());
+		missed.findViewById(R.id.btn_daka).performClick();
+		BuKaActivity buka = follow(main, BuKaActivity.class);
+		assertEquals("08:00", text(buka, R.id.buka_tv_time));
+		String day = text(buka, R.id.buka_tv_date);
+		buka.findViewById(R.id.ok).performClick();
+		assertEquals("请输入缺卡原因", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertFalse(requested("/app/addFillUserClock"));
+		((EditText) buka.findViewById(R.id.buka_ed_description)).setText("手机没电");
+		buka.findViewById(R.id.ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addFillUserClock");
+		assertEquals("604", sent.fields().get("dataId"));
+		assertEquals("1", sent.fields().get("type"));
+		assertEquals(day, sent.fields().get("clockDate"));
+		assertEquals("手机没电", sent.fields().get("descriptions"));
+		assertEquals("补卡成功！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,0 +1,62 @@
+package com.priledor.view.bjydaka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.StandInServer;
+
+/** Attendance job 19: clocking in from the clock-in management screen, by wifi when on a listed one. */
+public class DakaManagesTest extends JobTestBase {
+
+	@Test
+	public void clockInFromTheManagementScreen() throws Exception {
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setBSSID("A4:5E:60:12:3B:7D");
+		shadowOf(wifi).setConnectionInfo(info);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/bjyClock", "{\"code\":\"000000\",\"realName\":\"李主管\",\"sex\":2,\"nowDate\":\"2024-05-20 星期一\","
+				+ "\"gpsList\":[{\"sort\":1,\"dataId\":501,\"type\":1,\"timeStr\":\"07:56\",\"name\":\"上班打卡\",\"locationAddress\":\"张杨路1500号\",\"imgList\":[]},"
+				+ "{\"sort\":2,\"dataId\":502,\"type\":2,\"timeStr\":\"10:30\",\"name\":\"巡查签到\",\"locationAddress\":\"张杨路1500号3号楼\",\"imgList\":[]}],"
+				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}");
+		DakaManagesActivity screen = open(DakaManagesActivity.class, new Intent(home, DakaManagesActivity.class));
+		awaitRequest("/app/bjyClock");
+		assertEquals("李主管", text(screen, R.id.tv_name));
+		assertEquals("2024-05-20 星期一", text(screen, R.id.tv_tmie));
+		assertEquals(2, ((ListView) screen.findViewById(R.id.GpsList)).getAdapter().getCount());
+
+		screen.findViewById(R.id.img_btn_daka).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ly_tanchuan).getVisibility());
+		server.clear();
+		screen.findViewById(R.id.btn_tanchuan).performClick();
+		StandInServer.Request sent = awaitRequest("/app/bjyClockAdd");
+		assertEquals("1", sent.fields().get("railType"));
+		assertEquals("门岗", sent.fields().get("locationAddress"));
+		assertEquals(View.GONE, screen.findViewById(R.id.ly_tanchuan).getVisibility());
+		settle();
+		// the screen asks for the day's records again
+		assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("/app/bjyClock")));
+	}
+}
