@@ -314,4 +314,75 @@ public class ClockTest extends JobTestBase {
 		assertEquals("手机没电", sent.fields().get("descriptions"));
 		assertEquals("补卡成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aFailedFixSendsNothingUntilTheRetryFindsThePlace() throws Exception {
+		System.setProperty("standin.location.lat", "4.9E-324");
+		ClockActivity clock = login("daka", ClockActivity.class);
+		clock.findViewById(R.id.img_btn_daka).performClick();
+		for (int i = 0; i < 3; i++) {
+			settle();
+		}
+		assertEquals(View.VISIBLE, clock.findViewById(R.id.ly_location_fail).getVisibility());
+		assertFalse(requested("/app/kaoQinItemList"));
+
+		System.setProperty("standin.location.lat", "31.2304");
+		server.setAnswer("/app/kaoQinItemList", ITEMS);
+		clock.findViewById(R.id.loc_fail_btn_again).performClick();
+		assertEquals("31.2304", awaitRequest("/app/kaoQinItemList").fields().get("lat"));
+		assertEquals(View.GONE, clock.findViewById(R.id.ly_location_fail).getVisibility());
+		assertEquals(View.VISIBLE, clock.findViewById(R.id.ly_location_list).getVisibility());
+	}
+
+	@Test
+	public void myClockRefusesOutsideTheRailAndOffTheWifi() throws Exception {
+		DaKaMainActivity main = myClock();
+		server.setAnswer("/app/checkRail", "{\"code\":\"000000\",\"hint\":\"\"}");
+		row(main.findViewById(R.id.daka_banci_list), 0).findViewById(R.id.btn_daka).performClick();
+		awaitRequest("/app/checkRail");
+		assertEquals("您不在设定的考勤范围内，无法打卡", awaitDialogMessage());
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		ShadowDialog.reset();
+		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":1,\"wifiList\":[],"
+				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
+				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":2,\"statusStr\":\"正常\",\"colorValue\":\"#2ea9e9\"}]}");
+		DaKaMainActivity wifiOnly = open(DaKaMainActivity.class, new Intent(main, DaKaMainActivity.class));
+		row(wifiOnly.findViewById(R.id.daka_banci_list), 0).findViewById(R.id.btn_daka).performClick();
+		assertEquals("请连接指定的考勤Wi-Fi", awaitDialogMessage());
+		assertNull(shadowOf(wifiOnly).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPendingMakeUpPunchIsEditedAndASettledOneOnlyShown() throws Exception {
+		String approvers = "\"examineList\":[{\"examineRealName\":\"李主管\",\"examineStatus\":\"审核中\",\"colorValue\":\"#FF8800\"},{\"examineRealName\":\"王经理\",\"examineStatus\":\"待审核\",\"colorValue\":\"#999999\"}]";
+		ClockActivity clock = login("daka", ClockActivity.class);
+		server.setAnswer("/app/bjyClockList", "{\"code\":\"000000\",\"realName\":\"张保洁\",\"dateShow\":\"2024年05月\","
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"上班\"},{\"dataId\":2,\"name\":\"下班\"}],\"dataList\":[{\"dateClock\":\"2024-05-17 星期五\",\"gpsList\":["
+				+ "{\"dataId\":488,\"isBuka\":1,\"isAllowEdit\":1,\"timeStr\":\"08:00\",\"typeId\":1,\"typeName\":\"上班\",\"statusStr\":\"审核中\",\"colorValue\":\"#FF8800\","
+				+ "\"clockTime\":\"2024-05-17\",\"descriptions\":\"手机没电\"," + approvers + "},"
+				+ "{\"dataId\":489,\"isBuka\":1,\"isAllowEdit\":0,\"timeStr\":\"17:30\",\"typeId\":2,\"typeName\":\"下班\",\"statusStr\":\"已通过\",\"colorValue\":\"#2ea9e9\","
+				+ "\"clockTime\":\"2024-05-17\",\"descriptions\":\"忘记打卡\"," + approvers + "}]}]}");
+		clock.findViewById(R.id.btn_month_details).performClick();
+		DakaMonthDetailsActivity month = follow(clock, DakaMonthDetailsActivity.class);
+		ListView records = row(month.findViewById(R.id.lv_data), 0).findViewById(R.id.lv_data);
+
+		clickRow(records, 1);
+		BukaActivity settled = follow(month, BukaActivity.class);
+		assertEquals("下班", text(settled, R.id.btn_choose_type_buka));
+		assertEquals(View.GONE, settled.findViewById(R.id.btn_submit).getVisibility());
+		assertFalse(settled.findViewById(R.id.ed_descriptions).isEnabled());
+
+		clickRow(records, 0);
+		BukaActivity pending = follow(month, BukaActivity.class);
+		assertEquals("08:00", text(pending, R.id.btn_choose_time_buka));
+		assertEquals(2, ((ListView) pending.findViewById(R.id.list_shenhe1)).getAdapter().getCount());
+		((EditText) pending.findViewById(R.id.ed_descriptions)).setText("手机没电，已补交说明");
+		pending.findViewById(R.id.btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/bjyClockBukaAdd");
+		assertEquals("488", sent.fields().get("dataId"));
+		assertEquals("2024-05-17 08:00", sent.fields().get("timeStr"));
+		assertEquals("1", sent.fields().get("typeId"));
+		assertEquals("手机没电，已补交说明", sent.fields().get("descriptions"));
+	}
 }

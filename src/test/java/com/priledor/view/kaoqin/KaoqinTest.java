@@ -91,4 +91,27 @@ public class KaoqinTest extends JobTestBase {
 		assertEquals(10, sent.fields().get("dateShift").length());
 		assertEquals("调休成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void withoutAPhotoTheRegisterAsksFirst() throws Exception {
+		KaoqinMainActivity main = shifts();
+		server.setAnswer("/app/kaoqinOneDetails", "{\"code\":\"000000\",\"shiftName\":\"中班\",\"shiftHour\":\"8\",\"expectSum\":2,\"dinggangUserList\":["
+				+ "{\"userId\":7,\"realName\":\"张保洁\",\"work_type\":1,\"hour\":\"8\",\"day\":\"1\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"work_type\":1,\"hour\":\"4\",\"day\":\"0.5\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"}]}");
+		row(main.findViewById(R.id.bancilist), 1).findViewById(R.id.kaoqin_btn_banci_isShift).performClick();
+		KaoqinAdd add = follow(main, KaoqinAdd.class);
+		awaitRequest("/app/kaoqinOneDetails");
+		add.findViewById(R.id.ok).performClick();
+		assertEquals("无考勤照片，是否不拍照提交?", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_no).performClick();
+		settle();
+		assertFalse(requested("/app/addKaoqin"));
+
+		add.findViewById(R.id.ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addKaoqin");
+		assertEquals("1,0.5,", sent.fields().get("dayStr"));
+		assertFalse(sent.fields().containsKey("file1"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
 }
