@@ -3,7 +3,7 @@ package com.priledor.view.xuncha;
 import static com.priledor.view.AttendanceSteps.row;
 import static com.priledor.view.AttendanceSteps.takePhoto;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -64,8 +64,9 @@ public class XunchaTest extends JobTestBase {
 		main.findViewById(R.id.top_linear).performClick();
 		Zhenggai zhenggai = follow(main, Zhenggai.class);
 		zhenggai.findViewById(R.id.linear3).performClick();
-		StandInServer.Request tab = awaitRequest("/app/jianchaZhenggaiQry?");
+		awaitRequest("/app/jianchaZhenggaiQry");
 		settle();
+		assertTrue(server.requests().stream().anyMatch(r -> "2".equals(r.fields().get("changeType"))));
 		ListView list = zhenggai.findViewById(R.id.view_list);
 		assertEquals(View.GONE, dataRow(list, 0).findViewById(R.id.zhenggai).getVisibility());
 		View button = dataRow(list, 1).findViewById(R.id.zhenggai);
