@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.jieguanyi.R;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -24,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The steps that the attendance tests share: list rows, the item choice dialog, the camera. */
 public final class AttendanceSteps {
@@ -61,11 +57,6 @@ public final class AttendanceSteps {
 	 * file under the external storage and answers RESULT_OK.
 	 */
 	public static void takePhoto(Activity activity, View button, String fileName) throws Exception {
-		// FileProvider keeps the roots of the first test in a static cache, while each test has
-		// its own external storage folder
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
 		button.performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		assertNotNull("no camera opened", camera);
