@@ -1,9 +1,11 @@
 package com.priledor.view.jl.gongzuozhiyin.wdxc;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -97,7 +99,7 @@ public class JLXCMainAdapter extends BaseAdapter {
         }
 
         // 每一天的部门列表单独建一个 Adapter
-        List<DeptList> nameLists = new ArrayList<>();
+        final List<DeptList> nameLists = new ArrayList<>();
         // A fresh inner adapter is built on every getView. The list is filled after construction,
         // which works because the adapter holds this same list object rather than a copy. The
         // field keeps only the adapter of the row drawn last.
@@ -107,6 +109,15 @@ public class JLXCMainAdapter extends BaseAdapter {
         viewHolder.standard_listview_lv.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
         viewHolder.standard_listview_lv.setVisibility(View.VISIBLE);
+        // 点项目打开它的巡查内容
+        viewHolder.standard_listview_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Intent intent = new Intent(mContext, JLXCDeptActivity.class);
+                intent.putExtra("deptId", "" + nameLists.get(position).getDeptId());
+                mContext.startActivity(intent);
+            }
+        });
 
         return view;
     }

@@ -61,6 +61,15 @@ public class JLCHMainAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name.setText(nameItem.getName());
+		// 区域名打开本区域的晨会月度统计
+		holder.name.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, ChenHuiMonthTongJiActivity.class);
+				intent.putExtra("dataId", "" + nameItem.getDataId());
+				mContext.startActivity(intent);
+			}
+		});
 		// 每次绑定新建一份项目列表，点击监听也随之重设，位置总对应本行的项目
 		final List<DeptList> nameLists = new ArrayList<DeptList>();
 		if (nameItem.getNameList() != null) {
