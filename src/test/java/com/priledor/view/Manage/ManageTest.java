@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.jieguanyi.R;
 import com.priledor.view.Manage.XianChang.LiveAllDetailsActivity;
 import com.priledor.view.Manage.XianChang.LiveMainActivity;
+import com.priledor.view.Manage.MingXi.JianChaDetailedActivity;
+import com.priledor.view.Manage.WaiQinManage.AllWorkActivity;
+import com.priledor.view.Manage.WaiQinManage.AllWorkMonthActivity;
+import com.priledor.view.Manage.WaiQinManage.DeptDetailsActivity;
+import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,5 +66,56 @@ public class ManageTest extends ManagerTestBase {
 		tapInner(areas, 0, R.id.live_listview, 1);
 		follow(live, LiveAllDetailsActivity.class);
 		assertEquals("12", awaitRequest("/app/xiangMuZhuGuanDetails").fields().get("deptId"));
+	}
+
+	@Test
+	public void supervisorsWorkStepsADayAndOpensAnInspection() throws Exception {
+		server.setAnswer("/app/allZhuGuanDetails", "{\"code\":\"000000\",\"deptId\":1,\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024-05-20\",\"pageCount\":1,"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"userList\":[{\"userId\":5,\"realName\":\"李主管\",\"deptName\":\"阳光花园\",\"dateShow\":\"05-20\",\"weeks\":\"周一\","
+				+ "\"dataList2\":[{\"type\":3,\"dataId\":301,\"name\":\"大堂检查\",\"addTime\":\"09:10\"},{\"type\":1,\"dataId\":302,\"name\":\"上班打卡\",\"addTime\":\"08:00\"}]},"
+				+ "{\"userId\":6,\"realName\":\"王主管\",\"deptName\":\"滨江花园\",\"dataList2\":[]}]}");
+		ManagesMainActivity desk = desk();
+		tap((ListView) desk.findViewById(R.id.lv_menu2), 0);
+		ZhuGuanWorkActivity work = follow(desk, ZhuGuanWorkActivity.class);
+		ExpandableListView people = work.findViewById(R.id.ex_listview_zg);
+		ExpandableListAdapter adapter = people.getExpandableListAdapter();
+		assertEquals(2, adapter.getGroupCount());
+		View inspection = adapter.getChildView(0, 0, false, null, people);
+		assertEquals("大堂检查", rowText(inspection, R.id.tv_name));
+
+		work.findViewById(R.id.btn_right).performClick();
+		assertEquals("1", last("/app/allZhuGuanDetails").fields().get("changeType"));
+
+		server.setAnswer("/app/jianchaOneDetails", "{\"code\":\"000000\",\"jianchaList\":[]}");
+		inspection.findViewById(R.id.btn_details).performClick();
+		follow(work, JianChaDetailedActivity.class);
+		assertEquals("301", awaitRequest("/app/jianchaOneDetails").fields().get("dataId"));
+	}
+
+	@Test
+	public void fieldVisitsOpenAProjectAndAMonth() throws Exception {
+		server.setAnswer("/app/allXingChengDetails", "{\"code\":\"000000\",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024-05-20\",\"pageCount\":1,\"currentPage\":1,"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"周经理\",\"dateShow\":\"05-20\",\"weeks\":\"周一\","
+				+ "\"dataList\":[{\"deptId\":11,\"deptName\":\"阳光花园\",\"yjcSum\":5,\"jcSum\":3,\"bjScore\":80},{\"deptId\":12,\"deptName\":\"滨江花园\",\"yjcSum\":2,\"jcSum\":2,\"bjScore\":50}]},"
+				+ "{\"userId\":8,\"realName\":\"吴经理\",\"dataList\":[]}]}");
+		ManagesMainActivity desk = desk();
+		tap((ListView) desk.findViewById(R.id.lv_menu2), 2);
+		AllWorkActivity visits = follow(desk, AllWorkActivity.class);
+		assertEquals("2", awaitRequest("/app/allXingChengDetails").fields().get("type"));
+		ListView people = visits.findViewById(R.id.work_list);
+		View manager = row(people, people.getHeaderViewsCount());
+		assertEquals("周经理", rowText(manager, R.id.tv_realName));
+		ListView records = manager.findViewById(R.id.item_record_list);
+		assertEquals("已检：3项", rowText(row(records, 0), R.id.record_tv_jcSum));
+
+		server.setAnswer("/app/xiangMuXunCha", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"baoJieShi\":[],\"jianchaList\":[]}");
+		tap(records, 1);
+		follow(visits, DeptDetailsActivity.class);
+		assertEquals("12", awaitRequest("/app/xiangMuXunCha").fields().get("deptId"));
+		manager.findViewById(R.id.btn_month_details).performClick();
+		follow(visits, AllWorkMonthActivity.class);
+		assertEquals("7", awaitRequest("/app/xingChengMonthlyDetails").fields().get("userId"));
 	}
 }
