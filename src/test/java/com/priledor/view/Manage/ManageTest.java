@@ -10,10 +10,15 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.jieguanyi.R;
 import com.priledor.view.Manage.XianChang.LiveAllDetailsActivity;
 import com.priledor.view.Manage.XianChang.LiveMainActivity;
+import com.priledor.view.Manage.Analysis.AnalysisActivity;
+import com.priledor.view.Manage.Analysis.DistributionMapActivity;
 import com.priledor.view.Manage.MingXi.JianChaDetailedActivity;
+import com.priledor.view.Manage.ServiceAnalysis.Tousu.TousuRankActivity;
+import com.priledor.view.Manage.ServiceAnalysis.Tousu.TousuRankMonthDetailsActivity;
 import com.priledor.view.Manage.WaiQinManage.AllWorkActivity;
 import com.priledor.view.Manage.WaiQinManage.AllWorkMonthActivity;
 import com.priledor.view.Manage.WaiQinManage.DeptDetailsActivity;
@@ -21,6 +26,8 @@ import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** The management desk and the screens its menus open (jobs 1-7 of the manager's area). */
 public class ManageTest extends ManagerTestBase {
@@ -117,5 +124,58 @@ public class ManageTest extends ManagerTestBase {
 		manager.findViewById(R.id.btn_month_details).performClick();
 		follow(visits, AllWorkMonthActivity.class);
 		assertEquals("7", awaitRequest("/app/xingChengMonthlyDetails").fields().get("userId"));
+	}
+
+	@Test
+	public void complaintAnalysisSortsAndOpensAProject() throws Exception {
+		server.setAnswer("/app/touSuHome", "{\"code\":\"000000\",\"year\":\"2024年\",\"month\":\"05\",\"tsSum\":9,\"averageZgTime\":2.5,"
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"卫生\",\"score\":60,\"colorValue\":\"#ff0000\"},{\"dataId\":2,\"name\":\"服务\",\"score\":40,\"colorValue\":\"#00ff00\"}],"
+				+ "\"rankList\":[{\"dataId\":11,\"rank\":1,\"name\":\"阳光花园\",\"count\":6},{\"dataId\":12,\"rank\":2,\"name\":\"滨江花园\",\"count\":3}],"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}]}");
+		ManagesMainActivity desk = desk();
+		tap((ListView) desk.findViewById(R.id.lv_menu3), 1);
+		TousuRankActivity complaints = follow(desk, TousuRankActivity.class);
+		assertEquals("总有效投诉：9项", text(complaints, R.id.tv_tsSum));
+		assertEquals(2, ((PieChart) complaints.findViewById(R.id.pieChart)).getData().getXVals().size());
+		ListView rank = complaints.findViewById(R.id.list_rank);
+		assertEquals("6项", rowText(row(rank, 0), R.id.tv_count));
+
+		complaints.findViewById(R.id.btn_count).performClick();
+		assertEquals("2", last("/app/touSuHome").fields().get("sortType"));
+
+		server.setAnswer("/app/touSuXiangMuInfo", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"year\":\"2024年\",\"tsSum\":3}");
+		tap(rank, 1);
+		TousuRankMonthDetailsActivity project = follow(complaints, TousuRankMonthDetailsActivity.class);
+		StandInServer.Request detail = awaitRequest("/app/touSuXiangMuInfo");
+		assertEquals("12", detail.fields().get("deptId"));
+		assertEquals("05", detail.fields().get("month"));
+		assertEquals("总有效投诉：3项", text(project, R.id.tv_tsSum));
+	}
+
+	@Test
+	public void staffingAnalysisNarrowsToAnAreaAndOpensAProjectsAges() throws Exception {
+		server.setAnswer("/app/workAnalysis", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"isAllowClick\":1,"
+				+ "\"sum\":120,\"leaveRate\":3.5,\"averageAge\":48.2,"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"rankList\":[{\"dataId\":11,\"name\":\"阳光花园\",\"count\":60,\"score\":47.5,\"prop\":2.5},{\"dataId\":12,\"name\":\"滨江花园\",\"count\":60,\"score\":49,\"prop\":4.5}]}");
+		server.setAnswer("/app/leaveRateAndAgeAnalysis", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"peopleSum\":60,"
+				+ "\"leaveList\":[],\"ageList\":[{\"dataId\":10,\"count\":3,\"prop\":5},{\"dataId\":11,\"count\":2,\"prop\":3}]}");
+		ManagesMainActivity desk = desk();
+		tap((ListView) desk.findViewById(R.id.lv_menu4), 0);
+		AnalysisActivity staffing = follow(desk, AnalysisActivity.class);
+		assertEquals("当前在职：120人", text(staffing, R.id.tv_sum));
+		ListView rank = staffing.findViewById(R.id.list_rank);
+		assertEquals("4.5%", rowText(row(rank, 1), R.id.tv_prop));
+
+		tap((ListView) staffing.findViewById(R.id.lv_status), 1);
+		assertEquals("西区", text(staffing, R.id.btn_show_area));
+		assertEquals("2", last("/app/workAnalysis").fields().get("dataId"));
+
+		tap(rank, 1);
+		DistributionMapActivity ages = follow(staffing, DistributionMapActivity.class);
+		StandInServer.Request request = awaitRequest("/app/leaveRateAndAgeAnalysis");
+		assertEquals("12", request.fields().get("deptId"));
+		assertEquals("2024-05", request.fields().get("dateQuery"));
+		assertEquals("3人", text(ages, R.id.tv_60_65_num));
 	}
 }
