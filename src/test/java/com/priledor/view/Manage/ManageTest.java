@@ -10,12 +10,16 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.jieguanyi.R;
 import com.priledor.view.Manage.XianChang.LiveAllDetailsActivity;
 import com.priledor.view.Manage.XianChang.LiveMainActivity;
 import com.priledor.view.Manage.Analysis.AnalysisActivity;
 import com.priledor.view.Manage.Analysis.DistributionMapActivity;
+import com.priledor.view.Manage.CostProfit.CostChartActivity;
+import com.priledor.view.Manage.CostProfit.CostProfitActivity;
+import com.priledor.view.Manage.CostProfit.CostProfitDetailsActivity;
 import com.priledor.view.Manage.MingXi.JianChaDetailedActivity;
 import com.priledor.view.Manage.ServiceAnalysis.Tousu.TousuRankActivity;
 import com.priledor.view.Manage.ServiceAnalysis.Tousu.TousuRankMonthDetailsActivity;
@@ -177,5 +181,37 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("deptId"));
 		assertEquals("2024-05", request.fields().get("dateQuery"));
 		assertEquals("3人", text(ages, R.id.tv_60_65_num));
+	}
+
+	@Test
+	public void costAndProfitOpenAProjectsYearAndItsChart() throws Exception {
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":1,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"costList\":[{\"dataId\":11,\"deptName\":\"阳光花园\",\"billingAmount\":\"5000\",\"cost\":\"4000\",\"profit\":\"1000\",\"profitRate\":\"20\",\"colorValue\":\"#333333\"},"
+				+ "{\"dataId\":12,\"deptName\":\"滨江花园\",\"billingAmount\":\"8000\",\"cost\":\"7000\",\"profit\":\"1000\",\"profitRate\":\"12.5\",\"colorValue\":\"#333333\"}]}");
+		server.setAnswer("/app/deptCostProfitDetail", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"realName\":\"李主管\",\"areaRealName\":\"周经理\",\"type\":2,"
+				+ "\"overview\":{\"dateQuery\":\"2024\",\"dateShow\":\"2024年\",\"profit\":\"12000\",\"profitRate\":\"12.5\",\"rateColorValue\":\"#333333\","
+				+ "\"arrearsColorValue\":\"#333333\",\"costColorValue\":\"#333333\",\"cost\":\"84000\"}}");
+		server.setAnswer("/app/deptCostProfitYearReport", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"dateQuery\":\"2024\",\"dateShow\":\"2024年\",\"rateDesc\":\"利润率\","
+				+ "\"billingList\":[{\"name\":\"1月\",\"shichang\":\"8000\",\"colorValue\":\"#3399ff\"},{\"name\":\"2月\",\"shichang\":\"7500\",\"colorValue\":\"#3399ff\"}]}");
+		ManagesMainActivity desk = desk();
+		tap((ListView) desk.findViewById(R.id.lv_menu5), 0);
+		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
+		ListView list = costs.findViewById(R.id.lv_data);
+		assertEquals("滨江花园", rowText(row(list, 2), R.id.tv_deptName));
+
+		tap(list, 2);
+		CostProfitDetailsActivity project = follow(costs, CostProfitDetailsActivity.class);
+		StandInServer.Request request = awaitRequest("/app/deptCostProfitDetail");
+		assertEquals("12", request.fields().get("dataId"));
+		assertEquals("2024-05", request.fields().get("dateQuery"));
+		assertEquals("84000元", text(project, R.id.tv_cost_year));
+
+		project.findViewById(R.id.btn_year_cost_chart).performClick();
+		CostChartActivity chart = follow(project, CostChartActivity.class);
+		request = awaitRequest("/app/deptCostProfitYearReport");
+		assertEquals("12", request.fields().get("dataId"));
+		assertEquals("2024", request.fields().get("dateQuery"));
+		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
 	}
 }
