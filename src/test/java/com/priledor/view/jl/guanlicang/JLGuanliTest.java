@@ -1,0 +1,47 @@
+package com.priledor.view.jl.guanlicang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.Manage.ManagerTestBase;
+
+import org.junit.Test;
+
+import standin.StandInServer;
+
+/** The manager's rankings and their details (job 9 of the manager's area), through the workbench's 管理仓 tile. */
+public class JLGuanliTest extends ManagerTestBase {
+
+	@Test
+	public void theRankingsSwitchToMorningMeetingsAndOpenAProject() throws Exception {
+		server.setAnswer("/app/jingliRankQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"rankList\":["
+				+ "{\"dataId\":11,\"rank\":1,\"name\":\"阳光花园\",\"count1\":5,\"count2\":6,\"count3\":1,\"prop\":83.3},"
+				+ "{\"dataId\":12,\"rank\":2,\"name\":\"滨江花园\",\"count1\":3,\"count2\":6,\"count3\":3,\"prop\":50}]}");
+		server.setAnswer("/app/jingliChRankQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-04\",\"dateShow\":\"2024年04月\",\"rankList\":["
+				+ "{\"dataId\":21,\"rank\":1,\"name\":\"阳光花园\",\"count\":22},{\"dataId\":22,\"rank\":2,\"name\":\"滨江花园\",\"count\":18}]}");
+		server.setAnswer("/app/jingliChRankDetails", "{\"code\":\"000000\",\"name\":\"滨江花园\",\"dateShow\":\"2024年04月\",\"rankList\":["
+				+ "{\"dataId\":31,\"rank\":1,\"name\":\"早班\",\"count\":10},{\"dataId\":32,\"rank\":2,\"name\":\"中班\",\"count\":8}]}");
+		GongzuotaiMainActivity workbench = workbench("roleType", 1);
+		workbench.findViewById(R.id.gzt_ly_guanli).performClick();
+		JLGuanliMainActivity ranks = follow(workbench, JLGuanliMainActivity.class);
+		ListView list = ranks.findViewById(R.id.listview);
+		assertEquals("5/6", rowText(row(list, 0), R.id.count1_2));
+		tap(list, 1);
+		assertNull(shadowOf(ranks).getNextStartedActivity());
+
+		ranks.findViewById(R.id.btn_chdj).performClick();
+		awaitRequest("/app/jingliChRankQry");
+		assertEquals("18", rowText(row(list, 1), R.id.count));
+		tap(list, 1);
+		CHDJRankDetailActivity project = follow(ranks, CHDJRankDetailActivity.class);
+		StandInServer.Request request = awaitRequest("/app/jingliChRankDetails");
+		assertEquals("22", request.fields().get("dataId"));
+		assertEquals("2024-04", request.fields().get("dateQuery"));
+		assertEquals("2024年04月", text(project, R.id.tv_time));
+	}
+}
