@@ -3,7 +3,7 @@ package com.priledor.view.Manage;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
@@ -62,18 +62,18 @@ public abstract class ManagerTestBase extends JobTestBase {
 	}
 
 	/** The row view that the list's adapter gives for the position. */
-	protected static View row(ListView list, int position) {
+	protected static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** Taps the row of the list. */
-	protected static void tap(ListView list, int position) {
+	protected static void tap(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, position);
 	}
 
 	/** Taps the row of the inner list (by id) inside the outer list's row. */
-	protected static void tapInner(ListView outer, int outerPosition, int innerId, int position) {
-		tap((ListView) row(outer, outerPosition).findViewById(innerId), position);
+	protected static void tapInner(AdapterView<?> outer, int outerPosition, int innerId, int position) {
+		tap((AdapterView<?>) row(outer, outerPosition).findViewById(innerId), position);
 	}
 
 	/** The text of the view with the id in the row. */

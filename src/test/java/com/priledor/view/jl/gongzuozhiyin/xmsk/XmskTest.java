@@ -1,0 +1,60 @@
+package com.priledor.view.jl.gongzuozhiyin.xmsk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jieguanyi.R;
+import com.priledor.view.Manage.ManagerTestBase;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The manager's project live and work guide (jobs 10-13 of the manager's area). */
+public class XmskTest extends ManagerTestBase {
+
+	@Test
+	public void projectLiveTakesACommentAndOpensAnAreasMonth() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tap((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
+		ProjectMainActivity live = follow(home, ProjectMainActivity.class);
+		ListView meetings = live.findViewById(R.id.jl_xmsk_listview);
+		View meeting = row(meetings, meetings.getHeaderViewsCount() + 1);
+		assertEquals("登记人：周班长", rowText(meeting, R.id.chenhui_item_actionRealName));
+
+		meeting.findViewById(R.id.btn_pl).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinXiangguanAdd"));
+		((EditText) popup.findViewById(R.id.contentEdit)).setText("人员到齐，点名规范");
+		popup.findViewById(R.id.sendBtn).performClick();
+		StandInServer.Request comment = awaitRequest("/app/kaoqinXiangguanAdd");
+		assertEquals("3", comment.fields().get("type"));
+		assertEquals("人员到齐，点名规范", comment.fields().get("content"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+
+		server.setAnswer("/app/kaoqinJingliOtherQuyu", "{\"code\":\"000000\",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024年05月20日\",\"dataList\":["
+				+ "{\"dataId\":1,\"name\":\"东区\",\"nameList\":[{\"deptId\":11,\"name\":\"阳光花园项目\"},{\"deptId\":12,\"name\":\"滨江花园项目\"}]},"
+				+ "{\"dataId\":2,\"name\":\"西区\",\"nameList\":[{\"deptId\":13,\"name\":\"金桥大厦项目\"}]}]}");
+		server.setAnswer("/app/kaoqinStatistics", "{\"code\":\"000000\",\"name\":\"西区晨会统计\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"statisticsList1\":[],\"statisticsList2\":[]}");
+		live.findViewById(R.id.jl_xmsk_btn_my_quyu).performClick();
+		awaitRequest("/app/kaoqinJingliOtherQuyu");
+		ListView areas = live.findViewById(R.id.jl_xmsk_ls);
+		assertEquals(2, areas.getAdapter().getCount());
+		row(areas, 1).findViewById(R.id.regoin_name).performClick();
+		ChenHuiMonthTongJiActivity month = follow(live, ChenHuiMonthTongJiActivity.class);
+		assertEquals("2", awaitRequest("/app/kaoqinStatistics").fields().get("dataId"));
+		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
+}
