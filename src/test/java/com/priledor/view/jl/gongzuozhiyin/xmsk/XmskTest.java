@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jieguanyi.R;
 import com.priledor.view.Manage.ManagerTestBase;
+import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCDeptActivity;
+import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCSetActivity;
+import com.priledor.view.jl.gongzuozhiyin.wdxc.WYMYDActivity;
+import com.priledor.view.jl.gongzuozhiyin.wdxc.XunChaDetailsActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
@@ -56,5 +61,43 @@ public class XmskTest extends ManagerTestBase {
 		ChenHuiMonthTongJiActivity month = follow(live, ChenHuiMonthTongJiActivity.class);
 		assertEquals("2", awaitRequest("/app/kaoqinStatistics").fields().get("dataId"));
 		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
+
+	@Test
+	public void myPatrolsOpenAProjectAndSetADaysTrip() throws Exception {
+		login("guanli", MainNewActivity.class);
+		WDXCMainActivity patrols = open(WDXCMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), WDXCMainActivity.class));
+		ListView list = patrols.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("滨江花园项目", rowText(row((ListView) row(list, 0).findViewById(R.id.standard_listview_lv), 1), R.id.name));
+		server.setAnswer("/app/xiangmuXunchaDetails", "{\"code\":\"000000\",\"pageCount\":1,\"currentPage\":1,\"dataList\":[]}");
+		tapInner(list, 0, R.id.standard_listview_lv, 1);
+		follow(patrols, XunChaDetailsActivity.class);
+		assertEquals("12", awaitRequest("/app/xiangmuXunchaDetails").fields().get("deptId"));
+
+		server.setAnswer("/app/tripPlanQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024年05月\",\"planList\":["
+				+ "{\"dayName\":\"20\",\"weekName\":\"周一\",\"isAllowEdit\":1,\"dataList\":[{\"deptId\":11,\"deptName\":\"阳光花园项目\",\"sum\":2,\"isBaojieshi\":1}]},"
+				+ "{\"dayName\":\"19\",\"weekName\":\"周日\",\"isAllowEdit\":0,\"dataList\":[]}]}");
+		server.setAnswer("/app/sysXiangmuQry", "{\"code\":\"000000\",\"quyuList\":[{\"name\":\"东区\",\"nameList\":["
+				+ "{\"deptId\":11,\"name\":\"阳光花园项目\",\"status\":2},{\"deptId\":12,\"name\":\"滨江花园项目\",\"status\":0}]},"
+				+ "{\"name\":\"西区\",\"nameList\":[{\"deptId\":13,\"name\":\"金桥大厦项目\",\"status\":1}]}]}");
+		patrols.findViewById(R.id.jl_xc_btn_xingcheng).performClick();
+		awaitRequest("/app/tripPlanQry");
+		assertEquals("2024年05月", text(patrols, R.id.jl_xc_time));
+		tapInner(list, 0, R.id.standard_listview_lv, 0);
+		JLXCDeptActivity project = follow(patrols, JLXCDeptActivity.class);
+		project.findViewById(R.id.ly5).performClick();
+		assertEquals(WYMYDActivity.class.getName(), shadowOf(project).getNextStartedActivity().getComponent().getClassName());
+
+		tap(list, 0);
+		JLXCSetActivity set = follow(patrols, JLXCSetActivity.class);
+		assertEquals("20", awaitRequest("/app/sysXiangmuQry").fields().get("dateQuery"));
+		ListView areas = set.findViewById(R.id.set_listview);
+		tapInner(areas, 0, R.id.standard_listview_lv, 1);
+		set.findViewById(R.id.btn_ok).performClick();
+		StandInServer.Request plan = awaitRequest("/app/tripPlanSet");
+		assertEquals("20", plan.fields().get("datePlan"));
+		assertEquals("11,12,13,", plan.fields().get("deptIdStr"));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 	}
 }
