@@ -16,6 +16,7 @@ import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCSetActivity;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.WYMYDActivity;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.XunChaDetailsActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.JLYSActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
@@ -99,5 +100,31 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("20", plan.fields().get("datePlan"));
 		assertEquals("11,12,13,", plan.fields().get("deptIdStr"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void acceptancesWaitingOpenAProjectAndAcceptAnInspection() throws Exception {
+		login("guanli", MainNewActivity.class);
+		YSMainActivity waiting = open(YSMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), YSMainActivity.class));
+		ListView areas = waiting.findViewById(R.id.listview);
+		assertEquals(2, areas.getAdapter().getCount());
+		View sunny = row((ListView) row(areas, 0).findViewById(R.id.standard_listview_lv), 0);
+		assertEquals("阳光花园项目", rowText(sunny, R.id.check_dept_name));
+
+		server.setAnswer("/app/jianchaDaiyanshiDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":["
+				+ "{\"dataId\":901,\"deptId\":11,\"name\":\"大堂地面\",\"dataType\":3,\"isAllowYs\":1,\"realName\":\"李主管\",\"descriptions\":\"已整改\"},"
+				+ "{\"dataId\":902,\"deptId\":11,\"name\":\"电梯厅\",\"dataType\":4,\"realName\":\"李主管\"}]}");
+		tapInner(areas, 0, R.id.standard_listview_lv, 0);
+		JLYSActivity project = follow(waiting, JLYSActivity.class);
+		assertEquals("11", awaitRequest("/app/jianchaDaiyanshiDetails").fields().get("deptId"));
+		ListView inspections = project.findViewById(R.id.listview);
+		View first = row(inspections, inspections.getHeaderViewsCount());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.main_new_item_btn).getVisibility());
+		assertEquals(View.GONE, row(inspections, inspections.getHeaderViewsCount() + 1).findViewById(R.id.main_new_item_btn).getVisibility());
+		first.findViewById(R.id.main_new_item_btn).performClick();
+		StandInServer.Request accept = awaitRequest("/app/praiseAdd");
+		assertEquals("901", accept.fields().get("dataId"));
+		assertEquals("3", accept.fields().get("doType"));
+		assertEquals("验视成功", ShadowToast.getTextOfLatestToast());
 	}
 }
