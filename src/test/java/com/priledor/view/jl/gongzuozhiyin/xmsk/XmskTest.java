@@ -2,12 +2,14 @@ package com.priledor.view.jl.gongzuozhiyin.xmsk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.jieguanyi.R;
 import com.priledor.view.Manage.ManagerTestBase;
@@ -15,12 +17,15 @@ import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCDeptActivity;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCSetActivity;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.WYMYDActivity;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.XunChaDetailsActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.CHPFAddActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLChenHuiPingFenActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.JLYSActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -126,5 +131,44 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("901", accept.fields().get("dataId"));
 		assertEquals("3", accept.fields().get("doType"));
 		assertEquals("验视成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMorningMeetingIsScoredAfterTheZeroScoreWarning() throws Exception {
+		login("guanli", MainNewActivity.class);
+		PFMainActivity waiting = open(PFMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), PFMainActivity.class));
+		ListView areas = waiting.findViewById(R.id.listview);
+		assertEquals(2, areas.getAdapter().getCount());
+		server.setAnswer("/app/kaoqinDaipinlunDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"dataList\":["
+				+ "{\"dataId\":801,\"name\":\"早班晨会\",\"shiftName\":\"早班\",\"shiftShiduan\":\"07:00-15:00\",\"actionRealName\":\"李主管\","
+				+ "\"addTime\":\"2024-05-20 07:50:00\",\"descriptions\":\"应到8人，实到8人\",\"signType\":0},"
+				+ "{\"dataId\":802,\"name\":\"中班晨会\",\"actionRealName\":\"周班长\",\"addTime\":\"2024-05-20 14:50:00\",\"signType\":1}]}");
+		tapInner(areas, 0, R.id.standard_listview_lv, 0);
+		JLChenHuiPingFenActivity meetings = follow(waiting, JLChenHuiPingFenActivity.class);
+		assertEquals("11", awaitRequest("/app/kaoqinDaipinlunDetails").fields().get("deptId"));
+		ListView list = meetings.findViewById(R.id.listview);
+		View meeting = row(list, list.getHeaderViewsCount());
+		assertEquals("未登记", rowText(row(list, list.getHeaderViewsCount() + 1), R.id.chenhui_item_status));
+
+		meeting.findViewById(R.id.chenhui_item_pf).performClick();
+		CHPFAddActivity score = follow(meetings, CHPFAddActivity.class);
+		assertEquals("召开人：李主管", text(score, R.id.actionRealName));
+		score.findViewById(R.id.jiancha_btn_submit).performClick();
+		assertEquals("存在评分为0的内容，确定提交吗？", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_no).performClick();
+		assertFalse(requested("/app/kaoqinAddDianpin"));
+
+		((SeekBar) score.findViewById(R.id.chenhui_item_seekbar_dpSum1)).setProgress(90);
+		((SeekBar) score.findViewById(R.id.chenhui_item_seekbar_dpSum2)).setProgress(85);
+		((SeekBar) score.findViewById(R.id.chenhui_item_seekbar_dpSum3)).setProgress(80);
+		((EditText) score.findViewById(R.id.ed_descriptions)).setText("点名清楚，安全提示到位");
+		score.findViewById(R.id.jiancha_btn_submit).performClick();
+		StandInServer.Request scored = awaitRequest("/app/kaoqinAddDianpin");
+		assertEquals("801", scored.fields().get("dataId"));
+		assertEquals("90", scored.fields().get("score1"));
+		assertEquals("80", scored.fields().get("score3"));
+		assertEquals("点名清楚，安全提示到位", scored.fields().get("content"));
+		assertEquals("点评成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(score.isFinishing());
 	}
 }
