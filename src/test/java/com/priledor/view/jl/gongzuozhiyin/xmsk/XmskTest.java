@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.priledor.view.jl.gongzuozhiyin.wdxc.XunChaDetailsActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.CHPFAddActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLChenHuiPingFenActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLJianchaAddActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.JLYSActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
@@ -27,6 +31,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -170,5 +177,36 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("点名清楚，安全提示到位", scored.fields().get("content"));
 		assertEquals("点评成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(score.isFinishing());
+	}
+
+	@Test
+	public void aManagersInspectionAsksForAPhotoThenSends() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/zhuguanJjianchaOption", "{\"code\":\"000000\",\"realName\":\"王管理\",\"sex\":1,\"nameList\":["
+				+ "{\"dataId\":1,\"name\":\"表扬\"},{\"dataId\":2,\"name\":\"批评\"}]}");
+		// as the patrol's hygiene part (wdxc.WSJCActivity) opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JLJianchaAddActivity.class)
+				.putExtra("deptId", "11").putExtra("jianchaId", "5").putExtra("jianchaName", "大堂");
+		JLJianchaAddActivity inspection = open(JLJianchaAddActivity.class, intent);
+		assertEquals("5", awaitRequest("/app/zhuguanJjianchaOption").fields().get("jianchaId"));
+		((EditText) inspection.findViewById(R.id.jiancha_descriptions)).setText("大堂地面有水渍");
+		inspection.findViewById(R.id.jiancha_btn_submit).performClick();
+		assertEquals("请上传照片", awaitDialogMessage());
+		assertFalse(requested("/app/jianchaAdd"));
+
+		inspection.findViewById(R.id.jiancha_img1).performClick();
+		Intent camera = shadowOf(inspection).getNextStartedActivityForResult().intent;
+		File photo = new File(Environment.getExternalStorageDirectory(), "photo1.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(inspection).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		inspection.findViewById(R.id.jiancha_btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/jianchaAdd");
+		assertEquals("11", sent.fields().get("deptId"));
+		assertEquals("大堂地面有水渍", sent.fields().get("descriptions"));
+		assertTrue(sent.fields().containsKey("file1"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 }

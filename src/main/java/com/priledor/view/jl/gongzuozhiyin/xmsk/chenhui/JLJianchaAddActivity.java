@@ -98,6 +98,8 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 		// At least one integer digit and exactly one decimal: 3 shows as "3.0" and 2.5 + 1 as
 		// "3.5".
 		df = new DecimalFormat("######0.0");
+		// 每次新检查重置已选标准，提交成功时清空它
+		HappyApp.nItems = new ArrayList<NameItem>();
 		initUI();
 		photo();
 		getData();
