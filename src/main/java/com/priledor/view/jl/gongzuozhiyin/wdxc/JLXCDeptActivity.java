@@ -150,11 +150,11 @@ public class JLXCDeptActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// All five rows call this method, but only ly5 has a case. It opens WYMYDActivity with no
-		// extras.
+		// All five rows call this method, but only ly5 has a case. It opens WYMYDActivity for this
+		// project, which closes without its deptId.
 		switch (v.getId()) {
 		case R.id.ly5:
-			startActivity(new Intent(this, WYMYDActivity.class));
+			startActivity(new Intent(this, WYMYDActivity.class).putExtra("deptId", deptId));
 			break;
 		}
 	}

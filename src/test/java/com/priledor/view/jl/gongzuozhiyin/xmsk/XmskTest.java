@@ -100,7 +100,24 @@ public class XmskTest extends ManagerTestBase {
 		tapInner(list, 0, R.id.standard_listview_lv, 0);
 		JLXCDeptActivity project = follow(patrols, JLXCDeptActivity.class);
 		project.findViewById(R.id.ly5).performClick();
-		assertEquals(WYMYDActivity.class.getName(), shadowOf(project).getNextStartedActivity().getComponent().getClassName());
+		WYMYDActivity survey = follow(project, WYMYDActivity.class);
+		survey.findViewById(R.id.jiancha_btn_submit).performClick();
+		assertEquals("存在评分为0的内容，请修改", awaitDialogMessage());
+		int[] bars = {R.id.seekbar_dpSum1, R.id.seekbar_dpSum2, R.id.seekbar_dpSum3, R.id.seekbar_dpSum4, R.id.seekbar_dpSum5,
+				R.id.seekbar_dpSum6, R.id.seekbar_dpSum7, R.id.seekbar_dpSum8, R.id.seekbar_dpSum9, R.id.seekbar_dpSum10};
+		for (int bar : bars) {
+			((SeekBar) survey.findViewById(bar)).setProgress(bar == R.id.seekbar_dpSum10 ? 70 : 90);
+		}
+		((EditText) survey.findViewById(R.id.ed_descriptions)).setText("业主对保洁满意");
+		survey.findViewById(R.id.jiancha_btn_submit).performClick();
+		assertEquals("确定提交吗？", awaitDialogMessage());
+		assertFalse(requested("/app/xiangmuQiandao"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		StandInServer.Request filled = awaitRequest("/app/xiangmuQiandao");
+		assertEquals("11", filled.fields().get("deptId"));
+		assertEquals("90,90,90,90,90,90,90,90,90,70,", filled.fields().get("str2"));
+		assertEquals("业主对保洁满意", filled.fields().get("descriptions"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
 		tap(list, 0);
 		JLXCSetActivity set = follow(patrols, JLXCSetActivity.class);
