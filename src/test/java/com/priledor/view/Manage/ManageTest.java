@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.Manage.XianChang.LiveAllDetailsActivity;
 import com.priledor.view.Manage.XianChang.LiveMainActivity;
 import com.priledor.view.Manage.Analysis.AnalysisActivity;
@@ -213,5 +214,22 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("dataId"));
 		assertEquals("2024", request.fields().get("dateQuery"));
 		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
+	}
+
+	@Test
+	public void aDeskWithoutMenusSaysSoAndAFailedLoadShowsItsMessage() throws Exception {
+		server.setAnswer("/app/guanlicang", "{\"code\":\"000000\",\"hasMenu\":0,\"menuList1\":[],\"menuList2\":[],"
+				+ "\"menuList3\":[],\"menuList4\":[],\"menuList5\":[],\"menuList6\":[]}");
+		GongzuotaiMainActivity workbench = workbench("isUseNewGuanLiCang", 1);
+		workbench.findViewById(R.id.gzt_ly_guanli).performClick();
+		ManagesMainActivity desk = follow(workbench, ManagesMainActivity.class);
+		assertEquals(View.VISIBLE, desk.findViewById(R.id.no_quanxian).getVisibility());
+		assertEquals(View.GONE, desk.findViewById(R.id.ly_1).getVisibility());
+		assertEquals(View.GONE, desk.findViewById(R.id.lv_menu5).getVisibility());
+
+		server.setAnswer("/app/guanlicang", "{\"code\":\"100002\",\"msg\":\"暂无权限\"}");
+		workbench.findViewById(R.id.gzt_ly_guanli).performClick();
+		follow(workbench, ManagesMainActivity.class);
+		assertEquals("暂无权限", awaitDialogMessage());
 	}
 }

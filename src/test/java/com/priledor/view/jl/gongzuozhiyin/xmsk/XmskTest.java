@@ -226,4 +226,29 @@ public class XmskTest extends ManagerTestBase {
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void monthStatisticsStepFromTheMonthShownHideAMissingTableAndShowErrors() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/kaoqinStatistics", "{\"code\":\"000000\",\"name\":\"西区晨会统计\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"statisticsList1\":[{\"name\":\"阳光花园项目\",\"sum1\":\"30\",\"sum2\":\"28\",\"wcRate\":\"93%\"},{\"name\":\"滨江花园项目\",\"sum1\":\"30\",\"sum2\":\"30\",\"wcRate\":\"100%\"}]}");
+		// as the area view (JLCHMainAdapter) opens it
+		ChenHuiMonthTongJiActivity month = open(ChenHuiMonthTongJiActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChenHuiMonthTongJiActivity.class).putExtra("dataId", "2"));
+		ListView meetings = month.findViewById(R.id.chtj_listview);
+		assertEquals("93%", rowText(row(meetings, 0), R.id.ygfx_item_tv4));
+		assertEquals(View.GONE, month.findViewById(R.id.xmtj_listview).getVisibility());
+
+		month.findViewById(R.id.tv_up).performClick();
+		StandInServer.Request back = last("/app/kaoqinStatistics");
+		assertEquals("-1", back.fields().get("changeType"));
+		assertEquals("2024-05", back.fields().get("dateQuery"));
+		assertEquals("2", back.fields().get("dataId"));
+
+		server.setAnswer("/app/kaoqinStatistics", "{\"code\":\"100002\",\"msg\":\"该月暂无统计\"}");
+		month.findViewById(R.id.tv_down).performClick();
+		assertEquals("该月暂无统计", awaitDialogMessage());
+		assertEquals("1", last("/app/kaoqinStatistics").fields().get("changeType"));
+		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
 }
