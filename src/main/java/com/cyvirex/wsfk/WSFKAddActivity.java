@@ -78,7 +78,7 @@ public class WSFKAddActivity extends Activity {
 	private int tagId=0,isZg=0,isFlag=0;
 	private int s = 0;
 	private ImageView img1,del1,img2,del2,img3,del3;
-	private String path="/sdcard/",filePath1=null;
+	private String path=Environment.getExternalStorageDirectory().getPath() + "/",filePath1=null;
 	private boolean is_shoot1 = false;		// 是否已拍照
 	private String filePath2=null;
 	private boolean is_shoot2 = false;		// 是否已拍照

@@ -1,0 +1,274 @@
+package com.cyvirex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.cyvirex.down.DownMainActivity;
+import com.cyvirex.my.MyActivity;
+import com.cyvirex.my.PasswordActivity;
+import com.cyvirex.myd.MYDActivity;
+import com.cyvirex.myd.MYDAddActivity;
+import com.cyvirex.myd.MYDDetailActivity;
+import com.cyvirex.myd.MYDNoActivity;
+import com.cyvirex.wsfk.WSFKActivity;
+import com.cyvirex.wsfk.WSFKAddActivity;
+import com.cyvirex.wsxz.WSZXActivity;
+import com.cyvirex.yzts.YZTSActivity;
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.down.DownDetailActivity;
+import com.priledor.view.down.DownLoadActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The client's jobs (user jiafang, MainJiaActivity): inspections and feedback, self-checks, complaints, surveys, downloads, password. */
+public class MainJiaTest extends JobTestBase {
+
+	/** FileProvider keeps the storage roots of the first test that used it; each test has its own storage. */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+
+	/** Logs in as jiafang and opens the home entry with the id. */
+	private <T extends Activity> T entry(int id, Class<T> screen) throws Exception {
+		MainJiaActivity home = login("jiafang", MainJiaActivity.class);
+		home.findViewById(id).performClick();
+		return follow(home, screen);
+	}
+
+	/** The row view that the list draws for the item at the index (header rows not counted). */
+	static View row(Activity activity, int listId, int index) {
+		ListView list = (ListView) activity.findViewById(listId);
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	static String rowText(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the item at the index as the user does. */
+	static void clickRow(Activity activity, int listId, int index) {
+		ListView list = (ListView) activity.findViewById(listId);
+		int position = index + list.getHeaderViewsCount();
+		list.performItemClick(row(activity, listId, index), position, position);
+	}
+
+	/** The content of the popup that shows last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps the row's reply button, sends an empty reply, then the text; the request sent. */
+	private StandInServer.Request reply(Activity activity, int listId, int index, String content) throws Exception {
+		row(activity, listId, index).findViewById(R.id.tv_pl).performClick();
+		popup().findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_message)).getText().toString());
+		assertFalse(requested("/app/commentAdd"));
+		((EditText) popup().findViewById(R.id.contentEdit)).setText(content);
+		popup().findViewById(R.id.sendBtn).performClick();
+		return awaitRequest("/app/commentAdd");
+	}
+
+	private static final String CHECKS = "{\"code\":\"000000\",\"msg\":\"成功\",\"recordCount\":2,\"pageCount\":1,\"currentPage\":1,"
+			+ "\"dateQuery\":\"2024-06-03\",\"dateShow\":\"2024-06-03 星期一\",\"isAlloClick\":0,\"wzgCount\":3,\"nowWzgCount\":2,"
+			+ "\"jianchaList\":[{\"dataId\":41,\"typeName\":\"卫生检查\",\"name\":\"东门岗亭\",\"realName\":\"周敏\",\"sex\":2,"
+			+ "\"addTime\":\"2024-06-03 08:10:00\",\"descriptions\":\"玻璃有污渍\",\"isPraise\":0,\"imgList\":[]},"
+			+ "{\"dataId\":42,\"typeName\":\"卫生检查\",\"name\":\"5号楼电梯厅\",\"realName\":\"吴刚\",\"sex\":1,"
+			+ "\"addTime\":\"2024-06-03 09:30:00\",\"descriptions\":\"地面干净\",\"isPraise\":1,\"imgList\":[]}]}";
+
+	@Test
+	public void job1ClientFilesAnInspectionWithAPhoto() throws Exception {
+		server.setAnswer("/app/weishengJiancha", CHECKS);
+		server.setAnswer("/app/jianchaOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":["
+				+ "{\"dataId\":7,\"name\":\"地面\",\"isChecked\":1},{\"dataId\":8,\"name\":\"玻璃\",\"isChecked\":0}]}");
+		WSFKActivity list = entry(R.id.jia_ly_wsfk, WSFKActivity.class);
+		assertEquals("2", awaitRequest("/app/weishengJiancha").fields().get("type"));
+		assertEquals("3", text(list, R.id.count));
+		list.findViewById(R.id.btn_check).performClick();
+		WSFKAddActivity add = follow(list, WSFKAddActivity.class);
+		assertEquals(2, ((AdapterView<?>) add.findViewById(R.id.type_gv)).getAdapter().getCount());
+
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.ed_name)).setText("北门垃圾桶");
+		((EditText) add.findViewById(R.id.ed_descriptions)).setText("桶边有散落垃圾");
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/jianchaAdd"));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the camera writes its shot into the file that the form hands it, then answers OK
+		add.findViewById(R.id.jiancha_img1).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo1.jpg"))) {
+			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.jiancha_del1).getVisibility());
+		add.findViewById(R.id.btn_submit1).performClick();
+		Map<String, String> sent = awaitRequest("/app/jianchaAdd").fields();
+		assertEquals("北门垃圾桶", sent.get("name"));
+		assertEquals("桶边有散落垃圾", sent.get("descriptions"));
+		assertEquals("7", sent.get("typeId"));
+		assertEquals("1", sent.get("isZg"));
+		assertTrue(sent.get("file1"), sent.get("file1").endsWith("temp1.jpg"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(WSFKActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void job6ClientChangesThePassword() throws Exception {
+		MyActivity my = entry(R.id.jia_ly_my, MyActivity.class);
+		my.findViewById(R.id.btn_pwd).performClick();
+		PasswordActivity pwd = follow(my, PasswordActivity.class);
+		((EditText) pwd.findViewById(R.id.ed_pwd_old)).setText("123456");
+		((EditText) pwd.findViewById(R.id.ed_pwd_new)).setText("abc789");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		assertEquals("请填写确认密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		((EditText) pwd.findViewById(R.id.ed_pwd_again)).setText("abc789");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
+		assertEquals("123456", sent.get("old_password"));
+		assertEquals("abc789", sent.get("new_password"));
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(com.priledor.view.LoginActivity.class.getName(),
+				shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void job2ClientReadsSelfChecksAndReplies() throws Exception {
+		server.setAnswer("/app/weishengJiancha", CHECKS);
+		WSZXActivity checks = entry(R.id.jia_ly_wszx, WSZXActivity.class);
+		assertEquals("1", awaitRequest("/app/weishengJiancha").fields().get("type"));
+		assertEquals("2024-06-03 星期一", text(checks, R.id.tv_day));
+		assertEquals("东门岗亭", rowText(row(checks, R.id.wszc_list, 0), R.id.main_new_item_jc_name));
+		assertEquals("5号楼电梯厅", rowText(row(checks, R.id.wszc_list, 1), R.id.main_new_item_jc_name));
+		row(checks, R.id.wszc_list, 1).findViewById(R.id.tv_praise).performClick();
+		Map<String, String> praise = awaitRequest("/app/praiseAdd").fields();
+		assertEquals("42", praise.get("dataId"));
+		assertEquals("2", praise.get("doType"));
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> sent = reply(checks, R.id.wszc_list, 0, "请尽快擦净玻璃").fields();
+		assertEquals("41", sent.get("dataId"));
+		assertEquals("请尽快擦净玻璃", sent.get("content"));
+		assertEquals("1", sent.get("type"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void job3ClientReadsOwnerComplaintsAndReplies() throws Exception {
+		server.setAnswer("/app/tousuList", CHECKS.replace("东门岗亭", "电梯噪音").replace("5号楼电梯厅", "楼道灯不亮"));
+		YZTSActivity complaints = entry(R.id.jia_ly_yzts, YZTSActivity.class);
+		awaitRequest("/app/tousuList");
+		assertEquals("电梯噪音", rowText(row(complaints, R.id.gongzuozhiyin_listview_lv, 0), R.id.ts_name));
+		assertEquals("楼道灯不亮", rowText(row(complaints, R.id.gongzuozhiyin_listview_lv, 1), R.id.ts_name));
+		Map<String, String> sent = reply(complaints, R.id.gongzuozhiyin_listview_lv, 1, "已安排电工").fields();
+		assertEquals("42", sent.get("dataId"));
+		assertEquals("已安排电工", sent.get("content"));
+		assertEquals("2", sent.get("type"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static final String SURVEYS = "{\"code\":\"000000\",\"msg\":\"成功\",\"dateQuery\":\"2024\",\"dateShow\":\"2024年\","
+			+ "\"isAlloClick\":0,\"wdMyd\":2,\"topicArr\":[90,88,0,0,0,0,0,0,0,0,0,0],\"manyiduList\":["
+			+ "{\"dataId\":81,\"title\":\"6月保安服务调查\",\"month\":\"2024-06\",\"score\":88.0,\"addTime\":\"2024-06-10 10:00:00\",\"suggest\":\"夜间巡逻要加强\","
+			+ "\"topicList\":[{\"dataId\":5,\"title\":\"礼貌用语\",\"score\":9.0},{\"dataId\":6,\"title\":\"巡逻频次\",\"score\":8.0}],"
+			+ "\"monthList\":[{\"title\":\"2024年5月\"},{\"title\":\"2024年6月\"}]},"
+			+ "{\"dataId\":82,\"title\":\"6月保洁服务调查\",\"month\":\"2024-06\",\"score\":90.0,\"addTime\":\"2024-06-11 10:00:00\",\"suggest\":\"\","
+			+ "\"topicList\":[{\"dataId\":7,\"title\":\"地面清洁\",\"score\":9.0}],\"monthList\":[{\"title\":\"2024年6月\"}]}]}";
+
+	@Test
+	public void job4ClientReadsSurveysAndFillsOne() throws Exception {
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		server.setAnswer("/app/daidaManyidu", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		assertEquals("2024年", text(surveys, R.id.tv_year));
+		assertEquals("6月保洁服务调查", rowText(row(surveys, R.id.myd_listview, 1), R.id.tv_name));
+		clickRow(surveys, R.id.myd_listview, 0);
+		MYDDetailActivity detail = follow(surveys, MYDDetailActivity.class);
+		assertEquals("6月保安服务调查", text(detail, R.id.tv_title));
+		assertEquals("夜间巡逻要加强", text(detail, R.id.tv_suggest));
+		assertEquals(2, ((ListView) detail.findViewById(R.id.myd_listview)).getAdapter().getCount());
+
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		clickRow(open, R.id.myd_listview, 0);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		assertEquals("6月保安服务调查", text(add, R.id.tv_name));
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择调查月份", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.btn_choose_month).performClick();
+		ListView months = (ListView) popup().findViewById(R.id.listview_pop);
+		months.performItemClick(null, 1, 1);
+		assertEquals("2024年6月", text(add, R.id.btn_choose_month));
+		((EditText) row(add, R.id.listview, 0).findViewById(R.id.ed_num)).setText("9");
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("第2题,未答", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/manyiduAnswer"));
+		((EditText) row(add, R.id.listview, 1).findViewById(R.id.ed_num)).setText("7");
+		((EditText) add.findViewById(R.id.ed_suggest)).setText("门岗态度很好");
+		add.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/manyiduAnswer").fields();
+		assertEquals("81", sent.get("dataId"));
+		assertEquals("2024年6月", sent.get("month"));
+		assertEquals("5|6|", sent.get("str1"));
+		assertEquals("9|7|", sent.get("str2"));
+		assertEquals("门岗态度很好", sent.get("suggest"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void job5ClientDownloadsAReport() throws Exception {
+		server.setAnswer("/app/downloadPinzhiList", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"baogaoList\":["
+				+ "{\"dataId\":31,\"title\":\"品质报告\",\"month\":\"2024-05\",\"downloadSum\":2,\"fileUrl\":\"" + server.baseUrl() + "/web/r31.pdf\","
+				+ "\"jianchaList\":[{\"name\":\"卫生检查\"}],\"tousuList\":[],\"baobeiList\":[]},"
+				+ "{\"dataId\":32,\"title\":\"品质报告\",\"month\":\"2024-04\",\"downloadSum\":0,\"fileUrl\":\"" + server.baseUrl() + "/web/r32.pdf\"}]}");
+		DownMainActivity down = entry(R.id.jia_ly_down, DownMainActivity.class);
+		down.findViewById(R.id.btn_pinzhi).performClick();
+		DownLoadActivity reports = follow(down, DownLoadActivity.class);
+		assertEquals("已下载：2次", rowText(row(reports, R.id.myd_listview, 0), R.id.tv_down_num));
+		assertEquals("2024-04", rowText(row(reports, R.id.myd_listview, 1), R.id.tv_date));
+		clickRow(reports, R.id.myd_listview, 0);
+		DownDetailActivity detail = follow(reports, DownDetailActivity.class);
+		assertEquals("2024-05", text(detail, R.id.tv_time));
+		detail.findViewById(R.id.btn_down).performClick();
+		assertEquals("31", awaitRequest("/app/addDownload").fields().get("dataId"));
+		assertTrue(requested("/web/r31.pdf"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "ChiDao/品质报告2024-05.pdf").exists());
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+	}
+}
