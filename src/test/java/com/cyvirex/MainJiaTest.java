@@ -1,5 +1,9 @@
 package com.cyvirex;
 
+import static com.cyvirex.Rows.clickRow;
+import static com.cyvirex.Rows.popup;
+import static com.cyvirex.Rows.row;
+import static com.cyvirex.Rows.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +18,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.cyvirex.down.DownMainActivity;
 import com.cyvirex.my.MyActivity;
@@ -35,14 +37,12 @@ import com.priledor.view.down.DownLoadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -50,12 +50,9 @@ import standin.StandInServer;
 /** The client's jobs (user jiafang, MainJiaActivity): inspections and feedback, self-checks, complaints, surveys, downloads, password. */
 public class MainJiaTest extends JobTestBase {
 
-	/** FileProvider keeps the storage roots of the first test that used it; each test has its own storage. */
 	@Before
 	public void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		Rows.forgetFileProviderRoots();
 	}
 
 	/** Logs in as jiafang and opens the home entry with the id. */
@@ -63,28 +60,6 @@ public class MainJiaTest extends JobTestBase {
 		MainJiaActivity home = login("jiafang", MainJiaActivity.class);
 		home.findViewById(id).performClick();
 		return follow(home, screen);
-	}
-
-	/** The row view that the list draws for the item at the index (header rows not counted). */
-	static View row(Activity activity, int listId, int index) {
-		ListView list = (ListView) activity.findViewById(listId);
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
-	static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the item at the index as the user does. */
-	static void clickRow(Activity activity, int listId, int index) {
-		ListView list = (ListView) activity.findViewById(listId);
-		int position = index + list.getHeaderViewsCount();
-		list.performItemClick(row(activity, listId, index), position, position);
-	}
-
-	/** The content of the popup that shows last. */
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** Taps the row's reply button, sends an empty reply, then the text; the request sent. */

@@ -1,0 +1,50 @@
+package com.cyvirex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** What the client and training tests share: the rows that a list draws, tapping them, the latest popup. */
+public final class Rows {
+	private Rows() {
+	}
+
+	/** The row view that the list draws for the item at the index (header rows not counted). */
+	public static View row(Activity activity, int listId, int index) {
+		ListView list = (ListView) activity.findViewById(listId);
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	public static String rowText(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the item at the index as the user does. */
+	public static void clickRow(Activity activity, int listId, int index) {
+		ListView list = (ListView) activity.findViewById(listId);
+		int position = index + list.getHeaderViewsCount();
+		list.performItemClick(row(activity, listId, index), position, position);
+	}
+
+	/** The content of the popup that shows last. */
+	public static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** FileProvider keeps the storage roots of the first test that used it; each test has its own storage. */
+	public static void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+}
