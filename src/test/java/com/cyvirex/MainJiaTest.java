@@ -4,6 +4,7 @@ import static com.cyvirex.Rows.clickRow;
 import static com.cyvirex.Rows.popup;
 import static com.cyvirex.Rows.row;
 import static com.cyvirex.Rows.rowText;
+import static com.cyvirex.Rows.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,11 +38,9 @@ import com.priledor.view.down.DownLoadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -100,16 +98,8 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
 		assertFalse(requested("/app/jianchaAdd"));
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the camera writes its shot into the file that the form hands it, then answers OK
 		add.findViewById(R.id.jiancha_img1).performClick();
-		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo1.jpg"))) {
-			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		shoot(add, "photo1.jpg");
 		assertEquals(View.VISIBLE, add.findViewById(R.id.jiancha_del1).getVisibility());
 		add.findViewById(R.id.btn_submit1).performClick();
 		Map<String, String> sent = awaitRequest("/app/jianchaAdd").fields();

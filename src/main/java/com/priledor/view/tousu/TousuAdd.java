@@ -93,7 +93,7 @@ public class TousuAdd extends Activity{
     private static final int CODE_CAMERA_REQUEST3 = 0xc1;
     private Uri imageUri1,imageUri2,imageUri3;
     private Uri cropImageUri1,cropImageUri2,cropImageUri3;
-    private String path = "/sdcard/";
+    private String path = Environment.getExternalStorageDirectory().getPath() + "/";
     private String filePath1 = null;
     private boolean isShoot1 = false;
     private String filePath2 = null;
