@@ -1,0 +1,117 @@
+package com.priledor.view.peixun;
+
+import static com.cyvirex.Rows.clickRow;
+import static com.cyvirex.Rows.row;
+import static com.cyvirex.Rows.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.jieguanyi.JobTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.BiaozhunkuMainActivity;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.HappyApp;
+import com.priledor.view.PeixunMainActivity;
+import com.priledor.view.gonggao.NewsDetails;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The training page and standards library (workbench tiles), the exam library with its answer sheet, the knowledge library. */
+public class PeixunTest extends JobTestBase {
+
+	private static final String EXAMS = "{\"code\":\"000000\",\"msg\":\"成功\",\"kaoshiList\":["
+			+ "{\"id\":71,\"title\":\"绿化养护考试\",\"addTime\":\"2024-06-02 09:00:00\",\"is_answer\":1,\"allScore\":0,\"topicList\":["
+			+ "{\"title\":\"草坪多久修剪一次？\",\"type\":1,\"right_answer\":\"2\",\"answer_1\":\"每月\",\"answer_2\":\"每两周\",\"answer_3\":\"每年\"},"
+			+ "{\"title\":\"施肥前应做什么？\",\"type\":2,\"right_answer\":\"1,2\",\"answer_1\":\"除草\",\"answer_2\":\"松土\",\"answer_3\":\"浇满水\"}]},"
+			+ "{\"id\":72,\"title\":\"电梯安全考试\",\"addTime\":\"2024-05-28 09:00:00\",\"is_answer\":2,\"allScore\":85,\"topicList\":["
+			+ "{\"title\":\"困人时先做什么？\",\"type\":1,\"right_answer\":\"3\",\"user_answer\":\"3\",\"answer_1\":\"撬门\",\"answer_2\":\"离开\",\"answer_3\":\"安抚并报修\"}]}]}";
+
+	@Test
+	public void job9TrainingPageAndStandardsLibraryFromTheWorkbench() throws Exception {
+		server.setAnswer("/app/kaoshiOneQry", EXAMS);
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_peixun).performClick();
+		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		String page = shadowOf((WebView) training.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals(HappyApp.url + "/api/?a=courseH5&m=app_h5_course_learning&userName=gongzuotai", page);
+		// the course page asks for the exam of a course
+		training.h5CallKaoshiDetails(71, 5, 9);
+		assertEquals("71", awaitRequest("/app/kaoshiOneQry").fields().get("id"));
+		Intent sheet = shadowOf(training).getNextStartedActivity();
+		assertEquals(KaoshiAnswer.class.getName(), sheet.getComponent().getClassName());
+		assertEquals(71L, sheet.getLongExtra("id", 0));
+		assertEquals(5, sheet.getIntExtra("courseId", 0));
+		assertEquals(9, sheet.getIntExtra("learningPlaId", 0));
+
+		home.findViewById(R.id.gzt_ly_biaozhunku).performClick();
+		BiaozhunkuMainActivity standards = follow(home, BiaozhunkuMainActivity.class);
+		assertEquals(HappyApp.url + "/api/?a=normalH5&m=normal_all_list&company_id=" + HappyApp.companyId,
+				shadowOf((WebView) standards.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void job11ExamLibraryAnswerSheet() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/kaoshiQry", EXAMS);
+		Kaoshi exams = open(Kaoshi.class, new Intent(home, Kaoshi.class));
+		assertEquals("未答", rowText(row(exams, R.id.list, 0), R.id.View3));
+		assertEquals("85.0分", rowText(row(exams, R.id.list, 1), R.id.View3));
+		clickRow(exams, R.id.list, 1);
+		KaoshiDetails done = follow(exams, KaoshiDetails.class);
+		assertTrue(text(done, R.id.daan), text(done, R.id.daan).endsWith("C"));
+
+		clickRow(exams, R.id.list, 0);
+		KaoshiAnswer sheet = follow(exams, KaoshiAnswer.class);
+		assertEquals("1、草坪多久修剪一次？", text(sheet, R.id.title));
+		sheet.findViewById(R.id.next).performClick();
+		assertEquals("请先对本题作答", ShadowToast.getTextOfLatestToast());
+		LinearLayout options = (LinearLayout) sheet.findViewById(R.id.linearLayout);
+		options.getChildAt(1).performClick();
+		sheet.findViewById(R.id.next).performClick();
+		assertEquals("2、施肥前应做什么？", text(sheet, R.id.title));
+		options.getChildAt(0).performClick();
+		options.getChildAt(1).performClick();
+		assertEquals("提交", text(sheet, R.id.next));
+		sheet.findViewById(R.id.next).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/kaoshiAdd").fields();
+		assertEquals("71", sent.get("id"));
+		assertEquals("2;1,2", sent.get("answer"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(sheet.isFinishing());
+	}
+
+	@Test
+	public void job11KnowledgeLibrarySearchAndRead() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		String knowledgeList = "{\"code\":\"000000\",\"msg\":\"成功\",\"gonggaoList\":["
+				+ "{\"dataId\":91,\"title\":\"玻璃清洁流程\",\"type\":3,\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\",\"content\":\"<p>先除尘后刮水</p>\"},"
+				+ "{\"dataId\":92,\"title\":\"玻璃幕墙安全\",\"type\":3,\"addTime\":\"2024-05-20 10:00:00\",\"updateTime\":\"2024-05-21 10:00:00\",\"content\":\"<p>系好安全绳</p>\"}]}";
+		server.setAnswer("/app/zhishiQry", knowledgeList);
+		Zhishi knowledge = open(Zhishi.class, new Intent(home, Zhishi.class).putExtra("type", 3));
+		assertEquals("3", awaitRequest("/app/zhishiQry").fields().get("type"));
+		assertEquals("2024-05-20", rowText(row(knowledge, R.id.list, 1), R.id.dateView));
+		server.clear();
+		server.setAnswer("/app/zhishiQry", knowledgeList);
+		((EditText) knowledge.getWindow().findViewById(R.id.keyword)).setText("玻璃");
+		knowledge.getWindow().findViewById(R.id.copy_button).performClick();
+		Map<String, String> asked = awaitRequest("/app/zhishiQry").fields();
+		assertEquals("玻璃", asked.get("keyword"));
+		assertEquals("3", asked.get("type"));
+		clickRow(knowledge, R.id.list, 1);
+		NewsDetails news = follow(knowledge, NewsDetails.class);
+		assertEquals("玻璃幕墙安全", text(news, R.id.title));
+		assertFalse(news.isFinishing());
+	}
+}
