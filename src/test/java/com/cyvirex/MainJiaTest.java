@@ -236,4 +236,62 @@ public class MainJiaTest extends JobTestBase {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "ChiDao/品质报告2024-05.pdf").exists());
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
 	}
+
+	@Test
+	public void passwordRulesAndTheServersRefusal() throws Exception {
+		MyActivity my = entry(R.id.jia_ly_my, MyActivity.class);
+		my.findViewById(R.id.btn_pwd).performClick();
+		PasswordActivity pwd = follow(my, PasswordActivity.class);
+		EditText old = (EditText) pwd.findViewById(R.id.ed_pwd_old);
+		EditText fresh = (EditText) pwd.findViewById(R.id.ed_pwd_new);
+		EditText again = (EditText) pwd.findViewById(R.id.ed_pwd_again);
+		old.setText("654321");
+		fresh.setText("abc789");
+		again.setText("abc789");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		assertEquals("原密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		old.setText("123456");
+		fresh.setText("abc78");
+		again.setText("abc78");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		assertEquals("密码不能小于6位，请重新输入", ShadowToast.getTextOfLatestToast());
+		fresh.setText("abc789");
+		again.setText("abc788");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		assertEquals("新密码与确认密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		server.setAnswer("/app/editPassWord", "{\"code\":\"100009\",\"msg\":\"密码修改过于频繁\"}");
+		again.setText("abc789");
+		pwd.findViewById(R.id.btn_sub).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		awaitRequest("/app/editPassWord");
+		assertEquals("密码修改过于频繁", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_message)).getText().toString());
+		assertEquals(null, shadowOf(pwd).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSurveyScoreAboveTenIsCleared() throws Exception {
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		server.setAnswer("/app/daidaManyidu", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		clickRow(open, R.id.myd_listview, 1);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		add.findViewById(R.id.btn_choose_month).performClick();
+		((ListView) popup().findViewById(R.id.listview_pop)).performItemClick(null, 0, 0);
+		EditText score = (EditText) row(add, R.id.listview, 0).findViewById(R.id.ed_num);
+		score.setText("11");
+		assertEquals("单题分值满分10分，请重新填写", ShadowToast.getTextOfLatestToast());
+		assertEquals("", score.getText().toString());
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("第1题,未答", ShadowToast.getTextOfLatestToast());
+		score.setText("10");
+		add.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/manyiduAnswer").fields();
+		assertEquals("82", sent.get("dataId"));
+		assertEquals("7|", sent.get("str1"));
+		assertEquals("10|", sent.get("str2"));
+	}
 }
