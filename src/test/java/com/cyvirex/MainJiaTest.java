@@ -12,7 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +35,8 @@ import com.cyvirex.wsfk.WSFKActivity;
 import com.cyvirex.wsfk.WSFKAddActivity;
 import com.cyvirex.wsxz.WSZXActivity;
 import com.cyvirex.yzts.YZTSActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.down.DownDetailActivity;
@@ -293,5 +300,23 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("82", sent.get("dataId"));
 		assertEquals("7|", sent.get("str1"));
 		assertEquals("10|", sent.get("str2"));
+	}
+
+	@Test
+	public void tappingAMonthsBarListsThatMonthsSurveys() throws Exception {
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		server.clear();
+		server.setAnswer("/app/manyiduQry", SURVEYS.replace("6月保洁服务调查", "2月绿化服务调查"));
+		BarChart chart = (BarChart) surveys.findViewById(R.id.barChart);
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		RectF bar = chart.getBarBounds((BarEntry) chart.getData().getDataSetByIndex(0).getEntryForXIndex(1));
+		long now = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY(), 0));
+		Map<String, String> asked = awaitRequest("/app/manyiduQry").fields();
+		assertEquals("2", asked.get("type"));
+		assertEquals("2024-02", asked.get("dateQuery"));
+		assertEquals("2月绿化服务调查", rowText(row(surveys, R.id.myd_listview, 1), R.id.tv_name));
 	}
 }

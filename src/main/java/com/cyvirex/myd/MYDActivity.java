@@ -284,8 +284,8 @@ public class MYDActivity extends Activity implements OnChartValueSelectedListene
 		mBarChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-				// getXIndex() is 0..11 here, matching monthNames.
-				Toast.makeText(MYDActivity.this, "月份="+monthNames[e.getXIndex()]+"="+e.getXIndex()+"=="+e.getData() , Toast.LENGTH_SHORT).show();
+				// the tapped month's surveys load below the chart
+				MYDActivity.this.onValueSelected(e, dataSetIndex, h);
 
 			}
 
