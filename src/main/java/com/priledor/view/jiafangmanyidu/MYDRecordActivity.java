@@ -208,6 +208,7 @@ public class MYDRecordActivity extends Activity implements OnChartValueSelectedL
         mBarChart.setDrawGridBackground(false); // 是否显示表格颜色
         mBarChart.setGridBackgroundColor(0x70FFFFFF);// 表格的的颜色，在这里是是给颜色设置一个透明度
         mBarChart.setTouchEnabled(true); // 设置是否可以触摸
+        mBarChart.setOnChartValueSelectedListener(this); // 点柱子看当月记录
         mBarChart.setDragEnabled(false);// 是否可以拖拽
         mBarChart.setScaleEnabled(false);// 是否可以缩放 x和y轴, 默认是true
         mBarChart.setPinchZoom(false);

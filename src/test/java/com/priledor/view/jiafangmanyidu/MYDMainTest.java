@@ -7,9 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
@@ -65,5 +72,27 @@ public class MYDMainTest extends JobTestBase {
 		assertEquals("草坪太高", text(detail, R.id.tv_suggest));
 		assertEquals("填写时间：2024-02-01 09:00", text(detail, R.id.tv_time));
 		assertFalse(surveys.isFinishing());
+	}
+
+	@Test
+	public void tappingAMonthsBarListsThatMonthsRecords() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		MYDRecordActivity records = open(MYDRecordActivity.class, new Intent(home, MYDRecordActivity.class).putExtra("dataId", "61"));
+		awaitRequest("/app/cyvirexManyiduDetails");
+		server.clear();
+		server.setAnswer("/app/cyvirexManyiduDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"manyiduList\":["
+				+ "{\"dataId\":903,\"title\":\"业主 周先生\",\"score\":18.0,\"addTime\":\"2024-03-02 09:00:00\",\"topicList\":[]},"
+				+ "{\"dataId\":904,\"title\":\"业主 吴女士\",\"score\":19.0,\"addTime\":\"2024-03-09 09:00:00\",\"topicList\":[]}]}");
+		BarChart chart = (BarChart) records.findViewById(R.id.barChart);
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		RectF bar = chart.getBarBounds((BarEntry) chart.getData().getDataSetByIndex(0).getEntryForXIndex(2));
+		long now = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY(), 0));
+		Map<String, String> asked = awaitRequest("/app/cyvirexManyiduDetails").fields();
+		assertEquals("2", asked.get("type"));
+		assertEquals("2024-03", asked.get("dateQuery"));
+		assertEquals("61", asked.get("dataId"));
+		assertEquals("业主 吴女士", rowText(row(records, R.id.myd_listview, 1), R.id.tv_name));
 	}
 }
