@@ -162,7 +162,8 @@ public class MainJiaTest extends JobTestBase {
 
 	@Test
 	public void job3ClientReadsOwnerComplaintsAndReplies() throws Exception {
-		server.setAnswer("/app/tousuList", CHECKS.replace("东门岗亭", "电梯噪音").replace("5号楼电梯厅", "楼道灯不亮"));
+		server.setAnswer("/app/tousuList", CHECKS.replace("东门岗亭", "电梯噪音").replace("5号楼电梯厅", "楼道灯不亮")
+				.replace("\"dataId\":41,", "\"dataId\":41,\"sealType\":2,\"isAllowYs\":1,\"zgImgList\":[],"));
 		YZTSActivity complaints = entry(R.id.jia_ly_yzts, YZTSActivity.class);
 		awaitRequest("/app/tousuList");
 		assertEquals("电梯噪音", rowText(row(complaints, R.id.gongzuozhiyin_listview_lv, 0), R.id.ts_name));
@@ -172,6 +173,13 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("已安排电工", sent.get("content"));
 		assertEquals("2", sent.get("type"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+		// the client checks a rectified complaint
+		row(complaints, R.id.gongzuozhiyin_listview_lv, 0).findViewById(R.id.main_new_item_btn).performClick();
+		Map<String, String> checked = awaitRequest("/app/praiseAdd").fields();
+		assertEquals("41", checked.get("dataId"));
+		assertEquals("3", checked.get("doType"));
+		assertEquals("2", checked.get("type"));
+		assertEquals("验视成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static final String SURVEYS = "{\"code\":\"000000\",\"msg\":\"成功\",\"dateQuery\":\"2024\",\"dateShow\":\"2024年\","

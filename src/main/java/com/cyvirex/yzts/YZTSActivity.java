@@ -417,7 +417,12 @@ public class YZTSActivity extends Activity {
 
 			@Override
 			public void ysClick(View view, long dataId) {
-				
+				// 验视与检查的验视同走 /praiseAdd，doType 3（见 ZGDeptActivity.YsClick）
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("dataId", dataId + "");
+				params.put("doType", "3");
+				params.put("type", "2");
+				new AsyncHttpHelper<Empty_>(YZTSActivity.this, ysHandler, "/praiseAdd", Empty_.class, params).doGet();
 			}
 
 			@Override
