@@ -307,10 +307,10 @@ public class MYDMainActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Clears the chosen flag on departments in every region, so only one department
+				// Clears the chosen flag on departments in every region (a region may have none), so only one department
 				// stays chosen across all regions. The flag objects are shared with deptList.
 				for (int i = 0; i < quyuList.size(); i++) {
-					for (int j = 0; j < quyuList.get(i).getDeptList().size(); j++) {
+					for (int j = 0; quyuList.get(i).getDeptList() != null && j < quyuList.get(i).getDeptList().size(); j++) {
 						quyuList.get(i).getDeptList().get(j).setChoose(false);
 					}
 				}

@@ -95,4 +95,19 @@ public class MYDMainTest extends JobTestBase {
 		assertEquals("61", asked.get("dataId"));
 		assertEquals("业主 吴女士", rowText(row(records, R.id.myd_listview, 1), R.id.tv_name));
 	}
+
+	@Test
+	public void aRegionWithoutProjectsLeavesTheOthersPickable() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/allQuyuList", "{\"code\":\"000000\",\"msg\":\"成功\",\"quyuList\":["
+				+ "{\"dataId\":1,\"name\":\"东区\",\"deptList\":[{\"dataId\":11,\"name\":\"一号项目\"},{\"dataId\":12,\"name\":\"四号项目\"}]},"
+				+ "{\"dataId\":2,\"name\":\"新区\"}]}");
+		MYDMainActivity surveys = open(MYDMainActivity.class, new Intent(home, MYDMainActivity.class));
+		surveys.findViewById(R.id.btn_deptname).performClick();
+		awaitRequest("/app/allQuyuList");
+		clickRow(surveys, R.id.listview2, 1);
+		surveys.findViewById(R.id.btn_yes).performClick();
+		assertEquals("12", awaitRequest("/app/cyvirexManyidu").fields().get("deptId"));
+		assertEquals("四号项目", text(surveys, R.id.tv_deptname));
+	}
 }
