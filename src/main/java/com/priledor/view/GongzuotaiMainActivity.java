@@ -41,6 +41,7 @@ import com.priledor.view.salary.SalaryThreeActivity;
 import com.priledor.view.salary.SalaryTwoActivity;
 import com.priledor.view.tousu.JLTousuActivity;
 import com.priledor.view.tousu.ZhuguanTousuMainActivity;
+import com.priledor.view.train.TrainMainActivity;
 import com.priledor.view.wuliao.WuliaoNewMainActivity;
 import com.priledor.view.zeren.ZeRenMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
@@ -82,7 +83,7 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 				R.id.gzt_ly_guanli, R.id.gzt_ly_kaoqinguanli, R.id.gzt_ly_gerendaka, R.id.gzt_ly_dakaguanli,
 				R.id.gzt_ly_qingjia, R.id.gzt_ly_oaqianpi, R.id.gzt_ly_qianshou, R.id.gzt_ly_tousu, R.id.gzt_ly_zeren,
 				R.id.gzt_ly_xiangmu, R.id.gzt_ly_manyidu, R.id.gzt_ly_down, R.id.gzt_ly_mailbox, R.id.gzt_ly_kaoshi,
-				R.id.gzt_ly_zhishi, R.id.gzt_ly_wuliao, R.id.gzt_ly_salary1, R.id.gzt_ly_salary2,
+				R.id.gzt_ly_zhishi, R.id.gzt_ly_train, R.id.gzt_ly_wuliao, R.id.gzt_ly_salary1, R.id.gzt_ly_salary2,
 				R.id.gzt_ly_salary3, R.id.gzt_ly_salary4 };
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
@@ -247,6 +248,11 @@ public class GongzuotaiMainActivity extends Activity implements OnClickListener 
 			// 知识库（类型 3，与 NewsDetails 返回时一致）
 			intent = new Intent(this, Zhishi.class);
 			intent.putExtra("type", 3);
+			break;
+		case R.id.gzt_ly_train:
+			// 培训课程：从教材页开始（教材1 考试2 学习记录3）
+			intent = new Intent(this, TrainMainActivity.class);
+			intent.putExtra("type", 1);
 			break;
 		case R.id.gzt_ly_wuliao:
 			intent = new Intent(this, WuliaoNewMainActivity.class);

@@ -30,11 +30,18 @@ public class TrainTest extends JobTestBase {
 		String courses = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"sum\":2,"
 				+ "\"tips\":\"你有2场考试待参加\",\"list\":[{\"dataId\":51,\"planId\":5,\"name\":\"消防演练课程\",\"str\":\"视频\",\"score\":\"92\"},"
 				+ "{\"dataId\":52,\"planId\":5,\"name\":\"客服礼仪课程\",\"str\":\"文档\",\"score\":\"78\"}]}";
-		server.setAnswer("/app/peixunIndexQry", courses);
-		server.setAnswer("/app/kaoShiResultDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"name\":\"消防演练课程\",\"str\":\"已完成\","
+		String results = "{\"code\":\"000000\",\"msg\":\"成功\",\"name\":\"消防演练课程\",\"str\":\"已完成\","
 				+ "\"allScore\":\"100\",\"allSum\":2,\"userScore\":\"92\",\"realName\":\"李主管\",\"time\":\"2024-06-01 10:00\",\"topicList\":["
 				+ "{\"dataId\":1,\"isMul\":0,\"numStr\":\"1\",\"score\":50,\"isRight\":1,\"name\":\"灭火器怎么用\",\"userAnswer\":\"A\",\"answer\":\"A\",\"list\":[]},"
-				+ "{\"dataId\":2,\"isMul\":1,\"numStr\":\"2\",\"score\":50,\"isRight\":0,\"name\":\"逃生要点\",\"userAnswer\":\"A\",\"answer\":\"A,B\",\"list\":[]}]}");
+				+ "{\"dataId\":2,\"isMul\":1,\"numStr\":\"2\",\"score\":50,\"isRight\":0,\"name\":\"逃生要点\",\"userAnswer\":\"A\",\"answer\":\"A,B\",\"list\":[]}]}";
+		server.setAnswer("/app/peixunIndexQry", courses);
+		// the workbench's 培训课程 tile opens the courses
+		home.findViewById(R.id.gzt_ly_train).performClick();
+		follow(home, TrainMainActivity.class);
+		assertEquals("1", awaitRequest("/app/peixunIndexQry").fields().get("type"));
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", courses);
+		server.setAnswer("/app/kaoShiResultDetails", results);
 		// ExamingActivity opens the exam records so, once an exam is handed in
 		TrainMainActivity train = open(TrainMainActivity.class, new Intent(home, TrainMainActivity.class).putExtra("type", 3));
 		// the study records load first, then the exam records
