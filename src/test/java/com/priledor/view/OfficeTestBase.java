@@ -3,6 +3,7 @@ package com.priledor.view;
 import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 
 import com.jieguanyi.JobTestBase;
 
@@ -20,5 +21,11 @@ public abstract class OfficeTestBase extends JobTestBase {
 	protected static void tapRow(AdapterView<?> list, int position) {
 		Adapter adapter = list.getAdapter();
 		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+	}
+
+	/** The rows of the list's own adapter, without its header and footer. */
+	protected static int rows(AdapterView<?> list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
 	}
 }
