@@ -1,0 +1,60 @@
+package com.priledor.view.Mailbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.OfficeTestBase;
+import com.priledor.view.fankui.FankuiDetails;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The manager's mailbox: letters, one letter with its replies, and a reply. */
+public class MailboxTest extends OfficeTestBase {
+
+	@Test
+	public void aLetterIsReadAndAnswered() throws Exception {
+		server.setAnswer("/app/fankuiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"fankuiList\":["
+				+ "{\"id\":61,\"name\":\"食堂饭菜偏咸\",\"realName\":\"周敏\",\"addTime\":\"2024-06-02 12:00:00\",\"status\":1,\"c_name\":\"后勤部\",\"description\":\"最近两周菜太咸。\"},"
+				+ "{\"id\":62,\"name\":\"宿舍热水不足\",\"realName\":\"孙磊\",\"addTime\":\"2024-06-01 21:00:00\",\"status\":2,\"c_name\":\"宿管\",\"description\":\"晚上十点后没有热水。\"}]}");
+		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":[]}");
+		server.setAnswer("/app/fankuiReviewAdd", "{\"code\":\"000000\",\"id\":9,\"actionUserName\":\"王管理\",\"addTime\":\"2024-06-03 09:00:00\",\"content\":\"已让锅炉房延长供水。\"}");
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		MailBoxMainActivity mailbox = open(MailBoxMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MailBoxMainActivity.class));
+		ListView letters = mailbox.findViewById(R.id.mail_list);
+		assertEquals(2, rows(letters));
+
+		tapRow(letters, 2);
+		FankuiDetails letter = follow(mailbox, FankuiDetails.class);
+		assertEquals("62", awaitRequest("/app/fankuiReviewQry").fields().get("id"));
+		assertEquals("晚上十点后没有热水。", text(letter, R.id.description));
+
+		letter.findViewById(R.id.review_button).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Button send = popup.getContentView().findViewById(R.id.handleButton);
+		send.performClick();
+		assertEquals("请输入回复内容", awaitDialogMessage());
+		assertFalse(requested("/app/fankuiReviewAdd"));
+
+		((EditText) popup.getContentView().findViewById(R.id.content)).setText("已让锅炉房延长供水。");
+		send.performClick();
+		Map<String, String> sent = awaitRequest("/app/fankuiReviewAdd").fields();
+		assertEquals("62", sent.get("f_id"));
+		assertEquals("已让锅炉房延长供水。", sent.get("content"));
+		assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((LinearLayout) letter.findViewById(R.id.comment_list)).getChildCount());
+	}
+}
