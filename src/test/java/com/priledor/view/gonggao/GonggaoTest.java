@@ -1,0 +1,44 @@
+package com.priledor.view.gonggao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.GonggaoMainActivity;
+import com.priledor.view.OfficeTestBase;
+
+import org.junit.Test;
+
+/** Notices: the list with its read tips, and one notice, which is then marked read. */
+public class GonggaoTest extends OfficeTestBase {
+
+	@Test
+	public void noticesAreListedAndRead() throws Exception {
+		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
+				+ "{\"dataId\":81,\"type\":2,\"isRead\":0,\"title\":\"停水通知\",\"content\":\"6月5日9时至12时停水。\",\"addTime\":\"2024-06-03 10:00:00\",\"updateTime\":\"2024-06-04 08:00:00\"},"
+				+ "{\"dataId\":80,\"type\":1,\"isRead\":1,\"title\":\"端午值班安排\",\"content\":\"各部门端午节值班表见附件。\",\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\"}]}");
+		GonggaoMainActivity notices = tile(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
+		ListView list = notices.findViewById(R.id.list);
+		assertEquals(2, rows(list));
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View unread = rows.getView(0, null, list);
+		View read = rows.getView(1, null, list);
+		assertEquals("通知停水通知", ((TextView) unread.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, unread.findViewById(R.id.tv_tip).getVisibility());
+		assertEquals(View.VISIBLE, read.findViewById(R.id.tv_tip).getVisibility());
+		assertEquals("已读", ((TextView) read.findViewById(R.id.tv_tip)).getText().toString());
+
+		tapRow(list, 1);
+		GonggaoDetails notice = follow(notices, GonggaoDetails.class);
+		assertEquals("通知", ((TextView) notice.getWindow().findViewById(R.id.top_title)).getText().toString());
+		assertEquals("停水通知", text(notice, R.id.title));
+		assertEquals("2024-06-04", text(notice, R.id.date_add));
+		assertEquals("\u00a0\u00a0\u00a0\u00a06月5日9时至12时停水。", text(notice, R.id.contentTv));
+		assertEquals("81", awaitRequest("/app/gonggaoReadAdd").fields().get("dataId"));
+	}
+}
