@@ -1,0 +1,68 @@
+package com.priledor.view.wo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvirex.my.PasswordActivity;
+import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.LoginActivity;
+import com.priledor.view.OfficeTestBase;
+import com.priledor.view.WoMainActivity;
+import com.rentarex.supports.DbHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Me: the user's card, changing the password, the project page, and logging out. */
+public class WoTest extends OfficeTestBase {
+
+	private void confirm() throws InterruptedException {
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		ShadowDialog.reset();
+	}
+
+	@Test
+	public void passwordIsChangedAndTheUserLogsOut() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.woLinear).performClick();
+		WoMainActivity me = follow(home, WoMainActivity.class);
+		assertEquals("李主管", text(me, R.id.wo_tv_name));
+		assertEquals("保洁二部", text(me, R.id.wo_tv_dept));
+
+		me.findViewById(R.id.wo_ly_pwd).performClick();
+		PasswordActivity password = follow(me, PasswordActivity.class);
+		((EditText) password.findViewById(R.id.ed_pwd_old)).setText("123456");
+		((EditText) password.findViewById(R.id.ed_pwd_new)).setText("qiye2024");
+		password.findViewById(R.id.btn_sub).performClick();
+		assertEquals("请填写确认密码", ShadowToast.getTextOfLatestToast());
+		((EditText) password.findViewById(R.id.ed_pwd_again)).setText("qiye2024");
+		password.findViewById(R.id.btn_sub).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
+		assertEquals("123456", sent.get("old_password"));
+		assertEquals("qiye2024", sent.get("new_password"));
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), awaitNext(password).getComponent().getClassName());
+
+		SCActivity project = open(SCActivity.class, new Intent(RuntimeEnvironment.getApplication(), SCActivity.class));
+		assertEquals("项目实况", ((TextView) project.getWindow().findViewById(R.id.top_title)).getText().toString());
+
+		me.findViewById(R.id.btn_exit).performClick();
+		confirm();
+		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		Cursor saved = DbHelper.queryOne(me, "user", new String[] { "autoLogin" }, "userName like ?", new String[] { "gongzuotai%" }, null, null, null, null);
+		saved.moveToFirst();
+		assertEquals(0, saved.getInt(0));
+		saved.close();
+	}
+}
