@@ -1,0 +1,65 @@
+package com.priledor.view.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.OfficeTestBase;
+import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Home-service orders: the counts, a new order, and assigning it to a cleaner found by name. */
+public class OrderTest extends OfficeTestBase {
+
+	@Test
+	public void aNewOrderIsAssigned() throws Exception {
+		server.setAnswer("/app/jiazhengOrderCount", "{\"code\":\"000000\",\"jzOrderCount\":2,\"zxzJjOrderCount\":0,\"jzJjOrderCount\":1}");
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":["
+				+ "{\"orderId\":\"5001\",\"status\":1,\"outTradeNo\":\"JZ5001\",\"name\":\"日常保洁3小时\",\"addTime\":\"2024-06-03 08:00:00\",\"dateService\":\"2024-06-04 09:00:00\",\"numStr\":\"1次\",\"realName\":\"周女士\",\"mobile\":\"13900000001\",\"address\":\"湖畔小区5-302\",\"price\":\"150\",\"couponPrice\":\"0\",\"payPrice\":\"150\"},"
+				+ "{\"orderId\":\"5002\",\"status\":1,\"outTradeNo\":\"JZ5002\",\"name\":\"擦玻璃\",\"addTime\":\"2024-06-03 09:00:00\",\"dateService\":\"2024-06-05 14:00:00\",\"numStr\":\"1次\",\"realName\":\"吴先生\",\"mobile\":\"13900000002\",\"address\":\"江景苑2-1101\",\"price\":\"200\",\"couponPrice\":\"20\",\"payPrice\":\"180\"}]}");
+		server.setAnswer("/app/orderServiceDetail", "{\"code\":\"000000\",\"orderServiceList\":[]}");
+		login("guanli", MainNewActivity.class);
+		OrderMainActivity orders = open(OrderMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMainActivity.class));
+		assertEquals("新订单(2)", text(orders, R.id.order_new));
+		assertEquals("执行中", text(orders, R.id.order_working));
+
+		orders.findViewById(R.id.order_new).performClick();
+		OrderNewMainActivity fresh = follow(orders, OrderNewMainActivity.class);
+		ListView list = fresh.findViewById(R.id.view_list);
+		assertEquals(2, rows(list));
+		View second = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+		assertEquals("擦玻璃", ((TextView) second.findViewById(R.id.order_title)).getText().toString());
+		second.findViewById(R.id.order_fenpei).performClick();
+		OrderNewDetails order = follow(fresh, OrderNewDetails.class);
+		assertEquals("180元", text(order, R.id.order_pay_money));
+		assertEquals("5002", awaitRequest("/app/orderServiceDetail").fields().get("orderId"));
+
+		order.findViewById(R.id.order_new_add).performClick();
+		OrderFenPeiActivity assign = follow(order, OrderFenPeiActivity.class);
+		server.clear();
+		server.setAnswer("/app/jiazhenUserList", "{\"code\":\"000000\",\"userList\":["
+				+ "{\"userId\":701,\"realName\":\"钱阿姨\",\"rank\":5,\"statusStr\":\"空闲\",\"mobile\":\"13700000001\"},"
+				+ "{\"userId\":702,\"realName\":\"钱师傅\",\"rank\":4,\"statusStr\":\"服务中\",\"mobile\":\"13700000002\"}]}");
+		((EditText) assign.findViewById(R.id.ed_keyword)).setText("钱");
+		assign.findViewById(R.id.btn).performClick();
+		assertEquals("钱", awaitRequest("/app/jiazhenUserList").fields().get("realName"));
+		ListView cleaners = assign.findViewById(R.id.view_list);
+		assertEquals(2, cleaners.getAdapter().getCount());
+		cleaners.getAdapter().getView(0, null, cleaners).findViewById(R.id.order_fenpei_choose).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/addOrderBaojie").fields();
+		assertEquals("5002", sent.get("orderId"));
+		assertEquals("701", sent.get("userIdStr"));
+		assertEquals(OrderNewDetails.class.getName(), awaitNext(assign).getComponent().getClassName());
+	}
+}
