@@ -1,0 +1,60 @@
+package com.priledor.view.Journal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.OfficeTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Work logs: the logs to read, a comment with its empty check, and a score. */
+public class JournalTest extends OfficeTestBase {
+
+	@Test
+	public void aLogIsCommentedAndScored() throws Exception {
+		server.setAnswer("/app/reportListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"reportList\":["
+				+ "{\"dataId\":811,\"userId\":1005,\"realName\":\"唐丽\",\"sex\":2,\"type\":1,\"addTime\":\"2024-06-03 17:30:00\","
+				+ "\"contentList\":[{\"dataId\":1,\"itemName\":\"今日完成\",\"content\":\"清洗B区外墙。\"}],\"isScore\":0,\"reviewItems\":[]},"
+				+ "{\"dataId\":812,\"userId\":1006,\"realName\":\"邓超\",\"sex\":1,\"type\":1,\"addTime\":\"2024-06-03 18:00:00\","
+				+ "\"contentList\":[{\"dataId\":2,\"itemName\":\"今日完成\",\"content\":\"车库保洁。\"}],\"isScore\":0,\"reviewItems\":[]}]}");
+		JouranlMainActivity logs = tile(R.id.gzt_ly_rizhi, JouranlMainActivity.class);
+		ListView list = logs.findViewById(R.id.list_look);
+		assertEquals(2, rows(list));
+		View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		assertEquals("唐丽的日报", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+
+		first.findViewById(R.id.tv_comment).performClick();
+		assertEquals(View.VISIBLE, logs.findViewById(R.id.jouranl_dialog_review).getVisibility());
+		logs.findViewById(R.id.dialog_btn_send).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/reportReplySet"));
+		((EditText) logs.findViewById(R.id.dialog_ed_comment)).setText("外墙清洗注意安全绳。");
+		logs.findViewById(R.id.dialog_btn_send).performClick();
+		Map<String, String> comment = awaitRequest("/app/reportReplySet").fields();
+		assertEquals("811", comment.get("dataId"));
+		assertEquals("1", comment.get("type"));
+		assertEquals("0", comment.get("replyId"));
+		assertEquals("外墙清洗注意安全绳。", comment.get("content"));
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+		server.clear();
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list).findViewById(R.id.tv_score).performClick();
+		tapRow((GridView) logs.findViewById(R.id.score_list_score), 7);
+		logs.findViewById(R.id.score_btn_sure).performClick();
+		Map<String, String> score = awaitRequest("/app/reportReplySet").fields();
+		assertEquals("812", score.get("dataId"));
+		assertEquals("2", score.get("type"));
+		assertEquals("8", score.get("content"));
+	}
+}
