@@ -2,6 +2,7 @@ package com.priledor.view.Journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,8 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jieguanyi.R;
 import com.priledor.view.OfficeTestBase;
@@ -18,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Work logs: the logs to read, a comment with its empty check, and a score. */
+/** Work logs: the logs to read, a comment with its empty check, a score, and writing a daily log. */
 public class JournalTest extends OfficeTestBase {
 
 	@Test
-	public void aLogIsCommentedAndScored() throws Exception {
+	public void logsAreReadCommentedScoredAndWritten() throws Exception {
 		server.setAnswer("/app/reportListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"reportList\":["
 				+ "{\"dataId\":811,\"userId\":1005,\"realName\":\"唐丽\",\"sex\":2,\"type\":1,\"addTime\":\"2024-06-03 17:30:00\","
 				+ "\"contentList\":[{\"dataId\":1,\"itemName\":\"今日完成\",\"content\":\"清洗B区外墙。\"}],\"isScore\":0,\"reviewItems\":[]},"
@@ -56,5 +59,32 @@ public class JournalTest extends OfficeTestBase {
 		assertEquals("812", score.get("dataId"));
 		assertEquals("2", score.get("type"));
 		assertEquals("8", score.get("content"));
+
+		server.setAnswer("/app/reportTypeQry", "{\"code\":\"000000\",\"reportTypeList\":["
+				+ "{\"type\":1,\"contentList\":[{\"dataId\":1,\"itemName\":\"今日完成\"},{\"dataId\":2,\"itemName\":\"明日计划\"}]},"
+				+ "{\"type\":2,\"contentList\":[{\"dataId\":1,\"itemName\":\"本周总结\"}]}]}");
+		server.setAnswer("/app/reportTempQry", "{\"code\":\"000000\",\"templateList\":["
+				+ "{\"dataId\":1,\"itemName\":\"今日完成\",\"content\":\"\"},{\"dataId\":2,\"itemName\":\"明日计划\",\"content\":\"\"}],\"receiveList\":[]}");
+		logs.findViewById(R.id.btn_write).performClick();
+		awaitRequest("/app/reportTypeQry");
+		GridView kinds = logs.findViewById(R.id.list_write);
+		assertEquals(2, kinds.getAdapter().getCount());
+		tapRow((ListView) kinds.getAdapter().getView(0, null, kinds).findViewById(R.id.list_content), 0);
+		JouranlAddActivity write = follow(logs, JouranlAddActivity.class);
+		assertEquals("1", awaitRequest("/app/reportTempQry").fields().get("type"));
+		write.findViewById(R.id.btn_sure).performClick();
+		assertEquals("请至少输入一项内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/writeReport"));
+		RecyclerView items = write.findViewById(R.id.recycler);
+		assertEquals(2, items.getAdapter().getItemCount());
+		items.measure(0, 0);
+		items.layout(0, 0, 1080, 1920);
+		((EditText) items.getChildAt(1).findViewById(R.id.ed_content)).setText("检查C区绿化。");
+		write.findViewById(R.id.btn_sure).performClick();
+		Map<String, String> written = awaitRequest("/app/writeReport").fields();
+		assertEquals("1", written.get("type"));
+		assertEquals("", written.get("item1"));
+		assertEquals("检查C区绿化。", written.get("item2"));
+		assertTrue(write.isFinishing());
 	}
 }
