@@ -57,4 +57,30 @@ public class MailboxTest extends OfficeTestBase {
 		assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ((LinearLayout) letter.findViewById(R.id.comment_list)).getChildCount());
 	}
+
+	@Test
+	public void onlyTheUsersOwnReplyCanBeDeleted() throws Exception {
+		server.setAnswer("/app/fankuiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"fankuiList\":["
+				+ "{\"id\":61,\"name\":\"食堂饭菜偏咸\",\"realName\":\"周敏\",\"addTime\":\"2024-06-02 12:00:00\",\"status\":1},"
+				+ "{\"id\":62,\"name\":\"宿舍热水不足\",\"realName\":\"孙磊\",\"addTime\":\"2024-06-01 21:00:00\",\"status\":2}]}");
+		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":["
+				+ "{\"id\":5,\"actionUserId\":2001,\"actionUserName\":\"周敏\",\"addTime\":\"2024-06-02 13:00:00\",\"content\":\"盼回复。\"},"
+				+ "{\"id\":6,\"actionUserId\":1002,\"actionUserName\":\"李主管\",\"addTime\":\"2024-06-02 14:00:00\",\"content\":\"已转食堂。\"}]}");
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		MailBoxMainActivity mailbox = open(MailBoxMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MailBoxMainActivity.class));
+		tapRow((ListView) mailbox.findViewById(R.id.mail_list), 1);
+		FankuiDetails letter = follow(mailbox, FankuiDetails.class);
+		LinearLayout replies = letter.findViewById(R.id.comment_list);
+		// each reply is its header row and its text, with a line between them
+		LinearLayout others = (LinearLayout) replies.getChildAt(0);
+		LinearLayout own = (LinearLayout) replies.getChildAt(3);
+		assertEquals(2, others.getChildCount());
+		assertEquals(3, own.getChildCount());
+		own.getChildAt(2).performClick();
+		assertEquals("确认删除此回复?", awaitDialogMessage());
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("6", awaitRequest("/app/fankuiReviewDel").fields().get("id"));
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, replies.getChildCount());
+	}
 }

@@ -54,4 +54,23 @@ public class MessageTest extends OfficeTestBase {
 		assertEquals("五月工资已发放。", text(one, R.id.tv_content));
 		assertEquals("72", awaitRequest("/app/msgDo").fields().get("dataIdStr"));
 	}
+
+	@Test
+	public void deletingReadAndUnreadTogetherSendsOnlyTheReadOnes() throws Exception {
+		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"msgList\":["
+				+ "{\"dataId\":71,\"isRead\":0,\"title\":\"排班调整\",\"addTime\":\"2024-06-01 08:00:00\"},"
+				+ "{\"dataId\":72,\"isRead\":1,\"title\":\"工资已发放\",\"addTime\":\"2024-05-31 17:00:00\"}]}");
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		MessageActivity messages = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+		messages.getWindow().findViewById(R.id.top_caozuo).performClick();
+		messages.findViewById(R.id.btn_choose).performClick();
+		messages.findViewById(R.id.btn_del).performClick();
+		assertEquals("未读消息无法删除", awaitDialogMessage());
+		assertFalse(requested("/app/msgDo"));
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/msgDo").fields();
+		assertEquals("2", sent.get("doType"));
+		assertEquals("72,", sent.get("dataIdStr"));
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+	}
 }

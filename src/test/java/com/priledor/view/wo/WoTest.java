@@ -1,6 +1,8 @@
 package com.priledor.view.wo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,5 +66,24 @@ public class WoTest extends OfficeTestBase {
 		saved.moveToFirst();
 		assertEquals(0, saved.getInt(0));
 		saved.close();
+	}
+
+	@Test
+	public void aWrongOldShortOrUnconfirmedPasswordIsNotSent() throws Exception {
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		PasswordActivity password = open(PasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), PasswordActivity.class));
+		String[][] cases = { { "654321", "qiye2024", "qiye2024", "原密码错误，请重新输入" },
+				{ "123456", "qy24", "qy24", "密码不能小于6位，请重新输入" },
+				{ "123456", "qiye2024", "qiye2025", "新密码与确认密码不一致，请重新输入" } };
+		for (String[] c : cases) {
+			((EditText) password.findViewById(R.id.ed_pwd_old)).setText(c[0]);
+			((EditText) password.findViewById(R.id.ed_pwd_new)).setText(c[1]);
+			((EditText) password.findViewById(R.id.ed_pwd_again)).setText(c[2]);
+			password.findViewById(R.id.btn_sub).performClick();
+			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+		}
+		settle();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(requested("/app/editPassWord"));
 	}
 }

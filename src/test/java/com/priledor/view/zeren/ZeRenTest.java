@@ -1,6 +1,7 @@
 package com.priledor.view.zeren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,5 +45,26 @@ public class ZeRenTest extends OfficeTestBase {
 		assertEquals("51", sent.get("dataId"));
 		assertEquals("东门广场北区", sent.get("name"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void releasingTheLastPersonDeletesTheAreaAndLeaves() throws Exception {
+		server.setAnswer("/app/zerenquDetails", "{\"code\":\"000000\",\"num\":\"B-02\",\"name\":\"西侧绿地\",\"userList\":["
+				+ "{\"userId\":303,\"realName\":\"孙丽\",\"userName\":\"sunl\",\"quyuName\":\"西侧绿地\",\"shiftName\":\"早班\"}],\"weiUserList\":[]}");
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZeRenAreaDetailsActivity.class);
+		intent.putExtra("Id", "52");
+		ZeRenAreaDetailsActivity area = open(ZeRenAreaDetailsActivity.class, intent);
+		area.findViewById(R.id.zeren_tiaozheng).performClick();
+		ListView people = area.findViewById(R.id.zeren_listview);
+		people.getAdapter().getView(0, null, people).findViewById(R.id.zeren_btn).performClick();
+		assertEquals("确定解除指定该保洁员为该责任区的责任人吗？解除后，该责任区将删除", awaitDialogMessage());
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/zerenquDo").fields();
+		assertEquals("4", sent.get("type"));
+		assertEquals("303", sent.get("userId"));
+		assertEquals("52", sent.get("dataId"));
+		assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(area.isFinishing());
 	}
 }
