@@ -117,11 +117,11 @@ public class OrderHistoryMainActivity extends Activity implements
 						Map<String, Object> map1 = new HashMap<String, Object>();
 						map1.put("view1", item.getOutTradeNo());
 						map1.put("view2", item.getName());
-						if (item.equals(2)) {
+						if (item.getStatus() == 2) {
 							map1.put("view3", "已分配");
-						} else if (item.equals(3)) {
+						} else if (item.getStatus() == 3) {
 							map1.put("view3", "接受分配");
-						} else if (item.equals(3)) {
+						} else if (item.getStatus() == 4) {
 							map1.put("view3", "作业中");
 						} else {
 							map1.put("view3", "完成");
@@ -206,11 +206,11 @@ public class OrderHistoryMainActivity extends Activity implements
 								Map<String, Object> map1 = new HashMap<String, Object>();
 								map1.put("view1", item.getOutTradeNo());
 								map1.put("view2", item.getName());
-								if (item.equals(2)) {
+								if (item.getStatus() == 2) {
 									map1.put("view3", "已分配");
-								} else if (item.equals(3)) {
+								} else if (item.getStatus() == 3) {
 									map1.put("view3", "接受分配");
-								} else if (item.equals(3)) {
+								} else if (item.getStatus() == 4) {
 									map1.put("view3", "作业中");
 								} else {
 									map1.put("view3", "完成");
@@ -276,11 +276,11 @@ public class OrderHistoryMainActivity extends Activity implements
 						Map<String, Object> map1 = new HashMap<String, Object>();
 						map1.put("view1", item.getOutTradeNo());
 						map1.put("view2", item.getName());
-						if (item.equals(2)) {
+						if (item.getStatus() == 2) {
 							map1.put("view3", "已分配");
-						} else if (item.equals(3)) {
+						} else if (item.getStatus() == 3) {
 							map1.put("view3", "接受分配");
-						} else if (item.equals(3)) {
+						} else if (item.getStatus() == 4) {
 							map1.put("view3", "作业中");
 						} else {
 							map1.put("view3", "完成");

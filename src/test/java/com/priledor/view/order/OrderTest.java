@@ -62,4 +62,25 @@ public class OrderTest extends OfficeTestBase {
 		assertEquals("701", sent.get("userIdStr"));
 		assertEquals(OrderNewDetails.class.getName(), awaitNext(assign).getComponent().getClassName());
 	}
+
+	@Test
+	public void theHistoryShowsEachOrdersState() throws Exception {
+		StringBuilder orders = new StringBuilder("{\"code\":\"000000\",\"orderList\":[");
+		for (int status = 2; status <= 5; status++) {
+			orders.append(status == 2 ? "" : ",").append("{\"orderId\":\"60").append(status).append("\",\"status\":").append(status)
+					.append(",\"outTradeNo\":\"JZ60").append(status).append("\",\"name\":\"深度保洁\",\"serviceRealName\":\"钱阿姨\"}");
+		}
+		server.setAnswer("/app/jiazhengOrderQry", orders.append("]}").toString());
+		login("guanli", MainNewActivity.class);
+		OrderMainActivity home = open(OrderMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMainActivity.class));
+		home.findViewById(R.id.order_history).performClick();
+		OrderHistoryMainActivity history = follow(home, OrderHistoryMainActivity.class);
+		assertEquals("4", awaitRequest("/app/jiazhengOrderQry").fields().get("type"));
+		ListView list = history.findViewById(R.id.view_list);
+		String[] states = { "已分配", "接受分配", "作业中", "完成" };
+		for (int row = 0; row < states.length; row++) {
+			View shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
+			assertEquals(states[row], ((TextView) shown.findViewById(R.id.order_view3)).getText().toString());
+		}
+	}
 }
