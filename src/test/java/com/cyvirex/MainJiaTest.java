@@ -42,7 +42,6 @@ import com.jieguanyi.R;
 import com.priledor.view.down.DownDetailActivity;
 import com.priledor.view.down.DownLoadActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +53,6 @@ import standin.StandInServer;
 
 /** The client's jobs (user jiafang, MainJiaActivity): inspections and feedback, self-checks, complaints, surveys, downloads, password. */
 public class MainJiaTest extends JobTestBase {
-
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Rows.forgetFileProviderRoots();
-	}
 
 	/** Logs in as jiafang and opens the home entry with the id. */
 	private <T extends Activity> T entry(int id, Class<T> screen) throws Exception {

@@ -5,25 +5,11 @@ import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 
-import androidx.core.content.FileProvider;
-
 import com.jieguanyi.JobTestBase;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** What the office tests share: a tile of the workbench (user gongzuotai) opened as the app opens it, and a tapped row. */
 public abstract class OfficeTestBase extends JobTestBase {
-
-	/** Each test has its own storage folder: FileProvider's roots, kept from an earlier test, would not hold it. */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
-	}
 
 	/** Logs in as gongzuotai, taps the workbench tile and opens the screen that it starts. */
 	protected <T extends Activity> T tile(int tileId, Class<T> screen) throws Exception {

@@ -18,7 +18,6 @@ import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +32,6 @@ public class TousuTest extends JobTestBase {
 			+ "{\"id\":402,\"name\":\"草坪枯黄\",\"tsNum\":\"TS402\",\"deptName\":\"一号项目\",\"addTime\":\"2024-05-30 15:00:00\",\"realName\":\"\","
 			+ "\"mobile\":\"\",\"description\":\"中庭草坪枯黄\",\"is_rectify\":1,\"zgRealName\":\"李主管\",\"date_promote\":\"2024-05-31 10:00:00\","
 			+ "\"promote\":\"已补种浇水\",\"imgList\":[],\"tsImgList\":[]}]}";
-
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Rows.forgetFileProviderRoots();
-	}
 
 	@Test
 	public void job8SupervisorReadsAndRectifiesAComplaint() throws Exception {
