@@ -139,9 +139,9 @@ public class JiqiCaozuo extends Activity {
     private SelfOnlyDialog selfOnlyDialog;
 
     /**
-     * Directory for the compressed upload copies, tempN.jpg.
+     * Directory for the compressed upload copies, tempN.jpg: the external storage, as for the photos.
      */
-    private String path = "/sdcard/";
+    private String path = Environment.getExternalStorageDirectory().getPath() + "/";
 
     private String filePath1 = null;
     private Uri imageUri1;

@@ -42,7 +42,7 @@ public class JiqiDetails extends Activity implements View.OnClickListener {
 	private RadioButton backButton;
 	private TextView zhinan,name,status,oddNum,pinpai,version,categoryName,plateNumber,deptName,useTime,actionRealName,caozuoRealName;
 	private LinearLayout ly_plateNumber;
-	private Button baoyang,weixiu,diaobo,beijian;
+	private Button baoyang,weixiu,diaobo,beijian,xunjian;
 	private JiqiListItem jiqiList;
 	private LinearLayout loadImgLinear;
 	
@@ -97,6 +97,7 @@ public class JiqiDetails extends Activity implements View.OnClickListener {
         weixiu=(Button)findViewById(R.id.weixiu);
         diaobo=(Button)findViewById(R.id.diaobo);
         beijian=(Button)findViewById(R.id.beijian);
+        xunjian=(Button)findViewById(R.id.xunjian);
         name=(TextView)findViewById(com.hekr.push.R.id.name);
         status=(TextView)findViewById(R.id.status);
         oddNum=(TextView)findViewById(R.id.oddNum);
@@ -207,6 +208,7 @@ public class JiqiDetails extends Activity implements View.OnClickListener {
         baoyang.setOnClickListener(this);
         weixiu.setOnClickListener(this);
         diaobo.setOnClickListener(this);
+        xunjian.setOnClickListener(this);
     }
     
     private View.OnClickListener backPage=new View.OnClickListener() {
@@ -249,6 +251,12 @@ public class JiqiDetails extends Activity implements View.OnClickListener {
 			Intent intent_beijian = new Intent(this,BeiJianActivity.class);
 			intent_beijian.putExtra("machineId", jiqiList.getMachineId());
 			startActivity(intent_beijian);
+			break;
+		case R.id.xunjian:
+			// The patrol and repair form reads the machine under "id".
+			Intent intent_xunjian = new Intent(this,JiqiCaozuo.class);
+			intent_xunjian.putExtra("id", jiqiList.getMachineId());
+			startActivity(intent_xunjian);
 			break;
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -106,6 +107,16 @@ public class Ruku extends Activity {
 	    		// extended.
 	    		listView =  (ListView)findViewById(R.id.list);
 	    		listView.setAdapter(simpleAdapter);
+	    		// A row opens the receiving of its order, as a requisition (type 2).
+	    		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	    			@Override
+	    			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	    				Intent intent = new Intent(Ruku.this, ShenqingRuku.class);
+	    				intent.putExtra("oddNum", wuliaoList.get(position).getOdd_num());
+	    				intent.putExtra("type", type);
+	    				startActivity(intent);
+	    			}
+	    		});
         	} 		 		
         }
 

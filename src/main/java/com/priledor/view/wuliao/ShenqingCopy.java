@@ -124,10 +124,10 @@ public class ShenqingCopy extends Activity {
 					selfOnlyDialog.show();
 				}else
 				{
-					// The chosen number goes on as an int extra under "oddNum". finish() keeps
-					// this picker out of the back stack.
+					// The chosen number goes on as text under "oddNumStr", the name ShenqingCopyAdd
+					// reads. finish() keeps this picker out of the back stack.
 					Intent intent = new Intent(ShenqingCopy.this, ShenqingCopyAdd.class);
-					intent.putExtra("oddNum", odd_num);
+					intent.putExtra("oddNumStr", odd_num + "");
 					startActivity(intent);
 					finish();
 				}

@@ -111,6 +111,7 @@ public class WuliaoRuku extends Activity {
             // ShenqingRuku is restarted with the same odd number so it shows the application this
             // item belongs to.
             intent.putExtra("oddNum", oneItem.getOdd_num());
+            intent.putExtra("type", oneItem.getType());
             WuliaoRuku.this.startActivity(intent);
             WuliaoRuku.this.finish();
         }
@@ -256,6 +257,7 @@ public class WuliaoRuku extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, ShenqingRuku.class);
             intent.putExtra("oddNum", oneItem.getOdd_num());
+            intent.putExtra("type", oneItem.getType());
             startActivity(intent);
             WuliaoRuku.this.finish();
         }
@@ -266,6 +268,7 @@ public class WuliaoRuku extends Activity {
         public void onClick(View v) {
             Intent intent = new Intent(WuliaoRuku.this, ShenqingRuku.class);
             intent.putExtra("oddNum", oneItem.getOdd_num());
+            intent.putExtra("type", oneItem.getType());
             startActivity(intent);
             WuliaoRuku.this.finish();
         }

@@ -1,10 +1,19 @@
 package com.priledor.view.jiqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -13,13 +22,18 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Machines (jobs 10-13): the ledger from the 机器 tile, a machine's detail and records, the maintenance guides, scanning a machine. */
+/** Machines (jobs 10-14): the ledger from the 机器 tile, a machine's detail and records, the maintenance guides, scanning a machine, its patrol. */
 public class JiqiTest extends JobTestBase {
 
 	private static final String MACHINES = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
@@ -29,6 +43,14 @@ public class JiqiTest extends JobTestBase {
 			+ "\"attrList\":[{\"name\":\"电池\",\"value\":\"48V\"}]},"
 			+ "{\"dataId\":42,\"machineId\":42,\"name\":\"吸尘器\",\"deptName\":\"海景苑项目\",\"useTime\":\"2024-02-01\",\"statusName\":\"维修中\","
 			+ "\"colorValue\":\"#FF8800\",\"num\":\"JQ-042\",\"plateNumber\":\"\"}]}";
+
+	/** FileProvider keeps the storage root it first read; each test has its own storage folder, so it is forgotten, as on a fresh start. */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+	}
 
 	private JiqiNewMainActivity ledger() throws Exception {
 		server.setAnswer("/app/jiqiSys", MACHINES);
@@ -126,5 +148,48 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("41", sent.get("machineId"));
 		assertEquals("更换滤网", sent.get("description"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void patrolWithPhoto() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ListView list = ledger.findViewById(R.id.view_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		server.setAnswer("/app/get_jiqiDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"id\":41,\"num\":\"JQ-041\",\"name\":\"扫地车\","
+				+ "\"deptName\":\"海景苑项目\",\"odd_num\":15}");
+		detail.findViewById(R.id.xunjian).performClick();
+		JiqiCaozuo form = follow(detail, JiqiCaozuo.class);
+		assertEquals("41", awaitRequest("/app/get_jiqiDetails").fields().get("id"));
+		assertEquals("JQ-041", text(form, R.id.bianhao));
+		assertEquals("W15", text(form, R.id.danhao));
+		((EditText) form.findViewById(R.id.description)).setText("滤网堵塞");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请上传图片", awaitDialogMessage());
+		assertFalse(requested("/app/patrolAdd"));
+
+		form.findViewById(R.id.img1).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		// the phone's storage is mounted, and the camera writes its photo to the file behind the Uri it was handed
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo1.jpg"))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		server.setAnswer("/app/xunjianListQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"weixiuList\":["
+				+ "{\"id\":7,\"num\":\"JQ-041\",\"deptName\":\"海景苑项目\",\"addTime\":\"2026-12-15 08:00:00\",\"status\":1},"
+				+ "{\"id\":8,\"num\":\"JQ-042\",\"deptName\":\"海景苑项目\",\"addTime\":\"2026-12-14 08:00:00\",\"status\":2}]}");
+		form.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/patrolAdd").fields();
+		assertEquals("41", sent.get("m_id"));
+		assertEquals("1", sent.get("status"));
+		assertEquals("15", sent.get("odd_num"));
+		assertEquals("滤网堵塞", sent.get("description"));
+		assertTrue(sent.toString(), sent.containsKey("file1"));
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+		Xunjian patrols = follow(form, Xunjian.class);
+		ListView rows = patrols.findViewById(R.id.list);
+		assertEquals("JQ-042", row(rows, 2, R.id.view1));
+		assertEquals("待修", row(rows, 2, R.id.view4));
 	}
 }

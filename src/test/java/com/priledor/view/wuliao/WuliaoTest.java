@@ -18,11 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,6 +41,14 @@ import java.util.Map;
 
 /** Materials (jobs 1-9): the materials home and the screens its tiles open. */
 public class WuliaoTest extends JobTestBase {
+
+	/** FileProvider keeps the storage root it first read; each test has its own storage folder, so it is forgotten, as on a fresh start. */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+	}
 
 	/** Logs in as gongzuotai with materials opened for the company, and opens the materials home as the entry does. */
 	private WuliaoNewMainActivity home() throws Exception {
@@ -385,5 +397,50 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("3,2,", sent.get("Str2"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(receive.isFinishing());
+	}
+
+	@Test
+	public void requisitionReceiving() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
+				+ "{\"m_id\":501,\"odd_num\":811,\"name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"sum2\":20,\"unitName\":\"把\"},"
+				+ "{\"m_id\":504,\"odd_num\":812,\"name\":\"洗手液\",\"version\":\"500ml\",\"spec\":\"瓶装\",\"sum2\":2,\"unitName\":\"瓶\"}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"odd_num\":812,\"listItem\":["
+				+ "{\"id\":81,\"odd_num\":812,\"type\":2,\"m_name\":\"垃圾袋\",\"use_sum\":10,\"examine_sum\":10,\"have_use_sum\":10,\"status2\":1},"
+				+ "{\"id\":82,\"odd_num\":812,\"type\":2,\"m_name\":\"洗手液\",\"version\":\"500ml\",\"use_sum\":6,\"examine_sum\":6,\"have_use_sum\":2,\"status2\":1}]}");
+		home.findViewById(R.id.kucun).performClick();
+		Ruku stock = follow(home, Ruku.class);
+		ListView items = stock.findViewById(R.id.list);
+		items.performItemClick(items.getChildAt(1), 1, 1);
+		ShenqingRuku lines = follow(stock, ShenqingRuku.class);
+		assertEquals("812", awaitRequest("/app/lingyongOneQry").fields().get("odd_num"));
+		assertEquals("领用单号L：812", text(lines, R.id.odd_num));
+		assertEquals("领用数", text(lines, R.id.use_sum));
+		ViewGroup table = lines.findViewById(R.id.tabList);
+		assertEquals("", ((TextView) ((ViewGroup) shown(table, "垃圾袋").getParent()).getChildAt(4)).getText().toString());
+		TextView receive = (TextView) ((ViewGroup) shown(table, "洗手液").getParent()).getChildAt(4);
+		assertEquals("入库 ", receive.getText().toString());
+		receive.performClick();
+		WuliaoRuku form = follow(lines, WuliaoRuku.class);
+		assertEquals("6", text(form, R.id.shenqingshu));
+		assertEquals("2", text(form, R.id.yiruku));
+
+		EditText count = form.findViewById(R.id.use_sum);
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请输入库存数", awaitDialogMessage());
+		ShadowDialog.reset();
+		count.setText("5");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("入库存数不能大于4", awaitDialogMessage());
+		assertFalse(requested("/app/wuliaoRuku"));
+		ShadowDialog.reset();
+		count.setText("4");
+		form.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/wuliaoRuku").fields();
+		assertEquals("82", sent.get("id"));
+		assertEquals("4", sent.get("sum"));
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+		ShenqingRuku again = follow(form, ShenqingRuku.class);
+		assertEquals("领用数", text(again, R.id.use_sum));
 	}
 }
