@@ -108,8 +108,8 @@ public class WuliaoRuku extends Activity {
             Toast.makeText(WuliaoRuku.this, "添加成功！", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(WuliaoRuku.this, ShenqingRuku.class);
-            // ShenqingRuku is restarted with the same odd number so it shows the application this
-            // item belongs to.
+            // ShenqingRuku is restarted with the same odd number and type so it shows the
+            // application this item belongs to.
             intent.putExtra("oddNum", oneItem.getOdd_num());
             intent.putExtra("type", oneItem.getType());
             WuliaoRuku.this.startActivity(intent);

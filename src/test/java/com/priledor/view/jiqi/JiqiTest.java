@@ -24,6 +24,7 @@ import com.google.zxing.Result;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -150,8 +151,8 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void patrolWithPhoto() throws Exception {
+	/** The patrol and repair form of 扫地车, opened from its detail's 巡检 button. */
+	private JiqiCaozuo operationsForm() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
 		ListView list = ledger.findViewById(R.id.view_list);
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -161,6 +162,12 @@ public class JiqiTest extends JobTestBase {
 		detail.findViewById(R.id.xunjian).performClick();
 		JiqiCaozuo form = follow(detail, JiqiCaozuo.class);
 		assertEquals("41", awaitRequest("/app/get_jiqiDetails").fields().get("id"));
+		return form;
+	}
+
+	@Test
+	public void patrolWithPhoto() throws Exception {
+		JiqiCaozuo form = operationsForm();
 		assertEquals("JQ-041", text(form, R.id.bianhao));
 		assertEquals("W15", text(form, R.id.danhao));
 		((EditText) form.findViewById(R.id.description)).setText("滤网堵塞");
@@ -191,5 +198,20 @@ public class JiqiTest extends JobTestBase {
 		ListView rows = patrols.findViewById(R.id.list);
 		assertEquals("JQ-042", row(rows, 2, R.id.view1));
 		assertEquals("待修", row(rows, 2, R.id.view4));
+	}
+
+	@Test
+	public void repairNeedsPriceAndPhoto() throws Exception {
+		JiqiCaozuo form = operationsForm();
+		form.findViewById(R.id.change1).performClick();
+		assertEquals("维修说明：", text(form, R.id.shuoming));
+		((EditText) form.findViewById(R.id.description)).setText("电机异响");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请输入大于0的价格！", awaitDialogMessage());
+		ShadowDialog.reset();
+		((EditText) form.findViewById(R.id.price)).setText("120");
+		form.findViewById(R.id.send_button).performClick();
+		assertEquals("请上传图片", awaitDialogMessage());
+		assertFalse(requested("/app/weixiuAdd"));
 	}
 }
