@@ -129,6 +129,14 @@ public class QingjiaDetails extends Activity{
 			return ;
 		}
 		oneItem = (QingjiaItem)getIntent().getSerializableExtra("oneItem");
+		findViewById(R.id.shenhe_tv_liucheng).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(QingjiaDetails.this, QShenHeLiuCheng.class);
+				intent.putExtra("oneItem", oneItem);
+				startActivity(intent);
+			}
+		});
 
 		// The edit action shows only when getIsAllowEdit() is 1; INVISIBLE keeps its slot in the
 		// title.

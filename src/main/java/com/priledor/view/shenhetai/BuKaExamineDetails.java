@@ -131,6 +131,14 @@ public class BuKaExamineDetails extends Activity{
         oneItem = (ExamineList) getIntent().getSerializableExtra("oneItem");
         Intent tyIntent = getIntent();
         type = tyIntent.getIntExtra("type", 0);
+        findViewById(R.id.shenhe_tv_liucheng).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(BuKaExamineDetails.this, BKShenHeLiuCheng.class);
+                intent.putExtra("oneItem", oneItem);
+                startActivity(intent);
+            }
+        });
         // Only type 2 opens an unread record (isRead 0) and reports it as read; a record already
         // read sends no request.
         if (type == 2) {
