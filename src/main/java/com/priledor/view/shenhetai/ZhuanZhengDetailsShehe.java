@@ -34,6 +34,7 @@ import com.belrara.model.RenshiItem;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
 import com.priledor.view.renshi.ShenHeLiuCheng;
+import com.rentarex.supports.LoginHandler;
 import com.rentarex.util.ExitApp;
 import com.rentarex.util.HttpUtil;
 import com.rentarex.util.HttpUtil.ImageCallback;
@@ -85,6 +86,7 @@ public class ZhuanZhengDetailsShehe extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		LoginHandler.activity1=this;
 		// Registers this page with ExitApp so it can be closed together with the others.
 		ExitApp.getInstance().addActivity(this);
 		// A custom title must be requested before setContentView, and setFeatureInt only after it.
