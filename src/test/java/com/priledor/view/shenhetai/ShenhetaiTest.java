@@ -1,12 +1,17 @@
 package com.priledor.view.shenhetai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jieguanyi.ApprovalTestBase;
 import com.jieguanyi.R;
@@ -15,7 +20,11 @@ import com.priledor.view.ShenhetaiMainActivity;
 import com.priledor.view.qingjia.QingjiaExamine;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The approvals desk (job 1) and the approvals that it opens: HR (job 7), attendance (job 8), materials (job 9). */
@@ -88,5 +97,60 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("同意办理", sent[0].get("descriptions"));
 		assertEquals("2", sent[1].get("status"));
 		assertEquals("材料不全", sent[1].get("descriptions"));
+	}
+
+	@Test
+	public void aMaterialsRequestIsApprovedWithItsQuantitiesAndRejectedWithAReason() throws Exception {
+		server.setAnswer("/app/wuliaoExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":5001,\"d_name\":\"保洁一部\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-01 08:00:00\",\"isRead\":1,\"isAllowExamine\":1},"
+				+ "{\"odd_num\":5002,\"d_name\":\"保洁二部\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-02 08:00:00\",\"isRead\":1,\"isAllowExamine\":1}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"realName\":\"李主管\",\"useYearMonth\":\"2024-06\",\"ysMoney\":\"800\",\"sqMoney\":\"300\","
+				+ "\"bdMoney\":\"120\",\"addTime\":\"2024-06-02 08:00:00\",\"isExistRecord\":0,\"listItem\":["
+				+ "{\"id\":61,\"m_name\":\"垃圾袋\",\"unitName\":\"卷\",\"stock_sum\":50,\"use_sum\":10,\"examine_sum\":10},"
+				+ "{\"id\":62,\"m_name\":\"洗洁精\",\"unitName\":\"瓶\",\"stock_sum\":20,\"use_sum\":4,\"examine_sum\":4}]}");
+		WuliaoExamine list = openAsWorkbench(WuliaoExamine.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("QG5001"));
+		assertTrue(rowText(rows, 2).contains("保洁二部"));
+		tapRow(rows, 2);
+		WuliaoExamineDetails details = follow(list, WuliaoExamineDetails.class);
+		assertEquals("李主管", text(details, R.id.realName));
+		LinearLayout lines = details.findViewById(R.id.addLinear);
+		List<EditText> sums = new ArrayList<>();
+		for (int i = 0; i < lines.getChildCount(); i++) {
+			if (lines.getChildAt(i) instanceof LinearLayout) {
+				sums.add((EditText) ((LinearLayout) lines.getChildAt(i)).getChildAt(6));
+			}
+		}
+		assertEquals(2, sums.size());
+		sums.get(0).setText("");
+		sums.get(1).setText("");
+		details.findViewById(R.id.top_caozuo).performClick();
+		assertEquals("至少有一项输入", awaitDialogMessage());
+		assertNull(shadowOf(details).getNextStartedActivity());
+		ShadowDialog.reset();
+
+		sums.get(1).setText("3");
+		details.findViewById(R.id.top_caozuo).performClick();
+		SubmitActivity approve = follow(details, SubmitActivity.class);
+		approve.findViewById(R.id.ok).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/wuliaoExamineAdd").fields();
+		assertEquals("62,", sent.get("Str1"));
+		assertEquals("3,", sent.get("Str2"));
+		assertEquals("1", sent.get("type"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+		details.findViewById(R.id.top_cancel).performClick();
+		SubmitActivity reject = follow(details, SubmitActivity.class);
+		reject.findViewById(R.id.ok).performClick();
+		assertEquals("理由不能为空，请输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/wuliaoExamineReject"));
+		((TextView) reject.findViewById(R.id.description)).setText("超出预算");
+		reject.findViewById(R.id.ok).performClick();
+		confirm();
+		sent = awaitRequest("/app/wuliaoExamineReject").fields();
+		assertEquals("5002", sent.get("oddNum"));
+		assertEquals("超出预算", sent.get("examineDescription"));
 	}
 }
