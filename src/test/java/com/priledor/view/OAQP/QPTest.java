@@ -1,0 +1,83 @@
+package com.priledor.view.OAQP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.ApprovalTestBase;
+import com.jieguanyi.R;
+import com.priledor.view.shenhetai.QianPieExamineActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** OA sign-off requests (job 5): filing a custom one with its approver, approving and rejecting one from the desk. */
+public class QPTest extends ApprovalTestBase {
+
+	private static String request(int id, String type, String who) {
+		return "{\"dataId\":" + id + ",\"isRead\":1,\"typeName\":\"" + type + "\",\"name\":\"" + who
+				+ "\",\"examineStatusStr\":\"审批中\",\"colorValue\":\"#FF8800\",\"applyDateStr\":\"2024-06-01 10:00\",\"isAllowExamine\":1,\"isAllowEdit\":0}";
+	}
+
+	@Test
+	public void aCustomRequestIsFiledWithItsApprover() throws Exception {
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"dateQuery\":\"2024-06\",\"typeList\":[],\"statusList\":[],"
+				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
+		QPMainActivity main = openAsWorkbench(QPMainActivity.class);
+		ListView rows = main.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("用章申请"));
+		assertTrue(rowText(rows, 2).contains("通用审批"));
+
+		server.setAnswer("/app/qianpiTypeListQry", "{\"code\":\"000000\",\"typeList1\":[{\"dataId\":1,\"name\":\"用章申请\"},{\"dataId\":2,\"name\":\"付款申请\"}],"
+				+ "\"typeList2\":[{\"dataId\":5,\"name\":\"通用审批\"},{\"dataId\":6,\"name\":\"外出申请\"}]}");
+		main.findViewById(R.id.qianpi_btn_add).performClick();
+		QPMenuActivity menu = follow(main, QPMenuActivity.class);
+		tapRow((GridView) menu.findViewById(R.id.gv_copy), 1);
+		QPAddActivity add = follow(menu, QPAddActivity.class);
+		assertEquals("外出申请", text(add, R.id.tv_name));
+		((TextView) add.findViewById(R.id.tv_descriptions)).setText("去甲方开会");
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("审批人不能为空！", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/qianpiNewAdd"));
+
+		server.setAnswer("/app/qianpiUserListQry", "{\"code\":\"000000\",\"userList\":[{\"dataId\":1001,\"name\":\"王管理\"},{\"dataId\":1009,\"name\":\"赵总\"}]}");
+		add.findViewById(R.id.btn_examine).performClick();
+		QPExamineUserActivity picker = follow(add, QPExamineUserActivity.class);
+		tapRow((ListView) picker.findViewById(R.id.lv_user), 1);
+		picker.findViewById(R.id.btn_save).performClick();
+		shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		add.findViewById(R.id.btn_save).performClick();
+		Map<String, String> sent = awaitRequest("/app/qianpiNewAdd").fields();
+		assertEquals("2", sent.get("type"));
+		assertEquals("6", sent.get("typeId"));
+		assertEquals("去甲方开会", sent.get("descriptions"));
+		assertEquals("1009", sent.get("examineUserIdStr"));
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRequestIsApprovedAndRejectedFromTheDesk() throws Exception {
+		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"typeList\":[],\"statusList\":[],"
+				+ "\"qianpiList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
+		server.setAnswer("/app/qianpiInfoDetail", "{\"code\":\"000000\",\"dataId\":802,\"type\":2,\"typeName\":\"通用审批\",\"applyDateStr\":\"2024-06-01 10:00\","
+				+ "\"oddNum\":802,\"descriptions\":\"外出开会\",\"isAllowEdit\":0,\"imgList\":[],\"examineList\":[],\"ncopyUserList\":[]}");
+		QianPieExamineActivity desk = openAsWorkbench(QianPieExamineActivity.class);
+		ListView rows = desk.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("孙保洁"));
+		tapRow(rows, 2);
+		QPDetailActivity details = follow(desk, QPDetailActivity.class);
+		assertEquals("外出开会", text(details, R.id.tv_descriptions));
+		Map<String, String>[] sent = approveAndReject(details, R.id.btn_pass, R.id.btn_cancel, "/app/qianpiExamine?", "审核成功！");
+		assertEquals("802", sent[0].get("dataId"));
+		assertEquals("2", sent[0].get("status"));
+		assertEquals("1", sent[1].get("status"));
+		assertEquals("材料不全", sent[1].get("examineDescription"));
+	}
+}
