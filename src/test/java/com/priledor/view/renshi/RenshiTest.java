@@ -24,7 +24,7 @@ public class RenshiTest extends ApprovalTestBase {
 	static String person(int id, String name, String mobile) {
 		return "{\"id\":" + id + ",\"real_name\":\"" + name + "\",\"u_name\":\"u" + id + "\",\"sex\":1,\"mobile\":\"" + mobile
 				+ "\",\"identity_card\":\"11010119900101" + id + "\",\"d_name\":\"保洁二部\",\"workName\":\"保洁员\",\"postName\":\"保洁员\","
-				+ "\"addTime\":\"2024-06-01 08:00:00\",\"join_date\":\"2024-06-01\",\"status\":2,\"statusStr\":\"已通过\",\"colorValue\":\"#2E9E4F\","
+				+ "\"addTime\":\"2024-06-01 08:00:00\",\"join_date\":\"2024-06-01\",\"birthday\":\"1990-01-01\",\"status\":2,\"statusStr\":\"已通过\",\"colorValue\":\"#2E9E4F\","
 				+ "\"isAllowEdit\":1,\"isAllowExamine\":0,\"examineList\":[],"
 				+ "\"otherList\":[{\"isMust\":1,\"name\":\"学历\",\"descriptions\":\"高中\"}]}";
 	}
@@ -72,5 +72,57 @@ public class RenshiTest extends ApprovalTestBase {
 		sent = awaitRequest("/app/ruzhiAdd").fields();
 		assertEquals("502", sent.get("userId"));
 		assertEquals("13900000009", sent.get("mobile"));
+	}
+
+	private static void draw(android.view.View pad) {
+		long t = android.os.SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 30, 0));
+		pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 30, 0));
+	}
+
+	@Test
+	public void aLeavingIsListedOpenedAndFiledWithASignature() throws Exception {
+		server.setAnswer("/app/lizhiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"statusList\":[],\"renshiList\":["
+				+ person(601, "何离职", "13800000011") + "," + person(602, "吕离职", "13800000012") + "]}");
+		Lizhi list = menu(1, Lizhi.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("何离职"));
+		assertTrue(rowText(rows, 2).contains("吕离职"));
+		tapRow(rows, 2);
+		LizhiDetails details = follow(list, LizhiDetails.class);
+		assertEquals("吕离职", text(details, R.id.lizhi_detail_name));
+
+		server.setAnswer("/app/branchUserList", "{\"code\":\"000000\",\"renshiList\":[" + person(701, "苏员工", "13800000021") + ","
+				+ person(702, "许员工", "13800000022") + "]}");
+		server.setAnswer("/app/leaveReasonQry", "{\"code\":\"000000\",\"isShowLeaveSign\":1,\"isMustInputLeavSign\":1,"
+				+ "\"nameList\":[{\"id\":7,\"name\":\"个人原因\"},{\"id\":8,\"name\":\"家庭原因\"}],\"blackList\":[]}");
+		list.getWindow().findViewById(R.id.top_caozuo).performClick();
+		LizhiAdd add = follow(list, LizhiAdd.class);
+		add.findViewById(R.id.tv_choose).performClick();
+		tapRow((ListView) awaitDialog().findViewById(R.id.search_select_list), 1);
+		org.robolectric.shadows.ShadowDialog.reset();
+		assertEquals("许员工", text(add, R.id.tv_choose));
+		add.findViewById(R.id.lizhishijian).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		awaitDialog().findViewById(R.id.btn_datetime_sure).performClick();
+		org.robolectric.shadows.ShadowDialog.reset();
+		add.findViewById(R.id.lizhileixing).performClick();
+		pickInPopup(1);
+		((EditText) add.findViewById(R.id.lizhishuoming)).setText("回老家照顾老人");
+		add.findViewById(R.id.ok).performClick();
+		assertEquals("请员工手写签名", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/lizhiAdd"));
+
+		draw(add.findViewById(R.id.mPathView));
+		add.findViewById(R.id.ok).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/lizhiAdd").fields();
+		assertEquals("702", sent.get("userId"));
+		assertEquals("8", sent.get("leave_id"));
+		assertEquals("回老家照顾老人", sent.get("description"));
+		assertEquals(text(add, R.id.lizhishijian), sent.get("date_leave"));
+		assertTrue(sent.containsKey("file"));
+		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
