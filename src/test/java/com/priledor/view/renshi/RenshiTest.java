@@ -125,4 +125,34 @@ public class RenshiTest extends ApprovalTestBase {
 		assertTrue(sent.containsKey("file"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aStaffRecordIsListedOpenedAndEdited() throws Exception {
+		server.setAnswer("/app/renshiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"statusList\":[],\"renshiList\":["
+				+ person(801, "曹员工", "13800000031") + "," + person(802, "邓员工", "13800000032") + "]}");
+		server.setAnswer("/app/ruzhiOption4", "{\"code\":\"000000\",\"ruZhiList\":[{\"dataId\":0,\"isMust\":1},{\"dataId\":1,\"isMust\":0}],\"liZhiList\":[]}");
+		userQuery list = menu(2, userQuery.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("曹员工"));
+		assertTrue(rowText(rows, 2).contains("邓员工"));
+		tapRow(rows, 2);
+		userQueryDetails details = follow(list, userQueryDetails.class);
+		assertEquals("邓员工", text(details, R.id.tv_xingming));
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		userEdit edit = follow(details, userEdit.class);
+		assertEquals("修改员工资料", text(edit, R.id.top_title));
+		((EditText) edit.findViewById(R.id.ed_real_name)).setText("");
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/ruzhiAdd"));
+		((EditText) edit.findViewById(R.id.ed_real_name)).setText("邓大员");
+		((EditText) edit.findViewById(R.id.ed_bank)).setText("建设银行");
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/ruzhiAdd").fields();
+		assertEquals("802", sent.get("userId"));
+		assertEquals("邓大员", sent.get("real_name"));
+		assertEquals("建设银行", sent.get("bank"));
+		assertEquals("13800000032", sent.get("mobile"));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
 }
