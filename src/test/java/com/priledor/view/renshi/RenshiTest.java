@@ -155,4 +155,71 @@ public class RenshiTest extends ApprovalTestBase {
 		assertEquals("13800000032", sent.get("mobile"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void insuranceRemindersListWhoHasNoInsurance() throws Exception {
+		server.setAnswer("/app/notBuySecureQry", "{\"code\":\"000000\",\"renshiList\":[" + person(901, "严未保", "13800000041") + ","
+				+ person(902, "韩未保", "13800000042") + "]}");
+		NotBuySecure list = menu(3, NotBuySecure.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertTrue(rowText(rows, 0).contains("严未保"));
+		assertTrue(rowText(rows, 1).contains("2024-06-01入职"));
+	}
+
+	@Test
+	public void aPersonIsTakenOffTheBlacklist() throws Exception {
+		String black = person(951, "秦黑名", "13800000051").replace("\"isAllowEdit\"", "\"isAddBlacklist\":1,\"userId\":951,"
+				+ "\"examineStatusDepict\":\"已离职\",\"isAllowEdit\"");
+		server.setAnswer("/app/lizhiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":[" + black + ","
+				+ black.replace("951", "952").replace("秦黑名", "尤黑名") + "]}");
+		BlacklistActivity list = menu(5, BlacklistActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("秦黑名"));
+		assertTrue(rowText(rows, 2).contains("尤黑名"));
+		server.clear();
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.view9).performClick();
+		assertEquals("952", awaitRequest("/app/removeBlacklist").fields().get("userId"));
+		assertEquals("解除成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(requested("/app/lizhiQry"));
+	}
+
+	@Test
+	public void aPostIsAddedAndChosen() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/gangweiOption", "{\"code\":\"000000\",\"nameList\":[{\"dataId\":31,\"name\":\"保洁员\"},{\"dataId\":32,\"name\":\"领班\"}]}");
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChoosePostActivity.class);
+		intent.putExtra("postId", 0L);
+		intent.putExtra("s_id", 77L);
+		ChoosePostActivity choose = open(ChoosePostActivity.class, intent);
+		ListView posts = choose.findViewById(R.id.banci_list);
+		assertTrue(rowText(posts, 0).contains("保洁员"));
+		assertTrue(rowText(posts, 1).contains("领班"));
+		choose.getWindow().findViewById(R.id.set).performClick();
+		assertEquals("请选择岗位", ShadowToast.getTextOfLatestToast());
+
+		choose.findViewById(R.id.btn_add).performClick();
+		AddPostActivity add = follow(choose, AddPostActivity.class);
+		add.getWindow().findViewById(R.id.set).performClick();
+		assertEquals("请输入岗位名称", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/gangweiAdd"));
+		((EditText) add.findViewById(R.id.ed_post_name)).setText("绿化工");
+		server.setAnswer("/app/gangweiAdd", "{\"code\":\"000000\",\"postId\":33}");
+		add.getWindow().findViewById(R.id.set).performClick();
+		Map<String, String> sent = awaitRequest("/app/gangweiAdd").fields();
+		assertEquals("77", sent.get("dataId"));
+		assertEquals("绿化工", sent.get("postName"));
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		server.setAnswer("/app/gangweiOption", "{\"code\":\"000000\",\"nameList\":[{\"dataId\":31,\"name\":\"保洁员\"},{\"dataId\":32,\"name\":\"领班\"},"
+				+ "{\"dataId\":33,\"name\":\"绿化工\"}]}");
+		org.robolectric.Shadows.shadowOf(choose).receiveResult(add.getIntent(), org.robolectric.Shadows.shadowOf(add).getResultCode(),
+				org.robolectric.Shadows.shadowOf(add).getResultIntent());
+		settle();
+		assertEquals(3, posts.getAdapter().getCount());
+		choose.getWindow().findViewById(R.id.set).performClick();
+		android.content.Intent chosen = org.robolectric.Shadows.shadowOf(choose).getResultIntent();
+		assertEquals(33L, chosen.getLongExtra("postId", 0));
+		assertEquals("绿化工", chosen.getStringExtra("name"));
+	}
 }
