@@ -240,7 +240,7 @@ public class QPMainActivity extends Activity {
 			}
 			currentPage = result.getCurrentPage();
 			if (result.getDataList()!=null&&result.getDataList().size() > 0) {
-				dataList.addAll(result.getQianpiList());
+				dataList.addAll(result.getDataList());
 				qpMainAdapter.notifyDataSetChanged();
 			}
 			listView.finishFootView();

@@ -450,9 +450,9 @@ public class QianPieExamineActivity extends Activity {
                         if (mKeyword.length() > 0) {
                             params.put("keyword", "" + mKeyword.getText());
                         }
-                        // Paging uses a different path and carries symbol 2. Pull-to-refresh posts
-                        // to /qianpiExamineListQry with symbol 1 and page 1.
-                        new AsyncHttpHelper<QPList>(QianPieExamineActivity.this, moreHandler, "/signOffExamineListQry", QPList.class, params).doGet();
+                        // Paging carries symbol 2. Pull-to-refresh posts to the same path with symbol 1
+                        // and page 1.
+                        new AsyncHttpHelper<QPList>(QianPieExamineActivity.this, moreHandler, "/qianpiExamineListQry", QPList.class, params).doGet();
                     }
                 });
 

@@ -80,4 +80,32 @@ public class QPTest extends ApprovalTestBase {
 		assertEquals("1", sent[1].get("status"));
 		assertEquals("材料不全", sent[1].get("examineDescription"));
 	}
+
+	/** The user stops at the bottom of a list, which asks for its next page. */
+	private static void scrollToEnd(ListView rows) {
+		((com.control.diy.RefreshListView) rows).onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void theNextPageOfOwnAndDeskRequestsIsAppended() throws Exception {
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"
+				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
+		QPMainActivity main = openAsWorkbench(QPMainActivity.class);
+		ListView rows = main.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"dataList\":[" + request(803, "外出申请", "吴保洁") + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/qianpiListQry?").fields().get("currentPage"));
+		assertTrue(rowText(rows, 3).contains("外出申请"));
+
+		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"
+				+ "\"qianpiList\":[" + request(811, "用章申请", "孙保洁") + "," + request(812, "通用审批", "周保洁") + "]}");
+		QianPieExamineActivity desk = open(QianPieExamineActivity.class, new android.content.Intent(main, QianPieExamineActivity.class));
+		rows = desk.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"qianpiList\":[" + request(813, "外出申请", "吴保洁") + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/qianpiExamineListQry").fields().get("currentPage"));
+		assertTrue(rowText(rows, 3).contains("吴保洁"));
+	}
 }
