@@ -153,4 +153,40 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("5002", sent.get("oddNum"));
 		assertEquals("超出预算", sent.get("examineDescription"));
 	}
+
+	private static String attendance(int id, String who) {
+		return "{\"dataId\":" + id + ",\"examineId\":" + id + ",\"realName\":\"" + who + "\",\"deptName\":\"保洁二部\",\"typeName\":\"加班\",\"addTime\":\"2024-06-01 08:00:00\","
+				+ "\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"isRead\":1,\"isAllowExamine\":1," + STEPS + "}";
+	}
+
+	/** Opens the second row of the desk list, decides it through SubmitActivity and returns the request's fields. */
+	private Map<String, String> decideSecondRow(Class<? extends android.app.Activity> deskList, Class<? extends android.app.Activity> detail,
+			int button, String reason) throws Exception {
+		server.setAnswer("/app/yonggongExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"examineList\":["
+				+ attendance(451, "秦保洁") + "," + attendance(452, "尤保洁") + "]}");
+		android.app.Activity list = open(deskList, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), deskList));
+		tapRow((ListView) list.findViewById(R.id.list), 2);
+		android.app.Activity details = follow(list, detail);
+		details.findViewById(button).performClick();
+		SubmitActivity submit = follow(details, SubmitActivity.class);
+		((TextView) submit.findViewById(R.id.description)).setText(reason);
+		submit.findViewById(R.id.ok).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/kaoqinExamineAdd").fields();
+		server.clear();
+		return sent;
+	}
+
+	@Test
+	public void overtimeAndTemporaryLabourDecisionsCarryTheirOwnType() throws Exception {
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		Map<String, String> overtime = decideSecondRow(JiaBanExamine.class, JiaBanExamineDetails.class, R.id.yes, "");
+		assertEquals("2", overtime.get("type"));
+		assertEquals("452", overtime.get("dataId"));
+		assertEquals("3", overtime.get("status"));
+		Map<String, String> labour = decideSecondRow(LSGExamine.class, LSGExamineDetails.class, R.id.no, "人数已满");
+		assertEquals("1", labour.get("type"));
+		assertEquals("2", labour.get("status"));
+		assertEquals("人数已满", labour.get("descriptions"));
+	}
 }
