@@ -27,7 +27,7 @@ public class QPTest extends ApprovalTestBase {
 	}
 
 	@Test
-	public void aCustomRequestIsFiledWithItsApprover() throws Exception {
+	public void aCustomRequestIsFiledAndOneApprovedAndRejected() throws Exception {
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"dateQuery\":\"2024-06\",\"typeList\":[],\"statusList\":[],"
 				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
 		QPMainActivity main = openAsWorkbench(QPMainActivity.class);
@@ -60,25 +60,23 @@ public class QPTest extends ApprovalTestBase {
 		assertEquals("去甲方开会", sent.get("descriptions"));
 		assertEquals("1009", sent.get("examineUserIdStr"));
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-	}
 
-	@Test
-	public void aRequestIsApprovedAndRejectedFromTheDesk() throws Exception {
+		server.clear();
 		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"typeList\":[],\"statusList\":[],"
 				+ "\"qianpiList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
 		server.setAnswer("/app/qianpiInfoDetail", "{\"code\":\"000000\",\"dataId\":802,\"type\":2,\"typeName\":\"通用审批\",\"applyDateStr\":\"2024-06-01 10:00\","
 				+ "\"oddNum\":802,\"descriptions\":\"外出开会\",\"isAllowEdit\":0,\"imgList\":[],\"examineList\":[],\"ncopyUserList\":[]}");
-		QianPieExamineActivity desk = openAsWorkbench(QianPieExamineActivity.class);
-		ListView rows = desk.findViewById(R.id.list);
+		QianPieExamineActivity desk = open(QianPieExamineActivity.class, new android.content.Intent(main, QianPieExamineActivity.class));
+		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("孙保洁"));
 		tapRow(rows, 2);
 		QPDetailActivity details = follow(desk, QPDetailActivity.class);
 		assertEquals("外出开会", text(details, R.id.tv_descriptions));
-		Map<String, String>[] sent = approveAndReject(details, R.id.btn_pass, R.id.btn_cancel, "/app/qianpiExamine?", "审核成功！");
-		assertEquals("802", sent[0].get("dataId"));
-		assertEquals("2", sent[0].get("status"));
-		assertEquals("1", sent[1].get("status"));
-		assertEquals("材料不全", sent[1].get("examineDescription"));
+		Map<String, String>[] decided = approveAndReject(details, R.id.btn_pass, R.id.btn_cancel, "/app/qianpiExamine?", "审核成功！");
+		assertEquals("802", decided[0].get("dataId"));
+		assertEquals("2", decided[0].get("status"));
+		assertEquals("1", decided[1].get("status"));
+		assertEquals("材料不全", decided[1].get("examineDescription"));
 	}
 
 	/** The user stops at the bottom of a list, which asks for its next page. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ public class FeeTest extends ApprovalTestBase {
 	}
 
 	@Test
-	public void aClaimIsFiledAndAnOwnClaimOpens() throws Exception {
+	public void aClaimIsFiledAnOwnOpenedAndOneApprovedAndRejected() throws Exception {
 		server.setAnswer("/app/feiYongListQry", claims(0));
 		FeiyongMainActivity list = openAsWorkbench(FeiyongMainActivity.class);
 		ListView rows = list.findViewById(R.id.list);
@@ -69,22 +70,20 @@ public class FeeTest extends ApprovalTestBase {
 		assertEquals("拖把|*|", sent.get("nameStr"));
 		assertEquals("12", sent.get("deptId"));
 		assertEquals("新增申请成功", ShadowToast.getTextOfLatestToast());
-	}
 
-	@Test
-	public void aClaimIsApprovedAndRejectedWithAReason() throws Exception {
+		server.clear();
 		server.setAnswer("/app/feiYongExamineListQry", claims(1));
-		FeeExamine desk = openAsWorkbench(FeeExamine.class);
-		ListView rows = desk.findViewById(R.id.list);
+		FeeExamine desk = open(FeeExamine.class, new Intent(list, FeeExamine.class));
+		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("FY001"));
 		assertTrue(rowText(rows, 2).contains("张保洁"));
 		tapRow(rows, 1);
 		FeeDetailsActivity details = follow(desk, FeeDetailsActivity.class);
 		assertEquals("报销审核", text(details, R.id.top_title));
-		Map<String, String>[] sent = approveAndReject(details, R.id.btn_ok, R.id.btn_cancel, "/app/feeExamine", "审核成功！");
-		assertEquals("601", sent[0].get("id"));
-		assertEquals("3", sent[0].get("status"));
-		assertEquals("2", sent[1].get("status"));
-		assertEquals("材料不全", sent[1].get("examine_description"));
+		Map<String, String>[] decided = approveAndReject(details, R.id.btn_ok, R.id.btn_cancel, "/app/feeExamine", "审核成功！");
+		assertEquals("601", decided[0].get("id"));
+		assertEquals("3", decided[0].get("status"));
+		assertEquals("2", decided[1].get("status"));
+		assertEquals("材料不全", decided[1].get("examine_description"));
 	}
 }

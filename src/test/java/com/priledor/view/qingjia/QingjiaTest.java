@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Leave (job 2): filing one from 我的请假, approving and rejecting one, and its approval steps. */
+/** Leave (job 2): its approval steps, filing one from 我的请假, approving one and rejecting one. */
 public class QingjiaTest extends ApprovalTestBase {
 
 	private static String leave(int id, String name, String type, int allowExamine) {
@@ -34,17 +35,23 @@ public class QingjiaTest extends ApprovalTestBase {
 				+ leave(71, "孙保洁", "事假", allowExamine) + "," + leave(72, "周保洁", "病假", allowExamine) + "]}");
 	}
 
-	private Wodeqingjia myLeaves() throws Exception {
-		return openAsWorkbench(Wodeqingjia.class);
-	}
-
 	@Test
-	public void aLeaveIsFiledWithTypeDatesDurationAndReason() throws Exception {
+	public void aLeaveIsFiledItsStepsShownAndLeavesApprovedAndRejected() throws Exception {
 		answerLeaves(0);
-		Wodeqingjia list = myLeaves();
+		Wodeqingjia list = openAsWorkbench(Wodeqingjia.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("孙保洁的请假"));
 		assertTrue(rowText(rows, 2).contains("病假"));
+
+		tapRow(rows, 1);
+		QingjiaDetails leaveDetails = follow(list, QingjiaDetails.class);
+		assertEquals("事假", text(leaveDetails, R.id.tv_typeName));
+		leaveDetails.findViewById(R.id.shenhe_tv_liucheng).performClick();
+		QShenHeLiuCheng steps = follow(leaveDetails, QShenHeLiuCheng.class);
+		ListView stepRows = steps.findViewById(R.id.liucheng);
+		assertEquals(2, stepRows.getAdapter().getCount());
+		assertTrue(rowText(stepRows, 0).contains("王管理"));
+		assertTrue(rowText(stepRows, 1).contains("赵总"));
 
 		server.setAnswer("/app/qingjiaTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":5,\"name\":\"事假\"},{\"id\":6,\"name\":\"病假\"}],"
 				+ "\"renshiList\":[{\"id\":1002,\"real_name\":\"李主管\"},{\"id\":1005,\"real_name\":\"张保洁\"}]}");
@@ -76,37 +83,20 @@ public class QingjiaTest extends ApprovalTestBase {
 		assertEquals("发烧就医", sent.get("description"));
 		assertEquals(sent.get("dateStart"), sent.get("dateEnd"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
-	}
 
-	@Test
-	public void aLeaveIsApprovedAndAnotherRejectedWithAReason() throws Exception {
+		server.clear();
 		answerLeaves(1);
-		QingjiaExamine desk = openAsWorkbench(QingjiaExamine.class);
-		ListView rows = desk.findViewById(R.id.list);
+		QingjiaExamine desk = open(QingjiaExamine.class, new Intent(list, QingjiaExamine.class));
+		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 2).contains("周保洁"));
 		tapRow(rows, 2);
 		QingjiaExamineDetails details = follow(desk, QingjiaExamineDetails.class);
 		assertEquals("周保洁", text(details, R.id.tv_realName));
-		Map<String, String>[] sent = approveAndReject(details, R.id.yes, R.id.no, "/app/qingjiaExamineAdd", "审核成功！");
-		assertEquals("72", sent[0].get("id"));
-		assertEquals("3", sent[0].get("status"));
-		assertEquals("同意办理", sent[0].get("examine_description"));
-		assertEquals("2", sent[1].get("status"));
-		assertEquals("材料不全", sent[1].get("examine_description"));
-	}
-
-	@Test
-	public void aLeavesDetailOpensItsApprovalSteps() throws Exception {
-		answerLeaves(0);
-		Wodeqingjia list = myLeaves();
-		tapRow((ListView) list.findViewById(R.id.list), 1);
-		QingjiaDetails details = follow(list, QingjiaDetails.class);
-		assertEquals("事假", text(details, R.id.tv_typeName));
-		details.findViewById(R.id.shenhe_tv_liucheng).performClick();
-		QShenHeLiuCheng steps = follow(details, QShenHeLiuCheng.class);
-		ListView stepRows = steps.findViewById(R.id.liucheng);
-		assertEquals(2, stepRows.getAdapter().getCount());
-		assertTrue(rowText(stepRows, 0).contains("王管理"));
-		assertTrue(rowText(stepRows, 1).contains("赵总"));
+		Map<String, String>[] decided = approveAndReject(details, R.id.yes, R.id.no, "/app/qingjiaExamineAdd", "审核成功！");
+		assertEquals("72", decided[0].get("id"));
+		assertEquals("3", decided[0].get("status"));
+		assertEquals("同意办理", decided[0].get("examine_description"));
+		assertEquals("2", decided[1].get("status"));
+		assertEquals("材料不全", decided[1].get("examine_description"));
 	}
 }
