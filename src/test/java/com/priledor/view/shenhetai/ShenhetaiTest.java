@@ -189,4 +189,30 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("2", labour.get("status"));
 		assertEquals("人数已满", labour.get("descriptions"));
 	}
+
+	@Test
+	public void aRepairIsApprovedAndItsRejectionNeedsANote() throws Exception {
+		String repair = "{\"dataId\":551,\"oddNum\":\"WX551\",\"name\":\"洗地机\",\"num\":\"1\",\"realName\":\"钱保洁\",\"deptName\":\"保洁二部\","
+				+ "\"addTime\":\"2024-06-01 08:00:00\",\"estimatePrice\":\"300\",\"description\":\"刷盘损坏\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\","
+				+ "\"isRead\":1,\"isAllowExamine\":1,\"imgList\":[]," + STEPS + "}";
+		server.setAnswer("/app/weixiuExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":[" + repair + ","
+				+ repair.replace("551", "552").replace("洗地机", "吸尘器") + "]}");
+		WeiXiuShenHeActivity list = openAsWorkbench(WeiXiuShenHeActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 1).contains("WX551"));
+		assertTrue(rowText(rows, 2).contains("WX552"));
+		tapRow(rows, 2);
+		WeiXiuDetailsShehe details = follow(list, WeiXiuDetailsShehe.class);
+		assertEquals("吸尘器", text(details, R.id.name));
+		details.findViewById(R.id.no).performClick();
+		assertEquals("请输入审核说明", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/weixiuExamineAdd"));
+		((TextView) details.findViewById(R.id.examine_description)).setText("先送修");
+		details.findViewById(R.id.ok).performClick();
+		Map<String, String> sent = awaitRequest("/app/weixiuExamineAdd").fields();
+		assertEquals("552", sent.get("dataId"));
+		assertEquals("3", sent.get("status"));
+		assertEquals("先送修", sent.get("examine_description"));
+		assertEquals("审核成功！", ShadowToast.getTextOfLatestToast());
+	}
 }
