@@ -215,4 +215,29 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("先送修", sent.get("examine_description"));
 		assertEquals("审核成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aLeavingApprovalIsSentAsTheLeavingType() throws Exception {
+		String leaver = "{\"id\":351,\"real_name\":\"蒋离职\",\"u_name\":\"jiang\",\"d_name\":\"保洁二部\",\"workName\":\"保洁员\","
+				+ "\"addTime\":\"2024-06-01 08:00:00\",\"date_leave\":\"2024-06-30\",\"join_date\":\"2024-01-01\",\"birthday\":\"1990-01-01\",\"contractDateEnd\":\"2025-01-01\",\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\","
+				+ "\"isRead\":1,\"isAllowExamine\":1,\"status\":1," + STEPS + "}";
+		server.setAnswer("/app/lizhiExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":[" + leaver + ","
+				+ leaver.replace("351", "352").replace("蒋离职", "沈离职") + "]}");
+		RenshiShenHeActivity hr = openAsWorkbench(RenshiShenHeActivity.class);
+		hr.findViewById(R.id.lizhi_shenhe).performClick();
+		LizhiShenhe list = follow(hr, LizhiShenhe.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 2).contains("沈离职"));
+		tapRow(rows, 2);
+		LizhiDetailsShenhe details = follow(list, LizhiDetailsShenhe.class);
+		details.findViewById(R.id.yes).performClick();
+		SubmitActivity submit = follow(details, SubmitActivity.class);
+		submit.findViewById(R.id.ok).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/userExamineAdd").fields();
+		assertEquals("352", sent.get("userId"));
+		assertEquals("2", sent.get("type"));
+		assertEquals("3", sent.get("status"));
+		assertTrue(details.isFinishing());
+	}
 }
