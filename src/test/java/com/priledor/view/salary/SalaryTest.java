@@ -1,11 +1,13 @@
 package com.priledor.view.salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jieguanyi.ApprovalTestBase;
 import com.jieguanyi.R;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Salary (job 16): a person's salary settings, edited and saved. */
+/** Salary (job 16): a person's salary settings, edited and saved; a salary type added. */
 public class SalaryTest extends ApprovalTestBase {
 
 	@Test
@@ -57,6 +59,39 @@ public class SalaryTest extends ApprovalTestBase {
 		assertEquals("1006", sent.get("userId"));
 		assertEquals("jbgz,jtbt,", sent.get("salaryStr"));
 		assertEquals("3300,0,", sent.get("valueStr"));
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSalaryTypeIsAddedWithItsAmountsAndNeedsAName() throws Exception {
+		String items = "[{\"salaryField\":\"jbgz\",\"salaryName\":\"基本工资\",\"type\":1,\"salary\":0},"
+				+ "{\"salaryField\":\"jtbt\",\"salaryName\":\"交通补贴\",\"type\":1,\"salary\":0}]";
+		server.setAnswer("/app/salaryCategoryQry", "{\"code\":\"000000\",\"deptId\":12,\"deptName\":\"保洁二部\",\"isAllowDo\":1,\"salaryList\":" + items
+				+ ",\"salaryCategoryList\":[{\"dataId\":11,\"name\":\"固定工资\",\"salaryList\":" + items + "},{\"dataId\":12,\"name\":\"补贴\",\"salaryList\":[]}]}");
+		SalaryFourActivity types = openAsWorkbench(SalaryFourActivity.class);
+		ListView rows = types.findViewById(R.id.type_listview);
+		assertTrue(rowText(rows, 0).contains("固定工资"));
+		assertTrue(rowText(rows, 1).contains("补贴"));
+		types.findViewById(R.id.btn_add).performClick();
+		SalaryFourAddActivity add = follow(types, SalaryFourAddActivity.class);
+		add.findViewById(R.id.btn_down).performClick();
+		assertEquals("请输入工资类型", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/salaryCategoryDo"));
+
+		((TextView) add.findViewById(R.id.ed_name)).setText("夜班补贴");
+		LinearLayout lines = add.findViewById(R.id.addLinear2);
+		String amount = "150";
+		for (int i = 0; i < lines.getChildCount(); i++) {
+			if (lines.getChildAt(i) instanceof LinearLayout) {
+				((EditText) ((LinearLayout) lines.getChildAt(i)).getChildAt(2)).setText(amount);
+				amount = "";
+			}
+		}
+		add.findViewById(R.id.btn_down).performClick();
+		Map<String, String> sent = awaitRequest("/app/salaryCategoryDo").fields();
+		assertEquals("夜班补贴", sent.get("name"));
+		assertEquals("jbgz,jtbt,", sent.get("salaryStr"));
+		assertEquals("150,0,", sent.get("valueStr"));
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
