@@ -240,4 +240,30 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("3", sent.get("status"));
 		assertTrue(details.isFinishing());
 	}
+
+	@Test
+	public void aMakeUpPunchRejectionNeedsAReasonAndIsSent() throws Exception {
+		String punch = "{\"dataId\":471,\"realName\":\"褚保洁\",\"d_name\":\"保洁二部\",\"shiftName\":\"早班\",\"shiftTime\":\"07:00-15:00\","
+				+ "\"fillDescriptions\":\"忘记打卡\",\"addTime\":\"2024-06-01 08:00:00\",\"status\":1,\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\","
+				+ "\"examineRealName\":\"李主管\",\"sex\":1}";
+		server.setAnswer("/app/fillClockExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"fillClockList\":[" + punch + ","
+				+ punch.replace("471", "472").replace("褚保洁", "卫保洁") + "]}");
+		BuKaShenhe list = openAsWorkbench(BuKaShenhe.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertTrue(rowText(rows, 2).contains("卫保洁"));
+		tapRow(rows, 2);
+		BuKaDetailShenhe details = follow(list, BuKaDetailShenhe.class);
+		details.findViewById(R.id.no).performClick();
+		SubmitActivity submit = follow(details, SubmitActivity.class);
+		submit.findViewById(R.id.ok).performClick();
+		assertEquals("理由不能为空，请输入", ShadowToast.getTextOfLatestToast());
+		((TextView) submit.findViewById(R.id.description)).setText("无考勤记录");
+		submit.findViewById(R.id.ok).performClick();
+		confirm();
+		Map<String, String> sent = awaitRequest("/app/fillClockExamineAdd").fields();
+		assertEquals("472", sent.get("dataId"));
+		assertEquals("2", sent.get("status"));
+		assertEquals("无考勤记录", sent.get("examine_description"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
 }
