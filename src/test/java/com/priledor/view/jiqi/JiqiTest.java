@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
@@ -22,7 +20,6 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Machines (jobs 10-14): the ledger from the 机器 tile, a machine's detail and records, the maintenance guides, scanning a machine, its patrol. */
@@ -44,14 +40,6 @@ public class JiqiTest extends JobTestBase {
 			+ "\"attrList\":[{\"name\":\"电池\",\"value\":\"48V\"}]},"
 			+ "{\"dataId\":42,\"machineId\":42,\"name\":\"吸尘器\",\"deptName\":\"海景苑项目\",\"useTime\":\"2024-02-01\",\"statusName\":\"维修中\","
 			+ "\"colorValue\":\"#FF8800\",\"num\":\"JQ-042\",\"plateNumber\":\"\"}]}";
-
-	/** FileProvider keeps the storage root it first read; each test has its own storage folder, so it is forgotten, as on a fresh start. */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
 
 	private JiqiNewMainActivity ledger() throws Exception {
 		server.setAnswer("/app/jiqiSys", MACHINES);

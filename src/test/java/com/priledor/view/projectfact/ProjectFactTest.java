@@ -2,7 +2,6 @@ package com.priledor.view.projectfact;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +29,8 @@ public class ProjectFactTest extends JobTestBase {
 	public void projectsAndDetail() throws Exception {
 		server.setAnswer("/app/xiangmuJiankong", PROJECTS);
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
-		ProjectFactActivity facts = open(ProjectFactActivity.class, new Intent(home, ProjectFactActivity.class));
+		home.findViewById(R.id.gzt_ly_xiangmu).performClick();
+		ProjectFactActivity facts = follow(home, ProjectFactActivity.class);
 		ListView regions = facts.findViewById(R.id.lv_project_fact);
 		View west = regions.getChildAt(0);
 		assertEquals("西区", ((TextView) west.findViewById(R.id.project_name)).getText().toString());

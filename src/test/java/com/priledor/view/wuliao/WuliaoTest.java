@@ -18,14 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,34 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 /** Materials (jobs 1-9): the materials home and the screens its tiles open. */
 public class WuliaoTest extends JobTestBase {
 
-	/** FileProvider keeps the storage root it first read; each test has its own storage folder, so it is forgotten, as on a fresh start. */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
-
-	/** Logs in as gongzuotai with materials opened for the company, and opens the materials home as the entry does. */
+	/** Logs in as gongzuotai, whose company has materials opened, and opens the materials home from the workbench's 物料管理 tile. */
 	private WuliaoNewMainActivity home() throws Exception {
-		String users = new String(Files.readAllBytes(Paths.get("stubs/server/data/users.json")), StandardCharsets.UTF_8);
-		String login = new org.json.JSONObject(users).getJSONObject("gongzuotai").getJSONObject("login")
-				.put("isAllowOpenWuliao", 1).put("code", "000000").toString();
-		server.setAnswer("/app/j_spring_security_check", login);
 		server.setAnswer("/app/companyConfigQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"deptId\":12,\"deptName\":\"保洁二部\","
 				+ "\"isShowCost\":1,\"isSetDepot\":1,\"qinggouCount\":5,\"zigouCount\":0,\"diaoboCount\":2,\"pandianCount\":1}");
 		GongzuotaiMainActivity start = login("gongzuotai", GongzuotaiMainActivity.class);
 		assertEquals(1, HappyApp.isAllowOpenWuliao);
-		return open(WuliaoNewMainActivity.class, new Intent(start, WuliaoNewMainActivity.class));
+		start.findViewById(R.id.gzt_ly_wuliao).performClick();
+		return follow(start, WuliaoNewMainActivity.class);
 	}
 
 	@Test
