@@ -23,7 +23,6 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,8 +116,6 @@ public class JiqiTest extends JobTestBase {
 	@Test
 	public void scanMachineToMaintenanceForm() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
-		// the scanner's beep plays as a short sound
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ledger.findViewById(R.id.saoButton).performClick();
 		MipcaActivityCapture scanner = follow(ledger, MipcaActivityCapture.class);
 		server.setAnswer("/app/jiqiInfoQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"dataId\":41,\"name\":\"扫地车\",\"num\":\"JQ-041\","
