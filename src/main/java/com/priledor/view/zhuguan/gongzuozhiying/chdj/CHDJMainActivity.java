@@ -292,6 +292,7 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
         btn_down.setOnClickListener(this);
 
         tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_time.setOnClickListener(this);
         listview = (RefreshListView) findViewById(R.id.listview); // ListView
         dataList = new ArrayList<DataItem>();
         adapter = new ChenHuiAdapter(CHDJMainActivity.this, dataList);
@@ -979,6 +980,13 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
             case R.id.main_new_btn_ts:
 
                 startActivity(new Intent(CHDJMainActivity.this, MonthExeclActivity.class));
+                break;
+            case R.id.tv_time:
+                // the shifts of the day shown
+                Intent banci = new Intent(CHDJMainActivity.this, KaoqinBanCiActivity.class);
+                banci.putExtra("kaoqin", 1);
+                banci.putExtra("dateNow", dateNow);
+                startActivity(banci);
                 break;
             case R.id.ly_banner:
 

@@ -96,6 +96,7 @@ public class ChenHuiMyDetailsActivity extends Activity implements View.OnClickLi
         // The right-hand title button is not used on this page.
         sendButton.setVisibility(View.INVISIBLE);
 
+        leaveMessageView = getLayoutInflater().inflate(R.layout.leave_message_popup, null);
         // 获取跳传过来的日期参数
         if (getIntent().getExtras() == null) {
             this.finish();

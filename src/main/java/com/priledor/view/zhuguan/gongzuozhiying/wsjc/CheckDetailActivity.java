@@ -30,6 +30,7 @@ import com.belrara.model.NewJianChaList;
 import com.belrara.model.ReplyList;
 import com.jieguanyi.R;
 import com.priledor.view.LoginActivity;
+import com.priledor.view.check.StandardActivity;
 import com.rentarex.supports.AsyncHttpHelper;
 import com.rentarex.util.ExitApp;
 import com.rentarex.util.SelfOnlyDialog;
@@ -103,7 +104,14 @@ public class CheckDetailActivity extends Activity {
 				R.id.top_title));
 		tv_title.setText("检查详情");
 		sendButton = (Button) findViewById(R.id.top_caozuo);
-		sendButton.setVisibility(View.INVISIBLE);
+		// the standards of this inspection
+		sendButton.setText("标准");
+		sendButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(CheckDetailActivity.this, StandardActivity.class).putExtra("jianchaId", jianchaId));
+			}
+		});
 		
 		// This view is inflated once and every popup reuses it. The text box keeps its content
 		// until reviewHandler clears it.

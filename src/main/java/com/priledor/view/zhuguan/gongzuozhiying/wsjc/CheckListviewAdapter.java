@@ -28,6 +28,7 @@ import com.belrara.model.NewJianChaItem;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
 import com.priledor.view.check.ViolationStandardActivity;
+import com.priledor.view.check.ZanActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -432,6 +433,16 @@ public class CheckListviewAdapter extends BaseAdapter {
             viewHolder1.main_new_ly_praise.setVisibility(View.VISIBLE);
             viewHolder1.main_new_praiseSum.setText(Html.fromHtml("<font color='#666666'>" + bean.getPraiseSum() + "人觉得赞</font>" + bean.getPraiseRealNames()));
         }
+        // the likes line likes the inspection, or takes the like back, on ZanActivity
+        viewHolder1.main_new_ly_praise.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, ZanActivity.class);
+                intent.putExtra("dataId", bean.getDataId() + "");
+                intent.putExtra("isPraise", bean.getIsPraise());
+                mContext.startActivity(intent);
+            }
+        });
 
         if (bean.getCommentSum() == 0) {
             viewHolder1.main_new_ly_comment.setVisibility(View.GONE);

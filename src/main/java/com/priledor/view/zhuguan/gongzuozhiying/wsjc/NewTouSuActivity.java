@@ -123,6 +123,8 @@ public class NewTouSuActivity extends Activity implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// CheckMainAdapter opens TSDeptActivity when a building is tapped
+		HappyApp.isActivity = 3;
 		ExitApp.getInstance().addActivity(this);
 		// The custom title feature must be requested before setContentView, and the title layout
 		// set after it.

@@ -76,6 +76,8 @@ public class NewZhengGaiActivity extends Activity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // CheckMainAdapter opens ZGDeptActivity when a building is tapped
+        HappyApp.isActivity = 1;
         ExitApp.getInstance().addActivity(this);
         // Window features must be requested before setContentView, and setFeatureInt must come
         // after it, or the custom title is not applied.

@@ -1,6 +1,7 @@
 package com.priledor.view.zhuguan.gongzuozhiying.zyzn;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -73,5 +74,14 @@ public class ZYZNDetailsActivity extends Activity{
 		this.tv_post_name.setText(item.getName());
 		this.tv_content.setText(item.getContent());
 		this.tv_realNameStr.setText("已安排保洁员：" + item.getRealNameStr());
+		// the people of this guide are chosen on ZYZNChooseActivity
+		this.tv_realNameStr.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent(ZYZNDetailsActivity.this, ZYZNChooseActivity.class);
+				intent.putExtra("dataId", "" + item.getDataId());
+				intent.putExtra("UserIdStr", "");
+				startActivityForResult(intent, 888);
+			}
+		});
     }
 }
