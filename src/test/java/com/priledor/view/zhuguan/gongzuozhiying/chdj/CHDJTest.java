@@ -1,0 +1,117 @@
+package com.priledor.view.zhuguan.gongzuozhiying.chdj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.chenghui.CHPLActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Jobs 1, 2 and 14 of the supervisor's work guide: the morning-meeting check-in, a day's shifts, meeting comments. */
+public class CHDJTest extends GuideTestBase {
+
+	private static final String MEETINGS = "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03 周一\",\"dateNow\":\"2024-06-03\","
+			+ "\"type\":2,\"hint\":\"\",\"dataList\":[{\"name\":\"早班\",\"dataList\":["
+			+ "{\"dataId\":51,\"name\":\"孙丽\",\"deptId\":8,\"shiftId\":61,\"dateKaoqin\":\"2024-06-03\",\"signType\":3,\"isAllowEdit\":1,\"isAllowAdd\":1,"
+			+ "\"praiseSum\":0,\"isPraise\":0,\"commentSum\":2,\"commentList\":[]},"
+			+ "{\"dataId\":52,\"name\":\"周强\",\"deptId\":8,\"shiftId\":62,\"dateKaoqin\":\"2024-06-03\",\"signType\":3,\"isAllowEdit\":1,\"isAllowAdd\":1,"
+			+ "\"praiseSum\":1,\"praiseRealNames\":\"孙丽\",\"isPraise\":1,\"commentSum\":0,\"commentList\":[]}]}]}";
+
+	private CHDJMainActivity meetings() throws Exception {
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS);
+		return entry(CHDJMainActivity.class);
+	}
+
+	/** The rows of the first shift group. */
+	private View person(CHDJMainActivity screen, int position) {
+		View group = row((ListView) screen.findViewById(R.id.listview), 0);
+		return row((ListView) group.findViewById(R.id.chenhui_listview_item), position);
+	}
+
+	@Test
+	public void meetingCheckInShowsTheShiftsAndSendsPraiseAndAMessage() throws Exception {
+		CHDJMainActivity screen = meetings();
+		assertEquals("06-03 周一", text(screen, R.id.tv_time));
+		View group = row((ListView) screen.findViewById(R.id.listview), 0);
+		assertEquals("早班", ((TextView) group.findViewById(R.id.chenhui_time)).getText().toString());
+		assertEquals("周强", ((TextView) person(screen, 1).findViewById(R.id.chenhui_item_name)).getText().toString());
+
+		person(screen, 0).findViewById(R.id.btn_praise).performClick();
+		Map<String, String> praise = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("1", praise.get("type"));
+		assertEquals("61", praise.get("shiftId"));
+		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+		server.clear();
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS);
+
+		person(screen, 1).findViewById(R.id.btn_pl).performClick();
+		popup().findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinXiangguanAdd"));
+		((EditText) popup().findViewById(R.id.contentEdit)).setText("今天到岗整齐");
+		popup().findViewById(R.id.sendBtn).performClick();
+		Map<String, String> message = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("3", message.get("type"));
+		assertEquals("今天到岗整齐", message.get("content"));
+		assertEquals("62", message.get("shiftId"));
+		assertEquals("8", message.get("deptId"));
+		assertEquals("2024-06-03", message.get("dateQuery"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aDaysShiftsGoOnWholeShiftRest() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/zhuguanKaoqinBanci", "{\"code\":\"000000\",\"isAllowEdit\":1,\"banciList\":["
+				+ "{\"shiftId\":61,\"name\":\"早班\",\"ydSum\":4,\"sdSum\":3,\"isShift\":0,\"shiftTime\":\"07:00-15:00\"},"
+				+ "{\"shiftId\":62,\"name\":\"晚班\",\"ydSum\":0,\"sdSum\":0,\"isShift\":0,\"shiftTime\":\"15:00-23:00\"}]}");
+		screen.findViewById(R.id.tv_time).performClick();
+		KaoqinBanCiActivity day = follow(screen, KaoqinBanCiActivity.class);
+		assertEquals("2024-06-03", text(day, R.id.dateNow));
+		assertEquals("2024-06-03", awaitRequest("/app/zhuguanKaoqinBanci").fields().get("dateShift"));
+		ListView shifts = (ListView) day.findViewById(R.id.bancilist);
+		View late = row(shifts, 1);
+		assertEquals("晚班", ((TextView) late.findViewById(R.id.kaoqin_tv_banci_name)).getText().toString());
+		late.findViewById(R.id.kaoqin_btn_banci_xiuxi).performClick();
+		assertEquals("该班次下无员工，无法进行操作", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinAddRest"));
+
+		row(shifts, 0).findViewById(R.id.kaoqin_btn_banci_xiuxi).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> rest = awaitRequest("/app/kaoqinAddRest").fields();
+		assertEquals("61", rest.get("shiftId"));
+		assertEquals("2024-06-03", rest.get("dateShift"));
+		assertEquals("调休成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMeetingsCommentLineTakesAComment() throws Exception {
+		CHDJMainActivity screen = meetings();
+		person(screen, 0).findViewById(R.id.chenhui_item_ly_comment).performClick();
+		CHPLActivity comment = follow(screen, CHPLActivity.class);
+		popup().findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinXiangguanAdd"));
+		((EditText) popup().findViewById(R.id.contentEdit)).setText("早会准时");
+		popup().findViewById(R.id.sendBtn).performClick();
+		Map<String, String> sent = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("3", sent.get("type"));
+		assertEquals("8", sent.get("deptId"));
+		assertEquals("61", sent.get("shiftId"));
+		assertEquals("2024-06-03", sent.get("dateQuery"));
+		assertEquals("早会准时", sent.get("content"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(comment.isFinishing());
+	}
+}
