@@ -1,0 +1,50 @@
+package com.priledor.view.zhuguan.gongzuozhiying.zybb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 10 of the supervisor's work guide: job reports and adding one. */
+public class ZYBBTest extends GuideTestBase {
+
+	@Test
+	public void aJobReportIsAddedFromItsRow() throws Exception {
+		server.setAnswer("/app/baobeiListQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"jcAllSum\":2,\"wjcSum\":1,\"jianchaList\":["
+				+ "{\"dataId\":1,\"jianchaId\":41,\"name\":\"垃圾清运\",\"doType\":1,\"allSum\":6,\"jcSum\":2,\"content\":\"每日清运\",\"commentList\":[]},"
+				+ "{\"dataId\":2,\"jianchaId\":42,\"name\":\"玻璃擦拭\",\"doType\":2,\"allSum\":2,\"jcSum\":2,\"content\":\"每周擦拭\",\"commentList\":[]}]}");
+		ZYBBMainActivity screen = entry(ZYBBMainActivity.class);
+		assertEquals("2024-06-03", text(screen, R.id.tv_time));
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		assertEquals("玻璃擦拭", ((TextView) row(list, 1).findViewById(R.id.zybb_item_name)).getText().toString());
+		assertFalse(row(list, 1).findViewById(R.id.zybb_item_btn_baobei).isEnabled());
+		View first = row(list, 0);
+		first.findViewById(R.id.zybb_item_btn_baobei).performClick();
+
+		ZYBBAddActivity add = follow(screen, ZYBBAddActivity.class);
+		assertEquals("垃圾清运", text(add, R.id.zybb_add_name));
+		assertEquals("6次/月", text(add, R.id.zybb_add_allsum));
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		assertEquals("请输入报备说明", awaitDialogMessage());
+		assertFalse(requested("/app/baobeiAdd"));
+		((EditText) add.findViewById(R.id.ed_descriptions)).setText("车辆故障，改为下午清运");
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/baobeiAdd").fields();
+		assertEquals("41", sent.get("jianchaId"));
+		assertEquals("车辆故障，改为下午清运", sent.get("descriptions"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+	}
+}
