@@ -114,4 +114,34 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(comment.isFinishing());
 	}
+
+	@Test
+	public void theAreasOpenAMeetingsDetailThatTakesAComment() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinQuyuQry", "{\"code\":\"000000\",\"name\":\"阳光小区\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03\",\"dataList\":["
+				+ "{\"name\":\"东区\",\"deptId\":8,\"dateKaoqin\":\"2024-06-03\",\"yjdSum\":1,\"jdAllSum\":2,\"dataList\":[]},"
+				+ "{\"name\":\"西区\",\"deptId\":9,\"dateKaoqin\":\"2024-06-03\",\"yjdSum\":0,\"jdAllSum\":1,\"dataList\":[]}]}");
+		screen.findViewById(R.id.btn_xmsk).performClick();
+		CHDJQuYuActivity areas = follow(screen, CHDJQuYuActivity.class);
+		assertEquals("阳光小区", text(areas, R.id.chenhui_my_quyu_Name));
+		View west = row((ListView) areas.findViewById(R.id.standard_listview), 1);
+		server.clear();
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS);
+		west.findViewById(R.id.chenhui_main_btn_more).performClick();
+		ChenHuiMyDetailsActivity detail = follow(areas, ChenHuiMyDetailsActivity.class);
+		assertEquals("9", awaitRequest("/app/zhuguanKaoqinQry").fields().get("deptId"));
+		View group = row((ListView) detail.findViewById(R.id.listview), 0);
+		View second = row((ListView) group.findViewById(R.id.chenhui_listview_item), 1);
+		second.findViewById(R.id.btn_pl).performClick();
+		popup().findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinXiangguanAdd"));
+		((EditText) popup().findViewById(R.id.contentEdit)).setText("西区辛苦");
+		popup().findViewById(R.id.sendBtn).performClick();
+		Map<String, String> sent = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("3", sent.get("type"));
+		assertEquals("62", sent.get("shiftId"));
+		assertEquals("西区辛苦", sent.get("content"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
 }
