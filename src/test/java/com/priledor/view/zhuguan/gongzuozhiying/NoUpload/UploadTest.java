@@ -1,0 +1,65 @@
+package com.priledor.view.zhuguan.gongzuozhiying.NoUpload;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jieguanyi.R;
+import com.priledor.view.HappyApp;
+import com.rentarex.supports.DbHelper;
+import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.zuoyeguanli.TemporaryAddActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 12 of the supervisor's work guide: records that could not be sent are saved, listed and uploaded. */
+public class UploadTest extends GuideTestBase {
+
+	@Test
+	public void unsentWorkItemsAreSavedListedAndUploaded() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/zuoyeBaobeiOption", "{\"code\":\"000000\",\"deptList\":[{\"dataId\":21,\"name\":\"一组\"}]}");
+		server.setAnswer("/app/addLinshiZuoyeBaobei", "{\"code\":\"100009\",\"msg\":\"服务忙\"}");
+		// one record saved earlier on this phone, as TemporaryAddActivity saves it
+		Map<String, Object> earlier = new HashMap<String, Object>();
+		earlier.put("time", "2024-06-01 08:00:00");
+		earlier.put("userName", HappyApp.userName);
+		earlier.put("deptName", "阳光小区");
+		earlier.put("cleanId", "21");
+		earlier.put("name", "清理楼道");
+		earlier.put("url", "/addLinshiZuoyeBaobei");
+		DbHelper.insert(home, "zuoye", earlier);
+
+		TemporaryAddActivity add = open(TemporaryAddActivity.class, new Intent(home, TemporaryAddActivity.class));
+		((EditText) add.findViewById(R.id.ed_name)).setText("擦洗扶手");
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		awaitRequest("/app/addLinshiZuoyeBaobei");
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		server.clear();
+
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(home, UploadMainActivity.class));
+		ListView list = (ListView) unsent.findViewById(R.id.list_zuoye);
+		assertEquals(2, list.getAdapter().getCount());
+		View second = row(list, 1);
+		assertEquals("擦洗扶手", ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
+		second.findViewById(R.id.btn_send).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/addLinshiZuoyeBaobei").fields();
+		assertEquals("擦洗扶手", sent.get("name"));
+		assertEquals("21", sent.get("deptId"));
+		assertEquals("1", sent.get("isDelayAdd"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("清理楼道", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+	}
+}
