@@ -3,13 +3,18 @@ package com.priledor.view.zhuguan.gongzuozhiying.zyzn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jieguanyi.R;
+import com.priledor.view.renshi.ChoosePostActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.chdj.AdjustmentBanCiActivity;
+import com.priledor.view.zhuguan.gongzuozhiying.chdj.PostMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 
 import org.junit.Test;
@@ -17,8 +22,49 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 6 of the supervisor's work guide: work guides and choosing their people. */
+/** Jobs 5 and 6 of the supervisor's work guide: scheduling by post, work guides and choosing their people. */
 public class ZYZNTest extends GuideTestBase {
+
+	@Test
+	public void aPersonIsMovedToAnotherPost() throws Exception {
+		server.setAnswer("/app/bancibiao", "{\"code\":\"000000\",\"xinShiftList\":[],\"salaryCategoryList\":[],\"zhinanList\":[],\"banciList\":["
+				+ "{\"name\":\"早班\",\"shiduan\":\"07:00-15:00\",\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"s_id\":3,\"shiftName\":\"早班\"},"
+				+ "{\"userId\":72,\"realName\":\"周强\",\"s_id\":3,\"postId\":12,\"name\":\"车库\",\"shiftName\":\"早班\"}]},"
+				+ "{\"name\":\"晚班\",\"shiduan\":\"15:00-23:00\",\"userList\":[]}]}");
+		server.setAnswer("/app/gangweiOption", "{\"code\":\"000000\",\"nameList\":[{\"dataId\":11,\"name\":\"大堂\"},{\"dataId\":12,\"name\":\"车库\"}]}");
+		PBDGMainActivity scheduling = entry(PBDGMainActivity.class);
+		scheduling.findViewById(R.id.pbdg_btn_paiban).performClick();
+		PostMainActivity table = follow(scheduling, PostMainActivity.class);
+		View early = row((ListView) table.findViewById(R.id.banci_listview), 0);
+		assertEquals("早班：07:00-15:00", ((TextView) early.findViewById(R.id.tv_banci_name)).getText().toString());
+		View person = row((ListView) early.findViewById(R.id.banci_listview_item), 0);
+		assertEquals("孙丽", ((TextView) person.findViewById(R.id.postname_realName)).getText().toString());
+		person.findViewById(R.id.ly_postname).performClick();
+
+		AdjustmentBanCiActivity adjust = follow(table, AdjustmentBanCiActivity.class);
+		assertEquals("孙丽", text(adjust, R.id.tv_realName));
+		adjust.findViewById(R.id.btn_sub).performClick();
+		adjust.findViewById(R.id.btn_sub).performClick();
+		assertEquals("请选择岗位", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/tiaozhengBanci"));
+		adjust.findViewById(R.id.btn_gangwei).performClick();
+		Intent asked = shadowOf(adjust).getNextStartedActivity();
+		ChoosePostActivity posts = open(ChoosePostActivity.class, asked);
+		assertEquals(3, asked.getLongExtra("s_id", 0));
+		assertEquals("3", awaitRequest("/app/gangweiOption").fields().get("dataId"));
+		row((ListView) posts.findViewById(R.id.banci_list), 1).findViewById(R.id.btn_ly).performClick();
+		posts.findViewById(R.id.set).performClick();
+		shadowOf(adjust).receiveResult(asked, shadowOf(posts).getResultCode(), shadowOf(posts).getResultIntent());
+		assertEquals("车库", text(adjust, R.id.tv_gangwei_name));
+
+		adjust.findViewById(R.id.btn_sub).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/tiaozhengBanci").fields();
+		assertEquals("71", sent.get("userId"));
+		assertEquals("3", sent.get("s_id"));
+		assertEquals("12", sent.get("postId"));
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+	}
 
 	@Test
 	public void aWorkGuideIsAddedAndItsPeopleChosen() throws Exception {
