@@ -1,12 +1,19 @@
 package com.priledor.view.zhuguan.gongzuozhiying.wsjc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +23,14 @@ import com.priledor.view.check.ZanActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+
 import java.util.Map;
+
+import standin.StandInServer;
 
 /** Jobs 7 and 8 of the supervisor's work guide: hygiene inspections, their standards and likes, the QR inspection. */
 public class WSJCTest extends GuideTestBase {
@@ -74,5 +86,42 @@ public class WSJCTest extends GuideTestBase {
 		assertEquals("1", sent.get("doType"));
 		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(true, zan.isFinishing());
+	}
+
+	@Test
+	public void anInspectionIsAddedWithAPhoto() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/zhuguanJjianchaOption", "{\"code\":\"000000\",\"realName\":\"孙丽\",\"sex\":2,\"nameList\":["
+				+ "{\"dataId\":61,\"name\":\"地面脏\"},{\"dataId\":62,\"name\":\"有异味\"}]}");
+		place(screen, 0).findViewById(R.id.btn_check).performClick();
+		JianchaAddNewActivity add = follow(screen, JianchaAddNewActivity.class);
+		assertEquals("41", awaitRequest("/app/zhuguanJjianchaOption").fields().get("jianchaId"));
+		assertEquals("孙丽", text(add, R.id.jiancha_name));
+		GridView tags = (GridView) add.findViewById(R.id.jiancha_add_new_gv);
+		tags.performItemClick(tags.getAdapter().getView(1, null, tags), 1, 1);
+		((TextView) add.findViewById(R.id.jiancha_descriptions)).setText("门口地面有积水");
+
+		add.findViewById(R.id.jiancha_btn_submit).performClick();
+		assertEquals("\u8bf7\u4e0a\u4f20\u7167\u7247", awaitDialogMessage());
+		assertFalse(requested("/app/jianchaAdd"));
+
+		// the camera writes its photo where the screen asked, and answers OK
+		add.findViewById(R.id.jiancha_img1).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream photo = add.getContentResolver().openOutputStream(output)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		}
+		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		settle();
+
+		add.findViewById(R.id.jiancha_btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/jianchaAdd");
+		assertEquals("41", sent.fields().get("jianchaId"));
+		assertEquals("62", sent.fields().get("tagId"));
+		assertEquals("门口地面有积水", sent.fields().get("descriptions"));
+		assertTrue(sent.fields().containsKey("file1"));
+		assertEquals("\u63d0\u4ea4\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
 	}
 }
