@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,10 +19,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.jieguanyi.R;
 import com.priledor.view.check.StandardActivity;
 import com.priledor.view.check.ZanActivity;
+import com.priledor.view.jiqi.MipcaActivityCapture;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+import com.priledor.view.zhuguan.gongzuozhiying.wsjc.erweima.CodeWSJCActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -123,5 +129,45 @@ public class WSJCTest extends GuideTestBase {
 		assertEquals("门口地面有积水", sent.fields().get("descriptions"));
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("\u63d0\u4ea4\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aScannedAreaIsInspected() throws Exception {
+		WSJCMainActivity screen = inspections();
+		// the phone is on silent: the scanner plays no beep (the host has no media to play)
+		((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		screen.findViewById(R.id.top_caozuo).performClick();
+		MipcaActivityCapture scanner = follow(screen, MipcaActivityCapture.class);
+		server.setAnswer("/app/jianchaZerenquDetails", "{\"code\":\"000000\",\"isOpenUploadCleanerImg\":0,\"deptId\":8,\"deptName\":\"东区\","
+				+ "\"num\":\"Z-007\",\"name\":\"东门广场\",\"nameList\":[],\"banciList\":[{\"name\":\"早班\",\"userList\":["
+				+ "{\"jianchaId\":81,\"realName\":\"孙丽\"},{\"jianchaId\":82,\"realName\":\"周强\"}]}]}");
+		// what the decoding hands over once the camera's frame holds the area's code
+		scanner.handleDecode(new Result("http://example.org/bj/?id=77", null, null, BarcodeFormat.QR_CODE), null);
+		CodeWSJCActivity area = follow(scanner, CodeWSJCActivity.class);
+		assertEquals("77", awaitRequest("/app/jianchaZerenquDetails").fields().get("dataId"));
+		ListView people = (ListView) row((ListView) area.findViewById(R.id.banci_listview), 0).findViewById(R.id.banci_listview_item);
+		View second = row(people, 1);
+		assertEquals("周强", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+		second.findViewById(R.id.ly_postname).performClick();
+		area.findViewById(R.id.btn_go).performClick();
+		((TextView) area.findViewById(R.id.jiancha_descriptions)).setText("广场有落叶");
+		area.findViewById(R.id.btn_go).performClick();
+		assertEquals("请上传照片", awaitDialogMessage());
+		assertFalse(requested("/app/batchJianchaAdd"));
+
+		area.findViewById(R.id.jiancha_img1).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(area).getNextStartedActivityForResult();
+		try (OutputStream photo = area.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		}
+		shadowOf(area).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		settle();
+		area.findViewById(R.id.btn_go).performClick();
+		StandInServer.Request sent = awaitRequest("/app/batchJianchaAdd");
+		assertEquals("8", sent.fields().get("deptId"));
+		assertEquals("82,", sent.fields().get("jianchaIdStr"));
+		assertEquals("广场有落叶", sent.fields().get("descriptions"));
+		assertTrue(sent.fields().containsKey("file1"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
