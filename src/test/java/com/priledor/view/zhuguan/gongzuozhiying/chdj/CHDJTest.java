@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 1, 2 and 14 of the supervisor's work guide: the morning-meeting check-in, a day's shifts, meeting comments. */
+/** Jobs 1 to 4 and 14 of the supervisor's work guide: the morning-meeting check-in, a day's shifts, registering a day, the month sheet, meeting comments. */
 public class CHDJTest extends GuideTestBase {
 
 	private static final String MEETINGS = "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03 周一\",\"dateNow\":\"2024-06-03\","
@@ -143,5 +144,63 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("62", sent.get("shiftId"));
 		assertEquals("西区辛苦", sent.get("content"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static final String MONTH = "{\"code\":\"000000\",\"title\":\"6\",\"dateQuery\":\"2024-06\",\"dateShow\":\"2024年06月\",\"isAllowEdit\":1,"
+			+ "\"dateArr\":[\"28\",\"计件\"],\"banciList\":[{\"dataId\":61,\"name\":\"早班\"}],\"userList\":["
+			+ "{\"userId\":71,\"realName\":\"孙丽\",\"kaoqinList\":[{\"dataId\":1,\"name\":\"√\",\"dateShift\":\"2024-06-01\"}],"
+			+ "\"jijianList\":[{\"dataId\":41,\"name\":\"收垃圾\",\"count\":3}]},"
+			+ "{\"userId\":72,\"realName\":\"周强\",\"kaoqinList\":[{\"dataId\":1,\"name\":\"休\",\"dateShift\":\"2024-06-01\"}],\"jijianList\":[]}]}";
+
+	private MonthExeclActivity month() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/yuekaoqin", MONTH);
+		screen.findViewById(R.id.main_new_btn_ts).performClick();
+		return follow(screen, MonthExeclActivity.class);
+	}
+
+	@Test
+	public void theMonthSheetShowsEachPersonsDaysAndPiecework() throws Exception {
+		MonthExeclActivity sheet = month();
+		assertEquals("2024年06月", text(sheet, R.id.tv_time));
+		assertEquals("早班", text(sheet, R.id.btn_banci));
+		assertEquals("周强", ((TextView) row((ListView) sheet.findViewById(R.id.lv_left), 1).findViewById(R.id.tv_name)).getText().toString());
+		View sun = row((ListView) sheet.findViewById(R.id.lv_data), 0);
+		assertEquals("√", ((TextView) sun.findViewById(R.id.tv_1)).getText().toString());
+		sun.findViewById(R.id.tv_38).performClick();
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.dialog_ly).getVisibility());
+		assertEquals(1, ((ListView) sheet.findViewById(R.id.dialog_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aPersonsDayIsRegisteredWithPiecework() throws Exception {
+		MonthExeclActivity sheet = month();
+		server.setAnswer("/app/oneKaoqinDetails", "{\"code\":\"000000\",\"title\":\"06-01 早班\",\"workHour\":\"8\",\"typeList\":[{\"dataId\":6}],"
+				+ "\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"workSum1\":1,\"jijianList\":["
+				+ "{\"dataId\":41,\"name\":\"收垃圾\",\"count\":0,\"unit\":\"车\"},{\"dataId\":42,\"name\":\"擦玻璃\",\"count\":0,\"unit\":\"块\"}]}]}");
+		row((ListView) sheet.findViewById(R.id.lv_data), 0).findViewById(R.id.tv_1).performClick();
+		RegisterActivity day = follow(sheet, RegisterActivity.class);
+		Map<String, String> asked = awaitRequest("/app/oneKaoqinDetails").fields();
+		assertEquals("71", asked.get("userId"));
+		assertEquals("2024-06-01", asked.get("dateShift"));
+		assertEquals("61", asked.get("shiftId"));
+		assertEquals("孙丽", text(day, R.id.tv_name));
+
+		day.findViewById(R.id.btn_ly_jijian).performClick();
+		LinearLayout kinds = (LinearLayout) day.findViewById(R.id.addLinear1);
+		((EditText) ((LinearLayout) kinds.getChildAt(0)).getChildAt(1)).setText("3");
+		((EditText) ((LinearLayout) kinds.getChildAt(2)).getChildAt(1)).setText("");
+		((EditText) day.findViewById(R.id.dialog_description3)).setText("下午加收一车");
+		day.findViewById(R.id.yes3).performClick();
+		assertEquals("总数：3", text(day, R.id.tv_jijian_sum));
+		day.findViewById(R.id.btn_go).performClick();
+		Map<String, String> sent = awaitRequest("/app/addKaoqin").fields();
+		assertEquals("71,", sent.get("userIdStr"));
+		assertEquals("3,0,|", sent.get("jijianStr"));
+		assertEquals("41,42,|", sent.get("jijianIdStr"));
+		assertEquals("下午加收一车||", sent.get("jijianBzStr"));
+		assertEquals("2024-06-01", sent.get("dateShift"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(day.isFinishing());
 	}
 }
