@@ -203,4 +203,28 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(day.isFinishing());
 	}
+
+	@Test
+	public void todaysShiftIsCheckedInWithoutPhotos() throws Exception {
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS.replace("\"shiftId\":62,\"dateKaoqin\":\"2024-06-03\",\"signType\":3",
+				"\"shiftId\":62,\"dateKaoqin\":\"2024-06-03\",\"signType\":1"));
+		CHDJMainActivity screen = entry(CHDJMainActivity.class);
+		server.setAnswer("/app/kaoqinDengji", "{\"code\":\"000000\",\"shiftName\":\"早班\",\"workShiduan\":\"07:00-15:00\",\"restHour\":\"1小时\","
+				+ "\"workDay\":\"26\",\"workHour\":\"7\",\"isAllowAdd\":1,\"typeList\":[{\"dataId\":1},{\"dataId\":6}]}");
+		person(screen, 1).findViewById(R.id.chenhui_item_status).performClick();
+		KaoqinAddActivity checkIn = follow(screen, KaoqinAddActivity.class);
+		assertEquals("62", awaitRequest("/app/kaoqinDengji").fields().get("shiftId"));
+		assertEquals("早班", text(checkIn, R.id.tv_banci));
+		((EditText) checkIn.findViewById(R.id.ed_description)).setText("全员到岗");
+		checkIn.findViewById(R.id.ok).performClick();
+		assertEquals("无考勤照片，是否不拍照提交?", awaitDialogMessage());
+		assertFalse(requested("/app/addKaoqin"));
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/addKaoqin").fields();
+		assertEquals("1", sent.get("type"));
+		assertEquals("62", sent.get("shiftId"));
+		assertEquals("2024-06-03", sent.get("dateShift"));
+		assertEquals("全员到岗", sent.get("descriptions"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
 }
