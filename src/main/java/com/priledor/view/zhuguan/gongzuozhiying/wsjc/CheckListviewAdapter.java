@@ -136,7 +136,7 @@ public class CheckListviewAdapter extends BaseAdapter {
             viewHolder.main_new_commentList = (ListView4ScrollView) convertView.findViewById(R.id.main_new_commentList);
             //整改節點
             viewHolder.ly_zg = (LinearLayout) convertView.findViewById(R.id.ly_zg);
-            viewHolder.ly_zg_name = (TextView) convertView.findViewById(R.id.main_new_commentSum);
+            viewHolder.ly_zg_name = (TextView) convertView.findViewById(R.id.ly_zg_name);
             viewHolder.ly_zg_time = (TextView) convertView.findViewById(R.id.ly_zg_time);
             viewHolder.imgListview2 = convertView.findViewById(R.id.imgListview2);
             viewHolder.ly_zg_descriptions = (TextView) convertView.findViewById(R.id.ly_zg_descriptions);

@@ -170,4 +170,18 @@ public class WSJCTest extends GuideTestBase {
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aRectifiedInspectionShowsWhoRectifiedItBesideItsComments() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/wsJianchaDetails", "{\"code\":\"000000\",\"deptName\":\"东区 车库\",\"jianchaList\":["
+				+ "{\"dataId\":501,\"dataType\":3,\"actionRealName\":\"刘整改\",\"commentSum\":2,\"commentList\":[]},"
+				+ "{\"dataId\":502,\"dataType\":1,\"actionRealName\":\"王管理\",\"commentList\":[]}]}");
+		place(screen, 1).findViewById(R.id.btn_details).performClick();
+		CheckDetailActivity detail = follow(screen, CheckDetailActivity.class);
+		View rectified = row((ListView) detail.findViewById(R.id.gongzuozhiyin_listview_lv), 0);
+		assertEquals(View.VISIBLE, rectified.findViewById(R.id.ly_zg).getVisibility());
+		assertEquals("整改人：刘整改", ((TextView) rectified.findViewById(R.id.ly_zg_name)).getText().toString());
+		assertEquals("2人评论", ((TextView) rectified.findViewById(R.id.main_new_commentSum)).getText().toString());
+	}
 }
