@@ -3,7 +3,9 @@ package com.priledor.view.zhuguan.gongzuozhiying.chdj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -225,6 +227,51 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("62", sent.get("shiftId"));
 		assertEquals("2024-06-03", sent.get("dateShift"));
 		assertEquals("全员到岗", sent.get("descriptions"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aShiftIsRegisteredInABatch() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinOption", "{\"code\":\"000000\",\"title\":\"早班\",\"workHour\":\"8\",\"typeList\":[{\"dataId\":1},{\"dataId\":6}],"
+				+ "\"jijianList\":[{\"dataId\":41,\"name\":\"收垃圾\",\"unit\":\"车\"}],"
+				+ "\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"workSum1\":8,\"jijianList\":[]},"
+				+ "{\"userId\":72,\"realName\":\"周强\",\"workSum1\":8,\"jijianList\":[]}]}");
+		person(screen, 0).findViewById(R.id.chenhui_item_status).performClick();
+		KaoqinSetActivity shift = follow(screen, KaoqinSetActivity.class);
+		assertEquals("2", awaitRequest("/app/kaoqinOption").fields().get("type"));
+
+		shift.findViewById(R.id.top_caozuo).performClick();
+		Intent toBatch = shadowOf(shift).getNextStartedActivity();
+		BatchActivity batch = open(BatchActivity.class, toBatch);
+		batch.findViewById(R.id.btn_go).performClick();
+		assertEquals("请选择人员", awaitDialogMessage());
+
+		batch.findViewById(R.id.btn_choose_again).performClick();
+		Intent toPeople = shadowOf(batch).getNextStartedActivity();
+		ChoosePeopleActivity people = open(ChoosePeopleActivity.class, toPeople);
+		ListView list = (ListView) people.findViewById(R.id.people_listview);
+		assertEquals("周强", ((TextView) row(list, 1).findViewById(R.id.tv_realName)).getText().toString());
+		list.performItemClick(row(list, 1), 1, 1);
+		people.findViewById(R.id.btn_go).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		shadowOf(batch).receiveResult(toPeople, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+		assertEquals("已选人员：1", text(batch, R.id.user_sum));
+
+		batch.findViewById(R.id.btn_ly_jijian).performClick();
+		LinearLayout kinds = (LinearLayout) batch.findViewById(R.id.addLinear1);
+		((EditText) ((LinearLayout) kinds.getChildAt(0)).getChildAt(1)).setText("2");
+		batch.findViewById(R.id.yes3).performClick();
+		batch.findViewById(R.id.btn_go).performClick();
+		shadowOf(shift).receiveResult(toBatch, shadowOf(batch).getResultCode(), shadowOf(batch).getResultIntent());
+		assertFalse(requested("/app/addKaoqin"));
+		shift.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/addKaoqin").fields();
+		assertEquals("71,72,", sent.get("userIdStr"));
+		assertEquals("|2,|", sent.get("jijianStr"));
+		assertEquals("|41,|", sent.get("jijianIdStr"));
+		assertEquals("61", sent.get("shiftId"));
+		assertEquals("2024-06-03", sent.get("dateShift"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
