@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jieguanyi.R;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
@@ -14,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 11 of the supervisor's work guide: work items and adding a temporary one. */
+/** Job 11 of the supervisor's work guide: work items, reporting a planned one and adding a temporary one. */
 public class ZYGLTest extends GuideTestBase {
 
 	@Test
@@ -46,5 +48,32 @@ public class ZYGLTest extends GuideTestBase {
 		assertEquals("1", sent.get("isCyvirex"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void aPlannedWorkItemIsReported() throws Exception {
+		server.setAnswer("/app/zuoyeBaobeiList", "{\"code\":\"000000\",\"year\":\"2024\",\"month\":\"06\",\"deptId\":8,\"deptName\":\"绿化组\",\"zuoyeDeptList\":["
+				+ "{\"deptName\":\"一组\",\"zuoyeList\":[{\"dataId\":601,\"name\":\"外墙清洗\",\"typeName\":\"计划\",\"doType\":1,\"deptName\":\"一组\"},"
+				+ "{\"dataId\":602,\"name\":\"地毯除螨\",\"typeName\":\"计划\",\"doType\":2,\"baobeiDate\":\"\"}]}]}");
+		ZYGLMainActivity screen = entry(ZYGLMainActivity.class);
+		ListView items = (ListView) row((ListView) screen.findViewById(R.id.listview), 0).findViewById(R.id.listview_item);
+		assertEquals("地毯除螨", ((TextView) row(items, 1).findViewById(R.id.tv_name)).getText().toString());
+		row(items, 1).findViewById(R.id.btn_ly).performClick();
+		assertEquals("非当月事项无法报备", ShadowToast.getTextOfLatestToast());
+		row(items, 0).findViewById(R.id.btn_ly).performClick();
+		ZYAddActivity report = follow(screen, ZYAddActivity.class);
+		assertEquals("外墙清洗", text(report, R.id.tv_name));
+
+		report.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请填写报备说明", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/addZuoyeBaobei"));
+		((EditText) report.findViewById(R.id.ed_descriptions)).setText("南立面已清洗");
+		report.findViewById(R.id.btn_submit).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/addZuoyeBaobei").fields();
+		assertEquals("601", sent.get("dataId"));
+		assertEquals("南立面已清洗", sent.get("descriptions"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(report.isFinishing());
 	}
 }
