@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 11 of the supervisor's work guide: work items, reporting a planned one and adding a temporary one. */
+/** Job 11 of the supervisor's work guide: work items, reporting a planned one, adding a temporary one and a month's plan. */
 public class ZYGLTest extends GuideTestBase {
 
 	@Test
@@ -75,5 +75,33 @@ public class ZYGLTest extends GuideTestBase {
 		assertEquals("南立面已清洗", sent.get("descriptions"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(report.isFinishing());
+	}
+
+	@Test
+	public void aMonthsWorkPlanIsAdded() throws Exception {
+		server.setAnswer("/app/zuoyeBaobeiList", "{\"code\":\"000000\",\"year\":\"2024\",\"month\":\"07\",\"deptId\":8,\"deptName\":\"绿化组\",\"isAllowAdd\":1,\"zuoyeDeptList\":[]}");
+		server.setAnswer("/app/oneZuoyeBaobei", "{\"code\":\"000000\",\"title\":\"7月作业计划\",\"zuoyeDeptList\":[]}");
+		server.setAnswer("/app/zuoyeBaobeiOption", "{\"code\":\"000000\",\"deptList\":[{\"dataId\":21,\"name\":\"一组\"},{\"dataId\":22,\"name\":\"二组\"}]}");
+		ZYGLMainActivity screen = entry(ZYGLMainActivity.class);
+		screen.findViewById(R.id.btn_dingzhi).performClick();
+		ZYMonthPlanActivity plans = follow(screen, ZYMonthPlanActivity.class);
+		assertEquals("2024-07", awaitRequest("/app/oneZuoyeBaobei").fields().get("dateQuery"));
+		plans.findViewById(R.id.btn_add_plan).performClick();
+		ZYJiHuaAddActivity add = follow(plans, ZYJiHuaAddActivity.class);
+		assertEquals("一组", text(add, R.id.tv_choose_dept));
+
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		assertEquals("请填写事项名称", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/zuoyeJihuaDo"));
+		((EditText) add.findViewById(R.id.ed_name)).setText("雨季排水检查");
+		((EditText) add.findViewById(R.id.ed_descriptions)).setText("检查全部雨水井");
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/zuoyeJihuaDo").fields();
+		assertEquals("1", sent.get("doType"));
+		assertEquals("21", sent.get("deptId"));
+		assertEquals("雨季排水检查", sent.get("name"));
+		assertEquals("2024-07", sent.get("yearMonth"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 }
