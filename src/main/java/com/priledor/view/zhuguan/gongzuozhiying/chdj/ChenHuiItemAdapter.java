@@ -24,6 +24,7 @@ import com.belrara.model.DataItem;
 import com.belrara.model.ImgItem;
 import com.jieguanyi.R;
 import com.priledor.view.chenghui.CHPLActivity;
+import com.priledor.view.chenghui.CHZanActivity;
 import com.priledor.view.HappyApp;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ContrastActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.wsjc.CommentAdapter;
@@ -453,17 +454,21 @@ public class ChenHuiItemAdapter extends BaseAdapter {
             viewHolder.chenhui_item_ly_comment.setVisibility(view.VISIBLE);
             viewHolder.chenhui_item_tv_comment.setText(Html.fromHtml("<font color='#666666'>"+bean.getCommentSum()+"人评论" + "</font>"));
         }
-        // the comment line opens CHPLActivity to comment on this meeting
-        viewHolder.chenhui_item_ly_comment.setOnClickListener(new View.OnClickListener() {
+        // the comment line opens CHPLActivity to comment on this meeting, the likes line CHZanActivity
+        // to like it or take the like back
+        View.OnClickListener meeting = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, CHPLActivity.class);
+                Intent intent = new Intent(mContext, v == viewHolder.chenhui_item_ly_comment ? CHPLActivity.class : CHZanActivity.class);
                 intent.putExtra("deptId", "" + bean.getDeptId());
                 intent.putExtra("shiftId", "" + bean.getShiftId());
                 intent.putExtra("dateQuery", bean.getDateKaoqin());
+                intent.putExtra("isPraise", bean.getIsPraise());
                 mContext.startActivity(intent);
             }
-        });
+        };
+        viewHolder.chenhui_item_ly_comment.setOnClickListener(meeting);
+        viewHolder.chenhui_item_ly_praise.setOnClickListener(meeting);
         // Only a null list hides the comment list. An empty list keeps it visible with no entries.
         List<CommentList> CommentList = bean.getCommentList();
         if (CommentList != null) {

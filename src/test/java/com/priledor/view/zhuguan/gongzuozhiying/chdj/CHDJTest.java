@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jieguanyi.R;
 import com.priledor.view.chenghui.CHPLActivity;
+import com.priledor.view.chenghui.CHZanActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 
 import org.junit.Test;
@@ -99,8 +100,18 @@ public class CHDJTest extends GuideTestBase {
 	}
 
 	@Test
-	public void aMeetingsCommentLineTakesAComment() throws Exception {
+	public void aMeetingsLikesAndCommentLinesTakeALikeAndAComment() throws Exception {
 		CHDJMainActivity screen = meetings();
+		person(screen, 1).findViewById(R.id.chenhui_item_ly_praise).performClick();
+		CHZanActivity like = follow(screen, CHZanActivity.class);
+		Map<String, String> liked = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("2", liked.get("type"));
+		assertEquals("62", liked.get("shiftId"));
+		assertEquals("2024-06-03", liked.get("dateQuery"));
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(like.isFinishing());
+		server.clear();
+
 		person(screen, 0).findViewById(R.id.chenhui_item_ly_comment).performClick();
 		CHPLActivity comment = follow(screen, CHPLActivity.class);
 		popup().findViewById(R.id.sendBtn).performClick();
