@@ -285,4 +285,36 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("2024-06-03", sent.get("dateShift"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void anotherAreasMeetingDetailTakesAComment() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinOtherQuyuQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03\",\"dataList\":["
+				+ "{\"name\":\"南区\",\"nameList\":[{\"deptId\":31,\"name\":\"南区一组\"},{\"deptId\":32,\"name\":\"南区二组\"}]},"
+				+ "{\"name\":\"北区\",\"nameList\":[]}]}");
+		screen.findViewById(R.id.btn_xmsk).performClick();
+		CHDJQuYuActivity areas = follow(screen, CHDJQuYuActivity.class);
+		areas.findViewById(R.id.ly_region_other).performClick();
+		awaitRequest("/app/kaoqinOtherQuyuQry");
+		View south = row((ListView) areas.findViewById(R.id.standard_listview), 0);
+		assertEquals("南区", ((TextView) south.findViewById(R.id.regoin_name)).getText().toString());
+		ListView groups = (ListView) south.findViewById(R.id.standard_listview_lv);
+		server.clear();
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS);
+		groups.performItemClick(row(groups, 1), 1, 1);
+		ChenHuiOtherDeatilsActivity detail = follow(areas, ChenHuiOtherDeatilsActivity.class);
+		assertEquals("32", awaitRequest("/app/zhuguanKaoqinQry").fields().get("deptId"));
+		View group = row((ListView) detail.findViewById(R.id.listview), 0);
+		row((ListView) group.findViewById(R.id.chenhui_listview_item), 0).findViewById(R.id.btn_pl).performClick();
+		popup().findViewById(R.id.sendBtn).performClick();
+		assertEquals("留言内容不能为空", awaitDialogMessage());
+		assertFalse(requested("/app/kaoqinXiangguanAdd"));
+		((EditText) popup().findViewById(R.id.contentEdit)).setText("南区做得好");
+		popup().findViewById(R.id.sendBtn).performClick();
+		Map<String, String> sent = awaitRequest("/app/kaoqinXiangguanAdd").fields();
+		assertEquals("3", sent.get("type"));
+		assertEquals("61", sent.get("shiftId"));
+		assertEquals("南区做得好", sent.get("content"));
+		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
 }
