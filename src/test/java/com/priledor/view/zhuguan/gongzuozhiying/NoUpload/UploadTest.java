@@ -62,4 +62,30 @@ public class UploadTest extends GuideTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("清理楼道", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
 	}
+
+	private static void saved(MainNewActivity home, String time, String name, String url) {
+		Map<String, Object> record = new HashMap<String, Object>();
+		record.put("time", time);
+		record.put("userName", HappyApp.userName);
+		record.put("cleanId", "21");
+		record.put("name", name);
+		record.put("url", url);
+		DbHelper.insert(home, "zuoye", record);
+	}
+
+	@Test
+	public void uploadingAllKeepsTheRecordTheServerRefusesAndSendsTheNext() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		saved(home, "2024-06-01 08:00:00", "外墙清洗", "/addZuoyeBaobei");
+		saved(home, "2024-06-01 09:00:00", "清理楼道", "/addLinshiZuoyeBaobei");
+		server.setAnswer("/app/addZuoyeBaobei", "{\"code\":\"100009\",\"msg\":\"该事项已报备\"}");
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(home, UploadMainActivity.class));
+		ListView list = (ListView) unsent.findViewById(R.id.list_zuoye);
+		assertEquals(2, list.getAdapter().getCount());
+		unsent.findViewById(R.id.btn_submit).performClick();
+		assertEquals("清理楼道", awaitRequest("/app/addLinshiZuoyeBaobei").fields().get("name"));
+		assertEquals("外墙清洗", awaitRequest("/app/addZuoyeBaobei").fields().get("name"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("外墙清洗", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+	}
 }
