@@ -20,11 +20,13 @@ import java.util.Map;
 /** Job 10 of the supervisor's work guide: job reports and adding one. */
 public class ZYBBTest extends GuideTestBase {
 
+	private static final String REPORTS = "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"jcAllSum\":2,\"wjcSum\":1,\"jianchaList\":["
+			+ "{\"dataId\":1,\"jianchaId\":41,\"name\":\"垃圾清运\",\"doType\":1,\"allSum\":6,\"jcSum\":2,\"content\":\"每日清运\",\"commentList\":[]},"
+			+ "{\"dataId\":2,\"jianchaId\":42,\"name\":\"玻璃擦拭\",\"doType\":2,\"allSum\":2,\"jcSum\":2,\"content\":\"每周擦拭\",\"commentList\":[]}]}";
+
 	@Test
 	public void aJobReportIsAddedFromItsRow() throws Exception {
-		server.setAnswer("/app/baobeiListQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"jcAllSum\":2,\"wjcSum\":1,\"jianchaList\":["
-				+ "{\"dataId\":1,\"jianchaId\":41,\"name\":\"垃圾清运\",\"doType\":1,\"allSum\":6,\"jcSum\":2,\"content\":\"每日清运\",\"commentList\":[]},"
-				+ "{\"dataId\":2,\"jianchaId\":42,\"name\":\"玻璃擦拭\",\"doType\":2,\"allSum\":2,\"jcSum\":2,\"content\":\"每周擦拭\",\"commentList\":[]}]}");
+		server.setAnswer("/app/baobeiListQry", REPORTS);
 		ZYBBMainActivity screen = entry(ZYBBMainActivity.class);
 		assertEquals("2024-06-03", text(screen, R.id.tv_time));
 		ListView list = (ListView) screen.findViewById(R.id.listview);
@@ -46,5 +48,19 @@ public class ZYBBTest extends GuideTestBase {
 		assertEquals("车辆故障，改为下午清运", sent.get("descriptions"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void aRefusedReportShowsTheServersMessageAndStaysOpen() throws Exception {
+		server.setAnswer("/app/baobeiListQry", REPORTS);
+		server.setAnswer("/app/baobeiAdd", "{\"code\":\"100009\",\"msg\":\"本月已报备\"}");
+		ZYBBMainActivity screen = entry(ZYBBMainActivity.class);
+		row((ListView) screen.findViewById(R.id.listview), 0).findViewById(R.id.zybb_item_btn_baobei).performClick();
+		ZYBBAddActivity add = follow(screen, ZYBBAddActivity.class);
+		((EditText) add.findViewById(R.id.ed_descriptions)).setText("补报");
+		add.findViewById(R.id.zybb_btn_submit).performClick();
+		awaitRequest("/app/baobeiAdd");
+		assertEquals("本月已报备", awaitDialogMessage());
+		assertFalse(add.isFinishing());
 	}
 }
