@@ -9,35 +9,26 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
-import androidx.core.content.FileProvider;
-
 import com.jieguanyi.JobTestBase;
-
-import org.junit.Before;
+import com.jieguanyi.R;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** What the supervisor's work guide tests share: the entry opened from the supervisor's home, rows of lists, the popup. */
 public abstract class GuideTestBase extends JobTestBase {
 
-	/**
-	 * FileProvider keeps the storage roots it first read in a static map; each test here has its own
-	 * storage folder, so the map is emptied before each test, as on a fresh start of the app.
-	 */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
-
-	/** Logs in as guanli and opens the module entry with the intent its home screen sends (no extras). */
+	/** Logs in as guanli and taps the work guide's tile on the home screen that opens the screen. */
 	protected <T extends Activity> T entry(Class<T> screen) throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
-		return open(screen, new Intent(home, screen));
+		AdapterView<?> guide = home.findViewById(R.id.main_gv_guide);
+		for (int i = 0; i < guide.getCount(); i++) {
+			guide.performItemClick(row(guide, i), i, i);
+			Intent next = shadowOf(home).getNextStartedActivity();
+			if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+				return open(screen, next);
+			}
+		}
+		throw new AssertionError("no tile of the work guide opens " + screen.getSimpleName());
 	}
 
 	/** The row at the position as the list's own adapter draws it (with its listeners). */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -134,8 +132,6 @@ public class WSJCTest extends GuideTestBase {
 	@Test
 	public void aScannedAreaIsInspected() throws Exception {
 		WSJCMainActivity screen = inspections();
-		// the phone is on silent: the scanner plays no beep (the host has no media to play)
-		((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		screen.findViewById(R.id.top_caozuo).performClick();
 		MipcaActivityCapture scanner = follow(screen, MipcaActivityCapture.class);
 		server.setAnswer("/app/jianchaZerenquDetails", "{\"code\":\"000000\",\"isOpenUploadCleanerImg\":0,\"deptId\":8,\"deptName\":\"东区\","
