@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.ShenhetaiMainActivity;
 import com.priledor.view.shenhetai.SubmitActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +29,23 @@ import standin.StandInServer;
 /** What the approvals and HR tests share: reading list rows, the app's confirm dialogs and pop-up lists, and deciding an approval. */
 public abstract class ApprovalTestBase extends JobTestBase {
 
-	/** Logs in as the workbench user (gongzuotai) and opens the screen with the intent that its entry sends. */
-	protected <T extends Activity> T openAsWorkbench(Class<T> screen) throws Exception {
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	/** The workbench that the test logged in to, once it has. */
+	protected GongzuotaiMainActivity workbench;
+
+	/** Logs in as the workbench user (gongzuotai) unless the test has, taps the workbench's tile and opens the screen that it starts. */
+	protected <T extends Activity> T fromWorkbench(int tile, Class<T> screen) throws Exception {
+		if (workbench == null) {
+			workbench = login("gongzuotai", GongzuotaiMainActivity.class);
+		}
+		workbench.findViewById(tile).performClick();
+		return follow(workbench, screen);
+	}
+
+	/** Opens the approvals desk from the workbench's 审核 tile, taps the desk's row and opens the screen that it starts. */
+	protected <T extends Activity> T fromDesk(int row, Class<T> screen) throws Exception {
+		ShenhetaiMainActivity desk = fromWorkbench(R.id.gzt_ly_shenhe, ShenhetaiMainActivity.class);
+		desk.findViewById(row).performClick();
+		return follow(desk, screen);
 	}
 
 	/** All the text that the row at the position shows, joined by "|". */

@@ -3,7 +3,6 @@ package com.priledor.view.Mailbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jieguanyi.R;
-import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.OfficeTestBase;
 import com.priledor.view.fankui.FankuiDetails;
 
@@ -32,8 +30,7 @@ public class MailboxTest extends OfficeTestBase {
 				+ "{\"id\":62,\"name\":\"宿舍热水不足\",\"realName\":\"孙磊\",\"addTime\":\"2024-06-01 21:00:00\",\"status\":2,\"c_name\":\"宿管\",\"description\":\"晚上十点后没有热水。\"}]}");
 		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":[]}");
 		server.setAnswer("/app/fankuiReviewAdd", "{\"code\":\"000000\",\"id\":9,\"actionUserName\":\"王管理\",\"addTime\":\"2024-06-03 09:00:00\",\"content\":\"已让锅炉房延长供水。\"}");
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		MailBoxMainActivity mailbox = open(MailBoxMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MailBoxMainActivity.class));
+		MailBoxMainActivity mailbox = tile(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
 		ListView letters = mailbox.findViewById(R.id.mail_list);
 		assertEquals(2, rows(letters));
 
@@ -66,8 +63,7 @@ public class MailboxTest extends OfficeTestBase {
 		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":["
 				+ "{\"id\":5,\"actionUserId\":2001,\"actionUserName\":\"周敏\",\"addTime\":\"2024-06-02 13:00:00\",\"content\":\"盼回复。\"},"
 				+ "{\"id\":6,\"actionUserId\":1002,\"actionUserName\":\"李主管\",\"addTime\":\"2024-06-02 14:00:00\",\"content\":\"已转食堂。\"}]}");
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		MailBoxMainActivity mailbox = open(MailBoxMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MailBoxMainActivity.class));
+		MailBoxMainActivity mailbox = tile(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
 		tapRow((ListView) mailbox.findViewById(R.id.mail_list), 1);
 		FankuiDetails letter = follow(mailbox, FankuiDetails.class);
 		LinearLayout replies = letter.findViewById(R.id.comment_list);

@@ -30,7 +30,7 @@ public class QPTest extends ApprovalTestBase {
 	public void aCustomRequestIsFiledAndOneApprovedAndRejected() throws Exception {
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"dateQuery\":\"2024-06\",\"typeList\":[],\"statusList\":[],"
 				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
-		QPMainActivity main = openAsWorkbench(QPMainActivity.class);
+		QPMainActivity main = fromWorkbench(R.id.gzt_ly_oaqianpi, QPMainActivity.class);
 		ListView rows = main.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("用章申请"));
 		assertTrue(rowText(rows, 2).contains("通用审批"));
@@ -66,7 +66,7 @@ public class QPTest extends ApprovalTestBase {
 				+ "\"qianpiList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
 		server.setAnswer("/app/qianpiInfoDetail", "{\"code\":\"000000\",\"dataId\":802,\"type\":2,\"typeName\":\"通用审批\",\"applyDateStr\":\"2024-06-01 10:00\","
 				+ "\"oddNum\":802,\"descriptions\":\"外出开会\",\"isAllowEdit\":0,\"imgList\":[],\"examineList\":[],\"ncopyUserList\":[]}");
-		QianPieExamineActivity desk = open(QianPieExamineActivity.class, new android.content.Intent(main, QianPieExamineActivity.class));
+		QianPieExamineActivity desk = fromDesk(R.id.shenhe_ly13, QianPieExamineActivity.class);
 		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("孙保洁"));
 		tapRow(rows, 2);
@@ -88,7 +88,7 @@ public class QPTest extends ApprovalTestBase {
 	public void theNextPageOfOwnAndDeskRequestsIsAppended() throws Exception {
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"
 				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
-		QPMainActivity main = openAsWorkbench(QPMainActivity.class);
+		QPMainActivity main = fromWorkbench(R.id.gzt_ly_oaqianpi, QPMainActivity.class);
 		ListView rows = main.findViewById(R.id.list);
 		server.clear();
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"dataList\":[" + request(803, "外出申请", "吴保洁") + "]}");
@@ -98,7 +98,7 @@ public class QPTest extends ApprovalTestBase {
 
 		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"
 				+ "\"qianpiList\":[" + request(811, "用章申请", "孙保洁") + "," + request(812, "通用审批", "周保洁") + "]}");
-		QianPieExamineActivity desk = open(QianPieExamineActivity.class, new android.content.Intent(main, QianPieExamineActivity.class));
+		QianPieExamineActivity desk = fromDesk(R.id.shenhe_ly13, QianPieExamineActivity.class);
 		rows = desk.findViewById(R.id.list);
 		server.clear();
 		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"qianpiList\":[" + request(813, "外出申请", "吴保洁") + "]}");

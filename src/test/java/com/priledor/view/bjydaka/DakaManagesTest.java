@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -41,7 +40,8 @@ public class DakaManagesTest extends JobTestBase {
 				+ "\"gpsList\":[{\"sort\":1,\"dataId\":501,\"type\":1,\"timeStr\":\"07:56\",\"name\":\"上班打卡\",\"locationAddress\":\"张杨路1500号\",\"imgList\":[]},"
 				+ "{\"sort\":2,\"dataId\":502,\"type\":2,\"timeStr\":\"10:30\",\"name\":\"巡查签到\",\"locationAddress\":\"张杨路1500号3号楼\",\"imgList\":[]}],"
 				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}");
-		DakaManagesActivity screen = open(DakaManagesActivity.class, new Intent(home, DakaManagesActivity.class));
+		home.findViewById(R.id.gzt_ly_dakaguanli).performClick();
+		DakaManagesActivity screen = follow(home, DakaManagesActivity.class);
 		awaitRequest("/app/bjyClock");
 		assertEquals("李主管", text(screen, R.id.tv_name));
 		assertEquals("2024-05-20 星期一", text(screen, R.id.tv_tmie));

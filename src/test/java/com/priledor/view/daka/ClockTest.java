@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.bjydaka.BukaActivity;
 import com.priledor.view.bjydaka.DakaMonthDetailsActivity;
 
@@ -251,13 +252,18 @@ public class ClockTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The workbench that the personal clock-in (我的打卡) is opened from. */
+	private GongzuotaiMainActivity workbench;
+
+	/** Logs in as gongzuotai and taps the workbench's 个人打卡 tile. */
 	private DaKaMainActivity myClock() throws Exception {
-		ClockActivity clock = login("daka", ClockActivity.class);
+		workbench = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":2,\"leaveHour\":\"\","
 				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}],"
 				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
 				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":4,\"statusStr\":\"缺卡\",\"colorValue\":\"#ff0000\"}]}");
-		DaKaMainActivity main = open(DaKaMainActivity.class, new Intent(clock, DaKaMainActivity.class));
+		workbench.findViewById(R.id.gzt_ly_gerendaka).performClick();
+		DaKaMainActivity main = follow(workbench, DaKaMainActivity.class);
 		StandInServer.Request asked = awaitRequest("/app/myClock");
 		assertEquals(10, asked.fields().get("clockDate").length());
 		ListView list = main.findViewById(R.id.daka_banci_list);
@@ -347,7 +353,8 @@ public class ClockTest extends JobTestBase {
 		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":1,\"wifiList\":[],"
 				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
 				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":2,\"statusStr\":\"正常\",\"colorValue\":\"#2ea9e9\"}]}");
-		DaKaMainActivity wifiOnly = open(DaKaMainActivity.class, new Intent(main, DaKaMainActivity.class));
+		workbench.findViewById(R.id.gzt_ly_gerendaka).performClick();
+		DaKaMainActivity wifiOnly = follow(workbench, DaKaMainActivity.class);
 		row(wifiOnly.findViewById(R.id.daka_banci_list), 0).findViewById(R.id.btn_daka).performClick();
 		assertEquals("请连接指定的考勤Wi-Fi", awaitDialogMessage());
 		assertNull(shadowOf(wifiOnly).getNextStartedActivity());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +40,7 @@ public class FeeTest extends ApprovalTestBase {
 	@Test
 	public void aClaimIsFiledAnOwnOpenedAndOneApprovedAndRejected() throws Exception {
 		server.setAnswer("/app/feiYongListQry", claims(0));
-		FeiyongMainActivity list = openAsWorkbench(FeiyongMainActivity.class);
+		FeiyongMainActivity list = fromWorkbench(R.id.gzt_ly_feiyong, FeiyongMainActivity.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("88.5"));
 		tapRow(rows, 2);
@@ -73,7 +72,7 @@ public class FeeTest extends ApprovalTestBase {
 
 		server.clear();
 		server.setAnswer("/app/feiYongExamineListQry", claims(1));
-		FeeExamine desk = open(FeeExamine.class, new Intent(list, FeeExamine.class));
+		FeeExamine desk = fromDesk(R.id.shenhe_ly6, FeeExamine.class);
 		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("FY001"));
 		assertTrue(rowText(rows, 2).contains("张保洁"));

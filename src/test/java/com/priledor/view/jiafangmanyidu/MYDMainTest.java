@@ -41,7 +41,8 @@ public class MYDMainTest extends JobTestBase {
 				+ "\"isAlloClick\":0,\"topicArr\":[80,90,0,0,0,0,0,0,0,0,0,0],\"manyiduList\":["
 				+ "{\"dataId\":901,\"title\":\"业主 赵先生\",\"score\":17.0,\"addTime\":\"2024-02-01 09:00:00\",\"suggest\":\"草坪太高\",\"topicList\":[{\"dataId\":1,\"title\":\"草坪修剪\",\"score\":8.0},{\"dataId\":2,\"title\":\"树木养护\",\"score\":9.0}]},"
 				+ "{\"dataId\":902,\"title\":\"业主 钱女士\",\"score\":20.0,\"addTime\":\"2024-01-05 09:00:00\",\"suggest\":\"\",\"topicList\":[]}]}");
-		MYDMainActivity surveys = open(MYDMainActivity.class, new Intent(home, MYDMainActivity.class));
+		home.findViewById(R.id.gzt_ly_manyidu).performClick();
+		MYDMainActivity surveys = follow(home, MYDMainActivity.class);
 		assertEquals("甲方满意度问卷", text(surveys, R.id.top_title));
 
 		surveys.findViewById(R.id.btn_deptname).performClick();
@@ -102,7 +103,8 @@ public class MYDMainTest extends JobTestBase {
 		server.setAnswer("/app/allQuyuList", "{\"code\":\"000000\",\"msg\":\"成功\",\"quyuList\":["
 				+ "{\"dataId\":1,\"name\":\"东区\",\"deptList\":[{\"dataId\":11,\"name\":\"一号项目\"},{\"dataId\":12,\"name\":\"四号项目\"}]},"
 				+ "{\"dataId\":2,\"name\":\"新区\"}]}");
-		MYDMainActivity surveys = open(MYDMainActivity.class, new Intent(home, MYDMainActivity.class));
+		home.findViewById(R.id.gzt_ly_manyidu).performClick();
+		MYDMainActivity surveys = follow(home, MYDMainActivity.class);
 		surveys.findViewById(R.id.btn_deptname).performClick();
 		awaitRequest("/app/allQuyuList");
 		clickRow(surveys, R.id.listview2, 1);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
@@ -29,9 +30,13 @@ import standin.StandInServer;
 /** Attendance jobs 12-17: the attendance management hub and the screens that it opens. */
 public class KaoqinManagesTest extends JobTestBase {
 
+	/** The manager (guanli, who may switch projects) opens the workbench from the home page's tab, then its 考勤管理 tile. */
 	private KaoqinManagesActivity hub() throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
-		KaoqinManagesActivity hub = open(KaoqinManagesActivity.class, new Intent(home, KaoqinManagesActivity.class));
+		home.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity workbench = follow(home, GongzuotaiMainActivity.class);
+		workbench.findViewById(R.id.gzt_ly_kaoqinguanli).performClick();
+		KaoqinManagesActivity hub = follow(workbench, KaoqinManagesActivity.class);
 		awaitRequest("/app/kaoqinMsgCountQry");
 		return hub;
 	}

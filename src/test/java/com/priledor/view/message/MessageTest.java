@@ -3,7 +3,6 @@ package com.priledor.view.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -21,13 +19,20 @@ import java.util.Map;
 /** Messages: the list, marking chosen ones read, refusing to delete unread ones, and one message. */
 public class MessageTest extends OfficeTestBase {
 
+	/** Logs in as gongzuotai and taps the workbench's unread badge, which opens the messages. */
+	private MessageActivity fromBadge() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.count).getVisibility());
+		home.findViewById(R.id.count).performClick();
+		return follow(home, MessageActivity.class);
+	}
+
 	@Test
 	public void messagesAreMarkedAndOpened() throws Exception {
 		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"msgList\":["
 				+ "{\"dataId\":71,\"isRead\":0,\"title\":\"排班调整\",\"addTime\":\"2024-06-01 08:00:00\",\"content\":\"下周起早班提前半小时。\"},"
 				+ "{\"dataId\":72,\"isRead\":1,\"title\":\"工资已发放\",\"addTime\":\"2024-05-31 17:00:00\",\"content\":\"五月工资已发放。\"}]}");
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		MessageActivity messages = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+		MessageActivity messages = fromBadge();
 		ListView list = messages.findViewById(R.id.list);
 		assertEquals(2, rows(list));
 		View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
@@ -60,8 +65,7 @@ public class MessageTest extends OfficeTestBase {
 		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"msgList\":["
 				+ "{\"dataId\":71,\"isRead\":0,\"title\":\"排班调整\",\"addTime\":\"2024-06-01 08:00:00\"},"
 				+ "{\"dataId\":72,\"isRead\":1,\"title\":\"工资已发放\",\"addTime\":\"2024-05-31 17:00:00\"}]}");
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		MessageActivity messages = open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+		MessageActivity messages = fromBadge();
 		messages.getWindow().findViewById(R.id.top_caozuo).performClick();
 		messages.findViewById(R.id.btn_choose).performClick();
 		messages.findViewById(R.id.btn_del).performClick();

@@ -2,9 +2,9 @@ package com.priledor.view.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +14,18 @@ import com.priledor.view.OfficeTestBase;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 /** Home-service orders: the counts, a new order, and assigning it to a cleaner found by name. */
 public class OrderTest extends OfficeTestBase {
+
+	/** Logs in as the manager, whose home page shows menuList10, and taps its 家政订单 item. */
+	private OrderMainActivity fromMenu() throws Exception {
+		MainNewActivity start = login("guanli", MainNewActivity.class);
+		tapRow((GridView) start.findViewById(R.id.main_gv_menu10), 0);
+		return follow(start, OrderMainActivity.class);
+	}
 
 	@Test
 	public void aNewOrderIsAssigned() throws Exception {
@@ -28,8 +34,7 @@ public class OrderTest extends OfficeTestBase {
 				+ "{\"orderId\":\"5001\",\"status\":1,\"outTradeNo\":\"JZ5001\",\"name\":\"日常保洁3小时\",\"addTime\":\"2024-06-03 08:00:00\",\"dateService\":\"2024-06-04 09:00:00\",\"numStr\":\"1次\",\"realName\":\"周女士\",\"mobile\":\"13900000001\",\"address\":\"湖畔小区5-302\",\"price\":\"150\",\"couponPrice\":\"0\",\"payPrice\":\"150\"},"
 				+ "{\"orderId\":\"5002\",\"status\":1,\"outTradeNo\":\"JZ5002\",\"name\":\"擦玻璃\",\"addTime\":\"2024-06-03 09:00:00\",\"dateService\":\"2024-06-05 14:00:00\",\"numStr\":\"1次\",\"realName\":\"吴先生\",\"mobile\":\"13900000002\",\"address\":\"江景苑2-1101\",\"price\":\"200\",\"couponPrice\":\"20\",\"payPrice\":\"180\"}]}");
 		server.setAnswer("/app/orderServiceDetail", "{\"code\":\"000000\",\"orderServiceList\":[]}");
-		login("guanli", MainNewActivity.class);
-		OrderMainActivity orders = open(OrderMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMainActivity.class));
+		OrderMainActivity orders = fromMenu();
 		assertEquals("新订单(2)", text(orders, R.id.order_new));
 		assertEquals("执行中", text(orders, R.id.order_working));
 
@@ -71,8 +76,7 @@ public class OrderTest extends OfficeTestBase {
 					.append(",\"outTradeNo\":\"JZ60").append(status).append("\",\"name\":\"深度保洁\",\"serviceRealName\":\"钱阿姨\"}");
 		}
 		server.setAnswer("/app/jiazhengOrderQry", orders.append("]}").toString());
-		login("guanli", MainNewActivity.class);
-		OrderMainActivity home = open(OrderMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMainActivity.class));
+		OrderMainActivity home = fromMenu();
 		home.findViewById(R.id.order_history).performClick();
 		OrderHistoryMainActivity history = follow(home, OrderHistoryMainActivity.class);
 		assertEquals("4", awaitRequest("/app/jiazhengOrderQry").fields().get("type"));

@@ -64,7 +64,8 @@ public class PeixunTest extends JobTestBase {
 	public void job11ExamLibraryAnswerSheet() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/kaoshiQry", EXAMS);
-		Kaoshi exams = open(Kaoshi.class, new Intent(home, Kaoshi.class));
+		home.findViewById(R.id.gzt_ly_kaoshi).performClick();
+		Kaoshi exams = follow(home, Kaoshi.class);
 		assertEquals("未答", rowText(row(exams, R.id.list, 0), R.id.View3));
 		assertEquals("85.0分", rowText(row(exams, R.id.list, 1), R.id.View3));
 		clickRow(exams, R.id.list, 1);
@@ -99,7 +100,8 @@ public class PeixunTest extends JobTestBase {
 				+ "{\"dataId\":91,\"title\":\"玻璃清洁流程\",\"type\":3,\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\",\"content\":\"<p>先除尘后刮水</p>\"},"
 				+ "{\"dataId\":92,\"title\":\"玻璃幕墙安全\",\"type\":3,\"addTime\":\"2024-05-20 10:00:00\",\"updateTime\":\"2024-05-21 10:00:00\",\"content\":\"<p>系好安全绳</p>\"}]}";
 		server.setAnswer("/app/zhishiQry", knowledgeList);
-		Zhishi knowledge = open(Zhishi.class, new Intent(home, Zhishi.class).putExtra("type", 3));
+		home.findViewById(R.id.gzt_ly_zhishi).performClick();
+		Zhishi knowledge = follow(home, Zhishi.class);
 		assertEquals("3", awaitRequest("/app/zhishiQry").fields().get("type"));
 		assertEquals("2024-05-20", rowText(row(knowledge, R.id.list, 1), R.id.dateView));
 		server.clear();

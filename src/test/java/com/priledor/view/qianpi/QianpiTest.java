@@ -94,7 +94,7 @@ public class QianpiTest extends ApprovalTestBase {
 		String list = "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"statusList\":[{\"dataId\":0,\"name\":\"全部\"}],\"signOffList\":["
 				+ receipt(91, "孙保洁", 1) + "," + receipt(92, "周保洁", 1) + "]}";
 		server.setAnswer("/app/signListQry", list);
-		QianpiMainNewActivity mine = openAsWorkbench(QianpiMainNewActivity.class);
+		QianpiMainNewActivity mine = fromWorkbench(R.id.gzt_ly_qianshou, QianpiMainNewActivity.class);
 		ListView rows = mine.findViewById(R.id.list_qp);
 		assertTrue(rowText(rows, 1).contains("物品签收"));
 		assertTrue(rowText(rows, 2).contains("待审批"));
@@ -117,7 +117,7 @@ public class QianpiTest extends ApprovalTestBase {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
 		server.setAnswer("/app/signOffExamineListQry", list);
-		SignOffExamine desk = open(SignOffExamine.class, new android.content.Intent(mine, SignOffExamine.class));
+		SignOffExamine desk = fromDesk(R.id.shenhe_ly12, SignOffExamine.class);
 		tapRow((ListView) desk.findViewById(R.id.list), 2);
 		SignOffExamineDetails details = follow(desk, SignOffExamineDetails.class);
 		assertEquals("周保洁", text(details, R.id.tv_realName));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,7 +37,7 @@ public class QingjiaTest extends ApprovalTestBase {
 	@Test
 	public void aLeaveIsFiledItsStepsShownAndLeavesApprovedAndRejected() throws Exception {
 		answerLeaves(0);
-		Wodeqingjia list = openAsWorkbench(Wodeqingjia.class);
+		Wodeqingjia list = fromWorkbench(R.id.gzt_ly_qingjia, Wodeqingjia.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("孙保洁的请假"));
 		assertTrue(rowText(rows, 2).contains("病假"));
@@ -86,7 +85,7 @@ public class QingjiaTest extends ApprovalTestBase {
 
 		server.clear();
 		answerLeaves(1);
-		QingjiaExamine desk = open(QingjiaExamine.class, new Intent(list, QingjiaExamine.class));
+		QingjiaExamine desk = fromDesk(R.id.shenhe_ly3, QingjiaExamine.class);
 		rows = desk.findViewById(R.id.list);
 		assertTrue(rowText(rows, 2).contains("周保洁"));
 		tapRow(rows, 2);

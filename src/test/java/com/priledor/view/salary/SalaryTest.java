@@ -27,7 +27,7 @@ public class SalaryTest extends ApprovalTestBase {
 		server.setAnswer("/app/salarySetDetails", "{\"code\":\"000000\",\"realName\":\"赵保洁\",\"userName\":1006,\"sex\":2,\"isAllowEdit\":1,\"salaryList\":["
 				+ "{\"salaryField\":\"jbgz\",\"salaryName\":\"基本工资\",\"type\":1,\"salary\":3000.0,\"isAllowEdit\":1},"
 				+ "{\"salaryField\":\"jtbt\",\"salaryName\":\"交通补贴\",\"type\":1,\"salary\":200.0,\"isAllowEdit\":1}]}");
-		SalaryThreeActivity list = openAsWorkbench(SalaryThreeActivity.class);
+		SalaryThreeActivity list = fromWorkbench(R.id.gzt_ly_salary3, SalaryThreeActivity.class);
 		assertEquals("保洁二部", text(list, R.id.tv_dept_name));
 		ListView rows = list.findViewById(R.id.listview);
 		assertTrue(rowText(rows, 0).contains("张保洁"));
@@ -68,7 +68,7 @@ public class SalaryTest extends ApprovalTestBase {
 				+ "{\"salaryField\":\"jtbt\",\"salaryName\":\"交通补贴\",\"type\":1,\"salary\":0}]";
 		server.setAnswer("/app/salaryCategoryQry", "{\"code\":\"000000\",\"deptId\":12,\"deptName\":\"保洁二部\",\"isAllowDo\":1,\"salaryList\":" + items
 				+ ",\"salaryCategoryList\":[{\"dataId\":11,\"name\":\"固定工资\",\"salaryList\":" + items + "},{\"dataId\":12,\"name\":\"补贴\",\"salaryList\":[]}]}");
-		SalaryFourActivity types = openAsWorkbench(SalaryFourActivity.class);
+		SalaryFourActivity types = fromWorkbench(R.id.gzt_ly_salary4, SalaryFourActivity.class);
 		ListView rows = types.findViewById(R.id.type_listview);
 		assertTrue(rowText(rows, 0).contains("固定工资"));
 		assertTrue(rowText(rows, 1).contains("补贴"));

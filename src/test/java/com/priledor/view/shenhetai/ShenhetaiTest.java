@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -58,7 +57,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		server.setAnswer("/app/ruzhiExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":["
 				+ "{\"id\":301,\"real_name\":\"吴新人\",\"u_name\":\"wuxr\",\"d_name\":\"保洁二部\",\"workName\":\"保洁员\",\"addTime\":\"2024-06-01 08:00:00\",\"isAllowExamine\":1,\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
 				+ "{\"id\":302,\"real_name\":\"郑新人\",\"u_name\":\"zhengxr\",\"d_name\":\"保洁二部\",\"workName\":\"领班\",\"addTime\":\"2024-06-02 08:00:00\",\"isAllowExamine\":1,\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}]}");
-		RenshiShenHeActivity hr = openAsWorkbench(RenshiShenHeActivity.class);
+		RenshiShenHeActivity hr = fromDesk(R.id.shenhe_ly14, RenshiShenHeActivity.class);
 		hr.findViewById(R.id.zhuanzheng_shenhe).performClick();
 		ZhuanZhengShenhe list = follow(hr, ZhuanZhengShenhe.class);
 		ListView rows = list.findViewById(R.id.list);
@@ -80,7 +79,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		server.setAnswer("/app/bukaExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"examineList\":["
 				+ "{\"dataId\":401,\"examineId\":41,\"realName\":\"钱保洁\",\"typeName\":\"上班补卡\",\"addTime\":\"2024-06-01 08:00:00\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"isRead\":1,\"isAllowExamine\":1," + STEPS + "},"
 				+ "{\"dataId\":402,\"examineId\":42,\"realName\":\"冯保洁\",\"typeName\":\"下班补卡\",\"addTime\":\"2024-06-02 08:00:00\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"isRead\":1,\"isAllowExamine\":1," + STEPS + "}]}");
-		BukaExamine list = openAsWorkbench(BukaExamine.class);
+		BukaExamine list = fromDesk(R.id.shenhe_ly9, BukaExamine.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("钱保洁"));
 		assertTrue(rowText(rows, 2).contains("下班补卡"));
@@ -108,7 +107,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 				+ "\"bdMoney\":\"120\",\"addTime\":\"2024-06-02 08:00:00\",\"isExistRecord\":0,\"listItem\":["
 				+ "{\"id\":61,\"m_name\":\"垃圾袋\",\"unitName\":\"卷\",\"stock_sum\":50,\"use_sum\":10,\"examine_sum\":10},"
 				+ "{\"id\":62,\"m_name\":\"洗洁精\",\"unitName\":\"瓶\",\"stock_sum\":20,\"use_sum\":4,\"examine_sum\":4}]}");
-		WuliaoExamine list = openAsWorkbench(WuliaoExamine.class);
+		WuliaoExamine list = fromDesk(R.id.shenhe_ly5, WuliaoExamine.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("QG5001"));
 		assertTrue(rowText(rows, 2).contains("保洁二部"));
@@ -159,12 +158,12 @@ public class ShenhetaiTest extends ApprovalTestBase {
 				+ "\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"isRead\":1,\"isAllowExamine\":1," + STEPS + "}";
 	}
 
-	/** Opens the second row of the desk list, decides it through SubmitActivity and returns the request's fields. */
-	private Map<String, String> decideSecondRow(Class<? extends android.app.Activity> deskList, Class<? extends android.app.Activity> detail,
-			int button, String reason) throws Exception {
+	/** Opens the desk list from its row of the desk, taps the list's second row, decides it through SubmitActivity and returns the request's fields. */
+	private Map<String, String> decideSecondRow(int deskRow, Class<? extends android.app.Activity> deskList,
+			Class<? extends android.app.Activity> detail, int button, String reason) throws Exception {
 		server.setAnswer("/app/yonggongExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"examineList\":["
 				+ attendance(451, "秦保洁") + "," + attendance(452, "尤保洁") + "]}");
-		android.app.Activity list = open(deskList, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), deskList));
+		android.app.Activity list = fromDesk(deskRow, deskList);
 		tapRow((ListView) list.findViewById(R.id.list), 2);
 		android.app.Activity details = follow(list, detail);
 		details.findViewById(button).performClick();
@@ -179,12 +178,11 @@ public class ShenhetaiTest extends ApprovalTestBase {
 
 	@Test
 	public void overtimeAndTemporaryLabourDecisionsCarryTheirOwnType() throws Exception {
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		Map<String, String> overtime = decideSecondRow(JiaBanExamine.class, JiaBanExamineDetails.class, R.id.yes, "");
+		Map<String, String> overtime = decideSecondRow(R.id.shenhe_ly8, JiaBanExamine.class, JiaBanExamineDetails.class, R.id.yes, "");
 		assertEquals("2", overtime.get("type"));
 		assertEquals("452", overtime.get("dataId"));
 		assertEquals("3", overtime.get("status"));
-		Map<String, String> labour = decideSecondRow(LSGExamine.class, LSGExamineDetails.class, R.id.no, "人数已满");
+		Map<String, String> labour = decideSecondRow(R.id.shenhe_ly10, LSGExamine.class, LSGExamineDetails.class, R.id.no, "人数已满");
 		assertEquals("1", labour.get("type"));
 		assertEquals("2", labour.get("status"));
 		assertEquals("人数已满", labour.get("descriptions"));
@@ -197,7 +195,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 				+ "\"isRead\":1,\"isAllowExamine\":1,\"imgList\":[]," + STEPS + "}";
 		server.setAnswer("/app/weixiuExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":[" + repair + ","
 				+ repair.replace("551", "552").replace("洗地机", "吸尘器") + "]}");
-		WeiXiuShenHeActivity list = openAsWorkbench(WeiXiuShenHeActivity.class);
+		WeiXiuShenHeActivity list = fromDesk(R.id.shenhe_ly7, WeiXiuShenHeActivity.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 1).contains("WX551"));
 		assertTrue(rowText(rows, 2).contains("WX552"));
@@ -223,7 +221,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 				+ "\"isRead\":1,\"isAllowExamine\":1,\"status\":1," + STEPS + "}";
 		server.setAnswer("/app/lizhiExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":[" + leaver + ","
 				+ leaver.replace("351", "352").replace("蒋离职", "沈离职") + "]}");
-		RenshiShenHeActivity hr = openAsWorkbench(RenshiShenHeActivity.class);
+		RenshiShenHeActivity hr = fromDesk(R.id.shenhe_ly14, RenshiShenHeActivity.class);
 		hr.findViewById(R.id.lizhi_shenhe).performClick();
 		LizhiShenhe list = follow(hr, LizhiShenhe.class);
 		ListView rows = list.findViewById(R.id.list);
@@ -248,7 +246,7 @@ public class ShenhetaiTest extends ApprovalTestBase {
 				+ "\"examineRealName\":\"李主管\",\"sex\":1}";
 		server.setAnswer("/app/fillClockExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"fillClockList\":[" + punch + ","
 				+ punch.replace("471", "472").replace("褚保洁", "卫保洁") + "]}");
-		BuKaShenhe list = openAsWorkbench(BuKaShenhe.class);
+		BuKaShenhe list = fromDesk(R.id.shenhe_ly4, BuKaShenhe.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(rowText(rows, 2).contains("卫保洁"));
 		tapRow(rows, 2);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +16,7 @@ import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
+import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +37,8 @@ public class TousuTest extends JobTestBase {
 	public void job8SupervisorReadsAndRectifiesAComplaint() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
-		ZhuguanTousuMainActivity list = open(ZhuguanTousuMainActivity.class, new Intent(home, ZhuguanTousuMainActivity.class));
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		ZhuguanTousuMainActivity list = follow(home, ZhuguanTousuMainActivity.class);
 		awaitRequest("/app/tousuDetails");
 		assertEquals("孙先生", rowText(row(list, R.id.tousu_listview, 0), R.id.jl_zg_two_tv_view2));
 		assertEquals("匿名", rowText(row(list, R.id.tousu_listview, 1), R.id.jl_zg_two_tv_view2));
@@ -64,11 +65,15 @@ public class TousuTest extends JobTestBase {
 
 	@Test
 	public void job8ManagerReadsComplaintsByProject() throws Exception {
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		// the manager (guanli, roleType 1) reaches the workbench from the home page's tab
+		MainNewActivity start = login("guanli", MainNewActivity.class);
+		start.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity home = follow(start, GongzuotaiMainActivity.class);
 		server.setAnswer("/app/jingliTousuQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":["
 				+ "{\"id\":31,\"name\":\"一号项目\",\"count\":2},{\"id\":32,\"name\":\"二号项目\",\"count\":0}]}");
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
-		JLTousuActivity projects = open(JLTousuActivity.class, new Intent(home, JLTousuActivity.class));
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		JLTousuActivity projects = follow(home, JLTousuActivity.class);
 		assertEquals("2", rowText(row(projects, R.id.jl_glc_one_listview, 0), R.id.jl_glc_one_tv_view2));
 		assertEquals("二号项目", rowText(row(projects, R.id.jl_glc_one_listview, 1), R.id.jl_glc_one_tv_view1));
 		clickRow(projects, R.id.jl_glc_one_listview, 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.priledor.view.WoMainActivity;
 import com.rentarex.supports.DbHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +54,8 @@ public class WoTest extends OfficeTestBase {
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), awaitNext(password).getComponent().getClassName());
 
-		SCActivity project = open(SCActivity.class, new Intent(RuntimeEnvironment.getApplication(), SCActivity.class));
+		me.findViewById(R.id.wo_ly_sc).performClick();
+		SCActivity project = follow(me, SCActivity.class);
 		assertEquals("项目实况", ((TextView) project.getWindow().findViewById(R.id.top_title)).getText().toString());
 
 		me.findViewById(R.id.btn_exit).performClick();
@@ -70,8 +69,11 @@ public class WoTest extends OfficeTestBase {
 
 	@Test
 	public void aWrongOldShortOrUnconfirmedPasswordIsNotSent() throws Exception {
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		PasswordActivity password = open(PasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), PasswordActivity.class));
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.woLinear).performClick();
+		WoMainActivity me = follow(home, WoMainActivity.class);
+		me.findViewById(R.id.wo_ly_pwd).performClick();
+		PasswordActivity password = follow(me, PasswordActivity.class);
 		String[][] cases = { { "654321", "qiye2024", "qiye2024", "原密码错误，请重新输入" },
 				{ "123456", "qy24", "qy24", "密码不能小于6位，请重新输入" },
 				{ "123456", "qiye2024", "qiye2025", "新密码与确认密码不一致，请重新输入" } };

@@ -27,8 +27,7 @@ public class ZeRenTest extends OfficeTestBase {
 		server.setAnswer("/app/zerenquDetails", "{\"code\":\"000000\",\"num\":\"B-01\",\"name\":\"东门广场\",\"userList\":["
 				+ "{\"userId\":301,\"realName\":\"王芳\",\"userName\":\"wangf\",\"quyuName\":\"东门广场\",\"shiftName\":\"早班\"},"
 				+ "{\"userId\":302,\"realName\":\"赵强\",\"userName\":\"zhaoq\",\"quyuName\":\"东门广场\",\"shiftName\":\"晚班\"}],\"weiUserList\":[]}");
-		login("gongzuotai", GongzuotaiMainActivity.class);
-		ZeRenMainActivity areas = open(ZeRenMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZeRenMainActivity.class));
+		ZeRenMainActivity areas = tile(R.id.gzt_ly_zeren, ZeRenMainActivity.class);
 		ListView areaList = areas.findViewById(R.id.area_list);
 		assertEquals(2, rows(areaList));
 

@@ -40,6 +40,14 @@ import standin.StandInServer;
 /** The manager's project live and work guide (jobs 10-13 of the manager's area). */
 public class XmskTest extends ManagerTestBase {
 
+	/** Logs in as the manager and taps the item of the home page's 经理工作指引. */
+	private <T extends Activity> T guide(int position, Class<T> screen) throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.main_ly_jl).getVisibility());
+		tap((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), position);
+		return follow(home, screen);
+	}
+
 	@Test
 	public void projectLiveTakesACommentAndOpensAnAreasMonth() throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
@@ -78,8 +86,7 @@ public class XmskTest extends ManagerTestBase {
 
 	@Test
 	public void myPatrolsOpenAProjectAndSetADaysTrip() throws Exception {
-		login("guanli", MainNewActivity.class);
-		WDXCMainActivity patrols = open(WDXCMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), WDXCMainActivity.class));
+		WDXCMainActivity patrols = guide(0, WDXCMainActivity.class);
 		ListView list = patrols.findViewById(R.id.listview);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("滨江花园项目", rowText(row((ListView) row(list, 0).findViewById(R.id.standard_listview_lv), 1), R.id.name));
@@ -133,8 +140,7 @@ public class XmskTest extends ManagerTestBase {
 
 	@Test
 	public void acceptancesWaitingOpenAProjectAndAcceptAnInspection() throws Exception {
-		login("guanli", MainNewActivity.class);
-		YSMainActivity waiting = open(YSMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), YSMainActivity.class));
+		YSMainActivity waiting = guide(1, YSMainActivity.class);
 		ListView areas = waiting.findViewById(R.id.listview);
 		assertEquals(2, areas.getAdapter().getCount());
 		View sunny = row((ListView) row(areas, 0).findViewById(R.id.standard_listview_lv), 0);
@@ -159,8 +165,7 @@ public class XmskTest extends ManagerTestBase {
 
 	@Test
 	public void aMorningMeetingIsScoredAfterTheZeroScoreWarning() throws Exception {
-		login("guanli", MainNewActivity.class);
-		PFMainActivity waiting = open(PFMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), PFMainActivity.class));
+		PFMainActivity waiting = guide(2, PFMainActivity.class);
 		ListView areas = waiting.findViewById(R.id.listview);
 		assertEquals(2, areas.getAdapter().getCount());
 		server.setAnswer("/app/kaoqinDaipinlunDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"dataList\":["
