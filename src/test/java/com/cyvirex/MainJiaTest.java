@@ -1,9 +1,6 @@
 package com.cyvirex;
 
-import static com.cyvirex.Rows.clickRow;
 import static com.cyvirex.Rows.popup;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static com.cyvirex.Rows.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,9 +58,9 @@ public class MainJiaTest extends JobTestBase {
 		return follow(home, screen);
 	}
 
-	/** Taps the row's reply button, sends an empty reply, then the text; the request sent. */
-	private StandInServer.Request reply(Activity activity, int listId, int index, String content) throws Exception {
-		row(activity, listId, index).findViewById(R.id.tv_pl).performClick();
+	/** Taps the reply button of the row at the position (header counted), sends an empty reply, then the text; the request sent. */
+	private StandInServer.Request reply(Activity activity, int listId, int position, String content) throws Exception {
+		row(activity.findViewById(listId), position).findViewById(R.id.tv_pl).performClick();
 		popup().findViewById(R.id.sendBtn).performClick();
 		assertEquals("留言内容不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_message)).getText().toString());
 		assertFalse(requested("/app/commentAdd"));
@@ -140,14 +137,14 @@ public class MainJiaTest extends JobTestBase {
 		WSZXActivity checks = entry(R.id.jia_ly_wszx, WSZXActivity.class);
 		assertEquals("1", awaitRequest("/app/weishengJiancha").fields().get("type"));
 		assertEquals("2024-06-03 星期一", text(checks, R.id.tv_day));
-		assertEquals("东门岗亭", rowText(row(checks, R.id.wszc_list, 0), R.id.main_new_item_jc_name));
-		assertEquals("5号楼电梯厅", rowText(row(checks, R.id.wszc_list, 1), R.id.main_new_item_jc_name));
-		row(checks, R.id.wszc_list, 1).findViewById(R.id.tv_praise).performClick();
+		assertEquals("东门岗亭", rowText(row(checks.findViewById(R.id.wszc_list), 1), R.id.main_new_item_jc_name));
+		assertEquals("5号楼电梯厅", rowText(row(checks.findViewById(R.id.wszc_list), 2), R.id.main_new_item_jc_name));
+		row(checks.findViewById(R.id.wszc_list), 2).findViewById(R.id.tv_praise).performClick();
 		Map<String, String> praise = awaitRequest("/app/praiseAdd").fields();
 		assertEquals("42", praise.get("dataId"));
 		assertEquals("2", praise.get("doType"));
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-		Map<String, String> sent = reply(checks, R.id.wszc_list, 0, "请尽快擦净玻璃").fields();
+		Map<String, String> sent = reply(checks, R.id.wszc_list, 1, "请尽快擦净玻璃").fields();
 		assertEquals("41", sent.get("dataId"));
 		assertEquals("请尽快擦净玻璃", sent.get("content"));
 		assertEquals("1", sent.get("type"));
@@ -160,15 +157,15 @@ public class MainJiaTest extends JobTestBase {
 				.replace("\"dataId\":41,", "\"dataId\":41,\"sealType\":2,\"isAllowYs\":1,\"zgImgList\":[],"));
 		YZTSActivity complaints = entry(R.id.jia_ly_yzts, YZTSActivity.class);
 		awaitRequest("/app/tousuList");
-		assertEquals("电梯噪音", rowText(row(complaints, R.id.gongzuozhiyin_listview_lv, 0), R.id.ts_name));
-		assertEquals("楼道灯不亮", rowText(row(complaints, R.id.gongzuozhiyin_listview_lv, 1), R.id.ts_name));
-		Map<String, String> sent = reply(complaints, R.id.gongzuozhiyin_listview_lv, 1, "已安排电工").fields();
+		assertEquals("电梯噪音", rowText(row(complaints.findViewById(R.id.gongzuozhiyin_listview_lv), 1), R.id.ts_name));
+		assertEquals("楼道灯不亮", rowText(row(complaints.findViewById(R.id.gongzuozhiyin_listview_lv), 2), R.id.ts_name));
+		Map<String, String> sent = reply(complaints, R.id.gongzuozhiyin_listview_lv, 2, "已安排电工").fields();
 		assertEquals("42", sent.get("dataId"));
 		assertEquals("已安排电工", sent.get("content"));
 		assertEquals("2", sent.get("type"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
 		// the client checks a rectified complaint
-		row(complaints, R.id.gongzuozhiyin_listview_lv, 0).findViewById(R.id.main_new_item_btn).performClick();
+		row(complaints.findViewById(R.id.gongzuozhiyin_listview_lv), 1).findViewById(R.id.main_new_item_btn).performClick();
 		Map<String, String> checked = awaitRequest("/app/praiseAdd").fields();
 		assertEquals("41", checked.get("dataId"));
 		assertEquals("3", checked.get("doType"));
@@ -190,8 +187,8 @@ public class MainJiaTest extends JobTestBase {
 		server.setAnswer("/app/daidaManyidu", SURVEYS);
 		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
 		assertEquals("2024年", text(surveys, R.id.tv_year));
-		assertEquals("6月保洁服务调查", rowText(row(surveys, R.id.myd_listview, 1), R.id.tv_name));
-		clickRow(surveys, R.id.myd_listview, 0);
+		assertEquals("6月保洁服务调查", rowText(row(surveys.findViewById(R.id.myd_listview), 1), R.id.tv_name));
+		tapRow(surveys.findViewById(R.id.myd_listview), 0);
 		MYDDetailActivity detail = follow(surveys, MYDDetailActivity.class);
 		assertEquals("6月保安服务调查", text(detail, R.id.tv_title));
 		assertEquals("夜间巡逻要加强", text(detail, R.id.tv_suggest));
@@ -199,7 +196,7 @@ public class MainJiaTest extends JobTestBase {
 
 		surveys.findViewById(R.id.ly_manage).performClick();
 		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
-		clickRow(open, R.id.myd_listview, 0);
+		tapRow(open.findViewById(R.id.myd_listview), 0);
 		MYDAddActivity add = follow(open, MYDAddActivity.class);
 		assertEquals("6月保安服务调查", text(add, R.id.tv_name));
 		add.findViewById(R.id.btn_submit).performClick();
@@ -208,11 +205,11 @@ public class MainJiaTest extends JobTestBase {
 		ListView months = (ListView) popup().findViewById(R.id.listview_pop);
 		months.performItemClick(null, 1, 1);
 		assertEquals("2024年6月", text(add, R.id.btn_choose_month));
-		((EditText) row(add, R.id.listview, 0).findViewById(R.id.ed_num)).setText("9");
+		((EditText) row(add.findViewById(R.id.listview), 0).findViewById(R.id.ed_num)).setText("9");
 		add.findViewById(R.id.btn_submit).performClick();
 		assertEquals("第2题,未答", ShadowToast.getTextOfLatestToast());
 		assertFalse(requested("/app/manyiduAnswer"));
-		((EditText) row(add, R.id.listview, 1).findViewById(R.id.ed_num)).setText("7");
+		((EditText) row(add.findViewById(R.id.listview), 1).findViewById(R.id.ed_num)).setText("7");
 		((EditText) add.findViewById(R.id.ed_suggest)).setText("门岗态度很好");
 		add.findViewById(R.id.btn_submit).performClick();
 		Map<String, String> sent = awaitRequest("/app/manyiduAnswer").fields();
@@ -234,9 +231,9 @@ public class MainJiaTest extends JobTestBase {
 		DownMainActivity down = entry(R.id.jia_ly_down, DownMainActivity.class);
 		down.findViewById(R.id.btn_pinzhi).performClick();
 		DownLoadActivity reports = follow(down, DownLoadActivity.class);
-		assertEquals("已下载：2次", rowText(row(reports, R.id.myd_listview, 0), R.id.tv_down_num));
-		assertEquals("2024-04", rowText(row(reports, R.id.myd_listview, 1), R.id.tv_date));
-		clickRow(reports, R.id.myd_listview, 0);
+		assertEquals("已下载：2次", rowText(row(reports.findViewById(R.id.myd_listview), 1), R.id.tv_down_num));
+		assertEquals("2024-04", rowText(row(reports.findViewById(R.id.myd_listview), 2), R.id.tv_date));
+		tapRow(reports.findViewById(R.id.myd_listview), 1);
 		DownDetailActivity detail = follow(reports, DownDetailActivity.class);
 		assertEquals("2024-05", text(detail, R.id.tv_time));
 		detail.findViewById(R.id.btn_down).performClick();
@@ -286,11 +283,11 @@ public class MainJiaTest extends JobTestBase {
 		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
 		surveys.findViewById(R.id.ly_manage).performClick();
 		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
-		clickRow(open, R.id.myd_listview, 1);
+		tapRow(open.findViewById(R.id.myd_listview), 1);
 		MYDAddActivity add = follow(open, MYDAddActivity.class);
 		add.findViewById(R.id.btn_choose_month).performClick();
 		((ListView) popup().findViewById(R.id.listview_pop)).performItemClick(null, 0, 0);
-		EditText score = (EditText) row(add, R.id.listview, 0).findViewById(R.id.ed_num);
+		EditText score = (EditText) row(add.findViewById(R.id.listview), 0).findViewById(R.id.ed_num);
 		score.setText("11");
 		assertEquals("单题分值满分10分，请重新填写", ShadowToast.getTextOfLatestToast());
 		assertEquals("", score.getText().toString());
@@ -319,6 +316,6 @@ public class MainJiaTest extends JobTestBase {
 		Map<String, String> asked = awaitRequest("/app/manyiduQry").fields();
 		assertEquals("2", asked.get("type"));
 		assertEquals("2024-02", asked.get("dateQuery"));
-		assertEquals("2月绿化服务调查", rowText(row(surveys, R.id.myd_listview, 1), R.id.tv_name));
+		assertEquals("2月绿化服务调查", rowText(row(surveys.findViewById(R.id.myd_listview), 1), R.id.tv_name));
 	}
 }

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -18,26 +16,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** What the client and training tests share: the rows that a list draws, tapping them, the latest popup. */
+/** What the client and complaint tests share: the latest popup and the camera's shot. */
 public final class Rows {
 	private Rows() {
-	}
-
-	/** The row view that the list draws for the item at the index (header rows not counted). */
-	public static View row(Activity activity, int listId, int index) {
-		ListView list = (ListView) activity.findViewById(listId);
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
-	public static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the item at the index as the user does. */
-	public static void clickRow(Activity activity, int listId, int index) {
-		ListView list = (ListView) activity.findViewById(listId);
-		int position = index + list.getHeaderViewsCount();
-		list.performItemClick(row(activity, listId, index), position, position);
 	}
 
 	/** The content of the popup that shows last. */

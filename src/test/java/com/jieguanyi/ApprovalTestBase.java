@@ -50,9 +50,8 @@ public abstract class ApprovalTestBase extends JobTestBase {
 
 	/** All the text that the row at the position shows, joined by "|". */
 	protected static String rowText(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
 		StringBuilder text = new StringBuilder();
-		collect(row, text);
+		collect(row(list, position), text);
 		return text.toString();
 	}
 
@@ -65,11 +64,6 @@ public abstract class ApprovalTestBase extends JobTestBase {
 				collect(((ViewGroup) view).getChildAt(i), text);
 			}
 		}
-	}
-
-	/** Taps the row at the position, as the user does. */
-	protected static void tapRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 
 	/** Taps 确定 in the app's confirm dialog (SelfDialog, SelfOnlyDialog). */

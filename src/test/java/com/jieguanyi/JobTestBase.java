@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -167,5 +171,26 @@ public abstract class JobTestBase {
 	/** The text of the TextView with the id in the activity. */
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The row view that the list's adapter gives for the position (a list's header rows count, as the list counts them). */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the row at the position (headers counted) as the user does: the list hands on the adapter's id of the item. */
+	protected static void tapRow(AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+	}
+
+	/** The text of the TextView with the id in the row. */
+	protected static String rowText(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of the list's own adapter, without its header and footer. */
+	protected static int rows(AdapterView<?> list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
 	}
 }

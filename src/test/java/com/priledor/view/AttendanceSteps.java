@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jieguanyi.R;
@@ -23,19 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The steps that the attendance tests share: list rows, the item choice dialog, the camera. */
+/** The steps that the attendance tests share: the item choice dialog, the camera. */
 public final class AttendanceSteps {
 	private AttendanceSteps() {
-	}
-
-	/** The row view that the list's own adapter makes for the position. */
-	public static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	/** Taps the row of the list at the position. */
-	public static void clickRow(ListView list, int position) {
-		list.performItemClick(row(list, position), position, position);
 	}
 
 	/** Taps the entry with the text in the latest item choice dialog (DialogUtil1). */

@@ -1,14 +1,11 @@
 package com.priledor.view;
 
 import android.app.Activity;
-import android.widget.AdapterView;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 
 import com.jieguanyi.JobTestBase;
 
 
-/** What the office tests share: a tile of the workbench (user gongzuotai) opened as the app opens it, and a tapped row. */
+/** What the office tests share: a tile of the workbench (user gongzuotai) opened as the app opens it. */
 public abstract class OfficeTestBase extends JobTestBase {
 
 	/** Logs in as gongzuotai, taps the workbench tile and opens the screen that it starts. */
@@ -16,17 +13,5 @@ public abstract class OfficeTestBase extends JobTestBase {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(tileId).performClick();
 		return follow(home, screen);
-	}
-
-	/** Taps the row at the position (list header included) as the user does. */
-	protected static void tapRow(AdapterView<?> list, int position) {
-		Adapter adapter = list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-	}
-
-	/** The rows of the list's own adapter, without its header and footer. */
-	protected static int rows(AdapterView<?> list) {
-		Adapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
 	}
 }

@@ -52,10 +52,10 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("主管工作", rowText(row(work, 0), R.id.tv_name));
 		assertEquals(View.GONE, desk.findViewById(R.id.ly_6).getVisibility());
 		assertEquals(View.GONE, desk.findViewById(R.id.no_quanxian).getVisibility());
-		tap(work, 1);
+		tapRow(work, 1);
 		assertEquals("暂未开通", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(desk).getNextStartedActivity());
-		tap((ListView) desk.findViewById(R.id.lv_menu1), 0);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu1), 0);
 		follow(desk, LiveMainActivity.class);
 	}
 
@@ -63,7 +63,7 @@ public class ManageTest extends ManagerTestBase {
 	public void projectLiveSearchesAndOpensAProject() throws Exception {
 		server.setAnswer("/app/xiangMuShiKuang", LIVE);
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu1), 0);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu1), 0);
 		LiveMainActivity live = follow(desk, LiveMainActivity.class);
 		ListView areas = live.findViewById(R.id.live_listview);
 		assertEquals(2, areas.getAdapter().getCount());
@@ -88,7 +88,7 @@ public class ManageTest extends ManagerTestBase {
 				+ "\"dataList2\":[{\"type\":3,\"dataId\":301,\"name\":\"大堂检查\",\"addTime\":\"09:10\"},{\"type\":1,\"dataId\":302,\"name\":\"上班打卡\",\"addTime\":\"08:00\"}]},"
 				+ "{\"userId\":6,\"realName\":\"王主管\",\"deptName\":\"滨江花园\",\"dataList2\":[]}]}");
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu2), 0);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu2), 0);
 		ZhuGuanWorkActivity work = follow(desk, ZhuGuanWorkActivity.class);
 		ExpandableListView people = work.findViewById(R.id.ex_listview_zg);
 		ExpandableListAdapter adapter = people.getExpandableListAdapter();
@@ -113,7 +113,7 @@ public class ManageTest extends ManagerTestBase {
 				+ "\"dataList\":[{\"deptId\":11,\"deptName\":\"阳光花园\",\"yjcSum\":5,\"jcSum\":3,\"bjScore\":80},{\"deptId\":12,\"deptName\":\"滨江花园\",\"yjcSum\":2,\"jcSum\":2,\"bjScore\":50}]},"
 				+ "{\"userId\":8,\"realName\":\"吴经理\",\"dataList\":[]}]}");
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu2), 2);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu2), 2);
 		AllWorkActivity visits = follow(desk, AllWorkActivity.class);
 		assertEquals("2", awaitRequest("/app/allXingChengDetails").fields().get("type"));
 		ListView people = visits.findViewById(R.id.work_list);
@@ -123,7 +123,7 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("已检：3项", rowText(row(records, 0), R.id.record_tv_jcSum));
 
 		server.setAnswer("/app/xiangMuXunCha", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"baoJieShi\":[],\"jianchaList\":[]}");
-		tap(records, 1);
+		tapRow(records, 1);
 		follow(visits, DeptDetailsActivity.class);
 		assertEquals("12", awaitRequest("/app/xiangMuXunCha").fields().get("deptId"));
 		manager.findViewById(R.id.btn_month_details).performClick();
@@ -138,7 +138,7 @@ public class ManageTest extends ManagerTestBase {
 				+ "\"rankList\":[{\"dataId\":11,\"rank\":1,\"name\":\"阳光花园\",\"count\":6},{\"dataId\":12,\"rank\":2,\"name\":\"滨江花园\",\"count\":3}],"
 				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}]}");
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu3), 1);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu3), 1);
 		TousuRankActivity complaints = follow(desk, TousuRankActivity.class);
 		assertEquals("总有效投诉：9项", text(complaints, R.id.tv_tsSum));
 		assertEquals(2, ((PieChart) complaints.findViewById(R.id.pieChart)).getData().getXVals().size());
@@ -149,7 +149,7 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("2", last("/app/touSuHome").fields().get("sortType"));
 
 		server.setAnswer("/app/touSuXiangMuInfo", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"year\":\"2024年\",\"tsSum\":3}");
-		tap(rank, 1);
+		tapRow(rank, 1);
 		TousuRankMonthDetailsActivity project = follow(complaints, TousuRankMonthDetailsActivity.class);
 		StandInServer.Request detail = awaitRequest("/app/touSuXiangMuInfo");
 		assertEquals("12", detail.fields().get("deptId"));
@@ -166,17 +166,17 @@ public class ManageTest extends ManagerTestBase {
 		server.setAnswer("/app/leaveRateAndAgeAnalysis", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"peopleSum\":60,"
 				+ "\"leaveList\":[],\"ageList\":[{\"dataId\":10,\"count\":3,\"prop\":5},{\"dataId\":11,\"count\":2,\"prop\":3}]}");
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu4), 0);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu4), 0);
 		AnalysisActivity staffing = follow(desk, AnalysisActivity.class);
 		assertEquals("当前在职：120人", text(staffing, R.id.tv_sum));
 		ListView rank = staffing.findViewById(R.id.list_rank);
 		assertEquals("4.5%", rowText(row(rank, 1), R.id.tv_prop));
 
-		tap((ListView) staffing.findViewById(R.id.lv_status), 1);
+		tapRow((ListView) staffing.findViewById(R.id.lv_status), 1);
 		assertEquals("西区", text(staffing, R.id.btn_show_area));
 		assertEquals("2", last("/app/workAnalysis").fields().get("dataId"));
 
-		tap(rank, 1);
+		tapRow(rank, 1);
 		DistributionMapActivity ages = follow(staffing, DistributionMapActivity.class);
 		StandInServer.Request request = awaitRequest("/app/leaveRateAndAgeAnalysis");
 		assertEquals("12", request.fields().get("deptId"));
@@ -196,12 +196,12 @@ public class ManageTest extends ManagerTestBase {
 		server.setAnswer("/app/deptCostProfitYearReport", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"dateQuery\":\"2024\",\"dateShow\":\"2024年\",\"rateDesc\":\"利润率\","
 				+ "\"billingList\":[{\"name\":\"1月\",\"shichang\":\"8000\",\"colorValue\":\"#3399ff\"},{\"name\":\"2月\",\"shichang\":\"7500\",\"colorValue\":\"#3399ff\"}]}");
 		ManagesMainActivity desk = desk();
-		tap((ListView) desk.findViewById(R.id.lv_menu5), 0);
+		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
 		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
 		ListView list = costs.findViewById(R.id.lv_data);
 		assertEquals("滨江花园", rowText(row(list, 2), R.id.tv_deptName));
 
-		tap(list, 2);
+		tapRow(list, 2);
 		CostProfitDetailsActivity project = follow(costs, CostProfitDetailsActivity.class);
 		StandInServer.Request request = awaitRequest("/app/deptCostProfitDetail");
 		assertEquals("12", request.fields().get("dataId"));

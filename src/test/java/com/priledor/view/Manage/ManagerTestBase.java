@@ -2,9 +2,7 @@ package com.priledor.view.Manage;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -18,7 +16,7 @@ import java.nio.file.Paths;
 
 import standin.StandInServer;
 
-/** What the manager's tests share: the desk as the workbench opens it, and taps on list rows and their inner lists. */
+/** What the manager's tests share: the desk as the workbench opens it, and taps on the inner lists of list rows. */
 public abstract class ManagerTestBase extends JobTestBase {
 
 	/** Two menus a section of the management desk: the one that the test needs, beside another. */
@@ -61,23 +59,8 @@ public abstract class ManagerTestBase extends JobTestBase {
 		return found;
 	}
 
-	/** The row view that the list's adapter gives for the position. */
-	protected static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	/** Taps the row of the list. */
-	protected static void tap(AdapterView<?> list, int position) {
-		list.performItemClick(row(list, position), position, position);
-	}
-
 	/** Taps the row of the inner list (by id) inside the outer list's row. */
 	protected static void tapInner(AdapterView<?> outer, int outerPosition, int innerId, int position) {
-		tap((AdapterView<?>) row(outer, outerPosition).findViewById(innerId), position);
-	}
-
-	/** The text of the view with the id in the row. */
-	protected static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		tapRow((AdapterView<?>) row(outer, outerPosition).findViewById(innerId), position);
 	}
 }

@@ -25,14 +25,14 @@ public class BaobiaoTest extends ManagerTestBase {
 		ListView rank = reports.findViewById(R.id.pztj_gs_listview);
 		assertEquals(3, rank.getAdapter().getCount());
 		assertEquals("保洁二部", rowText(row(rank, 1), R.id.rank_item_name));
-		tap(rank, 1);
+		tapRow(rank, 1);
 		assertNull(shadowOf(reports).getNextStartedActivity());
 
 		reports.findViewById(R.id.pztj_ly_btn_qy).performClick();
 		assertEquals("2", last("/app/zhuguanPzRankQry").fields().get("lookType"));
 		server.setAnswer("/app/zhuguanPzRankDetails", "{\"code\":\"000000\",\"rankList\":["
 				+ "{\"dataId\":21,\"rank\":1,\"name\":\"阳光花园\",\"count\":20,\"score\":95},{\"dataId\":22,\"rank\":2,\"name\":\"滨江花园\",\"count\":18,\"score\":93}]}");
-		tap(rank, 1);
+		tapRow(rank, 1);
 		PzRankDetailActivity area = follow(reports, PzRankDetailActivity.class);
 		StandInServer.Request request = awaitRequest("/app/zhuguanPzRankDetails");
 		assertEquals("12", request.fields().get("dataId"));

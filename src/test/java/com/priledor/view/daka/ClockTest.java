@@ -1,7 +1,5 @@
 package com.priledor.view.daka;
 
-import static com.priledor.view.AttendanceSteps.clickRow;
-import static com.priledor.view.AttendanceSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -101,10 +98,10 @@ public class ClockTest extends JobTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 
 		server.clear();
-		clickRow(list, 0); // closed
+		tapRow(list, 0); // closed
 		settle();
 		assertFalse(requested("/app/bjyClockAdd"));
-		clickRow(list, 1);
+		tapRow(list, 1);
 		StandInServer.Request add = awaitRequest("/app/bjyClockAdd");
 		assertEquals("2", add.fields().get("dataId"));
 		assertEquals("2", add.fields().get("railType"));
@@ -136,7 +133,7 @@ public class ClockTest extends JobTestBase {
 		assertEquals("门岗(WIFI)", text(clock, R.id.tv_show_railAddress));
 		assertEquals(View.GONE, clock.findViewById(R.id.ly_show_addr).getVisibility());
 
-		clickRow(clock.findViewById(R.id.list_daka), 1);
+		tapRow(clock.findViewById(R.id.list_daka), 1);
 		StandInServer.Request add = awaitRequest("/app/bjyClockAdd");
 		assertEquals("1", add.fields().get("railType"));
 		assertEquals("2", add.fields().get("dataId"));
@@ -189,7 +186,7 @@ public class ClockTest extends JobTestBase {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView types = pop.getContentView().findViewById(R.id.listview_pop);
 		assertEquals(2, types.getAdapter().getCount());
-		clickRow(types, 1);
+		tapRow(types, 1);
 		assertEquals("下班", text(buka, R.id.btn_choose_type_buka));
 		buka.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请填写应补卡时间", ShadowToast.getTextOfLatestToast());
@@ -218,9 +215,9 @@ public class ClockTest extends JobTestBase {
 		ClockActivity clock = clockItems();
 		ListView signIns = clock.findViewById(R.id.list_qiandao);
 		assertEquals(2, signIns.getAdapter().getCount());
-		clickRow(signIns, 1); // closed
+		tapRow(signIns, 1); // closed
 		assertNull(shadowOf(clock).getNextStartedActivity());
-		clickRow(signIns, 0);
+		tapRow(signIns, 0);
 		QinQiandaoAddActivity add = follow(clock, QinQiandaoAddActivity.class);
 		assertEquals("巡查签到", text(add, R.id.top_title));
 
@@ -232,7 +229,7 @@ public class ClockTest extends JobTestBase {
 		awaitRequest("/app/kaoQinDeptQry");
 		ListView projects = add.findViewById(R.id.listview2);
 		assertEquals(2, projects.getAdapter().getCount());
-		clickRow(projects, 1);
+		tapRow(projects, 1);
 		add.findViewById(R.id.btn_yes).performClick();
 		assertEquals("世纪公园项目", text(add, R.id.tv_dept_name));
 		add.findViewById(R.id.send_button).performClick();
@@ -374,13 +371,13 @@ public class ClockTest extends JobTestBase {
 		DakaMonthDetailsActivity month = follow(clock, DakaMonthDetailsActivity.class);
 		ListView records = row(month.findViewById(R.id.lv_data), 0).findViewById(R.id.lv_data);
 
-		clickRow(records, 1);
+		tapRow(records, 1);
 		BukaActivity settled = follow(month, BukaActivity.class);
 		assertEquals("下班", text(settled, R.id.btn_choose_type_buka));
 		assertEquals(View.GONE, settled.findViewById(R.id.btn_submit).getVisibility());
 		assertFalse(settled.findViewById(R.id.ed_descriptions).isEnabled());
 
-		clickRow(records, 0);
+		tapRow(records, 0);
 		BukaActivity pending = follow(month, BukaActivity.class);
 		assertEquals("08:00", text(pending, R.id.btn_choose_time_buka));
 		assertEquals(2, ((ListView) pending.findViewById(R.id.list_shenhe1)).getAdapter().getCount());

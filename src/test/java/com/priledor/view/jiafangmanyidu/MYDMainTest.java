@@ -1,8 +1,5 @@
 package com.priledor.view.jiafangmanyidu;
 
-import static com.cyvirex.Rows.clickRow;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -49,26 +46,26 @@ public class MYDMainTest extends JobTestBase {
 		awaitRequest("/app/allQuyuList");
 		assertEquals(View.VISIBLE, surveys.findViewById(R.id.dialog_ly).getVisibility());
 		assertEquals(2, ((ListView) surveys.findViewById(R.id.listview1)).getAdapter().getCount());
-		clickRow(surveys, R.id.listview1, 1);
-		clickRow(surveys, R.id.listview2, 1);
+		tapRow(surveys.findViewById(R.id.listview1), 1);
+		tapRow(surveys.findViewById(R.id.listview2), 1);
 		surveys.findViewById(R.id.btn_yes).performClick();
 		assertEquals("22", awaitRequest("/app/cyvirexManyidu").fields().get("deptId"));
 		assertEquals("三号项目", text(surveys, R.id.tv_deptname));
-		assertEquals("已停止", rowText(row(surveys, R.id.myd_listview, 1), R.id.tv_status));
+		assertEquals("已停止", rowText(row(surveys.findViewById(R.id.myd_listview), 1), R.id.tv_status));
 
-		row(surveys, R.id.myd_listview, 0).findViewById(R.id.btn_look).performClick();
+		row(surveys.findViewById(R.id.myd_listview), 0).findViewById(R.id.btn_look).performClick();
 		MYDTitleDetailActivity questions = follow(surveys, MYDTitleDetailActivity.class);
 		assertEquals("绿化满意度", text(questions, R.id.tv_title));
-		assertEquals("2：树木养护", rowText(row(questions, R.id.myd_listview, 1), R.id.tv_name));
+		assertEquals("2：树木养护", rowText(row(questions.findViewById(R.id.myd_listview), 1), R.id.tv_name));
 
-		row(surveys, R.id.myd_listview, 0).findViewById(R.id.btn_record).performClick();
+		row(surveys.findViewById(R.id.myd_listview), 0).findViewById(R.id.btn_record).performClick();
 		MYDRecordActivity records = follow(surveys, MYDRecordActivity.class);
 		Map<String, String> asked = awaitRequest("/app/cyvirexManyiduDetails").fields();
 		assertEquals("61", asked.get("dataId"));
 		assertEquals("22", asked.get("deptId"));
 		assertEquals("2024年", text(records, R.id.tv_year));
-		assertEquals("业主 钱女士", rowText(row(records, R.id.myd_listview, 1), R.id.tv_name));
-		clickRow(records, R.id.myd_listview, 0);
+		assertEquals("业主 钱女士", rowText(row(records.findViewById(R.id.myd_listview), 1), R.id.tv_name));
+		tapRow(records.findViewById(R.id.myd_listview), 0);
 		MYDDetailActivity detail = follow(records, MYDDetailActivity.class);
 		assertEquals("草坪太高", text(detail, R.id.tv_suggest));
 		assertEquals("填写时间：2024-02-01 09:00", text(detail, R.id.tv_time));
@@ -94,7 +91,7 @@ public class MYDMainTest extends JobTestBase {
 		assertEquals("2", asked.get("type"));
 		assertEquals("2024-03", asked.get("dateQuery"));
 		assertEquals("61", asked.get("dataId"));
-		assertEquals("业主 吴女士", rowText(row(records, R.id.myd_listview, 1), R.id.tv_name));
+		assertEquals("业主 吴女士", rowText(row(records.findViewById(R.id.myd_listview), 1), R.id.tv_name));
 	}
 
 	@Test
@@ -107,7 +104,7 @@ public class MYDMainTest extends JobTestBase {
 		MYDMainActivity surveys = follow(home, MYDMainActivity.class);
 		surveys.findViewById(R.id.btn_deptname).performClick();
 		awaitRequest("/app/allQuyuList");
-		clickRow(surveys, R.id.listview2, 1);
+		tapRow(surveys.findViewById(R.id.listview2), 1);
 		surveys.findViewById(R.id.btn_yes).performClick();
 		assertEquals("12", awaitRequest("/app/cyvirexManyidu").fields().get("deptId"));
 		assertEquals("四号项目", text(surveys, R.id.tv_deptname));

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -47,16 +46,12 @@ public class JiqiTest extends JobTestBase {
 		return follow(home, JiqiNewMainActivity.class);
 	}
 
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void ledgerAndDetail() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
 		ListView list = ledger.findViewById(R.id.view_list);
-		assertEquals("扫地车", row(list, 1, R.id.view1));
-		assertEquals("维修中", row(list, 2, R.id.view4));
+		assertEquals("扫地车", rowText(row(list, 1), R.id.view1));
+		assertEquals("维修中", rowText(row(list, 2), R.id.view4));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		JiqiDetails detail = follow(ledger, JiqiDetails.class);
 		assertEquals("扫地车", text(detail, com.hekr.push.R.id.name));
@@ -78,15 +73,15 @@ public class JiqiTest extends JobTestBase {
 		WeiXiulistActivity repairs = follow(detail, WeiXiulistActivity.class);
 		assertEquals("41", awaitRequest("/app/jiqiWweixiu").fields().get("machineId"));
 		ListView rows = repairs.findViewById(R.id.view_list);
-		assertEquals("WX005", row(rows, 1, R.id.view1));
-		assertEquals("已完成", row(rows, 2, R.id.view4));
+		assertEquals("WX005", rowText(row(rows, 1), R.id.view1));
+		assertEquals("已完成", rowText(row(rows, 2), R.id.view4));
 
 		server.setAnswer("/app/jiqiBeijian", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
 				+ "{\"sort\":1,\"name\":\"滤网\",\"num\":\"2\",\"version\":\"F1\"},{\"sort\":2,\"name\":\"刷盘\",\"num\":\"1\",\"version\":\"B2\"}]}");
 		detail.findViewById(R.id.beijian).performClick();
 		BeiJianActivity parts = follow(detail, BeiJianActivity.class);
 		ListView partRows = parts.findViewById(R.id.view_list);
-		assertEquals("刷盘", row(partRows, 1, R.id.view2));
+		assertEquals("刷盘", rowText(row(partRows, 1), R.id.view2));
 	}
 
 	@Test
@@ -98,7 +93,7 @@ public class JiqiTest extends JobTestBase {
 		ledger.findViewById(R.id.baoyang_look).performClick();
 		BaoYangActivity guides = follow(ledger, BaoYangActivity.class);
 		ListView rows = guides.findViewById(R.id.list);
-		assertEquals("吸尘器", row(rows, 2, R.id.view1));
+		assertEquals("吸尘器", rowText(row(rows, 2), R.id.view1));
 		server.clear();
 		server.setAnswer("/app/jiqiBaoyangZhinan", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
 				+ "{\"name\":\"扫地车\",\"categoryName\":\"清扫车\",\"version\":\"S8\",\"maintainId\":6}]}");
@@ -181,8 +176,8 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 		Xunjian patrols = follow(form, Xunjian.class);
 		ListView rows = patrols.findViewById(R.id.list);
-		assertEquals("JQ-042", row(rows, 2, R.id.view1));
-		assertEquals("待修", row(rows, 2, R.id.view4));
+		assertEquals("JQ-042", rowText(row(rows, 2), R.id.view1));
+		assertEquals("待修", rowText(row(rows, 2), R.id.view4));
 	}
 
 	@Test

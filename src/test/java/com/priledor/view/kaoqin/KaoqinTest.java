@@ -1,6 +1,5 @@
 package com.priledor.view.kaoqin;
 
-import static com.priledor.view.AttendanceSteps.row;
 import static com.priledor.view.AttendanceSteps.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,5 @@
 package com.priledor.view.kaoqinmanages;
 
-import static com.priledor.view.AttendanceSteps.clickRow;
-import static com.priledor.view.AttendanceSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +54,7 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.dialog_ly).getVisibility());
 		ListView projects = hub.findViewById(R.id.listview2);
 		assertEquals(2, projects.getAdapter().getCount());
-		clickRow(projects, 1);
+		tapRow(projects, 1);
 		server.clear();
 		server.setAnswer("/app/kaoqinMsgCountQry", "{\"code\":\"000000\",\"deptId\":13,\"deptName\":\"世纪公园项目\",\"kqCount\":0,\"yonggongCount\":2,\"jiabanCount\":0}");
 		hub.findViewById(R.id.btn_yes).performClick();
@@ -120,7 +118,7 @@ public class KaoqinManagesTest extends JobTestBase {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView depts = pop.getContentView().findViewById(R.id.listview_pop);
 		assertEquals(2, depts.getAdapter().getCount());
-		clickRow(depts, 1);
+		tapRow(depts, 1);
 		assertEquals("世纪公园项目", text(add, R.id.tv_dept_name));
 		add.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请填写项目预计加班时长", ShadowToast.getTextOfLatestToast());
@@ -203,7 +201,7 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.btn_choose_dept).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		clickRow(pop.getContentView().findViewById(R.id.listview_pop), 1);
+		tapRow(pop.getContentView().findViewById(R.id.listview_pop), 1);
 		assertEquals("世纪公园项目", text(add, R.id.tv_dept_name));
 
 		server.setAnswer("/app/lsgUserList", "{\"code\":\"000000\",\"userList\":["
@@ -214,7 +212,7 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("13", awaitRequest("/app/lsgUserList").fields().get("deptId"));
 		ListView list = users.findViewById(R.id.lv_content);
 		assertEquals(2, list.getAdapter().getCount());
-		clickRow(list, 1);
+		tapRow(list, 1);
 		users.getWindow().findViewById(R.id.top_caozuo).performClick();
 		assertTrue(users.isFinishing());
 		Intent picked = shadowOf(users).getResultIntent();

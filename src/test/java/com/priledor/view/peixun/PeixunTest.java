@@ -1,8 +1,5 @@
 package com.priledor.view.peixun;
 
-import static com.cyvirex.Rows.clickRow;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,13 +63,13 @@ public class PeixunTest extends JobTestBase {
 		server.setAnswer("/app/kaoshiQry", EXAMS);
 		home.findViewById(R.id.gzt_ly_kaoshi).performClick();
 		Kaoshi exams = follow(home, Kaoshi.class);
-		assertEquals("未答", rowText(row(exams, R.id.list, 0), R.id.View3));
-		assertEquals("85.0分", rowText(row(exams, R.id.list, 1), R.id.View3));
-		clickRow(exams, R.id.list, 1);
+		assertEquals("未答", rowText(row(exams.findViewById(R.id.list), 1), R.id.View3));
+		assertEquals("85.0分", rowText(row(exams.findViewById(R.id.list), 2), R.id.View3));
+		tapRow(exams.findViewById(R.id.list), 2);
 		KaoshiDetails done = follow(exams, KaoshiDetails.class);
 		assertTrue(text(done, R.id.daan), text(done, R.id.daan).endsWith("C"));
 
-		clickRow(exams, R.id.list, 0);
+		tapRow(exams.findViewById(R.id.list), 1);
 		KaoshiAnswer sheet = follow(exams, KaoshiAnswer.class);
 		assertEquals("1、草坪多久修剪一次？", text(sheet, R.id.title));
 		sheet.findViewById(R.id.next).performClick();
@@ -103,7 +100,7 @@ public class PeixunTest extends JobTestBase {
 		home.findViewById(R.id.gzt_ly_zhishi).performClick();
 		Zhishi knowledge = follow(home, Zhishi.class);
 		assertEquals("3", awaitRequest("/app/zhishiQry").fields().get("type"));
-		assertEquals("2024-05-20", rowText(row(knowledge, R.id.list, 1), R.id.dateView));
+		assertEquals("2024-05-20", rowText(row(knowledge.findViewById(R.id.list), 2), R.id.dateView));
 		server.clear();
 		server.setAnswer("/app/zhishiQry", knowledgeList);
 		((EditText) knowledge.getWindow().findViewById(R.id.keyword)).setText("玻璃");
@@ -111,7 +108,7 @@ public class PeixunTest extends JobTestBase {
 		Map<String, String> asked = awaitRequest("/app/zhishiQry").fields();
 		assertEquals("玻璃", asked.get("keyword"));
 		assertEquals("3", asked.get("type"));
-		clickRow(knowledge, R.id.list, 1);
+		tapRow(knowledge.findViewById(R.id.list), 2);
 		NewsDetails news = follow(knowledge, NewsDetails.class);
 		assertEquals("玻璃幕墙安全", text(news, R.id.title));
 		assertFalse(news.isFinishing());

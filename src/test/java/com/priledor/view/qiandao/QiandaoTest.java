@@ -1,8 +1,6 @@
 package com.priledor.view.qiandao;
 
-import static com.priledor.view.AttendanceSteps.clickRow;
 import static com.priledor.view.AttendanceSteps.pickItem;
-import static com.priledor.view.AttendanceSteps.row;
 import static com.priledor.view.AttendanceSteps.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +82,7 @@ public class QiandaoTest extends JobTestBase {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView projects = pop.getContentView().findViewById(R.id.listview_pop);
 		assertEquals(2, projects.getAdapter().getCount());
-		clickRow(projects, 1);
+		tapRow(projects, 1);
 		assertEquals("滨江花园项目", text(add, R.id.tv_xiangmu_jl));
 
 		((EditText) add.findViewById(R.id.sum)).setText("9");

@@ -1,8 +1,5 @@
 package com.priledor.view.tousu;
 
-import static com.cyvirex.Rows.clickRow;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static com.cyvirex.Rows.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +37,14 @@ public class TousuTest extends JobTestBase {
 		home.findViewById(R.id.gzt_ly_tousu).performClick();
 		ZhuguanTousuMainActivity list = follow(home, ZhuguanTousuMainActivity.class);
 		awaitRequest("/app/tousuDetails");
-		assertEquals("孙先生", rowText(row(list, R.id.tousu_listview, 0), R.id.jl_zg_two_tv_view2));
-		assertEquals("匿名", rowText(row(list, R.id.tousu_listview, 1), R.id.jl_zg_two_tv_view2));
+		assertEquals("孙先生", rowText(row(list.findViewById(R.id.tousu_listview), 1), R.id.jl_zg_two_tv_view2));
+		assertEquals("匿名", rowText(row(list.findViewById(R.id.tousu_listview), 2), R.id.jl_zg_two_tv_view2));
 
-		clickRow(list, R.id.tousu_listview, 1);
+		tapRow(list.findViewById(R.id.tousu_listview), 2);
 		TOUSUDetail done = follow(list, TOUSUDetail.class);
 		assertEquals("已补种浇水", text(done, R.id.zhenggai_tv_content_zhenggai));
 
-		clickRow(list, R.id.tousu_listview, 0);
+		tapRow(list.findViewById(R.id.tousu_listview), 1);
 		TousuAdd add = follow(list, TousuAdd.class);
 		assertEquals("2号梯运行时有异响", text(add, R.id.zhenggai_tv_content));
 		((EditText) add.findViewById(R.id.zhenggai_tv_content_zhenggai)).setText("已请维保单位检修");
@@ -74,13 +71,13 @@ public class TousuTest extends JobTestBase {
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
 		home.findViewById(R.id.gzt_ly_tousu).performClick();
 		JLTousuActivity projects = follow(home, JLTousuActivity.class);
-		assertEquals("2", rowText(row(projects, R.id.jl_glc_one_listview, 0), R.id.jl_glc_one_tv_view2));
-		assertEquals("二号项目", rowText(row(projects, R.id.jl_glc_one_listview, 1), R.id.jl_glc_one_tv_view1));
-		clickRow(projects, R.id.jl_glc_one_listview, 0);
+		assertEquals("2", rowText(row(projects.findViewById(R.id.jl_glc_one_listview), 0), R.id.jl_glc_one_tv_view2));
+		assertEquals("二号项目", rowText(row(projects.findViewById(R.id.jl_glc_one_listview), 1), R.id.jl_glc_one_tv_view1));
+		tapRow(projects.findViewById(R.id.jl_glc_one_listview), 0);
 		JLTousuDetailsActivity details = follow(projects, JLTousuDetailsActivity.class);
 		assertEquals("31", awaitRequest("/app/tousuDetails").fields().get("deptId"));
 		assertEquals(31, HappyApp.JLdeptId);
-		assertEquals("电梯异响", rowText(row(details, R.id.view_list, 0), R.id.zhenggai_tv_id));
-		assertEquals("匿名", rowText(row(details, R.id.view_list, 1), R.id.zhenggai_tv_name_jiancharen));
+		assertEquals("电梯异响", rowText(row(details.findViewById(R.id.view_list), 1), R.id.zhenggai_tv_id));
+		assertEquals("匿名", rowText(row(details.findViewById(R.id.view_list), 2), R.id.zhenggai_tv_name_jiancharen));
 	}
 }

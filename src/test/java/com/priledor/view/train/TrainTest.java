@@ -1,8 +1,5 @@
 package com.priledor.view.train;
 
-import static com.cyvirex.Rows.clickRow;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +46,8 @@ public class TrainTest extends JobTestBase {
 		Map<String, String> asked = server.requests().get(server.requests().size() - 1).fields();
 		assertEquals("3", asked.get("type"));
 		assertEquals("2", asked.get("recordType"));
-		assertEquals("78分", rowText(row(train, R.id.lv_data_record2, 1), R.id.tv_score));
-		clickRow(train, R.id.lv_data_record2, 0);
+		assertEquals("78分", rowText(row(train.findViewById(R.id.lv_data_record2), 2), R.id.tv_score));
+		tapRow(train.findViewById(R.id.lv_data_record2), 1);
 		ExamDetailsActivity result = follow(train, ExamDetailsActivity.class);
 		assertEquals("51", awaitRequest("/app/kaoShiResultDetails").fields().get("dataId"));
 		assertEquals("考试人：李主管", text(result, R.id.tv_realName));
@@ -66,10 +63,10 @@ public class TrainTest extends JobTestBase {
 		assertEquals("2", awaitRequest("/app/peixunIndexQry").fields().get("type"));
 		assertEquals("考试(2)", text(train, R.id.btn_kaoshi));
 		assertEquals("你有2场考试待参加", text(train, R.id.tv_kaoshi_tip));
-		assertEquals("客服礼仪课程", rowText(row(train, R.id.lv_data, 1), R.id.tv_name));
+		assertEquals("客服礼仪课程", rowText(row(train.findViewById(R.id.lv_data), 2), R.id.tv_name));
 		train.findViewById(R.id.tv_kaoshi_tip).performClick();
 		ExamedActivity planned = follow(train, ExamedActivity.class);
-		clickRow(planned, R.id.lv_data, 1);
+		tapRow(planned.findViewById(R.id.lv_data), 1);
 		ExamingActivity exam = follow(planned, ExamingActivity.class);
 		Map<String, String> paper = awaitRequest("/app/kaoShiTopicDetails").fields();
 		assertEquals("62", paper.get("dataId"));
@@ -77,11 +74,11 @@ public class TrainTest extends JobTestBase {
 		assertEquals("灭火器压力表指针应在", text(exam, R.id.tv_exam_name));
 		exam.findViewById(R.id.btn_down).performClick();
 		assertEquals("请先对本题作答", ShadowToast.getTextOfLatestToast());
-		clickRow(exam, R.id.lv_option, 1);
+		tapRow(exam.findViewById(R.id.lv_option), 1);
 		exam.findViewById(R.id.btn_down).performClick();
 		assertEquals("火灾逃生应", text(exam, R.id.tv_exam_name));
-		clickRow(exam, R.id.lv_option, 0);
-		clickRow(exam, R.id.lv_option, 2);
+		tapRow(exam.findViewById(R.id.lv_option), 0);
+		tapRow(exam.findViewById(R.id.lv_option), 2);
 		exam.findViewById(R.id.btn_down).performClick();
 		assertFalse(requested("/app/kaoShiAnswerUpload"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
@@ -99,7 +96,7 @@ public class TrainTest extends JobTestBase {
 		server.setAnswer("/app/peixunIndexQry", courses);
 		train.findViewById(R.id.btn_jiaocai).performClick();
 		assertEquals("1", awaitRequest("/app/peixunIndexQry").fields().get("type"));
-		clickRow(train, R.id.lv_data, 0);
+		tapRow(train.findViewById(R.id.lv_data), 1);
 		follow(train, TrainDetailsActivity.class);
 		Map<String, String> course = awaitRequest("/app/peixunDetail").fields();
 		assertEquals("51", course.get("dataId"));

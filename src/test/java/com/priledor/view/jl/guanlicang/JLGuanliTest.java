@@ -31,13 +31,13 @@ public class JLGuanliTest extends ManagerTestBase {
 		JLGuanliMainActivity ranks = follow(workbench, JLGuanliMainActivity.class);
 		ListView list = ranks.findViewById(R.id.listview);
 		assertEquals("5/6", rowText(row(list, 0), R.id.count1_2));
-		tap(list, 1);
+		tapRow(list, 1);
 		assertNull(shadowOf(ranks).getNextStartedActivity());
 
 		ranks.findViewById(R.id.btn_chdj).performClick();
 		awaitRequest("/app/jingliChRankQry");
 		assertEquals("18", rowText(row(list, 1), R.id.count));
-		tap(list, 1);
+		tapRow(list, 1);
 		CHDJRankDetailActivity project = follow(ranks, CHDJRankDetailActivity.class);
 		StandInServer.Request request = awaitRequest("/app/jingliChRankDetails");
 		assertEquals("22", request.fields().get("dataId"));

@@ -44,14 +44,14 @@ public class XmskTest extends ManagerTestBase {
 	private <T extends Activity> T guide(int position, Class<T> screen) throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.main_ly_jl).getVisibility());
-		tap((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), position);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), position);
 		return follow(home, screen);
 	}
 
 	@Test
 	public void projectLiveTakesACommentAndOpensAnAreasMonth() throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
-		tap((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
 		ProjectMainActivity live = follow(home, ProjectMainActivity.class);
 		ListView meetings = live.findViewById(R.id.jl_xmsk_listview);
 		View meeting = row(meetings, meetings.getHeaderViewsCount() + 1);
@@ -126,7 +126,7 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("业主对保洁满意", filled.fields().get("descriptions"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
-		tap(list, 0);
+		tapRow(list, 0);
 		JLXCSetActivity set = follow(patrols, JLXCSetActivity.class);
 		assertEquals("20", awaitRequest("/app/sysXiangmuQry").fields().get("dateQuery"));
 		ListView areas = set.findViewById(R.id.set_listview);
