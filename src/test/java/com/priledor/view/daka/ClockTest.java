@@ -1,7 +1,5 @@
 package com.priledor.view.daka;
 
-import static com.priledor.view.AttendanceSteps.clickRow;
-import static com.priledor.view.AttendanceSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,6 +23,7 @@ import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.bjydaka.BukaActivity;
 import com.priledor.view.bjydaka.DakaMonthDetailsActivity;
 
@@ -100,10 +98,10 @@ public class ClockTest extends JobTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 
 		server.clear();
-		clickRow(list, 0); // closed
+		tapRow(list, 0); // closed
 		settle();
 		assertFalse(requested("/app/bjyClockAdd"));
-		clickRow(list, 1);
+		tapRow(list, 1);
 		StandInServer.Request add = awaitRequest("/app/bjyClockAdd");
 		assertEquals("2", add.fields().get("dataId"));
 		assertEquals("2", add.fields().get("railType"));
@@ -135,7 +133,7 @@ public class ClockTest extends JobTestBase {
 		assertEquals("门岗(WIFI)", text(clock, R.id.tv_show_railAddress));
 		assertEquals(View.GONE, clock.findViewById(R.id.ly_show_addr).getVisibility());
 
-		clickRow(clock.findViewById(R.id.list_daka), 1);
+		tapRow(clock.findViewById(R.id.list_daka), 1);
 		StandInServer.Request add = awaitRequest("/app/bjyClockAdd");
 		assertEquals("1", add.fields().get("railType"));
 		assertEquals("2", add.fields().get("dataId"));
@@ -188,7 +186,7 @@ public class ClockTest extends JobTestBase {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView types = pop.getContentView().findViewById(R.id.listview_pop);
 		assertEquals(2, types.getAdapter().getCount());
-		clickRow(types, 1);
+		tapRow(types, 1);
 		assertEquals("下班", text(buka, R.id.btn_choose_type_buka));
 		buka.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请填写应补卡时间", ShadowToast.getTextOfLatestToast());
@@ -217,9 +215,9 @@ public class ClockTest extends JobTestBase {
 		ClockActivity clock = clockItems();
 		ListView signIns = clock.findViewById(R.id.list_qiandao);
 		assertEquals(2, signIns.getAdapter().getCount());
-		clickRow(signIns, 1); // closed
+		tapRow(signIns, 1); // closed
 		assertNull(shadowOf(clock).getNextStartedActivity());
-		clickRow(signIns, 0);
+		tapRow(signIns, 0);
 		QinQiandaoAddActivity add = follow(clock, QinQiandaoAddActivity.class);
 		assertEquals("巡查签到", text(add, R.id.top_title));
 
@@ -231,7 +229,7 @@ public class ClockTest extends JobTestBase {
 		awaitRequest("/app/kaoQinDeptQry");
 		ListView projects = add.findViewById(R.id.listview2);
 		assertEquals(2, projects.getAdapter().getCount());
-		clickRow(projects, 1);
+		tapRow(projects, 1);
 		add.findViewById(R.id.btn_yes).performClick();
 		assertEquals("世纪公园项目", text(add, R.id.tv_dept_name));
 		add.findViewById(R.id.send_button).performClick();
@@ -251,13 +249,18 @@ public class ClockTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The workbench that the personal clock-in (我的打卡) is opened from. */
+	private GongzuotaiMainActivity workbench;
+
+	/** Logs in as gongzuotai and taps the workbench's 个人打卡 tile. */
 	private DaKaMainActivity myClock() throws Exception {
-		ClockActivity clock = login("daka", ClockActivity.class);
+		workbench = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":2,\"leaveHour\":\"\","
 				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}],"
 				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
 				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":4,\"statusStr\":\"缺卡\",\"colorValue\":\"#ff0000\"}]}");
-		DaKaMainActivity main = open(DaKaMainActivity.class, new Intent(clock, DaKaMainActivity.class));
+		workbench.findViewById(R.id.gzt_ly_gerendaka).performClick();
+		DaKaMainActivity main = follow(workbench, DaKaMainActivity.class);
 		StandInServer.Request asked = awaitRequest("/app/myClock");
 		assertEquals(10, asked.fields().get("clockDate").length());
 		ListView list = main.findViewById(R.id.daka_banci_list);
@@ -347,7 +350,8 @@ public class ClockTest extends JobTestBase {
 		server.setAnswer("/app/myClock", "{\"code\":\"000000\",\"type\":1,\"wifiList\":[],"
 				+ "\"banciList\":[{\"dataId\":603,\"type\":2,\"shiftName\":\"下班\",\"shiftTime\":\"17:30\",\"doType\":1},"
 				+ "{\"dataId\":604,\"type\":1,\"shiftName\":\"上班\",\"shiftTime\":\"08:00\",\"doType\":2,\"statusStr\":\"正常\",\"colorValue\":\"#2ea9e9\"}]}");
-		DaKaMainActivity wifiOnly = open(DaKaMainActivity.class, new Intent(main, DaKaMainActivity.class));
+		workbench.findViewById(R.id.gzt_ly_gerendaka).performClick();
+		DaKaMainActivity wifiOnly = follow(workbench, DaKaMainActivity.class);
 		row(wifiOnly.findViewById(R.id.daka_banci_list), 0).findViewById(R.id.btn_daka).performClick();
 		assertEquals("请连接指定的考勤Wi-Fi", awaitDialogMessage());
 		assertNull(shadowOf(wifiOnly).getNextStartedActivity());
@@ -367,13 +371,13 @@ public class ClockTest extends JobTestBase {
 		DakaMonthDetailsActivity month = follow(clock, DakaMonthDetailsActivity.class);
 		ListView records = row(month.findViewById(R.id.lv_data), 0).findViewById(R.id.lv_data);
 
-		clickRow(records, 1);
+		tapRow(records, 1);
 		BukaActivity settled = follow(month, BukaActivity.class);
 		assertEquals("下班", text(settled, R.id.btn_choose_type_buka));
 		assertEquals(View.GONE, settled.findViewById(R.id.btn_submit).getVisibility());
 		assertFalse(settled.findViewById(R.id.ed_descriptions).isEnabled());
 
-		clickRow(records, 0);
+		tapRow(records, 0);
 		BukaActivity pending = follow(month, BukaActivity.class);
 		assertEquals("08:00", text(pending, R.id.btn_choose_time_buka));
 		assertEquals(2, ((ListView) pending.findViewById(R.id.list_shenhe1)).getAdapter().getCount());

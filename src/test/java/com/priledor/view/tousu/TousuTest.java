@@ -1,14 +1,10 @@
 package com.priledor.view.tousu;
 
-import static com.cyvirex.Rows.clickRow;
-import static com.cyvirex.Rows.row;
-import static com.cyvirex.Rows.rowText;
 import static com.cyvirex.Rows.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +13,7 @@ import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
+import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,16 +34,17 @@ public class TousuTest extends JobTestBase {
 	public void job8SupervisorReadsAndRectifiesAComplaint() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
-		ZhuguanTousuMainActivity list = open(ZhuguanTousuMainActivity.class, new Intent(home, ZhuguanTousuMainActivity.class));
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		ZhuguanTousuMainActivity list = follow(home, ZhuguanTousuMainActivity.class);
 		awaitRequest("/app/tousuDetails");
-		assertEquals("孙先生", rowText(row(list, R.id.tousu_listview, 0), R.id.jl_zg_two_tv_view2));
-		assertEquals("匿名", rowText(row(list, R.id.tousu_listview, 1), R.id.jl_zg_two_tv_view2));
+		assertEquals("孙先生", rowText(row(list.findViewById(R.id.tousu_listview), 1), R.id.jl_zg_two_tv_view2));
+		assertEquals("匿名", rowText(row(list.findViewById(R.id.tousu_listview), 2), R.id.jl_zg_two_tv_view2));
 
-		clickRow(list, R.id.tousu_listview, 1);
+		tapRow(list.findViewById(R.id.tousu_listview), 2);
 		TOUSUDetail done = follow(list, TOUSUDetail.class);
 		assertEquals("已补种浇水", text(done, R.id.zhenggai_tv_content_zhenggai));
 
-		clickRow(list, R.id.tousu_listview, 0);
+		tapRow(list.findViewById(R.id.tousu_listview), 1);
 		TousuAdd add = follow(list, TousuAdd.class);
 		assertEquals("2号梯运行时有异响", text(add, R.id.zhenggai_tv_content));
 		((EditText) add.findViewById(R.id.zhenggai_tv_content_zhenggai)).setText("已请维保单位检修");
@@ -64,18 +62,22 @@ public class TousuTest extends JobTestBase {
 
 	@Test
 	public void job8ManagerReadsComplaintsByProject() throws Exception {
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		// the manager (guanli, roleType 1) reaches the workbench from the home page's tab
+		MainNewActivity start = login("guanli", MainNewActivity.class);
+		start.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity home = follow(start, GongzuotaiMainActivity.class);
 		server.setAnswer("/app/jingliTousuQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":["
 				+ "{\"id\":31,\"name\":\"一号项目\",\"count\":2},{\"id\":32,\"name\":\"二号项目\",\"count\":0}]}");
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
-		JLTousuActivity projects = open(JLTousuActivity.class, new Intent(home, JLTousuActivity.class));
-		assertEquals("2", rowText(row(projects, R.id.jl_glc_one_listview, 0), R.id.jl_glc_one_tv_view2));
-		assertEquals("二号项目", rowText(row(projects, R.id.jl_glc_one_listview, 1), R.id.jl_glc_one_tv_view1));
-		clickRow(projects, R.id.jl_glc_one_listview, 0);
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		JLTousuActivity projects = follow(home, JLTousuActivity.class);
+		assertEquals("2", rowText(row(projects.findViewById(R.id.jl_glc_one_listview), 0), R.id.jl_glc_one_tv_view2));
+		assertEquals("二号项目", rowText(row(projects.findViewById(R.id.jl_glc_one_listview), 1), R.id.jl_glc_one_tv_view1));
+		tapRow(projects.findViewById(R.id.jl_glc_one_listview), 0);
 		JLTousuDetailsActivity details = follow(projects, JLTousuDetailsActivity.class);
 		assertEquals("31", awaitRequest("/app/tousuDetails").fields().get("deptId"));
 		assertEquals(31, HappyApp.JLdeptId);
-		assertEquals("电梯异响", rowText(row(details, R.id.view_list, 0), R.id.zhenggai_tv_id));
-		assertEquals("匿名", rowText(row(details, R.id.view_list, 1), R.id.zhenggai_tv_name_jiancharen));
+		assertEquals("电梯异响", rowText(row(details.findViewById(R.id.view_list), 1), R.id.zhenggai_tv_id));
+		assertEquals("匿名", rowText(row(details.findViewById(R.id.view_list), 2), R.id.zhenggai_tv_name_jiancharen));
 	}
 }
