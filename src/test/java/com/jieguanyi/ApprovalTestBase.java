@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.ShenhetaiMainActivity;
 import com.priledor.view.shenhetai.SubmitActivity;
 
@@ -28,18 +27,6 @@ import standin.StandInServer;
 
 /** What the approvals and HR tests share: reading list rows, the app's confirm dialogs and pop-up lists, and deciding an approval. */
 public abstract class ApprovalTestBase extends JobTestBase {
-
-	/** The workbench that the test logged in to, once it has. */
-	protected GongzuotaiMainActivity workbench;
-
-	/** Logs in as the workbench user (gongzuotai) unless the test has, taps the workbench's tile and opens the screen that it starts. */
-	protected <T extends Activity> T fromWorkbench(int tile, Class<T> screen) throws Exception {
-		if (workbench == null) {
-			workbench = login("gongzuotai", GongzuotaiMainActivity.class);
-		}
-		workbench.findViewById(tile).performClick();
-		return follow(workbench, screen);
-	}
 
 	/** Opens the approvals desk from the workbench's 审核 tile, taps the desk's row and opens the screen that it starts. */
 	protected <T extends Activity> T fromDesk(int row, Class<T> screen) throws Exception {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 import com.priledor.view.LoginActivity;
 
@@ -149,6 +150,18 @@ public abstract class JobTestBase {
 		T screen = follow(login, home);
 		settle();
 		return screen;
+	}
+
+	/** The workbench that the test logged in to, once it has. */
+	protected GongzuotaiMainActivity workbench;
+
+	/** Logs in as the workbench user (gongzuotai) unless the test has, taps the workbench's tile and opens the screen that it starts. */
+	protected <T extends Activity> T fromWorkbench(int tile, Class<T> screen) throws Exception {
+		if (workbench == null) {
+			workbench = login("gongzuotai", GongzuotaiMainActivity.class);
+		}
+		workbench.findViewById(tile).performClick();
+		return follow(workbench, screen);
 	}
 
 	/** Waits for the screen that the activity starts, checks that it is the given one, and opens it with that intent. */

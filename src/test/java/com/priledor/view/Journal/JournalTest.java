@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Work logs: the logs to read, a comment with its empty check, a score, and writing a daily log. */
-public class JournalTest extends OfficeTestBase {
+public class JournalTest extends JobTestBase {
 
 	@Test
 	public void logsAreReadCommentedScoredAndWritten() throws Exception {
@@ -31,7 +31,7 @@ public class JournalTest extends OfficeTestBase {
 				+ "\"contentList\":[{\"dataId\":1,\"itemName\":\"今日完成\",\"content\":\"清洗B区外墙。\"}],\"isScore\":0,\"reviewItems\":[]},"
 				+ "{\"dataId\":812,\"userId\":1006,\"realName\":\"邓超\",\"sex\":1,\"type\":1,\"addTime\":\"2024-06-03 18:00:00\","
 				+ "\"contentList\":[{\"dataId\":2,\"itemName\":\"今日完成\",\"content\":\"车库保洁。\"}],\"isScore\":0,\"reviewItems\":[]}]}");
-		JouranlMainActivity logs = tile(R.id.gzt_ly_rizhi, JouranlMainActivity.class);
+		JouranlMainActivity logs = fromWorkbench(R.id.gzt_ly_rizhi, JouranlMainActivity.class);
 		ListView list = logs.findViewById(R.id.list_look);
 		assertEquals(2, rows(list));
 		View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);

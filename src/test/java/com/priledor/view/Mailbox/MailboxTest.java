@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 import com.priledor.view.fankui.FankuiDetails;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** The manager's mailbox: letters, one letter with its replies, and a reply. */
-public class MailboxTest extends OfficeTestBase {
+public class MailboxTest extends JobTestBase {
 
 	@Test
 	public void aLetterIsReadAndAnswered() throws Exception {
@@ -30,7 +30,7 @@ public class MailboxTest extends OfficeTestBase {
 				+ "{\"id\":62,\"name\":\"宿舍热水不足\",\"realName\":\"孙磊\",\"addTime\":\"2024-06-01 21:00:00\",\"status\":2,\"c_name\":\"宿管\",\"description\":\"晚上十点后没有热水。\"}]}");
 		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":[]}");
 		server.setAnswer("/app/fankuiReviewAdd", "{\"code\":\"000000\",\"id\":9,\"actionUserName\":\"王管理\",\"addTime\":\"2024-06-03 09:00:00\",\"content\":\"已让锅炉房延长供水。\"}");
-		MailBoxMainActivity mailbox = tile(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
+		MailBoxMainActivity mailbox = fromWorkbench(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
 		ListView letters = mailbox.findViewById(R.id.mail_list);
 		assertEquals(2, rows(letters));
 
@@ -63,7 +63,7 @@ public class MailboxTest extends OfficeTestBase {
 		server.setAnswer("/app/fankuiReviewQry", "{\"code\":\"000000\",\"reviewList\":["
 				+ "{\"id\":5,\"actionUserId\":2001,\"actionUserName\":\"周敏\",\"addTime\":\"2024-06-02 13:00:00\",\"content\":\"盼回复。\"},"
 				+ "{\"id\":6,\"actionUserId\":1002,\"actionUserName\":\"李主管\",\"addTime\":\"2024-06-02 14:00:00\",\"content\":\"已转食堂。\"}]}");
-		MailBoxMainActivity mailbox = tile(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
+		MailBoxMainActivity mailbox = fromWorkbench(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
 		tapRow((ListView) mailbox.findViewById(R.id.mail_list), 1);
 		FankuiDetails letter = follow(mailbox, FankuiDetails.class);
 		LinearLayout replies = letter.findViewById(R.id.comment_list);

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 import com.priledor.view.QiandaoMainActivity;
 
 import org.junit.Test;
@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Client visits: the visit list under 签到, and recording a visit. */
-public class BaifangTest extends OfficeTestBase {
+public class BaifangTest extends JobTestBase {
 
 	@Test
 	public void aVisitIsRecorded() throws Exception {
 		server.setAnswer("/app/listBaifang", "{\"code\":\"000000\",\"listItem\":["
 				+ "{\"id\":41,\"deptName\":\"阳光花园物业处\",\"addTime\":\"2024-06-03 10:00:00\",\"content\":\"回访业主满意度。\",\"imgList\":[],\"reviewItems\":[]},"
 				+ "{\"id\":40,\"deptName\":\"滨江花园物业处\",\"addTime\":\"2024-06-02 15:00:00\",\"content\":\"沟通续签事宜。\",\"imgList\":[],\"reviewItems\":[]}]}");
-		QiandaoMainActivity signIn = tile(R.id.gzt_ly_qiandao, QiandaoMainActivity.class);
+		QiandaoMainActivity signIn = fromWorkbench(R.id.gzt_ly_qiandao, QiandaoMainActivity.class);
 		signIn.findViewById(R.id.qiandao5).performClick();
 		assertEquals("1", awaitRequest("/app/listBaifang").fields().get("changeType"));
 		assertEquals(2, rows((ListView) signIn.findViewById(R.id.list)));

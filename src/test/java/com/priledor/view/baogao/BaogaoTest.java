@@ -9,9 +9,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.BaogaoMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Reports: the list, and a daily report with today's inspection counts. */
-public class BaogaoTest extends OfficeTestBase {
+public class BaogaoTest extends JobTestBase {
 
 	@Test
 	public void aDailyReportIsWritten() throws Exception {
@@ -27,7 +27,7 @@ public class BaogaoTest extends OfficeTestBase {
 				+ "{\"id\":601,\"type\":1,\"realName\":\"何静\",\"deptName\":\"绿化部\",\"addTime\":\"2024-06-03 18:00:00\",\"content\":\"修剪草坪。\",\"browseSum\":1,\"reviewItems\":[]},"
 				+ "{\"id\":600,\"type\":1,\"realName\":\"马超\",\"deptName\":\"绿化部\",\"addTime\":\"2024-06-02 18:00:00\",\"content\":\"补种花苗。\",\"browseSum\":0,\"reviewItems\":[]}]}");
 		server.setAnswer("/app/jinriXunchaCount", "{\"code\":\"000000\",\"xx_count\":12,\"sj_count\":10,\"zg_count\":3,\"yzg_count\":2}");
-		BaogaoMainActivity reports = tile(R.id.gzt_ly_baogao, BaogaoMainActivity.class);
+		BaogaoMainActivity reports = fromWorkbench(R.id.gzt_ly_baogao, BaogaoMainActivity.class);
 		ListView list = reports.findViewById(R.id.list);
 		assertEquals(2, rows(list));
 		View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);

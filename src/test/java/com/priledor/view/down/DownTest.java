@@ -8,13 +8,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 
 /** Report downloads: the monthly quality reports, one report, and downloading it to share. */
-public class DownTest extends OfficeTestBase {
+public class DownTest extends JobTestBase {
 
 	@Test
 	public void aReportIsDownloadedAndShared() throws Exception {
@@ -22,7 +22,7 @@ public class DownTest extends OfficeTestBase {
 				+ "{\"dataId\":17,\"title\":\"品质月报\",\"month\":\"2024-05\",\"fileUrl\":\"" + server.baseUrl() + "/files/may.pdf\",\"downloadSum\":3,"
 				+ "\"jianchaList\":[{\"name\":\"大堂\",\"avgStr\":\"95.0\"},{\"name\":\"车库\",\"avgStr\":\"90.5\"}]},"
 				+ "{\"dataId\":16,\"title\":\"品质月报\",\"month\":\"2024-04\",\"fileUrl\":\"\",\"downloadSum\":0}]}");
-		DownMainActivity reports = tile(R.id.gzt_ly_down, DownMainActivity.class);
+		DownMainActivity reports = fromWorkbench(R.id.gzt_ly_down, DownMainActivity.class);
 		reports.findViewById(R.id.btn_pinzhi).performClick();
 		DownLoadActivity list = follow(reports, DownLoadActivity.class);
 		ListView months = list.findViewById(R.id.myd_listview);

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.FankuiMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Feedback: the list and filing a new one with its type and level. */
-public class FankuiTest extends OfficeTestBase {
+public class FankuiTest extends JobTestBase {
 
 	private void choose(FankuiAdd add, int field, int row) {
 		add.findViewById(field).performClick();
@@ -34,7 +34,7 @@ public class FankuiTest extends OfficeTestBase {
 				+ "{\"id\":90,\"name\":\"门禁卡失灵\",\"realName\":\"郑洁\",\"addTime\":\"2024-06-01 09:00:00\",\"status\":3}]}");
 		server.setAnswer("/app/fankuiTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":4,\"name\":\"设备\"},{\"id\":5,\"name\":\"环境\"}]}");
 		server.setAnswer("/app/fankuiRankQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":1,\"name\":\"一般\"},{\"id\":2,\"name\":\"紧急\"}]}");
-		FankuiMainActivity feedback = tile(R.id.gzt_ly_fankui, FankuiMainActivity.class);
+		FankuiMainActivity feedback = fromWorkbench(R.id.gzt_ly_fankui, FankuiMainActivity.class);
 		assertEquals(2, rows((ListView) feedback.findViewById(R.id.list)));
 
 		feedback.findViewById(R.id.titleAdd).performClick();

@@ -8,21 +8,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GonggaoMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 
 /** Notices: the list with its read tips, and one notice, which is then marked read. */
-public class GonggaoTest extends OfficeTestBase {
+public class GonggaoTest extends JobTestBase {
 
 	@Test
 	public void noticesAreListedAndRead() throws Exception {
 		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
 				+ "{\"dataId\":81,\"type\":2,\"isRead\":0,\"title\":\"停水通知\",\"content\":\"6月5日9时至12时停水。\",\"addTime\":\"2024-06-03 10:00:00\",\"updateTime\":\"2024-06-04 08:00:00\"},"
 				+ "{\"dataId\":80,\"type\":1,\"isRead\":1,\"title\":\"端午值班安排\",\"content\":\"各部门端午节值班表见附件。\",\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\"}]}");
-		GonggaoMainActivity notices = tile(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
+		GonggaoMainActivity notices = fromWorkbench(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
 		ListView list = notices.findViewById(R.id.list);
 		assertEquals(2, rows(list));
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

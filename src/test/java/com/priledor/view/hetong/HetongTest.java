@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.HetongMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 
 /** Contracts: the warning counts, the contracts near their end, and one contract. */
-public class HetongTest extends OfficeTestBase {
+public class HetongTest extends JobTestBase {
 
 	@Test
 	public void expiringContractsAreListedAndOpened() throws Exception {
@@ -19,7 +19,7 @@ public class HetongTest extends OfficeTestBase {
 		server.setAnswer("/app/hetongQry", "{\"code\":\"000000\",\"hetongList\":["
 				+ "{\"id\":71,\"deptName\":\"阳光花园\",\"name\":\"保洁服务合同\",\"warnName\":\"到期提醒\",\"expireDay\":\"15\",\"dateSign\":\"2023-07-01 00:00:00\",\"dateStart\":\"2023-07-01 00:00:00\",\"dateEnd\":\"2024-06-30 00:00:00\"},"
 				+ "{\"id\":72,\"deptName\":\"滨江花园\",\"name\":\"绿化养护合同\",\"warnName\":\"到期提醒\",\"expireDay\":\"28\",\"dateStart\":\"2023-07-13 00:00:00\",\"dateEnd\":\"2024-07-12 00:00:00\"}]}");
-		HetongMainActivity contracts = tile(R.id.gzt_ly_hetong, HetongMainActivity.class);
+		HetongMainActivity contracts = fromWorkbench(R.id.gzt_ly_hetong, HetongMainActivity.class);
 		assertEquals("(2)", text(contracts, R.id.dqCount));
 		assertEquals("(5)", text(contracts, R.id.sxCount));
 

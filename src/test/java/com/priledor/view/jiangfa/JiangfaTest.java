@@ -10,9 +10,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.JiangfaMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Rewards and penalties: the list, and giving one to a chosen person. */
-public class JiangfaTest extends OfficeTestBase {
+public class JiangfaTest extends JobTestBase {
 
 	private void choose(JiangfaAdd add, int field, int row) {
 		add.findViewById(field).performClick();
@@ -36,7 +36,7 @@ public class JiangfaTest extends OfficeTestBase {
 				+ "{\"id\":87,\"realName\":\"高峰\",\"typeName\":\"处罚：脱岗\",\"score\":-5.0,\"actionRealName\":\"王管理\",\"addTime\":\"2024-05-30 10:00:00\"}]}");
 		server.setAnswer("/app/branchQry", "{\"code\":\"000000\",\"userList\":[{\"userId\":401,\"realName\":\"林涛\"},{\"userId\":402,\"realName\":\"高峰\"}]}");
 		server.setAnswer("/app/jiangfaSet", "{\"code\":\"000000\",\"nameList\":[{\"id\":7,\"name\":\"拾金不昧\"},{\"id\":8,\"name\":\"脱岗\"}]}");
-		JiangfaMainActivity list = tile(R.id.gzt_ly_jiangfa, JiangfaMainActivity.class);
+		JiangfaMainActivity list = fromWorkbench(R.id.gzt_ly_jiangfa, JiangfaMainActivity.class);
 		ListView rows = list.findViewById(R.id.list);
 		assertEquals(2, rows(rows));
 		View first = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);

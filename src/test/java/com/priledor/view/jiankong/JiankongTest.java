@@ -6,16 +6,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.JiankongMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 
 import java.util.Map;
 
 /** Monitoring: the projects and their cameras, one project's people and checks, and switching the list. */
-public class JiankongTest extends OfficeTestBase {
+public class JiankongTest extends JobTestBase {
 
 	@Test
 	public void aProjectIsWatched() throws Exception {
@@ -26,7 +26,7 @@ public class JiankongTest extends OfficeTestBase {
 				+ "\"qualityRealName\":\"陈品质\",\"propertyRealName\":\"赵资料\",\"ysum\":12,\"ssum\":11,\"jianchaList\":["
 				+ "{\"id\":1,\"name\":\"A座大堂\",\"is_inspect\":1,\"score\":\"95\",\"addTime\":\"2024-06-03 09:15:00\"},"
 				+ "{\"id\":2,\"name\":\"B座电梯厅\",\"is_inspect\":0,\"addTime\":\"2024-06-03 00:00:00\"}]}");
-		JiankongMainActivity projects = tile(R.id.gzt_ly_jiankong, JiankongMainActivity.class);
+		JiankongMainActivity projects = fromWorkbench(R.id.gzt_ly_jiankong, JiankongMainActivity.class);
 		ListView list = projects.findViewById(R.id.listview);
 		GridView cameras = projects.findViewById(R.id.gridview);
 		assertEquals(2, list.getAdapter().getCount());

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Messages: the list, marking chosen ones read, refusing to delete unread ones, and one message. */
-public class MessageTest extends OfficeTestBase {
+public class MessageTest extends JobTestBase {
 
 	/** Logs in as gongzuotai and taps the workbench's unread badge, which opens the messages. */
 	private MessageActivity fromBadge() throws Exception {

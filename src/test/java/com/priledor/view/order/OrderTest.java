@@ -9,8 +9,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** Home-service orders: the counts, a new order, and assigning it to a cleaner found by name. */
-public class OrderTest extends OfficeTestBase {
+public class OrderTest extends JobTestBase {
 
 	/** Logs in as the manager, whose home page shows menuList10, and taps its 家政订单 item. */
 	private OrderMainActivity fromMenu() throws Exception {

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.contacts.sortlistview.ClearEditText;
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.LastDepartmentMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 
 /** Contacts: departments, their people, a search, one person's card and a call. */
-public class TongxunluTest extends OfficeTestBase {
+public class TongxunluTest extends JobTestBase {
 
 	@Test
 	public void contactsFromDepartmentToPerson() throws Exception {
@@ -23,7 +23,7 @@ public class TongxunluTest extends OfficeTestBase {
 		server.setAnswer("/app/userSearch", "{\"code\":\"000000\",\"memberList\":["
 				+ "{\"realName\":\"张伟\",\"sex\":1,\"mobile\":\"13800000001\",\"deptName\":\"保安部\",\"post\":\"队长\"},"
 				+ "{\"realName\":\"李娜\",\"sex\":2,\"mobile\":\"13800000002\",\"mobileCornet\":\"602\",\"deptName\":\"保安部\",\"post\":\"保安员\",\"weixin\":\"lina_wx\"}]}");
-		LastDepartmentMainActivity depts = tile(R.id.gzt_ly_tongxunlu, LastDepartmentMainActivity.class);
+		LastDepartmentMainActivity depts = fromWorkbench(R.id.gzt_ly_tongxunlu, LastDepartmentMainActivity.class);
 		ListView deptList = depts.findViewById(R.id.listView);
 		assertEquals(2, deptList.getAdapter().getCount());
 		tapRow(deptList, 1);

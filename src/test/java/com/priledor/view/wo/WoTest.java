@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvirex.my.PasswordActivity;
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.LoginActivity;
-import com.priledor.view.OfficeTestBase;
 import com.priledor.view.WoMainActivity;
 import com.rentarex.supports.DbHelper;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Me: the user's card, changing the password, the project page, and logging out. */
-public class WoTest extends OfficeTestBase {
+public class WoTest extends JobTestBase {
 
 	private void confirm() throws InterruptedException {
 		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();

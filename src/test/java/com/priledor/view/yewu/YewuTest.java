@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
-import com.priledor.view.OfficeTestBase;
 import com.priledor.view.YewuMainActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Business projects: the list, one project's basics, and a new project. */
-public class YewuTest extends OfficeTestBase {
+public class YewuTest extends JobTestBase {
 
 	@Test
 	public void aProjectIsReadAndAdded() throws Exception {
@@ -26,7 +26,7 @@ public class YewuTest extends OfficeTestBase {
 				+ "{\"id\":31,\"deptName\":\"东湖医院保洁\",\"realName\":\"王管理\",\"statusStr\":\"洽谈中\",\"typeStr\":\"医院保洁\",\"address\":\"东湖路1号\",\"infoSource\":\"电话咨询\",\"tenderMode\":\"议标\"},"
 				+ "{\"id\":30,\"deptName\":\"科技园物业\",\"realName\":\"李主管\",\"statusStr\":\"已签约\",\"typeStr\":\"园区保洁\",\"address\":\"科技路9号\",\"infoSource\":\"招标网\",\"tenderMode\":\"公开招标\"}]}");
 		server.setAnswer("/app/xiangmuTypeQry", "{\"code\":\"000000\",\"nameList\":[{\"id\":3,\"name\":\"医院保洁\"},{\"id\":4,\"name\":\"学校保洁\"}]}");
-		YewuMainActivity projects = tile(R.id.gzt_ly_yewu, YewuMainActivity.class);
+		YewuMainActivity projects = fromWorkbench(R.id.gzt_ly_yewu, YewuMainActivity.class);
 		ListView list = projects.findViewById(R.id.list);
 		assertEquals(2, rows(list));
 		tapRow(list, 2);

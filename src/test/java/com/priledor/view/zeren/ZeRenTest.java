@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
-import com.priledor.view.OfficeTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** Duty areas: the list, one area's people, and renaming it. */
-public class ZeRenTest extends OfficeTestBase {
+public class ZeRenTest extends JobTestBase {
 
 	@Test
 	public void anAreaIsOpenedAndRenamed() throws Exception {
@@ -27,7 +27,7 @@ public class ZeRenTest extends OfficeTestBase {
 		server.setAnswer("/app/zerenquDetails", "{\"code\":\"000000\",\"num\":\"B-01\",\"name\":\"东门广场\",\"userList\":["
 				+ "{\"userId\":301,\"realName\":\"王芳\",\"userName\":\"wangf\",\"quyuName\":\"东门广场\",\"shiftName\":\"早班\"},"
 				+ "{\"userId\":302,\"realName\":\"赵强\",\"userName\":\"zhaoq\",\"quyuName\":\"东门广场\",\"shiftName\":\"晚班\"}],\"weiUserList\":[]}");
-		ZeRenMainActivity areas = tile(R.id.gzt_ly_zeren, ZeRenMainActivity.class);
+		ZeRenMainActivity areas = fromWorkbench(R.id.gzt_ly_zeren, ZeRenMainActivity.class);
 		ListView areaList = areas.findViewById(R.id.area_list);
 		assertEquals(2, rows(areaList));
 
