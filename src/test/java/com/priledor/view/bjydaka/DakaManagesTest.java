@@ -2,24 +2,16 @@ package com.priledor.view.bjydaka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.AttendanceSteps;
 import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.StandInServer;
 
@@ -28,13 +20,7 @@ public class DakaManagesTest extends JobTestBase {
 
 	@Test
 	public void clockInFromTheManagementScreen() throws Exception {
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setBSSID("A4:5E:60:12:3B:7D");
-		shadowOf(wifi).setConnectionInfo(info);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AttendanceSteps.onWifi("A4:5E:60:12:3B:7D");
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/bjyClock", "{\"code\":\"000000\",\"realName\":\"李主管\",\"sex\":2,\"nowDate\":\"2024-05-20 星期一\","
 				+ "\"gpsList\":[{\"sort\":1,\"dataId\":501,\"type\":1,\"timeStr\":\"07:56\",\"name\":\"上班打卡\",\"locationAddress\":\"张杨路1500号\",\"imgList\":[]},"

@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +19,7 @@ import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.AttendanceSteps;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.bjydaka.BukaActivity;
 import com.priledor.view.bjydaka.DakaMonthDetailsActivity;
@@ -34,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.StandInServer;
 
@@ -114,13 +109,7 @@ public class ClockTest extends JobTestBase {
 
 	@Test
 	public void clockInByWifi() throws Exception {
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setBSSID("A4:5E:60:12:3B:7D");
-		shadowOf(wifi).setConnectionInfo(info);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AttendanceSteps.onWifi("A4:5E:60:12:3B:7D");
 		server.setAnswer("/app/bjyClock", "{\"code\":\"000000\",\"realName\":\"张保洁\",\"sex\":1,\"gpsList\":[],"
 				+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},"
 				+ "{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}");
