@@ -209,6 +209,10 @@ public class DownDetailActivity extends Activity {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					int status = response.getStatusLine().getStatusCode();
+					if (status < 200 || status >= 300) {
+						throw new IOException("HTTP status " + status);
+					}
 					final HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
