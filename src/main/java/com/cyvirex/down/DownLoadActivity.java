@@ -203,7 +203,9 @@ public class DownLoadActivity extends Activity {
 					List<ManyiduItem> allListOne = registerItem
 							.getBaogaoList();
 					// An empty refresh result keeps the rows already shown.
-					if (allListOne.size() > 0) {
+					if (allListOne != null && allListOne.size() > 0) {
+						currentPage = registerItem.getCurrentPage();
+						pageCount = registerItem.getPageCount();
 						baogaoList.clear();
 						baogaoList.addAll(allListOne);
 						adapter.notifyDataSetChanged();
@@ -248,10 +250,11 @@ public class DownLoadActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String msgStr = bundle.getString("msg");
 				alarmError(errorNum, msgStr);
+				down_listview.finishFootView();
 				return;
 			}
 			currentPage = info.getCurrentPage();
-			if (info.getBaogaoList().size() > 0) {
+			if (info.getBaogaoList() != null && info.getBaogaoList().size() > 0) {
 				baogaoList.addAll(info.getBaogaoList());
 				adapter.notifyDataSetChanged();
 			}
