@@ -81,6 +81,7 @@ public class MYDActivity extends Activity implements OnChartValueSelectedListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+		changeType=0;
 		getData();
 	}
 	
