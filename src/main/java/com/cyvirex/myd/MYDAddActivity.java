@@ -130,7 +130,7 @@ public class MYDAddActivity extends Activity
 		if (topicList != null)
 			topicList.clear();
 
-		for (int i = 0; i < oneItem.getTopicList().size(); i++)
+		for (int i = 0; oneItem.getTopicList() != null && i < oneItem.getTopicList().size(); i++)
 		{
 			// Numbers the topics "1：", "2：" and so on. The adapter shows this number in bold
 			// before each title.
@@ -161,7 +161,7 @@ public class MYDAddActivity extends Activity
 		
 		// With more than three months the popup is capped at a third of the screen height, e.g.
 		// 1920 px gives 640 px. Otherwise it wraps its content.
-		if (monthList.size() > 3)
+		if (monthList != null && monthList.size() > 3)
 			popWindow = new PopupWindow(popView, screenWidth, screenHeight / 3);// 绑定布局文件
 		else
 			popWindow = new PopupWindow(popView, screenWidth, LayoutParams.WRAP_CONTENT);// 绑定布局文件
