@@ -70,6 +70,8 @@ public class MYDAddAdapter extends BaseAdapter
 		// The topic number is rendered bold and dark grey, followed by the plain title.
 		text = "<strong><font color='#333333'>" + oneItem.getNumberName() + "</font></strong>" + oneItem.getTitle();
 		holder.tv_name.setText(Html.fromHtml(text));
+		holder.ed_num.setTag(position);
+		holder.ed_num.setText(oneItem.getEd_score());
 
 		return convertView;
 	}
@@ -84,7 +86,7 @@ public class MYDAddAdapter extends BaseAdapter
 		{
 			tv_name = (TextView) view.findViewById(R.id.tv_name);
 			ed_num = (EditText) view.findViewById(R.id.ed_num);
-			// The row position is stored as the EditText tag when the row is created. The watcher
+			// The row position is stored as the EditText tag and refreshed in getView. The watcher
 			// uses it to find which item to update.
 			ed_num.setTag(position);
 			ed_num.addTextChangedListener(new textWatcher(this));
