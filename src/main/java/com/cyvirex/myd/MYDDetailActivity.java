@@ -90,7 +90,7 @@ public class MYDDetailActivity extends Activity
 		if (topicList != null)
 			topicList.clear();
 
-		for (int i = 0; i < oneItem.getTopicList().size(); i++)
+		for (int i = 0; oneItem.getTopicList() != null && i < oneItem.getTopicList().size(); i++)
 		{
 			// Topic numbers "1：", "2：" are set on the items and shown by the adapter.
 			oneItem.getTopicList().get(i).setNumberName((i + 1) + "：");
