@@ -514,9 +514,9 @@ public class WSFKActivity extends Activity {
 				@Override
 				public Object refreshing() {
 					// A month picked in showdate sets isQ, and pull-to-refresh keeps that month.
-					// Any other dateQuery is dropped, so the request falls back to the default
-					// range.
-					if (!isQ) {
+					// The details tab keeps its day too. Any other dateQuery is dropped, so the
+					// request falls back to the default range.
+					if (!isQ && lookType != 1) {
 						dateQuery = "";
 					}
 					Map<String, String> param = new HashMap<String, String>();
@@ -591,7 +591,8 @@ public class WSFKActivity extends Activity {
 					
 					// An empty reply keeps the rows already on screen, because the list is only
 					// replaced when new rows arrive.
-					if (jList.size() > 0) {
+					if (jList != null && jList.size() > 0) {
+						currentPage = newJianChaList.getCurrentPage();
 						jianchaList.clear();
 						jianchaList.addAll(jList);
 						adapter.notifyDataSetChanged();
@@ -642,11 +643,12 @@ public class WSFKActivity extends Activity {
 				int alarmType = bundle.getInt("errorNum");
 				String code = bundle.getString("msg");
 				alarmError(alarmType, code);
+				wszc_list.finishFootView();
 				return;
 			}
 
 			currentPage = jianchaList2.getCurrentPage();
-			if (jianchaList2.getJianchaList().size() > 0) {
+			if (jianchaList2.getJianchaList() != null && jianchaList2.getJianchaList().size() > 0) {
 				jianchaList.addAll(jianchaList2.getJianchaList());
 				adapter.notifyDataSetChanged();
 			}
@@ -695,7 +697,9 @@ public class WSFKActivity extends Activity {
 			if (jianchaList != null) {
 				jianchaList.clear();
 			}
-			jianchaList.addAll(jianchaList2.getJianchaList());
+			if (jianchaList2.getJianchaList() != null) {
+				jianchaList.addAll(jianchaList2.getJianchaList());
+			}
 			adapter.notifyDataSetChanged();
 		}
 	};
