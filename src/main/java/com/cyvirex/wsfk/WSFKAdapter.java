@@ -307,7 +307,6 @@ public class WSFKAdapter extends BaseAdapter {
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, biaoZhuns);
 			biaoZhuns.addAll(bean.getNormalList());
 			mHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
 		}else{
 			mHolder.bioazhun_list.setVisibility(View.GONE);// 违规标准列表
 		}
@@ -398,7 +397,6 @@ public class WSFKAdapter extends BaseAdapter {
 			commentAdapter = new CommentAdapter(mContext, comment);// 评论列表适配器
 			comment.addAll(bean.getCommentList());
 			mHolder.main_new_commentList.setAdapter(commentAdapter);// 评论列表适配器
-			notifyDataSetChanged();
 		}else{
 			mHolder.main_new_commentList.setVisibility(View.GONE);// 评论列表
 		}
