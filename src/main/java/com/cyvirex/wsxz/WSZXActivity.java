@@ -464,7 +464,7 @@ public class WSZXActivity extends Activity {
 					@Override
 					public Object refreshing() {
 						//未选择月份时，刷新查询全部
-						if(!isQ){
+						if(!isQ&&lookType!=1){
 							dateQuery="";
 						}
 						Map<String, Object> map = new HashMap<String, Object>();
@@ -517,7 +517,8 @@ public class WSZXActivity extends Activity {
 							count.setVisibility(View.GONE);
 						}
 						// An empty page leaves the old list on screen instead of clearing it.
-						if (itemList.size() > 0) {
+						if (itemList != null && itemList.size() > 0) {
+							currentPage=1;
 							jianchaList.clear();
 							jianchaList.addAll(itemList);
 							adapter.notifyDataSetChanged();
@@ -563,10 +564,11 @@ public class WSZXActivity extends Activity {
 				String error = bundle.getString("msg");
 				// 判断错误码，进行相应的操作
 				alarmError(errorNum, error);
+				wszc_list.finishFootView();
 			} else {
 				currentPage=result.getCurrentPage();
 				List<NewJianChaItem> jianchaList1 = result.getJianchaList();
-				if (jianchaList1.size() > 0) {
+				if (jianchaList1 != null && jianchaList1.size() > 0) {
 					jianchaList.addAll(jianchaList1);
 					adapter.notifyDataSetChanged();
 				}
@@ -606,7 +608,9 @@ public class WSZXActivity extends Activity {
 				if(jianchaList!=null){
 					jianchaList.clear();
 				}
-				jianchaList.addAll(date);
+				if(date!=null){
+					jianchaList.addAll(date);
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
