@@ -169,8 +169,10 @@ public class YZTSActivity extends Activity {
 						        	 List<NewJianChaItem> list = rs.getJianchaList();
 										// An empty first page leaves the old rows on screen
 										// instead of clearing them. The non-empty case drops the
-										// extra pages, but currentPage keeps its old value.
-										if (list.size() > 0) {
+										// extra pages and takes currentPage from the reply.
+										if (list != null && list.size() > 0) {
+											currentPage = rs.getCurrentPage();
+											pageCount = rs.getPageCount();
 											standardList.clear();
 											standardList.addAll(list);
 											adapter.notifyDataSetChanged();
@@ -219,13 +221,14 @@ public class YZTSActivity extends Activity {
 				// 得到错误信息
 				String msgString = bundle.getString("msg");
 				alarmError(errorNum, msgString);
+				standard_listview.finishFootView();
 			} else {
 				// Only currentPage is taken from the reply here. pageCount keeps the value from
 				// the last full load in handler.
 				currentPage = ret.getCurrentPage();
 				List<NewJianChaItem> reviewList = ret
 						.getJianchaList();
-				if (reviewList.size() > 0) {
+				if (reviewList != null && reviewList.size() > 0) {
 					standardList.addAll(reviewList);
 					adapter.notifyDataSetChanged();
 				}
