@@ -452,7 +452,6 @@ if(HappyApp.isShowkoufen == 0){
 			clist.addAll(bean.getCommentList());
 			viewHolder.main_new_commentList
 					.setAdapter(commentAdapter);
-			notifyDataSetChanged();
 		} else {
 			viewHolder.main_new_commentList.setVisibility(View.GONE);
 		}
