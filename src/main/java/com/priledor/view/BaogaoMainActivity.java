@@ -328,6 +328,9 @@ public class BaogaoMainActivity extends Activity{
 			return;
 		}
     	List<BaogaoItem> retList = err.getBaogaoList();
+    	if(retList==null){
+    		return;
+    	}
     	for(int ii=0;ii<retList.size();ii++){
     		BaogaoItem baogaoItem = retList.get(ii);
 			M4Adapter imetadaobj = new M4Adapter();
@@ -373,6 +376,13 @@ public class BaogaoMainActivity extends Activity{
 			// For example, old A, B plus new X, Y gives X, Y, A, B.
 			mapList.add(ii, map);
 		}
+    	if(listItem==null){
+    		listItem = new ArrayList<BaogaoItem>();
+    	}
+    	listItem.addAll(0, retList);
+    	for(int jj=retList.size();jj<mapList.size();jj++){
+    		((M4Adapter)mapList.get(jj).get("praise")).setM2(jj);
+    	}
 
     	simpleAdapter.notifyDataSetChanged();
 	}
@@ -892,10 +902,13 @@ public class BaogaoMainActivity extends Activity{
 			BaogaoList err = (BaogaoList)data.getSerializable("result");
 			if(err != null){
 				List<BaogaoItem> recordList = err.getBaogaoList();
-				// An empty page changes neither the lists nor the footer.
-				if(recordList.size() > 0){
+				// An empty page leaves the lists as they are.
+				if(recordList != null && recordList.size() > 0){
 					// New items are appended after the current last item, and ii tracks the insert
 					// position.
+					if(listItem == null){
+						listItem = new ArrayList<BaogaoItem>();
+					}
 					int ii = listItem.size();
 					if(recordList!=null){
 						for(int tt=0;tt<recordList.size();tt++){
@@ -905,7 +918,7 @@ public class BaogaoMainActivity extends Activity{
 							ii=ii+1;
 							M4Adapter imetadaobj = new M4Adapter();
 							imetadaobj.setM1(baogaoItem);
-							imetadaobj.setM2(tt);
+							imetadaobj.setM2(mapList.size());
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put("thumbImage", baogaoItem.getUserThumb());
 							map.put("realName", baogaoItem.getRealName());
@@ -944,8 +957,6 @@ public class BaogaoMainActivity extends Activity{
 						}
 					}
 					simpleAdapter.notifyDataSetChanged();
-					// The footer is reset only after the new rows are in the adapter.
-					listView.finishFootView();
 				}
 
 			} else {
@@ -953,6 +964,9 @@ public class BaogaoMainActivity extends Activity{
 	            String errorMsg = data.getString("msg");
 	            alarmError(errorNum, errorMsg);
 			}
+			// The footer is reset after any new rows are in the adapter, and on an empty page or
+			// an error too.
+			listView.finishFootView();
 		}
 	};
 
