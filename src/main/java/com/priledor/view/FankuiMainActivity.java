@@ -208,7 +208,10 @@ public class FankuiMainActivity extends Activity {
 								DialogUtil.showDialog(FankuiMainActivity.this, fl, false);
 							}else{
 								List<FankuiItem> list = fl.getFankuiList();
-								if(list.size()>0){
+								if(list != null && list.size()>0){
+									if(fankuiList == null){
+										fankuiList = new ArrayList<FankuiItem>();
+									}
 									for(int i = 0; i < list.size(); i++){
 										FankuiItem fi = list.get(i);
 										// Each new item is inserted at index i in both lists, so
@@ -263,7 +266,7 @@ public class FankuiMainActivity extends Activity {
 				FankuiList fl = (FankuiList) b.getSerializable("result");
 				if(fl != null){
 					List<FankuiItem> list = fl.getFankuiList();
-					if(list.size() > 0){
+					if(list != null && list.size() > 0){
 						// length grows with each append, so the batch keeps its order at the end
 						// of both lists.
 						int length = fankuiList.size();
@@ -287,10 +290,10 @@ public class FankuiMainActivity extends Activity {
 						}
 						simpleAdapter.notifyDataSetChanged();
 					}
-					// The footer is finished only when a result arrives. On error it is left as it
-					// is.
+					// The footer is finished whether a result or an error arrives.
 					listView.finishFootView();
 				}else{
+					listView.finishFootView();
 					int errorNum = b.getInt("errorNum");
 					String errorMessage = b.getString("msg");
 					alarmError(errorNum,errorMessage);
