@@ -398,6 +398,7 @@ public class FeiyongMainActivity extends Activity {
 					// set. Later loads just notify it.
 					if (isFrist) {
 						listView.setAdapter(contentAdapter);
+						isFrist = false;
 					}
 					contentAdapter.notifyDataSetChanged();
 				} else {
@@ -409,7 +410,6 @@ public class FeiyongMainActivity extends Activity {
 						tv_nodata.setText("查询无数据");
 					}
 				}
-				isFrist = false;
 
 				// These listeners are replaced on every successful load. They read statusId,
 				// typeId and the keyword when they fire, not when they are set.
@@ -479,7 +479,9 @@ public class FeiyongMainActivity extends Activity {
 
 							// An empty refresh result keeps the current rows instead of clearing
 							// them.
-							if (listAll.size() > 0) {
+							if (listAll != null && listAll.size() > 0) {
+								currentPage = vacationResult.getCurrentPage();
+								pageCount = vacationResult.getPageCount();
 								itemList.clear();
 								itemList.addAll(listAll);
 								contentAdapter.notifyDataSetChanged();
@@ -533,12 +535,13 @@ public class FeiyongMainActivity extends Activity {
 				List<FeeItem> list = result.getItemList();
 				// Each page is appended to the rows already shown. An empty page adds nothing, but
 				// the footer is still finished.
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					itemList.addAll(list);
 					contentAdapter.notifyDataSetChanged();
 				}
 				listView.finishFootView();
 			} else {
+				listView.finishFootView();
 				int errorNum = data.getInt("errorNum");
 				String msg1 = data.getString("msg");
 				alarmError(errorNum, msg1);
