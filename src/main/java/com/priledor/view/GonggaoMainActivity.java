@@ -115,8 +115,7 @@ public class GonggaoMainActivity extends Activity {
 					return;
 				}
 				if (list.getGonggaoList() != null && list.getGonggaoList().size() > 0) {
-					gonggaoList.clear();
-					gonggaoList.addAll(list.getGonggaoList());
+					gonggaoList.addAll(0, list.getGonggaoList());
 					adapter.notifyDataSetChanged();
 				}
 			}
