@@ -178,7 +178,10 @@ public class JiangfaMainActivity extends Activity {
 							return;
 						}
 						List<JiangfaItem> jiangfaList2 = jiangfaList.getJiangfaList();
-						if (jiangfaList2.size() > 0) {
+						if (jiangfaList2 != null && jiangfaList2.size() > 0) {
+							if (JiangfaMainActivity.this.jiangfaList == null) {
+								JiangfaMainActivity.this.jiangfaList = new ArrayList<JiangfaItem>();
+							}
 							int nextIndex = 0;
 							for (int i = 0; i < jiangfaList2.size(); i++) {
 								JiangfaItem item = jiangfaList2.get(i);
@@ -200,7 +203,7 @@ public class JiangfaMainActivity extends Activity {
 					
 					public void more() {		
 						Map<String, String> map = new HashMap<String, String>();
-						if (jiangfaList.size() > 0) {
+						if (jiangfaList != null && jiangfaList.size() > 0) {
 							int lastIndex = jiangfaList.size() - 1;
 							map.put("id", String.valueOf(jiangfaList.get(lastIndex).getId()));
 						}
@@ -229,7 +232,10 @@ public class JiangfaMainActivity extends Activity {
 					.getSerializable("result");
 			if (list != null) {
 				List<JiangfaItem> jiangfaList2 = list.getJiangfaList();
-				if (jiangfaList2.size() > 0) {
+				if (jiangfaList2 != null && jiangfaList2.size() > 0) {
+					if (jiangfaList == null) {
+						jiangfaList = new ArrayList<JiangfaItem>();
+					}
 					int nextIndex = jiangfaList.size();
 					for (int i = 0; i < jiangfaList2.size(); i++) {
 						JiangfaItem item = jiangfaList2.get(i);
@@ -248,6 +254,7 @@ public class JiangfaMainActivity extends Activity {
 				}
 				listView.finishFootView();
 			} else {
+				listView.finishFootView();
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
