@@ -268,7 +268,7 @@ public class JouranlAddActivity extends Activity {
 
                 // No start while permission is refused. The countdown still runs and reports
                 // failure unless a location has already arrived.
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class JouranlAddActivity extends Activity {
         btn_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
@@ -1127,6 +1127,7 @@ public class JouranlAddActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerD.removeCallbacks(runnableD);
         // locationService is only assigned once permission is granted. The null check covers
         // screens where that never happened.
         if(!isBtn && locationService != null){
@@ -1289,7 +1290,7 @@ public class JouranlAddActivity extends Activity {
         @Override
         public void run() {
 
-            if(!isBtn){
+            if(!isBtn && locationService != null){
                 locationService.start();
             }
 
@@ -1298,6 +1299,7 @@ public class JouranlAddActivity extends Activity {
                 handlerD.postDelayed(this, 1000);
             } else {
                 ly_locationing.setVisibility(View.GONE);
+                recLenD = 3;
 
                 // "4.9E-324" is how String.valueOf prints Double.MIN_VALUE. A coordinate with that
                 // text counts as no fix, and an empty address also counts as failure.
