@@ -1064,7 +1064,9 @@ public class JouranlMainActivity extends Activity {
                         return;
                     }
                     List<JouranlReportList> list = jouranlResult.getReportList();
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
+                        currentPage = jouranlResult.getCurrentPage();
+                        pageCount = jouranlResult.getPageCount();
                         reportList.clear();
                         reportList.addAll(list);
                         detailsItemAdapter.notifyDataSetChanged();
@@ -1106,12 +1108,13 @@ public class JouranlMainActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String error = bundle.getString("msg");
                 alarmError(errorNum, error);
+                list_look.finishFootView();
                 return;
             }
             currentPage = jouranlList.getCurrentPage();
             // Appends rather than replaces, and takes currentPage from the server so the next
             // more() continues from it.
-            if (jouranlList.getReportList().size() > 0) {
+            if (jouranlList.getReportList() != null && jouranlList.getReportList().size() > 0) {
                 reportList.addAll(jouranlList.getReportList());
                 detailsItemAdapter.notifyDataSetChanged();
             }
