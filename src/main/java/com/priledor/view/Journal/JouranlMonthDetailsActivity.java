@@ -633,7 +633,9 @@ public class JouranlMonthDetailsActivity extends Activity {
                         List<JouranlReportList> commendItems = commendList.getReportList();
                         // An empty refresh result leaves the current rows in place instead of
                         // clearing them.
-                        if (commendItems.size() > 0) {
+                        if (commendItems != null && commendItems.size() > 0) {
+                            currentPage = commendList.getCurrentPage();
+                            pageCount = commendList.getPageCount();
                             reportList.clear();
                             reportList.addAll(commendItems);
                             detailsItemAdapter.notifyDataSetChanged();
@@ -694,11 +696,12 @@ public class JouranlMonthDetailsActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String errorInfo = bundle.getString("msg");
                 alarmError(errorNum, errorInfo);
+                list_content.finishFootView();
             } else {
                 // Taken from the response, so the next "more" asks for the page after the one just
                 // appended.
                 currentPage = commendList.getCurrentPage();
-                if (commendList.getReportList().size() > 0) {
+                if (commendList.getReportList() != null && commendList.getReportList().size() > 0) {
                     reportList.addAll(commendList.getReportList());
                     detailsItemAdapter.notifyDataSetChanged();
                 }
