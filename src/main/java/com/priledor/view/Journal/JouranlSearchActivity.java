@@ -567,7 +567,7 @@ public class JouranlSearchActivity extends Activity {
         }
         wv_day.setLabel("日");
         wv_day.setCurrentItem(day - 1);
-        getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
+        TimeStr = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
         dateDiscription.setText(TimeStr);
 
 
@@ -595,7 +595,7 @@ public class JouranlSearchActivity extends Activity {
                         wv_day.setAdapter(new NumericWheelAdapter(1, 28));
                     }
                 }
-                getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
+                TimeStr = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
                 dateDiscription.setText(TimeStr);
 
             }
@@ -625,14 +625,14 @@ public class JouranlSearchActivity extends Activity {
                         wv_day.setAdapter(new NumericWheelAdapter(1, 28));
                     }
                 }
-                getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
+                TimeStr = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
                 dateDiscription.setText(TimeStr);
 
             }
         };
         OnWheelChangedListener listenerDay = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
+                TimeStr = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), true);
                 dateDiscription.setText(TimeStr);
 
             }
