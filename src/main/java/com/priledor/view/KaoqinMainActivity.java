@@ -236,6 +236,8 @@ public class KaoqinMainActivity extends Activity{
 				// current date.
 				if(isboolean==false){
 					currentTime = new SimpleDateFormat("yyyy-MM-dd").format(result.getDateNow());
+					mode = 1;
+					HappyApp.mode = 1;
 				}
 				
 				String[] dateArrStr = result.getYearMonthDayArr();
@@ -672,7 +674,7 @@ public class KaoqinMainActivity extends Activity{
 				monthDateView.setTodayToView();
 				Calendar calendar = Calendar.getInstance();
 				int mo = monthDateView.getmSelMonth()+1;
-				currentTime = monthDateView.getmSelYear()+"-"+mo+"-"+calendar.get(Calendar.DATE);
+				currentTime = String.format("%d-%02d-%02d", monthDateView.getmSelYear(), mo, calendar.get(Calendar.DATE));
 				getData();
 			}
 		});
