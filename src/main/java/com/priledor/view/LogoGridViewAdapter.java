@@ -75,6 +75,7 @@ public class LogoGridViewAdapter extends BaseAdapter{
 		// Badge rule: 0 hides it, above 99 shows "99+", otherwise the number itself, e.g. 42 shows
 		// "42". Counts are read from HappyApp when the view is bound, so a refresh needs
 		// notifyDataSetChanged.
+		holder.count.setVisibility(View.GONE);
 		if(item.getDataId()==1){//入职管理
 			if(HappyApp.rushiCount==0){
 				holder.count.setVisibility(View.GONE);
