@@ -142,7 +142,9 @@ public class MailBoxMainActivity extends Activity {
 				if (fankuiList != null) {
 					fankuiList.clear();
 				}
-				fankuiList.addAll(result.getFankuiList());
+				if (result.getFankuiList() != null) {
+					fankuiList.addAll(result.getFankuiList());
+				}
 				mail_list.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 
@@ -227,7 +229,8 @@ public class MailBoxMainActivity extends Activity {
 						List<FankuiItem> fankuiList = list.getFankuiList();
 
 						// An empty refresh result keeps the rows already shown.
-						if (fankuiList.size() > 0) {
+						if (fankuiList != null && fankuiList.size() > 0) {
+							currentPage = list.getCurrentPage();
 							MailBoxMainActivity.this.fankuiList.clear();
 							MailBoxMainActivity.this.fankuiList
 									.addAll(fankuiList);
@@ -271,7 +274,7 @@ public class MailBoxMainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			Bundle data = msg.getData();
 
-			// On error it returns before finishFootView is called.
+			// On error the footer is finished before it returns.
 			FankuiList result = (FankuiList) data
 					.getSerializable("result");
 			if (result == null) {
@@ -280,6 +283,7 @@ public class MailBoxMainActivity extends Activity {
 				String message = data
 						.getString("msg");
 				alarmError(errorNum, message);
+				mail_list.finishFootView();
 
 				return;
 			} else {
@@ -287,7 +291,7 @@ public class MailBoxMainActivity extends Activity {
 				currentPage = result.getCurrentPage();
 				
 				// Rows are appended, and an empty page leaves the list unchanged.
-				if(result.getFankuiList().size()>0){
+				if(result.getFankuiList() != null && result.getFankuiList().size()>0){
 					
 					fankuiList.addAll(result.getFankuiList());
 					adapter.notifyDataSetChanged();
