@@ -287,10 +287,11 @@ public class AnalysisActivity extends Activity {
 				} else {
 					btn_right.setVisibility(View.VISIBLE);
 				}
-				// The area list is cleared on every response. The adapter is attached and notified
-				// only when the new list is non-empty.
+				// The area list is cleared and the adapter notified on every response. The adapter
+				// is attached only when the new list is non-empty.
 				if (areaList!=null) {
 					areaList.clear();
+					areaChooseAdapter.notifyDataSetChanged();
 				}
 				if (analysisList.getAreaList() != null && analysisList.getAreaList().size() > 0) {
 					areaList.addAll(analysisList.getAreaList());
