@@ -259,7 +259,7 @@ public class DistributionMapActivity extends Activity {
     					 ageList.clear();
     				 }
     				 
-    				 if (analysisList.getAgeList().size() > 0) {
+    				 if (analysisList.getAgeList() != null && analysisList.getAgeList().size() > 0) {
     					 ageList.addAll(analysisList.getAgeList());
     					 
     					 // dataId 1 to 13 select the thirteen bracket rows in field order,
