@@ -486,6 +486,7 @@ public class CostProfitActivity extends Activity {
                 //填充地区列表数据
                 if (areaList != null) {
                     areaList.clear();
+                    areaChooseAdapter.notifyDataSetChanged();
                 }
                 // The area list is only rebound when the reply carries areas.
                 if (costProFitList.getAreaList() != null && costProFitList.getAreaList().size() > 0) {
@@ -556,7 +557,8 @@ public class CostProfitActivity extends Activity {
                         } else {
                             List<CostProFitItem> cost = costProFitList.getCostList();
                             // An empty page keeps the rows already shown instead of clearing them.
-                            if (cost.size() > 0) {
+                            if (cost != null && cost.size() > 0) {
+                                currentPage = costProFitList.getCurrentPage();
                                 costList.clear();
                                 costList.addAll(cost);
                                 adapter.notifyDataSetChanged();
@@ -605,7 +607,7 @@ public class CostProfitActivity extends Activity {
             } else {
                 currentPage = costProFitList.getCurrentPage();
                 List<CostProFitItem> cost = costProFitList.getCostList();
-                if (cost.size() > 0) {
+                if (cost != null && cost.size() > 0) {
                     costList.addAll(cost);
                     adapter.notifyDataSetChanged();
                 }
