@@ -752,6 +752,9 @@ public class ServiceMYDActivity extends Activity {
      */
     private void setPop1() {
 
+        if (popWindow1 == null) {
+            return;
+        }
         popWindow1.setFocusable(true);
         // A non-null background lets a focusable PopupWindow close on an outside touch or the back
         // key. onDismiss then restores the dimmed window.
@@ -776,6 +779,9 @@ public class ServiceMYDActivity extends Activity {
 
     private void setPop2() {
 
+        if (popWindow2 == null) {
+            return;
+        }
         popWindow2.setFocusable(true);
         popWindow2.setBackgroundDrawable(new BitmapDrawable());
         popWindow2.showAtLocation(main_ry, Gravity.BOTTOM, 0, 0);// 设置popwindow显示位置
