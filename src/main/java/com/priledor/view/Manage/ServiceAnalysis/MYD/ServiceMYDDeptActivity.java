@@ -270,9 +270,9 @@ public class ServiceMYDDeptActivity extends Activity {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 // Bar x indexes start at 0 while months start at 1, so the third bar (index 2)
-                // selects "3月".
+                // selects month "03".
                 int i  = e.getXIndex() + 1;
-                month1 = i + "月";
+                month1 = getDateStr1(i - 1, false);
                 getData();
             }
 
@@ -638,6 +638,9 @@ public class ServiceMYDDeptActivity extends Activity {
 
     //满意度选择弹窗
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         // Shows the survey picker at the bottom and dims the activity behind it. The dismiss
         // listener restores full opacity however the popup is closed.
         popWindow1.setFocusable(true);
