@@ -305,6 +305,9 @@ public class NormalDetailActivity extends Activity {
 
     // 设置标准：XXX分类下拉选(PopWindow)
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         // Shows the window the Handler built from the latest reply, anchored at the bottom of
         // main_ry. The activity is dimmed to 30% opacity while the popup is open. The dismiss
         // listener is set again on every show, so the alpha goes back to 1 however the popup
@@ -329,6 +332,9 @@ public class NormalDetailActivity extends Activity {
 
     // 设置区域/部门下拉选
     private void setPop2() {
+        if (popWindow2 == null) {
+            return;
+        }
         // Same as setPop1 for the department list. Here a selection changes dataId instead of
         // type.
         popWindow2.setFocusable(true);// 加上这个popWindow中的ListView才可以接收点击事件
@@ -614,7 +620,7 @@ public class NormalDetailActivity extends Activity {
                 String s = getDateStr(wv_year.getCurrentItem(), false);
                 dateDiscription.setText("选择年份");
                 btn_year_show.setText(s + "年");
-                dateQuery = s + "年";
+                dateQuery = s;
                 getData();
                 dialog.dismiss();
             }
