@@ -415,6 +415,7 @@ public class NormalMainActivity extends Activity {
      * popwindow显示出来设施
      */
     private void setPop1() {
+        if (popWindow1 == null) return;
 
         popWindow1.setFocusable(true);//用以屏蔽底部按钮点击事件
         // The background drawable lets a tap outside the popup or the back key close it. With
@@ -443,6 +444,7 @@ public class NormalMainActivity extends Activity {
      * popwindow显示出来设施
      */
     private void setPop2() {
+        if (popWindow2 == null) return;
 
         popWindow2.setFocusable(true);//用以屏蔽底部按钮点击事件
         popWindow2.setBackgroundDrawable(new BitmapDrawable());
