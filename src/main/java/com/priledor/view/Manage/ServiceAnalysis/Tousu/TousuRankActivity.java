@@ -426,6 +426,9 @@ public class TousuRankActivity extends Activity {
     }
 
     private void setPop2() {
+        if (popWindow2 == null) {
+            return;
+        }
         popWindow2.setFocusable(true);
         // A non-null background together with focusable lets the popup close on an outside touch
         // or the back key.
@@ -527,7 +530,7 @@ public class TousuRankActivity extends Activity {
                 String day_num = getDateStr(wv_year.getCurrentItem(), false);
                 dateDiscription.setText("选择年份");
                 btn_year_show.setText(day_num + "年");
-                dateQuery = day_num + "年";
+                dateQuery = day_num;
                 getData();
                 dialog.dismiss();
             }
