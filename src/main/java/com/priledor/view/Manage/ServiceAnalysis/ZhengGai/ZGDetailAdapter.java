@@ -133,7 +133,7 @@ public class ZGDetailAdapter extends BaseAdapter {
             Glide.with(mContext).load(bean.getBaojieImg()).into(holder.baojieImg);
         }
         // The isShowkoufen block below sets visibility last, so it wins. The score text is written
-        // only when the deduction is non-zero.
+        // whenever the score views are made visible.
         if (bean.getKouScore() == 0) {
             holder.tv1.setVisibility(View.GONE);
             holder.tv_kouScore.setVisibility(View.GONE);
@@ -153,6 +153,7 @@ public class ZGDetailAdapter extends BaseAdapter {
             holder.tv1.setVisibility(View.VISIBLE);
             holder.tv_kouScore.setVisibility(View.VISIBLE);
             holder.tv2.setVisibility(View.VISIBLE);
+            holder.tv_kouScore.setText(bean.getKouScore() + "");
         }
         // 违规条款
         List<NameItem> nList = bean.getNormalList();
