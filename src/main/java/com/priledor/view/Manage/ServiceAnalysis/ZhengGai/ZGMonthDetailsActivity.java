@@ -530,6 +530,9 @@ public class ZGMonthDetailsActivity extends Activity {
      * 设置选择窗口
      */
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         // 设置弹出菜单获得焦点
         popWindow1.setFocusable(true);
 
