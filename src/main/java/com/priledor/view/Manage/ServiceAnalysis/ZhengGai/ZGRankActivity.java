@@ -179,7 +179,7 @@ public class ZGRankActivity extends Activity {
                         listByPop.add(map);
                     }
                 }
-                if (typeList.size() > 3) {
+                if (typeList != null && typeList.size() > 3) {
                     // More than three levels cap the popup at half the screen height, for example
                     // 960 on a 1920-pixel screen, so the list scrolls. Three or fewer fit their
                     // content. The popup and its item listener are rebuilt on every response.
@@ -219,7 +219,7 @@ public class ZGRankActivity extends Activity {
 
                 // Same sizing rule as the level popup: more than three areas limit it to half the
                 // screen height.
-                if (areaList.size() > 3) {
+                if (areaList != null && areaList.size() > 3) {
                     popWindow2 = new PopupWindow(popView2, screenWidth, screenHeight / 2);
                 } else {
                     popWindow2 = new PopupWindow(popView2, screenWidth, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -543,6 +543,9 @@ public class ZGRankActivity extends Activity {
 
     // 用户点击事件：年度级别
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         // 设置弹框获取焦点
         popWindow1.setFocusable(true);
         // 设置点击窗口外边窗口消失
@@ -567,6 +570,9 @@ public class ZGRankActivity extends Activity {
 
     // 用户点击事件：片区
     private void setPop2() {
+        if (popWindow2 == null) {
+            return;
+        }
         // 设置弹框获取焦点
         popWindow2.setFocusable(true);
         // 设置点击窗口外边窗口消失
