@@ -312,6 +312,7 @@ public class AllWorkActivity extends Activity{
 				// Areas are replaced on every response, but the adapter is attached only once a
 				// non-empty area list has arrived.
 				areaList.clear();
+				areaChooseAdapter.notifyDataSetChanged();
 			}
 			if(list.getAreaList().size()>0){//区域列表
 				areaList.addAll(list.getAreaList());
@@ -371,6 +372,8 @@ public class AllWorkActivity extends Activity{
 						DialogUtil.showDialog(AllWorkActivity.this, list, false);
 						return;
 					}
+					pageCount = list.getPageCount();
+					currentPage = list.getCurrentPage();
 					if (list.getUserList()==null || list.getUserList().size() <= 0) return;
 					userList.clear();
 					userList.addAll(list.getUserList());
@@ -643,6 +646,7 @@ public class AllWorkActivity extends Activity{
 				tv_dateShow.setText(sDate);
 				dateQuery = sDate;
 				changeType = 0;
+				currentPage = 1;
 
 				dialog.dismiss();
 				getData();
