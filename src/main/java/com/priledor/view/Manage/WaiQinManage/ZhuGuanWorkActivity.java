@@ -268,6 +268,7 @@ public class ZhuGuanWorkActivity extends Activity {
                 ry_dialog.setVisibility(View.GONE);
                 changeType = 0;
                 currentPage = 1;
+                isPull = true;
                 getData();
             }
         });
@@ -280,6 +281,7 @@ public class ZhuGuanWorkActivity extends Activity {
                 // no request is sent, and the counter stays ahead until a response or reset sets
                 // it again.
                 currentPage = currentPage + 1;
+                changeType = 0;
                 isPull = false;
                 if (currentPage <= pageCount) {
                     getData();
