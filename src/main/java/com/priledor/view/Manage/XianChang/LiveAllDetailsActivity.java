@@ -343,9 +343,11 @@ public class LiveAllDetailsActivity extends Activity {
                         return;
                     }
                     // Rows are replaced only when the refresh brings a non-empty list. An empty
-                    // refresh leaves the old rows on screen. currentPage and pageCount are not
-                    // changed here.
+                    // refresh leaves the old rows on screen. currentPage and pageCount are
+                    // updated together with the rows.
                     if (liveZGaiList.getJianchaList() != null && liveZGaiList.getJianchaList().size() > 0) {
+                        currentPage = liveZGaiList.getCurrentPage();
+                        pageCount = liveZGaiList.getPageCount();
                         jianchaList.clear();
                         jianchaList.addAll(liveZGaiList.getJianchaList());
                         liveZGaiAdapter.notifyDataSetChanged();
