@@ -223,6 +223,7 @@ public class LiveMainActivity extends Activity {
             if (result != null) {
                 if (areaList != null) {
                     areaList.clear();
+                    areaChooseAdapter.notifyDataSetChanged();
                 }
                 // getAreaList() and getDataList() are assumed non-null when a result is present.
                 if (result.getAreaList().size() > 0) {
