@@ -119,15 +119,19 @@ public class KaoQinMonthExpandableListViewAdapter extends BaseExpandableListAdap
 
 
         // 加载默认图片
+        // All five slots are reset to the default image first because a recycled convertView
+        // may still show the previous group's thumbnails and click targets.
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img1);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img2);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img3);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img4);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img5);
+        holder.img1.setOnClickListener(null);
+        holder.img2.setOnClickListener(null);
+        holder.img3.setOnClickListener(null);
+        holder.img4.setOnClickListener(null);
+        holder.img5.setOnClickListener(null);
         if (item.getImgList() != null) {
-            // All five slots are reset to the default image first because a recycled convertView
-            // may still show the previous group's thumbnails. This only happens when getImgList()
-            // is non-null.
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img1);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img2);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img3);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img4);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img5);
             // The image type picks the slot: 1 to 5 map to img1 to img5, and other types are
             // ignored. If two images share a type, the later one wins.
             for (final ImgItem img : item.getImgList()) {
@@ -210,7 +214,6 @@ public class KaoQinMonthExpandableListViewAdapter extends BaseExpandableListAdap
             holder.ly_pho.setVisibility(View.VISIBLE);
         }
 
-        notifyDataSetChanged();
         return convertView;
     }
 
