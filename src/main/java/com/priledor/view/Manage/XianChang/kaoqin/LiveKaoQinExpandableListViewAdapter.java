@@ -148,12 +148,17 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
 
         // All five slots are reset to the placeholder first because convertView is recycled. A
         // slot with no matching item this time must not keep the previous group's thumbnail.
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img1);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img2);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img3);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img4);
+        Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img5);
+        holder.img1.setOnClickListener(null);
+        holder.img2.setOnClickListener(null);
+        holder.img3.setOnClickListener(null);
+        holder.img4.setOnClickListener(null);
+        holder.img5.setOnClickListener(null);
         if (bean.getImgList() != null) {
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img1);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img2);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img3);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img4);
-            Glide.with(mContext).asBitmap().load(R.drawable.wzp).into(holder.img5);
 
             // The item type picks the slot: 1 maps to img1 and 5 maps to img5. Other types are
             // ignored. If two items share a type, the later one wins.
@@ -230,11 +235,11 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
         final List<LiveDakaRecordList> data = new ArrayList<>();
         //设置显示数据
         liveDakaRecordAdapter = new LiveDakaRecordAdapter(mContext, data);
+        holder.list_kaoqin.setAdapter(liveDakaRecordAdapter);
         if (bean.getDakaList().size() > 0) {
             holder.btn_status.setVisibility(View.VISIBLE);
             data.clear();
             data.addAll(bean.getDakaList());
-            holder.list_kaoqin.setAdapter(liveDakaRecordAdapter);
             liveDakaRecordAdapter.notifyDataSetChanged();
             // Record clicks inside the group are routed to operkqIMGClick.intentClick, not
             // operChildClick.
@@ -299,9 +304,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
             }
         }
         liveDakaRecordContentAdapter = new LiveDakaRecordContentAdapter(mContext, arrayList);
-        // With empty content, no adapter is set on gv_content here.
+        // With empty content, gv_content gets an adapter with no items.
+        holder.gv_content.setAdapter(liveDakaRecordContentAdapter);
         if (!TextUtils.isEmpty(bean.getContent())) {
-            holder.gv_content.setAdapter(liveDakaRecordContentAdapter);
             liveDakaRecordContentAdapter.notifyDataSetChanged();
         }
         holder.btn_info.setOnClickListener(new View.OnClickListener() {
