@@ -207,7 +207,7 @@ public class LiveZGaiAdapter extends BaseAdapter {
             Glide.with(mContext).load(bean.getBaojieImg()).into(holder.baojieImg);
         }
         // The HappyApp.isShowkoufen check below runs after this and sets the same three views
-        // again, so it decides their final visibility.
+        // again, so it decides their final visibility; it writes the score text when it shows them.
         if (bean.getKouScore() == 0) {
             holder.tv1.setVisibility(View.GONE);
             holder.tv_kouScore.setVisibility(View.GONE);
@@ -226,6 +226,7 @@ public class LiveZGaiAdapter extends BaseAdapter {
             holder.tv1.setVisibility(View.VISIBLE);
             holder.tv_kouScore.setVisibility(View.VISIBLE);
             holder.tv2.setVisibility(View.VISIBLE);
+            holder.tv_kouScore.setText(bean.getKouScore() + "");
         }
         if (bean.getNormalList() != null && bean.getNormalList().size() > 0) {
             holder.bioazhun_list.setVisibility(View.VISIBLE);
