@@ -111,12 +111,12 @@ public class ZhuGuanMonthActivity extends Activity {
                 } else {
                     btn_right.setVisibility(View.VISIBLE);
                 }
-                // When dayList is null or empty the list is left untouched, so it keeps whatever
-                // rows it showed before.
+                // The list is cleared first, so a null or empty dayList shows no rows.
+                if (userList != null) {
+                    userList.clear();
+                }
+                adapter.notifyDataSetChanged();
                 if (domain.getDayList() != null && domain.getDayList().size() > 0) {
-                    if (userList != null) {
-                        userList.clear();
-                    }
                     ex_listview_zg.setVisibility(View.VISIBLE);
                     // userList is the same list instance handed to the adapter in initUI, so it is
                     // refilled in place; assigning a new list would leave the adapter showing the
