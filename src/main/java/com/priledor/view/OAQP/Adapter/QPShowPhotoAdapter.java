@@ -60,6 +60,7 @@ public class QPShowPhotoAdapter extends BaseAdapter {
             vh.img_show.setTag(position);
         }
         if(position<imagePaths.size()){
+            vh.img_show.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(imagePaths.get(position)).into(vh.img_show);
             // When HappyApp.isAllowEditPho is 0, photos are view-only and their delete buttons are
             // hidden.
