@@ -102,10 +102,12 @@ public class RecordAdapter extends BaseAdapter {
         }else{
             vh.ly_bg.setVisibility(View.VISIBLE);
 
-            // The description is shown with the "原因：" prefix. An empty description leaves the text
-            // view as it was.
+            // The description is shown with the "原因：" prefix. An empty description clears the text
+            // view.
             if (!TextUtils.isEmpty(item.getExamineDescription())) {
                 vh.mExamineDescription.setText("原因："+item.getExamineDescription());
+            } else {
+                vh.mExamineDescription.setText("");
             }
         }
 
