@@ -317,7 +317,7 @@ public class QPAddActivity extends Activity {
         mGvPho.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (imagePaths.size() > 0 && imagePaths != null){
+                if (imagePaths != null){
                     // The picker limit is what is left of nine, e.g. 4 images on screen allow 5
                     // more.
                     maxSelectNum = 9 - imagePaths.size();
