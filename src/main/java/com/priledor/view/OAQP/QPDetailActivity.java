@@ -214,7 +214,7 @@ public class QPDetailActivity extends Activity {
                 // 3 columns. Each cell is a third of the list width; a 900 px list gives 300 px
                 // cells.
                 List<ImgList> imgListList = resultEntityObject.getImgList();
-                if (imgListList.size() > 0) {
+                if (imgListList != null && imgListList.size() > 0) {
                     imgListview.setVisibility(View.VISIBLE);
                     itemEntities = new ArrayList<>();
                     ArrayList<String> imgUrls = new ArrayList<>();
