@@ -189,6 +189,7 @@ public class QPMainActivity extends Activity {
 						// An empty page-1 result keeps the rows already shown instead of clearing
 						// them.
 						if (list!=null&&list.size() > 0) {
+							currentPage = 1;
 							dataList.clear();
 							dataList.addAll(list);
 							qpMainAdapter.notifyDataSetChanged();
