@@ -45,7 +45,7 @@ import java.util.Map;
 public class PeixunMainActivity extends Activity {
 
 	/**
-	 * Static. onDestroy sets it back to null.
+	 * Static. onDestroy sets it back to null when it still holds this screen's view.
 	 */
 	public static WebView webView;
 	private LinearLayout loadImgLinear;
@@ -315,7 +315,7 @@ public class PeixunMainActivity extends Activity {
 				alarmError(errorNum, errorMsg);
 			} else {
 				List<KaoshiItem> resultList = kaoshiList.getKaoshiList();
-				if (resultList != null) {
+				if (resultList != null && !resultList.isEmpty()) {
 					Intent intent = new Intent();
 					intent.setClass(PeixunMainActivity.this, KaoshiAnswer.class);
 					// Only the first exam in the list is opened.
@@ -423,8 +423,11 @@ public class PeixunMainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		webView.destroy();
-		webView = null;
+		WebView ownView = (WebView) findViewById(R.id.webview);
+		ownView.destroy();
+		if (webView == ownView) {
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
