@@ -650,8 +650,10 @@ public class QiandaoMainActivity extends Activity implements
 						return;
 					}
 
-					kaoqinQiandaoList
-							.addAll(result.getKaoqinQiandaoList());
+					if (result.getKaoqinQiandaoList() != null) {
+						kaoqinQiandaoList
+								.addAll(0, result.getKaoqinQiandaoList());
+					}
 					adapter.notifyDataSetChanged();
 
 				}
@@ -912,7 +914,7 @@ public class QiandaoMainActivity extends Activity implements
 					}
 
 					List<QiandaoItem> tempList = result.getQiandaoList();
-					if (tempList.size() > 0) {
+					if (tempList != null && tempList.size() > 0) {
 						for (int i = 0; i < tempList.size(); i++) {
 							QiandaoItem item = tempList.get(i);
 							// Inserting at index i keeps the new rows in server order above the
@@ -973,10 +975,11 @@ public class QiandaoMainActivity extends Activity implements
 				int errorNum = bundle.getInt("errorNum");
 				String msgInfo = bundle.getString("msg");
 				alarmError(errorNum, msgInfo);
+				listView.finishFootView();
 				return;
 			}
 			List<QiandaoItem> tempList = result.getQiandaoList();
-			if (tempList.size() > 0) {
+			if (tempList != null && tempList.size() > 0) {
 				// j starts at the old size, so the new page is appended after the loaded rows in
 				// server order.
 				int j = qiandaoList.size();
@@ -1026,6 +1029,7 @@ public class QiandaoMainActivity extends Activity implements
 				int errorNum = bundle.getInt("errorNum");
 				String msgInfo = bundle.getString("msg");
 				alarmError(errorNum, msgInfo);
+				listView.finishFootView();
 				return;
 			}
 			if (result.getKaoqinQiandaoList() != null) {
@@ -1047,10 +1051,11 @@ public class QiandaoMainActivity extends Activity implements
 				int errorNum = bundle.getInt("errorNum");
 				String msgInfo = bundle.getString("msg");
 				alarmError(errorNum, msgInfo);
+				listView.finishFootView();
 				return;
 			}
 			List<QiandaoItem> tempList = result.getQiandaoList();
-			if (tempList.size() > 0) {
+			if (tempList != null && tempList.size() > 0) {
 				// Appends after the loaded rows, keeping qiandaoList and arrayList the same
 				// length.
 				int j = qiandaoList.size();
@@ -1254,7 +1259,7 @@ public class QiandaoMainActivity extends Activity implements
 					}
 
 					List<QiandaoItem> tempList = result.getQiandaoList();
-					if (tempList.size() > 0) {
+					if (tempList != null && tempList.size() > 0) {
 						for (int i = 0; i < tempList.size(); i++) {
 							QiandaoItem item = tempList.get(i);
 							qiandaoList.add(i, item);
@@ -1507,6 +1512,9 @@ public class QiandaoMainActivity extends Activity implements
 		}
 
 		List<BaifangItem> objectList = result.getListItem();
+		if (objectList == null) {
+			return;
+		}
 		for (int i = 0; i < objectList.size(); i++) {
 			BaifangItem item = objectList.get(i);
 
@@ -1808,8 +1816,8 @@ public class QiandaoMainActivity extends Activity implements
 			// The old rows are dropped only when the reply carries a list.
 			if (result.getKaoqinQiandaoList() != null) {
 				kaoqinQiandaoList.clear();
+				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			}
-			kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -1843,10 +1851,11 @@ public class QiandaoMainActivity extends Activity implements
 				int errorNum = bundle.getInt("errorNum");
 				String msgInfo = bundle.getString("msg");
 				alarmError(errorNum, msgInfo);
+				listView.finishFootView();
 				return;
 			}
 			List<BaifangItem> items = result.getListItem();
-			if (items.size() > 0) {
+			if (items != null && items.size() > 0) {
 				// Appends after the loaded visits, keeping listItem and mapList index-aligned.
 				int j = listItem.size();
 				for (int i = 0; i < items.size(); i++) {
@@ -2008,12 +2017,13 @@ public class QiandaoMainActivity extends Activity implements
 
 	private void refresh() {
 		Map<String, String> params = new HashMap<String, String>();
-		// pageSize is sent only when rows are loaded. An empty list makes the request with no
-		// parameters.
+		// pageSize is sent only when rows are loaded. An empty list makes the request with only
+		// the keyword.
 		if (kaoqinQiandaoList.size() > 0) {
 			// 每页条数
 			params.put("pageSize", String.valueOf(20));
 		}
+		params.put("keyword", keyword);
 		new AsyncHttpHelper<>(QiandaoMainActivity.this, refreshHandler,
 				"/kaoqinQiandaoQry", QiandaoList.class, params).doGet();
 	}
