@@ -171,11 +171,16 @@ public class ShenhetaiMainActivity extends Activity implements OnClickListener {
 
 	// get request result
 	private Handler handler = new Handler() {
-		// Expects every message to carry a Msg under "result". The loading overlay is hidden first
-		// so it clears whatever the counts turn out to be.
+		// Reads the Msg under "result"; a message without one shows its error and leaves the badges
+		// as they are. The loading overlay is hidden first so it clears whatever the counts turn
+		// out to be.
 		public void handleMessage(Message msg) {
 			loadImgLinear.setVisibility(View.GONE);
 			Msg result = (Msg) msg.getData().getSerializable("result");
+			if (result == null) {
+				alarmError(msg.getData().getInt("errorNum"), msg.getData().getString("msg"));
+				return;
+			}
 			// Each badge follows the same rule: visible with its number only when the count is
 			// above zero, hidden for zero or negative.
 			if (result.getFeeExamineCount() > 0) {
