@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
 		final SharedPreferences setting = getSharedPreferences("jgy", 0);
 		Boolean user_first = setting.getBoolean("FIRST", true);
 		if ( user_first) {
-			setting.edit().putBoolean("FIRST", false).commit();
+			setting.edit().putBoolean("FIRST", true).commit();
 			dialog_yinsi.setVisibility(View.VISIBLE);
 		}else {
 			dialog_yinsi.setVisibility(View.GONE);
@@ -362,6 +362,10 @@ public class SplashActivity extends Activity {
 						intent.putExtra("realName", indexInfo.getRealName());
 						intent.putExtra("suggestionCount", indexInfo.getSuggestionCount());
 						intent.putExtra("user", indexInfo);
+						startActivity(intent);
+						finish();
+					}else {
+						Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 						startActivity(intent);
 						finish();
 					}
