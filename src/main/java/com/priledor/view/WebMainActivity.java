@@ -236,7 +236,7 @@ public class WebMainActivity extends Activity {
 				return;
 			}
 			List<KaoshiItem> kaoshiGetListx = kaoshiList.getKaoshiList();
-			if (kaoshiGetListx != null) {
+			if (kaoshiGetListx != null && !kaoshiGetListx.isEmpty()) {
 				Intent intent = new Intent();
 				intent.setClass(WebMainActivity.this, KaoshiAnswer.class);
 				intent.putExtra("list", (Serializable)kaoshiGetListx.get(0).getTopicList());
