@@ -82,6 +82,7 @@ public class XunchaMainActivity extends Activity {
             // Keeps the raw items, because refreshing() and more() read the first and last items'
             // update times from this list.
             jianchaList = infos.getJianchaList();//每次重新绑定数据
+            if(jianchaList == null) jianchaList = new ArrayList<JianchaItem>();
             arrayList = new ArrayList<Map<String,Object>>();
             if(jianchaList !=null && jianchaList.size()>0) {
                 for (int i = 0; i < jianchaList.size(); i++) {
@@ -342,7 +343,7 @@ public class XunchaMainActivity extends Activity {
                         return;
                     }
                     List<JianchaItem> jianchaList2= infos.getJianchaList();
-                    if(jianchaList2.size() > 0){
+                    if(jianchaList2 != null && jianchaList2.size() > 0){
                         for(int i=0;i<jianchaList2.size();i++){
                             JianchaItem gongquItem = jianchaList2.get(i);
                             // Inserting at i, not at 0, keeps the new batch in server order ahead
@@ -453,11 +454,12 @@ public class XunchaMainActivity extends Activity {
                 int errorNum= bundle.getInt("errorNum");
                 String msg=bundle.getString("msg");
                 alarmError(errorNum,msg);
+                listView.finishFootView();
                 return;
             }
             List<JianchaItem> jianchaList2 = infos2.getJianchaList();
 
-            if(jianchaList2.size() > 0){
+            if(jianchaList2 != null && jianchaList2.size() > 0){
                 int jianchaSize =jianchaList.size();
                 for(int i=0;i<jianchaList2.size();i++){
                     JianchaItem gongquItem = jianchaList2.get(i);
