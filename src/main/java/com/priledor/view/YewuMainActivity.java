@@ -279,6 +279,7 @@ public class YewuMainActivity extends Activity {
 			Bundle data = msg.getData();
 			YewuList result = (YewuList) data.getSerializable("result");
 			if (result == null) {
+				listView.finishFootView();
 				int errorNum = data.getInt("errorNum");
 				String smsg = data.getString("msg");
 				alarmError(errorNum, smsg);
@@ -287,7 +288,10 @@ public class YewuMainActivity extends Activity {
 			
 			List<YewuItem> yewuList = result.getYewuList();
 			
-			if (yewuList.size() > 0) {
+			if (yewuList != null && yewuList.size() > 0) {
+				if (listItem == null) {
+					listItem = new ArrayList<YewuItem>();
+				}
 				int len = listItem.size();
 				if (result != null) {
 					for (int i = 0; i < yewuList.size(); i++) {
@@ -308,8 +312,8 @@ public class YewuMainActivity extends Activity {
 					}
 					simpleAdapter.notifyDataSetChanged();
 				}
-				listView.finishFootView();
 			}
+			listView.finishFootView();
 		}
 	};
 	
@@ -363,15 +367,19 @@ public class YewuMainActivity extends Activity {
 		}
 		
 		List<YewuItem> list = yewuList.getYewuList();
+		if (list == null) {
+			return;
+		}
+		if (listItem == null) {
+			listItem = new ArrayList<YewuItem>();
+		}
 		
 		// Item i goes to index i of both listItem and mapList, which keeps the refreshed items on
 		// top in response order and matched for click lookups.
 		for (int i = 0; i < list.size(); i++) {
 			YewuItem ni = (YewuItem) list.get(i);
 			// 与显示行保持一致，点击时才能取到对应条目
-			if (listItem != null) {
-				listItem.add(i, ni);
-			}
+			listItem.add(i, ni);
 			
 			Map<String, Object> map = new HashMap<String, Object>();
 			// Top rows take the next xh values. After rows 1 to 20, two refreshed rows get 21 and
