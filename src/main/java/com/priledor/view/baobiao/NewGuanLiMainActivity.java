@@ -257,7 +257,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 			}
 
 			if (rankList.getPostCategoryList() != null) {
-				ygfx_postCategoryList.setVisibility(View.GONE);
+				ygfx_postCategoryList.setVisibility(View.VISIBLE);
 				postCategoryList.addAll(rankList.getPostCategoryList());
 
 				ygfx_postCategoryList.setAdapter(postCategoryAdapter);
@@ -955,6 +955,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 			// A tab switch always starts from the default state: server-chosen period, gs view,
 			// column type 2 with sortType 1, rows not clickable. The sort icons are reset to
 			// match.
+			PZType = 1;
 			changeType = 0;
 			lookType = 1;
 			HappyApp.islookType = 1;
@@ -1456,6 +1457,8 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 	 */
 	private PieData getPieData1(int count, float range) {
 
+		// Item 0 is the legend's count-only row (PieChartAdapter1) and gets no slice; items 1 on
+		// become slices 0 on.
 		ArrayList<String> xValues = new ArrayList<String>(); // xVals用来表示每个饼块上的内容
 		for (int i = 1; i < count; i++) {
 			xValues.add(propList1.get(i).getName());
@@ -1463,10 +1466,10 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 
 		ArrayList<Entry> yValues = new ArrayList<Entry>(); // yVals用来表示封装每个饼块的实际数据
 
-		yValues.add(new Entry(propList1.get(1).getCount(),
-				0));
-		yValues.add(new Entry(propList1.get(2).getCount(),
-				1));
+		for (int i = 1; i < count; i++) {
+			yValues.add(new Entry(propList1.get(i).getCount(),
+					i - 1));
+		}
 
 		/* piedataset(饼数据集) represents a group of data and styling information which is used to style a piechart. */
 		PieDataSet pieDataSet = new PieDataSet(yValues,"Quarterly Revenue 2014");
@@ -1475,8 +1478,9 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 
 		// 饼图颜色
-		colors.add(Color.parseColor(propList1.get(1).getColorValue()));
-		colors.add(Color.parseColor(propList1.get(2).getColorValue()));
+		for (int i = 1; i < count; i++) {
+			colors.add(Color.parseColor(propList1.get(i).getColorValue()));
+		}
 
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
@@ -1616,6 +1620,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 	 */
 	private PieData getPieData3(int count, float range) {
 
+		// As in getPieData1, item 0 is the legend's count-only row and gets no slice.
 		ArrayList<String> xValues = new ArrayList<String>(); // xVals用来表示每个饼块上的内容
 		for (int i = 1; i < count; i++) {
 			xValues.add(propList3.get(i).getName());
@@ -1623,10 +1628,10 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 
 		ArrayList<Entry> yValues = new ArrayList<Entry>(); // yVals用来表示封装每个饼块的实际数据
 
-		yValues.add(new Entry(propList3.get(1).getCount(),
-				0));
-		yValues.add(new Entry(propList3.get(2).getCount(),
-				1));
+		for (int i = 1; i < count; i++) {
+			yValues.add(new Entry(propList3.get(i).getCount(),
+					i - 1));
+		}
 
 		/* piedataset(饼数据集) represents a group of data and styling information which is used to style a piechart. */
 		PieDataSet pieDataSet = new PieDataSet(yValues,"Quarterly Revenue 2014");
@@ -1635,8 +1640,9 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 
 		// 饼图颜色
-		colors.add(Color.parseColor(propList3.get(1).getColorValue()));
-		colors.add(Color.parseColor(propList3.get(2).getColorValue()));
+		for (int i = 1; i < count; i++) {
+			colors.add(Color.parseColor(propList3.get(i).getColorValue()));
+		}
 
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
