@@ -92,8 +92,6 @@ public class ZYTJDetailsRankAdapter extends BaseAdapter {
 		viewHolder.rank_item_rank.setText(rankItem.getRank()+"");
 		// This adapter always hides the rank image, unlike ZYTJRankAdapter.
 		viewHolder.rank_item_rank_img.setVisibility(View.GONE);
-		
-		notifyDataSetChanged();
 
 		return convertView;
 	}
