@@ -273,9 +273,8 @@ public class JihuaOptionContent extends Activity implements OnTouchListener {
 	                intent.putExtra("date_execute", date_str);
 	                intent.putExtra("content", csontent_str);
 	                intent.putExtra("editType", 1);
-	                // This sends the position recorded when the row was created, not the tag that
-	                // delete handlers rewrite.
-	                intent.putExtra("index", position);
+	                // This sends the button row's current tag, which delete handlers rewrite.
+	                intent.putExtra("index", ((Integer)((View)v.getParent()).getTag()).intValue());
 	                startActivity(intent);
 	        	}
 			});
