@@ -114,7 +114,7 @@ public class DakaManagesActivity extends Activity implements OnClickListener {
                 // treats it as "no fix". After the countdown, the check clock-in needs is either a
                 // usable position or a matched Wi-Fi name. Otherwise it warns and restarts
                 // location. If it passes, it opens the confirm popup.
-                if (lat.equals("4.9E-324") || lon.equals("4.9E-324") || (TextUtils.isEmpty(locationAddress) && TextUtils.isEmpty(wifiAddr))) {
+                if (TextUtils.isEmpty(wifiAddr) && (lat.equals("4.9E-324") || lon.equals("4.9E-324") || TextUtils.isEmpty(locationAddress))) {
                     SelfOnlyDialog selfOnlyDialogNo = new SelfOnlyDialog(DakaManagesActivity.this);
                     selfOnlyDialogNo.setTitle("提示");
                     selfOnlyDialogNo.setMessage("当前位置GPS信号弱，请到开阔位置再试");
@@ -340,7 +340,8 @@ public class DakaManagesActivity extends Activity implements OnClickListener {
     private void checkWifi() {
         // The value compared is the BSSID of the current connection, not the network name, and it
         // is matched against getMacName without case. When several entries match, the last one
-        // wins. wifiAddr is left unchanged when nothing matches.
+        // wins. wifiAddr is cleared when nothing matches.
+        wifiAddr = "";
         String ssid = mWifi.getConnectionInfo().getBSSID();
         if (wifiItems != null && !TextUtils.isEmpty(ssid)) {
             for (int i = 0; i < wifiItems.size(); i++) {
@@ -621,6 +622,7 @@ public class DakaManagesActivity extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // Mirrors the registration in initLocation, which runs only with permission. Without it
         // locationService may be null, and nothing was registered.
         if (!isBtn && locationService != null) {
