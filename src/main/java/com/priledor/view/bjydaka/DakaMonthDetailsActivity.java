@@ -128,6 +128,10 @@ implements View.OnClickListener
 			loadImgLinear.setVisibility(View.GONE);
 			Bundle bundle = msg.getData();
 			final DakaManageList result = (DakaManageList) bundle.getSerializable("result");
+			if (result == null) {
+				alarmError(3, bundle.getString("msg"));
+				return;
+			}
 			// 头像
 			DisplayImageOptions options;
 			if (result.getSex() == 1) {
