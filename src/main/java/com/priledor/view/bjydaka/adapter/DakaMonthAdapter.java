@@ -105,7 +105,6 @@ public class DakaMonthAdapter extends BaseAdapter {
 			adapter = new DakaMonthItemAdapter(mContext, lsit);
 			lsit.addAll(bean.getGpsList());
 			viewHolder.listview.setAdapter(adapter);
-			notifyDataSetChanged();
 
 			// Deletes inside the nested list report the record's dataId, not a position. The
 			// listener is checked at click time, so setting it after binding still takes effect.
