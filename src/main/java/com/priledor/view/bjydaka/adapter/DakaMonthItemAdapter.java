@@ -158,6 +158,8 @@ public class DakaMonthItemAdapter extends BaseAdapter {
 			viewHolder.tv_statusStr.setVisibility(View.VISIBLE);
 			viewHolder.tv_type.setVisibility(View.GONE);
 			viewHolder.tv_railAddress.setVisibility(View.GONE);
+			viewHolder.tv_dept_name.setVisibility(View.GONE);
+			viewHolder.btn_look_details.setVisibility(View.GONE);
 
 			viewHolder.tv_typeName.setText(bean.getTypeName());
 			viewHolder.tv_statusStr.setText(bean.getStatusStr());
