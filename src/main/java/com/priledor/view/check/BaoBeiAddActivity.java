@@ -411,6 +411,9 @@ public class BaoBeiAddActivity extends Activity implements OnClickListener {
 	
 	// 选择原因弹窗
 	private void setPop() {
+		if (popWindow == null) {
+			return;
+		}
 		// Focus plus a background drawable let outside touches and back dismiss the popup.
 		popWindow.setFocusable(true);
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
