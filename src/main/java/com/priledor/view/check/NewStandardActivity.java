@@ -57,6 +57,8 @@ public class NewStandardActivity extends Activity {
 	private long dataId = 0;
 	/** 区分position */
 	private int Position = 0;
+	/** Rows whose sub-list request has not returned yet */
+	private List<BiaozhunList> loadingRows = new ArrayList<BiaozhunList>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,12 +94,11 @@ public class NewStandardActivity extends Activity {
 				} else {
 					standardList.get(position).setChoose(true);
 				}
-				// Stored for handler1, which fills whichever row was tapped last when the response
-				// comes back.
+				// Stored for getData1, which ties the request to the row tapped now.
 				Position = position;
 				// Fetches only while the row's sub-list is empty. A row already filled just
 				// toggles. getNameList must not be null here.
-				if (standardList.get(Position).getNameList().size() == 0) {
+				if (standardList.get(Position).getNameList().size() == 0 && !loadingRows.contains(standardList.get(Position))) {
 					dataId = standardList.get(position).getDataId();
 					getData1();
 				}
@@ -111,21 +112,30 @@ public class NewStandardActivity extends Activity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", "2");
 		map.put("dataId", dataId + "");
-		new AsyncHttpHelper<StandardList1>(NewStandardActivity.this, handler1, "/jianchaBiaozhunList", StandardList1.class, map).doGet();
+		final BiaozhunList row = standardList.get(Position);
+		loadingRows.add(row);
+		new AsyncHttpHelper<StandardList1>(NewStandardActivity.this, new Handler() {
+			public void handleMessage(Message msg) {
+				msg.obj = row;
+				handler1.handleMessage(msg);
+			}
+		}, "/jianchaBiaozhunList", StandardList1.class, map).doGet();
 	}
 
 	private Handler handler1 = new Handler() {
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
 			StandardList1 mObject = (StandardList1) bundle.getSerializable("result");
+			BiaozhunList row = (BiaozhunList) msg.obj;
+			loadingRows.remove(row);
 			if (mObject == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
 				alarmError(errorNum, message);
 				return;
 			}
-			// Appends the fetched children to the row at Position.
-			standardList.get(Position).getNameList().addAll(mObject.getBzList());
+			// Appends the fetched children to the row the request was made for.
+			row.getNameList().addAll(mObject.getBzList());
 			adapter.notifyDataSetChanged();
 		}
 	};
