@@ -99,7 +99,8 @@ public class NewStandardAdapter extends BaseAdapter {
 		// A new list and inner adapter are built on every bind. Choice state therefore lives in
 		// the NameItem objects, and adapter1 holds the adapter of the row bound last.
 		final List<NameItem> nameLists = new ArrayList<NameItem>();
-		adapter1 = new StandardItemAdapter(mContext, nameLists);
+		final StandardItemAdapter rowAdapter = new StandardItemAdapter(mContext, nameLists);
+		adapter1 = rowAdapter;
 		nameLists.addAll(item.getNameList());
 		holder.standard_listview_lv.setAdapter(adapter1);
 		// Items whose dataId matches an entry in HappyApp.nItems are marked chosen. This step only
@@ -114,7 +115,6 @@ public class NewStandardAdapter extends BaseAdapter {
 				}
 			}
 		}
-		notifyDataSetChanged();
 		// An expanded group shows the up arrow and the nested list. A collapsed group uses GONE,
 		// so it takes no space.
 		if (item.isChoose()) {
@@ -135,7 +135,7 @@ public class NewStandardAdapter extends BaseAdapter {
 						} else {
 							nameLists.get(loction).setChoose(true);
 						}
-						adapter1.notifyDataSetChanged();
+						rowAdapter.notifyDataSetChanged();
 						// When a shared list exists, it is taken over, so additions and removals
 						// act on HappyApp.nItems directly.
 						if (HappyApp.nItems != null) {
