@@ -87,7 +87,8 @@ public class StandardAdapter extends BaseAdapter {
 		// The list and its adapter are rebuilt on each bind. Choice flags persist only on the
 		// NameItem objects, and adapter1 ends up referring to the last row bound.
 		final List<NameItem> nameLists = new ArrayList<NameItem>();
-		adapter1 = new StandardItemAdapter(mContext, nameLists);
+		final StandardItemAdapter rowAdapter = new StandardItemAdapter(mContext, nameLists);
+		adapter1 = rowAdapter;
 		nameLists.addAll(item.getNameList());
 		holder.standard_listview_lv.setAdapter(adapter1);
 		// Items already in HappyApp.nItems are marked chosen by dataId. Flags are set here but
@@ -101,7 +102,6 @@ public class StandardAdapter extends BaseAdapter {
 				}
 			}
 		}
-		notifyDataSetChanged();
 		if (item.isChoose()) {
 			holder.name.setCompoundDrawables(null, null, drawableUp, null); 
 			holder.standard_listview_lv.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class StandardAdapter extends BaseAdapter {
 				}else{
 					nameLists.get(loction).setChoose(true);
 				}
-				adapter1.notifyDataSetChanged();
+				rowAdapter.notifyDataSetChanged();
 				// Taking over the existing shared list means changes apply to HappyApp.nItems in
 				// place.
 				if(HappyApp.nItems!=null){
