@@ -86,7 +86,6 @@ public class ViolationStandardAdapter  extends BaseAdapter {
         nameItems.addAll(biaozhunList.getNameList());
 
         holder.standard_listview_lv.setAdapter(adapter1);
-        notifyDataSetChanged();
 
         return convertView;
     }
