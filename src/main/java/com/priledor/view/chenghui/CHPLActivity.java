@@ -69,6 +69,7 @@ public class CHPLActivity extends Activity{
 
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             // With no extras the ids keep their "0" defaults. A key missing from present extras
             // sets the field to null, and the request then sends the text "null".
