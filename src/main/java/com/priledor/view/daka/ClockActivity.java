@@ -374,10 +374,13 @@ public class ClockActivity extends Activity {
             public void onClick(View v) {
                 // isBtn is true only after location permission was refused. It keeps these
                 // handlers from starting the location service in that state.
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnableD);
+                handlerD.removeCallbacks(runnableD);
+                recLenD = 3;
                 handlerD.postDelayed(runnableD, 1000);
                 isC=false;
             }
@@ -393,10 +396,12 @@ public class ClockActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ly_location_fail.setVisibility(View.GONE);
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnable);
+                recLen = 5;
                 handler.postDelayed(runnable, 1000);
 
             }
@@ -405,10 +410,12 @@ public class ClockActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ly_location_list.setVisibility(View.GONE);
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnable);
+                recLen = 5;
                 handler.postDelayed(runnable, 1000);
                 isChange=1;
                 isC=false;
@@ -654,6 +661,12 @@ public class ClockActivity extends Activity {
                     tv_no_data.setVisibility(View.VISIBLE);
                 }
                 wifiItems = userInfo.getWifiList();
+                // A WiFi match from an earlier load is dropped, so checkWifi below matches only the
+                // current connection; a rail id from the last item list stays.
+                if (!TextUtils.isEmpty(wifiAddr)) {
+                    wifiAddr = "";
+                    railId = 0;
+                }
                 // The WiFi match runs only while WiFi is connected and only after the server has
                 // sent its WiFi list, so wifiItems is set before checkWifi reads it.
                 if (NetworkUtils.isWifiConnected(ClockActivity.this)) {
@@ -665,7 +678,7 @@ public class ClockActivity extends Activity {
     // 按当前连接的 WiFi 的 BSSID 匹配考勤 WiFi
     private void checkWifi(){
         // BSSIDs are compared ignoring case. If several entries share the BSSID, the last one
-        // wins. When nothing matches, wifiAddr and railId keep their earlier values.
+        // wins. When nothing matches, wifiAddr stays empty.
         String bssid = mWifi.getConnectionInfo().getBSSID();
         for(int i=0;i<wifiItems.size();i++){
             if(bssid.equalsIgnoreCase(wifiItems.get(i).getMacName())){
@@ -700,6 +713,7 @@ public class ClockActivity extends Activity {
                 railType=result.getRailType();
                 // INVISIBLE, not GONE, so the row keeps its space when there is no rail address.
                 if(TextUtils.isEmpty(result.getAddress())){
+                    tv_show_railAddress.setText("");
                     ly_show_railAddress.setVisibility(View.INVISIBLE);
                 }else{
                     ly_show_railAddress.setVisibility(View.VISIBLE);
@@ -764,7 +778,7 @@ public class ClockActivity extends Activity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if(!isBtn){
+            if(!isBtn && locationService != null){
                 locationService.start();// 定位SDK
             }
             if (recLen > 0) {
@@ -811,7 +825,7 @@ public class ClockActivity extends Activity {
     Runnable runnableD = new Runnable() {
         @Override
         public void run() {
-            if(!isBtn){
+            if(!isBtn && locationService != null){
                 locationService.start();// 定位SDK
             }
             if (recLenD > 0) {
