@@ -332,6 +332,7 @@ public class DakaAddActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -382,9 +383,17 @@ public class DakaAddActivity extends Activity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // The decision rests on grantResults[0] alone, the first permission that was still
-            // missing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//如果授予了权限
+            // The camera opens only when every permission that was still missing is granted.
+            if (grantResults.length == 0) {
+                return;
+            }
+            boolean allGranted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {//如果授予了权限
                 initPho();
             } else {//取消了权限，跳转到程序设置页面由用户手动开启
                 final SelfDialog selfDialog = new SelfDialog(this);
