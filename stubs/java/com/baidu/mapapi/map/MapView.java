@@ -30,6 +30,16 @@ public class MapView extends View {
         return map;
     }
 
+    // The real view pauses, resumes and frees its native engine here; this one has none.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth(), height = getHeight();

@@ -246,6 +246,25 @@ public class LocationMapActivity extends Activity implements OnGetGeoCoderResult
 		
 	}  
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSearch.destroy();
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * 返回键按下，结束activity
 	 * @param keyCode
