@@ -110,6 +110,8 @@ public class QinQiandaoAddActivity extends Activity {
     private int railId=0;
     private LinearLayout loadImgLinear, ly_weilan, ly_gps;
     private long deptId =0;
+    private long confirmedDeptId = 0;
+    private String confirmedDeptName;
     private List<DeptList> deptList;
     private MYDDeptAdapter deptAdapter; //项目列表适配器
     private List<NameItem> quyuList;
@@ -410,8 +412,10 @@ public class QinQiandaoAddActivity extends Activity {
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the picker without touching tv_dept_name. deptId and deptName keep
-                // whatever was last tapped.
+                // Closes the picker without touching tv_dept_name. deptId and deptName go back
+                // to the last confirmed project.
+                deptId = confirmedDeptId;
+                deptName = confirmedDeptName;
                 ed_keyword.setText("");
                 ed_keyword.setHint("搜索");
                 ed_keyword.setCursorVisible(false);
@@ -434,6 +438,8 @@ public class QinQiandaoAddActivity extends Activity {
                 ly_list.setVisibility(View.GONE);
                 // deptName is null here if no project has been tapped yet.
                 tv_dept_name.setText(deptName);
+                confirmedDeptId = deptId;
+                confirmedDeptName = deptName;
             }
         });
 
@@ -661,13 +667,11 @@ public class QinQiandaoAddActivity extends Activity {
         }else {
             s =0;
         }
-        // Each request code (0xa1, 0xb1, 0xc1) maps to one photo slot. is_shoot marks the slot as
-        // taken as soon as the camera returns; filePath and the preview are set later and
-        // asynchronously in withLS.
+        // Each request code (0xa1, 0xb1, 0xc1) maps to one photo slot. is_shoot, filePath and the
+        // preview are set later and asynchronously in withLS once compression succeeds.
         if ((resultCode == RESULT_OK || resultCode==CODE_CAMERA_REQUEST1 )
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            is_shoot1 = true;
             // The decoded bitmap only serves as a check that the capture file is readable; it is
             // not kept.
             if (PhotoUtils.getBitmapFromUri(imageUri1, this)!=null){
@@ -677,7 +681,6 @@ public class QinQiandaoAddActivity extends Activity {
         if ((resultCode == RESULT_OK || resultCode==CODE_CAMERA_REQUEST2 )
                 && requestCode == CODE_CAMERA_REQUEST2) {
             cropImageUri2 = Uri.fromFile(fileCropUri2);
-            is_shoot2 = true;
             if (PhotoUtils.getBitmapFromUri(imageUri2, this)!=null){
                 withLS(fileUri2,2);
             }
@@ -685,7 +688,6 @@ public class QinQiandaoAddActivity extends Activity {
         if ((resultCode == RESULT_OK || resultCode==CODE_CAMERA_REQUEST3)
                 && requestCode == CODE_CAMERA_REQUEST3) {
             cropImageUri3 = Uri.fromFile(fileCropUri3);
-            is_shoot3 = true;
             if (PhotoUtils.getBitmapFromUri(imageUri3, this)!=null){
                 withLS(fileUri3,3);
             }
@@ -707,6 +709,7 @@ public class QinQiandaoAddActivity extends Activity {
                         // 压缩成功后调用，返回压缩后的图片文件
                         if(picIndex ==1) {
                             filePath1 = file.getAbsolutePath();
+                            is_shoot1 = true;
                             Glide.with(QinQiandaoAddActivity.this)
                                     .load(filePath1)
                                     .into(img1);
@@ -727,6 +730,7 @@ public class QinQiandaoAddActivity extends Activity {
                             }
                         }else if(picIndex ==2) {
                             filePath2 = file.getAbsolutePath();
+                            is_shoot2 = true;
                             Glide.with(QinQiandaoAddActivity.this)
                                     .load(filePath2)
                                     .into(img2);
@@ -743,6 +747,7 @@ public class QinQiandaoAddActivity extends Activity {
                             }
                         }else if(picIndex ==3) {
                             filePath3 = file.getAbsolutePath();
+                            is_shoot3 = true;
                             Glide.with(QinQiandaoAddActivity.this)
                                     .load(filePath3)
                                     .into(img3);
@@ -962,6 +967,8 @@ public class QinQiandaoAddActivity extends Activity {
                 ActivityCompat.requestPermissions(QinQiandaoAddActivity.this,requestPermissions
                         , 101);
             }
+        } else {
+            initPho();
         }
     }
     public boolean getSdkVersionSix(){
@@ -972,7 +979,13 @@ public class QinQiandaoAddActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101){
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //已授予权限
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) { //已授予权限
                 // The camera opens for the slot stored in isPho by the tapped picBtn.
                 initPho();
             } else {
