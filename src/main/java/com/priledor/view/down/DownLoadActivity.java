@@ -137,7 +137,8 @@ public class DownLoadActivity extends Activity {
  			        }
  					List<ManyiduItem> list = manyiduList.getBaogaoList();
  					// An empty refresh result keeps the old rows instead of clearing the list.
- 					if (list.size() > 0) {
+ 					if (list != null && list.size() > 0) {
+ 						currentPage = 1;
  						baogaoList.clear();
  						baogaoList.addAll(list);
  						adapter.notifyDataSetChanged();
@@ -175,12 +176,13 @@ public class DownLoadActivity extends Activity {
 	 				int errorNum = responseBundle.getInt("errorNum");
 	 				String errorMsg = responseBundle.getString("msg");
 	 				alarmError(errorNum, errorMsg);
+	 				down_listview.finishFootView();
 	 				return;
 	 			}
 			// The page number comes from the response, so the next more() call counts on from the
 			// page the server actually returned.
 			currentPage = result.getCurrentPage();
-			if (result.getBaogaoList().size() > 0) {
+			if (result.getBaogaoList() != null && result.getBaogaoList().size() > 0) {
 				baogaoList.addAll(result.getBaogaoList());
 				adapter.notifyDataSetChanged();
 			}
