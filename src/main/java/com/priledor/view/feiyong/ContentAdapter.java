@@ -90,7 +90,12 @@ public class ContentAdapter extends BaseAdapter {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s.length() > 0) {
-					double money = Double.parseDouble(s.toString().trim());
+					double money;
+					try {
+						money = Double.parseDouble(s.toString().trim());
+					} catch (NumberFormatException e) {
+						money = 0.0;
+					}
 					 detailList.get(position).setMoney(0.0);
 					 detailList.get(position).setMoney(money);
 					 detailList.get(position).setMoneyStr(s.toString().trim());
