@@ -607,7 +607,7 @@ public class FeeApplyAdd extends Activity {
 
 		// Applies only when the chooser returned a non-empty deptName; deptId falls back to 0 if
 		// the extra is absent.
-		if (requestCode == RequestCode && !TextUtils.isEmpty(intent.getStringExtra("deptName"))) {
+		if (requestCode == RequestCode && intent != null && !TextUtils.isEmpty(intent.getStringExtra("deptName"))) {
 			deptId = intent.getLongExtra("deptId", 0);
 			deptname.setText(intent.getStringExtra("deptName"));
 		}
@@ -846,15 +846,25 @@ public class FeeApplyAdd extends Activity {
 	public boolean getSdkVersionSix(){
 		return  Build.VERSION.SDK_INT >= 23;
 	}
+	private boolean allGranted(int[] grantResults) {
+		if (grantResults.length == 0) {
+			return false;
+		}
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
+	}
 	//系统授权回调
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode){
 			case 101:
-				// Only the first requested permission decides. If it is granted, the camera opens
-				// even when a later one was refused.
-				if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+				// The camera opens only when every requested permission was granted.
+				if (allGranted(grantResults)) {
 					initPho();
 				}else{
 					final SelfDialog dialog = new SelfDialog(this);
