@@ -452,6 +452,7 @@ public class FeeApplyGai extends Activity {
 					for (int i = 0; i < imgSize; i++) {
 						if (i == 0) {
 							is_shoot1 = true;
+							id1 = imgList.get(0).getDataId();
 							img1.setTag(imgList.get(0).getBigImg());
 							HttpUtil.loadImage(imgList.get(0).getBigImg(),
 									new HttpUtil.ImageCallback() {
@@ -808,7 +809,7 @@ public class FeeApplyGai extends Activity {
 		// 888 is the reply from FeeChooseActivity. An empty deptName leaves the current project in
 		// place.
 		if (requestCode == RequestCode) {
-			if (!TextUtils.isEmpty(data.getStringExtra("deptName"))) {
+			if (data != null && !TextUtils.isEmpty(data.getStringExtra("deptName"))) {
 				deptId = data.getLongExtra("deptId", 0);
 				deptname.setText(data.getStringExtra("deptName"));
 			}
@@ -842,8 +843,10 @@ public class FeeApplyGai extends Activity {
 							e.printStackTrace();
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									fos.flush();
+									fos.close();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -882,8 +885,10 @@ public class FeeApplyGai extends Activity {
 							e.printStackTrace();
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									fos.flush();
+									fos.close();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -920,8 +925,10 @@ public class FeeApplyGai extends Activity {
 							e.printStackTrace();
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									fos.flush();
+									fos.close();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -975,24 +982,29 @@ public class FeeApplyGai extends Activity {
 		@Override
 		public void onClick(View view) {
 			// Clears the slot so it is not uploaded, and records the server id of its image for
-			// deletion. The id comes from imgList, so the item must have arrived with an image at
-			// this position.
+			// deletion when the item arrived with an image at this position in imgList.
 			if (view.getId() == R.id.del1) {
 				is_shoot1 = false;
 				filePath1 = null;
-				id1 = imgList.get(0).getDataId();
+				if (imgList != null && imgList.size() > 0) {
+					id1 = imgList.get(0).getDataId();
+				}
 				img1.setImageBitmap(ImageFactory.loadResBitmap("", 25));
 				del1.setVisibility(View.INVISIBLE);
 			} else if (view.getId() == R.id.del2) {
 				is_shoot2 = false;
 				filePath2 = null;
-				id2 = imgList.get(1).getDataId();
+				if (imgList != null && imgList.size() > 1) {
+					id2 = imgList.get(1).getDataId();
+				}
 				img2.setImageBitmap(ImageFactory.loadResBitmap("", 25));
 				del2.setVisibility(View.INVISIBLE);
 			} else {
 				is_shoot3 = false;
 				filePath3 = null;
-				id3 = imgList.get(2).getDataId();
+				if (imgList != null && imgList.size() > 2) {
+					id3 = imgList.get(2).getDataId();
+				}
 				img3.setImageBitmap(ImageFactory.loadResBitmap("", 25));
 				del3.setVisibility(View.INVISIBLE);
 			}
@@ -1090,8 +1102,14 @@ public class FeeApplyGai extends Activity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			filePath1 = null;
+			is_shoot1 = false;
+			id1 = 0;
 		} catch (IOException e) {
 			e.printStackTrace();
+			filePath1 = null;
+			is_shoot1 = false;
+			id1 = 0;
 		}
 
 	}
@@ -1108,8 +1126,14 @@ public class FeeApplyGai extends Activity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			filePath2 = null;
+			is_shoot2 = false;
+			id2 = 0;
 		} catch (IOException e) {
 			e.printStackTrace();
+			filePath2 = null;
+			is_shoot2 = false;
+			id2 = 0;
 		}
 
 	}
@@ -1126,8 +1150,14 @@ public class FeeApplyGai extends Activity {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			filePath3 = null;
+			is_shoot3 = false;
+			id3 = 0;
 		} catch (IOException e) {
 			e.printStackTrace();
+			filePath3 = null;
+			is_shoot3 = false;
+			id3 = 0;
 		}
 
 	}
@@ -1136,6 +1166,10 @@ public class FeeApplyGai extends Activity {
 	 * Checks storage and camera permissions before opening the camera for the slot in isPho.
 	 */
 	private void init_permission(){
+		if (!getSdkVersionSix()) {
+			initPho();
+			return;
+		}
 		if (getSdkVersionSix()) {
 			List<String> mPermissionList = new ArrayList<>();
 			for (int i=0;i<permissions.length;i++){
@@ -1169,8 +1203,17 @@ public class FeeApplyGai extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101) {
-			// Only the first entry in grantResults decides whether the camera opens.
-			if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+			if (grantResults.length == 0) {
+				return;
+			}
+			// Every entry in grantResults must be granted for the camera to open.
+			boolean granted = true;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					granted = false;
+				}
+			}
+			if (granted){
 				initPho();
 			}else {
 				final SelfDialog selfDialog = new SelfDialog(this);
@@ -1212,7 +1255,7 @@ public class FeeApplyGai extends Activity {
 			photoIndex = 0;
 			// The slot already holds a server image, and the new photo replaces it. Its id
 			// therefore goes into the delete list that sendSubmit posts.
-			if (is_shoot1){
+			if (is_shoot1 && imgList != null && imgList.size() > 0){
 				id1 = imgList.get(0).getDataId();
 			}
 			
@@ -1225,7 +1268,7 @@ public class FeeApplyGai extends Activity {
 			PhotoUtils.takePicture(FeeApplyGai.this, imageUri1, CODE_CAMERA_REQUEST1);
 		}else if(isPho == 2){
 			photoIndex = 0;
-			if (is_shoot2){
+			if (is_shoot2 && imgList != null && imgList.size() > 1){
 				id2 = imgList.get(1).getDataId();
 			}
 				
@@ -1236,7 +1279,7 @@ public class FeeApplyGai extends Activity {
 			PhotoUtils.takePicture(FeeApplyGai.this, imageUri2, CODE_CAMERA_REQUEST2);
 		}else if (isPho == 3){
 			photoIndex = 0;
-			if (is_shoot3){
+			if (is_shoot3 && imgList != null && imgList.size() > 2){
 				id3 = imgList.get(2).getDataId();
 			}
 				
