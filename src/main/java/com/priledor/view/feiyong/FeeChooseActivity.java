@@ -226,6 +226,9 @@ public class FeeChooseActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
