@@ -103,7 +103,12 @@ public class RecycAdapter extends RecyclerView.Adapter<RecycAdapter.ViewHolder> 
                 // The trimmed string is kept beside the parsed number so the field can be restored
                 // as typed on rebind. An emptied field stores money 0 and an empty string.
                 if (s.length() > 0) {
-                    double money = Double.parseDouble(s.toString().trim());
+                    double money;
+                    try {
+                        money = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        money = 0;
+                    }
                     detailList.get(i).setMoney(0);
                     detailList.get(i).setMoney(money);
                     detailList.get(i).setMoneyStr(s.toString().trim());
