@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.control.diy.DownloadDialog;
 import com.belrara.model.GonggaoItem;
@@ -256,7 +257,7 @@ public class GonggaoDetails extends Activity {
 					e.printStackTrace();
 					Message msg = updateHandler1.obtainMessage();
 					Bundle bundle = new Bundle();
-					bundle.putString("error", e.getMessage());
+					bundle.putString("error", e.toString());
 					msg.setData(bundle);
 					msg.sendToTarget();
 				}
@@ -275,7 +276,7 @@ public class GonggaoDetails extends Activity {
 
 	/**
 	 * Runs on the main thread. On success it opens the file by rebuilding the same ChiDao path
-	 * from the fileName field. On error it does nothing.
+	 * from the fileName field. On error it closes the progress dialog and shows the error text.
 	 */
 	private Handler updateHandler1 = new Handler() {
 		@Override
@@ -283,6 +284,9 @@ public class GonggaoDetails extends Activity {
 			Bundle data = msg.getData();
 			String error = (String) data.getString("error");
 			if (error != null && error.length() > 0) {
+				pd.dismiss();
+				Toast.makeText(GonggaoDetails.this, error, Toast.LENGTH_SHORT)
+						.show();
 				return;
 			} else {
 				File file = new File(Environment.getExternalStorageDirectory()
