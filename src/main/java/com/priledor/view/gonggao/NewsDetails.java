@@ -129,7 +129,7 @@ public class NewsDetails extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadurl(view, url);
+				view.loadUrl(url);
 				return true; 
 			}
 		});
