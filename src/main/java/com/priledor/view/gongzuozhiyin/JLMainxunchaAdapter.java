@@ -177,6 +177,8 @@ public class JLMainxunchaAdapter extends BaseAdapter {
 			holder.jl_ws_listview_no.setAdapter(wjcAdapter);
 			wjcAdapter.notifyDataSetChanged();
 
+		} else {
+			holder.jl_ws_listview_no.setAdapter(null);
 		}
 		return convertView;
 	}
