@@ -99,6 +99,9 @@ public class Shixiang extends Activity {
 				return;
 			}
 			arrayList = obj.getHetongList();
+			if (arrayList == null) {
+				arrayList = new ArrayList<HetongItem>();
+			}
 			mapList = new ArrayList<Map<String, Object>>();
 			if (arrayList != null) {
 				for (int i = 0; i < arrayList.size(); i++) {
@@ -199,7 +202,7 @@ public class Shixiang extends Activity {
 						return;
 					}
 					List<HetongItem> obj = result.getHetongList(); 
-					if (obj.size() > 0) {
+					if (obj != null && obj.size() > 0) {
 						for (int i = 0; i < obj.size(); i++) {
 							HetongItem qiandaobao = obj.get(i);
 							// Inserting at i keeps the server's order: two results go to indices 0
@@ -250,7 +253,7 @@ public class Shixiang extends Activity {
 				return;
 			}
 			List<HetongItem> array =obj.getHetongList();
-			if (array.size() > 0) {
+			if (array != null && array.size() > 0) {
 				// Appends after the current end, e.g. 20 rows plus a page of 20 fill indices
 				// 20–39. mapList.add without an index appends in the same order.
 				int count = arrayList.size();
