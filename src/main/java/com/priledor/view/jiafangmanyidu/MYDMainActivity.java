@@ -614,6 +614,9 @@ public class MYDMainActivity extends Activity {
 	 * /manageBigXiangmu response.
 	 */
 	private void setPop() {
+		if (popWindow == null) {
+			return;
+		}
 		popWindow.setFocusable(true);
 		// The background drawable lets the popup close on an outside touch or back.
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -650,12 +653,17 @@ public class MYDMainActivity extends Activity {
 				// The first project becomes the default selection, and its questionnaires are
 				// loaded straight away.
 				typeItem = list2.getDeptList();
+				if (typeItem == null) {
+					typeItem = new ArrayList<NameItem>();
+				}
 				List<Map<String, String>> popList = new ArrayList<Map<String, String>>();
-				// The dataId is narrowed to int before being stored in the long deptId.
-				deptId = (int) typeItem.get(0).getDataId();
-				deptName = typeItem.get(0).getName();
-				tv_deptname.setText(deptName);
-				getData();
+				if (!typeItem.isEmpty()) {
+					// The dataId is narrowed to int before being stored in the long deptId.
+					deptId = (int) typeItem.get(0).getDataId();
+					deptName = typeItem.get(0).getName();
+					tv_deptname.setText(deptName);
+					getData();
+				}
 				if (typeItem != null) {
 					for (int i = 0; i < typeItem.size(); i++) {
 						NameItem item = typeItem.get(i);
