@@ -113,6 +113,7 @@ public class MYDRecordActivity extends Activity implements OnChartValueSelectedL
             // The server's dateQuery replaces the local one. The next year request steps from it,
             // and month requests use it as their prefix.
             YdateQuery = manyiduInfo.getDateQuery();
+            changeType = 0;
             //调查结果分数
             sum1 = manyiduInfo.getTopicArr();
 
