@@ -165,6 +165,7 @@ public class JiangfaIn extends Activity
 				// A fresh list is created before the new adapter wraps it. After this, the refresh
 				// and more paths change this same list in place, because the adapter only sees the
 				// list it was built with.
+				if(jiangfaList==null) jiangfaList = new ArrayList<JiangfaItem>();
 				arrayList = new ArrayList<Map<String,Object>>();
 				Map<String,Object> map = null;
 				if(jiangfaList!=null)
@@ -282,6 +283,7 @@ public class JiangfaIn extends Activity
 			JiangfaList result = (JiangfaList)data.getSerializable("result");
 			if(result == null)
 			{
+				listView.finishFootView();
 				int errorNum = data.getInt("errorNum");		
 				String showMsg = data.getString("msg");
 				alarmError(errorNum,showMsg);
