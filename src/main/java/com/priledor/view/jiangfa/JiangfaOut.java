@@ -139,6 +139,9 @@ public class JiangfaOut extends Activity {
 				return;
 			}
 			jiangfaList = jiangfa.getJiangfaList();
+			if (jiangfaList == null) {
+				jiangfaList = new ArrayList<JiangfaItem>();
+			}
 			// Replaces the row list outright, so each first load starts from an empty list.
 			arrayList = new ArrayList<Map<String, Object>>();
 			Map<String, Object> map1 = null;
@@ -326,6 +329,7 @@ public class JiangfaOut extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 				return;
 			}
 			List<JiangfaItem> nextJiangfaList = jiangfa.getJiangfaList();
@@ -354,7 +358,7 @@ public class JiangfaOut extends Activity {
 				simpleAdapter.notifyDataSetChanged();
 			}
 			// Called whether or not the batch had rows, so the footer closes on an empty page. The
-			// error path returns before reaching it.
+			// error path closes it before returning.
 			listView.finishFootView();
 		}
 	};
