@@ -78,11 +78,16 @@ public class JKGridViewAdapter extends BaseAdapter{
 		
 		// A null or empty URL skips the request and shows the placeholder right away.
 		String url = my.getThumbImg();
+		final String requestUrl = url;
+		holder.img_jk.setTag(requestUrl);
 		if(url != null && !url.equals("")){
 			HttpUtil.loadImage(url, new HttpUtil.ImageCallback() {
 				
 				@Override
 				public void imageLoaded(Bitmap imageBitmap, String url) {
+					if (holder.img_jk.getTag() != requestUrl) {
+						return;
+					}
 					// A failed load (null bitmap) also falls back to the placeholder, so the cell
 					// is not left blank.
 					if(imageBitmap != null){
