@@ -151,6 +151,9 @@ public class BaoYangActivity extends Activity {
 				currentPage = jiqi.getCurrentPage();
 				pageCount = jiqi.getPageCount();
 				jiqiList = jiqi.getJiqiList();
+				if (jiqiList == null) {
+					jiqiList = new ArrayList<JiqiListItem>();
+				}
 				arrayList = new ArrayList<Map<String, Object>>();
 				if (jiqiList != null) {
 					for (int i = 0; i < jiqiList.size(); i++) {
@@ -222,11 +225,12 @@ public class BaoYangActivity extends Activity {
 						} else if (!"000000".equals(jiqi.getCode())) {
 							DialogUtil.showDialog(BaoYangActivity.this, jiqi, false);
 						} else {
+							currentPage = jiqi.getCurrentPage();
 							List<JiqiListItem> jiqiList1 = jiqi.getJiqiList();
 
 							// An empty page leaves the current rows untouched. Otherwise both
 							// lists are cleared and refilled in the same order.
-							if (jiqiList1.size() > 0) {
+							if (jiqiList1 != null && jiqiList1.size() > 0) {
 								arrayList.clear();
 								jiqiList.clear();
 								for (int i = 0; i < jiqiList1.size(); i++) {
@@ -278,13 +282,14 @@ public class BaoYangActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String error = bundle.getString("msg");
 				alarmError(errorNum, error);
+				listView.finishFootView();
 			} else {
 				// Only currentPage is updated here; pageCount keeps the value from the last full
 				// load.
 				currentPage = jiqi.getCurrentPage();
 				List<JiqiListItem> jiqiList1 = jiqi.getJiqiList();
 
-				if (jiqiList1.size() > 0) {
+				if (jiqiList1 != null && jiqiList1.size() > 0) {
 					// New items are appended at the end of both lists, keeping their indexes
 					// aligned.
 					int j = jiqiList.size();
@@ -304,8 +309,7 @@ public class BaoYangActivity extends Activity {
 
 				}
 
-				// The footer is closed only on success. On error, alarmError runs and the footer
-				// is left as it is.
+				// The footer is closed here on success, and after alarmError on error.
 				listView.finishFootView();
 			}
 		}
