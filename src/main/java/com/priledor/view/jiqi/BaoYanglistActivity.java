@@ -78,6 +78,9 @@ public class BaoYanglistActivity extends Activity implements OnClickListener {
 				pageCount = jiqiInfo.getPageCount();
 
 				jiqiList = jiqiInfo.getJiqiList();
+				if (jiqiList == null) {
+					jiqiList = new ArrayList<JiqiListItem>();
+				}
 				arrayList = new ArrayList<Map<String, Object>>();
 
 				if (jiqiList != null) {
@@ -141,6 +144,9 @@ public class BaoYanglistActivity extends Activity implements OnClickListener {
 				listView.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						if (arg2 < 1 || arg2 > jiqiList.size()) {
+							return;
+						}
 						Intent intent = new Intent(BaoYanglistActivity.this, BaoYangDetailActivity.class);
 						// Position 1 maps to jiqiList item 0, so the list's first position is not
 						// treated as a record.
@@ -183,8 +189,10 @@ public class BaoYanglistActivity extends Activity implements OnClickListener {
 								List<JiqiListItem> jiqiList = jiqilist.getJiqiList();
 								
 								// An empty result keeps the rows already shown.
-								if (jiqiList.size() > 0) {
+								if (jiqiList != null && jiqiList.size() > 0) {
 									arrayList.clear(); // 清空原来的数据，加载新的数据
+									BaoYanglistActivity.this.jiqiList.clear();
+									currentPage = 1;
 									for (int i = 0; i < jiqiList.size(); i++) {
 										JiqiListItem M5 = jiqiList.get(i);
 
@@ -245,13 +253,14 @@ public class BaoYanglistActivity extends Activity implements OnClickListener {
 				int errorNum = data.getInt("errorNum");
 				String errMsg = data.getString("msg");
 				alarmError(errorNum, errMsg);
+				listView.finishFootView();
 			}else{
 				// Only currentPage is updated here; pageCount keeps the value from the last full
 				// load.
 				currentPage = jiqiList.getCurrentPage();
 
 				List<JiqiListItem> threeInfo = jiqiList.getJiqiList();
-				if (threeInfo.size() > 0) {
+				if (threeInfo != null && threeInfo.size() > 0) {
 					// New items are appended after the existing ones. M2 holds each item's index
 					// within this page, not within the whole list.
 					int k = BaoYanglistActivity.this.jiqiList.size();
@@ -275,7 +284,8 @@ public class BaoYanglistActivity extends Activity implements OnClickListener {
 					simpleAdapter.notifyDataSetChanged();
 				}
 
-				// The footer is finished only after a successful reply.
+				// The footer is finished here after a successful reply, and after alarmError
+				// on an error.
 				listView.finishFootView();
 			}
 		};
