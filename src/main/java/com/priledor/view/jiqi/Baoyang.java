@@ -67,6 +67,9 @@ public class Baoyang extends Activity implements View.OnClickListener {
 				return;
 			}
 			weixiuList = result.getWeixiuList();
+			if (weixiuList == null) {
+				weixiuList = new ArrayList<JiqiItem>();
+			}
 			// Every successful load replaces the data, adapter and listeners, so a search result
 			// fully replaces the previous list.
 			arrayList = new ArrayList<Map<String,Object>>();
@@ -152,7 +155,7 @@ public class Baoyang extends Activity implements View.OnClickListener {
 	        			return;
 	        		}
 		    		List<JiqiItem> myList = result.getWeixiuList();
-		    		if(myList.size() > 0){
+		    		if(myList != null && myList.size() > 0){
 		    			for(int i=0;i<myList.size();i++) {
 		    				JiqiItem myItem = myList.get(i);
 		    				// Inserting at index i keeps the returned order at the head of the
@@ -200,10 +203,11 @@ public class Baoyang extends Activity implements View.OnClickListener {
 				int errorNum = d.getInt("errorNum");
 				String errorStr = d.getString("msg");
 				alarmError(errorNum, errorStr);
+				listView.finishFootView();
 				return;
 			}
     		List<JiqiItem> myList = result.getWeixiuList();
-    		if (myList.size() > 0) {
+    		if (myList != null && myList.size() > 0) {
     			int k = weixiuList.size();
     			for(int i=0;i<myList.size();i++) {
     				JiqiItem myItem = myList.get(i);
@@ -220,8 +224,8 @@ public class Baoyang extends Activity implements View.OnClickListener {
     			}
     			simpleAdapter.notifyDataSetChanged(); // 通知listView更新数据
     		}
-    		// Runs when a page returns no items too, so the footer stops loading. It is not
-    		// reached on the error branch above.
+    		// Runs when a page returns no items too, so the footer stops loading. The error
+    		// branch above closes it as well.
     		listView.finishFootView();// 通知视图已经加载完毕
 		}
 	};
