@@ -82,6 +82,9 @@ public class DiaoboActivity extends Activity implements OnClickListener {
 				currentPage = result.getCurrentPage();
 				pageCount = result.getPageCount();
 				jiqiList = result.getJiqiList();
+				if (jiqiList == null) {
+					jiqiList = new ArrayList<JiqiListItem>();
+				}
 				arrayList = new ArrayList<Map<String, Object>>();
 				if (jiqiList != null) {
 					for (int i = 0; i < jiqiList.size(); i++) {
@@ -175,8 +178,10 @@ public class DiaoboActivity extends Activity implements OnClickListener {
 					}
 					List<JiqiListItem> list = viewList.getJiqiList();
 					// An empty refresh leaves the current rows untouched.
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
+						currentPage = 1;
 						arrayList.clear();
+						jiqiList.clear();
 						for (int i = 0; i < list.size(); i++) {
 							JiqiListItem entity = list.get(i);
 							jiqiList.add(i, entity);
@@ -238,11 +243,12 @@ public class DiaoboActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String error = bundle.getString("msg");
 				alarmError(errorNum, error);
+				listView.finishFootView();
 				return;
 			} else {
 				currentPage = result.getCurrentPage();
 				List<JiqiListItem> list = result.getJiqiList();
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					int index = jiqiList.size();
 					for (int i=0; i<list.size(); i++) {
 						JiqiListItem entity = list.get(i);
@@ -260,8 +266,8 @@ public class DiaoboActivity extends Activity implements OnClickListener {
 					}
 					simpleAdapter.notifyDataSetChanged();
 				}
-				// Only reached on success. A failed load-more goes through alarmError and returns
-				// before this line.
+				// Reached on success. A failed load-more goes through alarmError and closes the
+				// footer before it returns.
 				listView.finishFootView();
 			}
 		}};
