@@ -426,14 +426,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 
 			@Override
 			public void onClick(View v) {
-				// In state 1, shooting over slot 5 also marks the server image at index 1 for
-				// deletion, so the new photo replaces it.
-				if (imgItems != null && statusType == 1) {
-					if (imgItems.size() > 1 && imgItems.get(1).getDataId() != 0) {
-						phoId2 = imgItems.get(1).getDataId();
-					}
-
-				}
 				// State 2 is read-only, so the camera is not opened.
 				if (statusType != 2) {
 					photoCount = 0;
@@ -455,11 +447,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 
 			@Override
 			public void onClick(View v) {
-				if (imgItems != null && statusType == 1) {
-					if (imgItems.size() > 2 && imgItems.get(2).getDataId() != 0) {
-						phoId3 = imgItems.get(2).getDataId();
-					}
-				}
 				if (statusType != 2) {
 					photoCount = 0;
 					imageUri6 = Uri.fromFile(fileUri6);
@@ -1087,7 +1074,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST1) {
 
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
-				is_shoot1 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1, this);
 				if (bitmap != null) {
@@ -1104,6 +1090,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath1);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot1 = true;
 						img1.setImageBitmap(bitmap);
 						img1.setVisibility(View.VISIBLE);
 						del1.setVisibility(View.VISIBLE);
@@ -1128,7 +1115,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST2) {
 
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
-				is_shoot2 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri2, this);
 				if (bitmap != null) {
@@ -1143,6 +1129,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath2);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot2 = true;
 						img2.setImageBitmap(bitmap);
 						img2.setVisibility(View.VISIBLE);
 						del2.setVisibility(View.VISIBLE);
@@ -1165,7 +1152,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST3) {
 
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
-				is_shoot3 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri3, this);
 				if (bitmap != null) {
@@ -1180,6 +1166,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath3);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot3 = true;
 						img3.setImageBitmap(bitmap);
 						img3.setVisibility(View.VISIBLE);
 						del3.setVisibility(View.VISIBLE);
@@ -1201,7 +1188,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST4) {
 			if (requestCode == CODE_CAMERA_REQUEST4) {
 				cropImageUri4 = Uri.fromFile(fileCropUri4);
-				is_shoot4 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri4, this);
 
@@ -1217,6 +1203,14 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath4);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot4 = true;
+						// In state 1, the new photo in slot 4 also marks the server image at index 0
+						// for deletion.
+						if (imgItems != null && statusType == 1) {
+							if (imgItems.size() > 0 && imgItems.get(0).getDataId() != 0) {
+								phoId1 = imgItems.get(0).getDataId();
+							}
+						}
 						img4.setImageBitmap(bitmap);
 						img4.setVisibility(View.VISIBLE);
 						del4.setVisibility(View.VISIBLE);
@@ -1239,7 +1233,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST5) {
 			if (requestCode == CODE_CAMERA_REQUEST5) {
 				cropImageUri5 = Uri.fromFile(fileCropUri5);
-				is_shoot5 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri5, this);
 
@@ -1255,6 +1248,14 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath5);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot5 = true;
+						// In state 1, the new photo in slot 5 also marks the server image at index 1
+						// for deletion, so the new photo replaces it.
+						if (imgItems != null && statusType == 1) {
+							if (imgItems.size() > 1 && imgItems.get(1).getDataId() != 0) {
+								phoId2 = imgItems.get(1).getDataId();
+							}
+						}
 						img5.setImageBitmap(bitmap);
 						img5.setVisibility(View.VISIBLE);
 						del5.setVisibility(View.VISIBLE);
@@ -1277,7 +1278,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST6) {
 			if (requestCode == CODE_CAMERA_REQUEST6) {
 				cropImageUri6 = Uri.fromFile(fileCropUri6);
-				is_shoot6 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri6, this);
 
@@ -1293,6 +1293,12 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath6);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot6 = true;
+						if (imgItems != null && statusType == 1) {
+							if (imgItems.size() > 2 && imgItems.get(2).getDataId() != 0) {
+								phoId3 = imgItems.get(2).getDataId();
+							}
+						}
 						img6.setImageBitmap(bitmap);
 						img6.setVisibility(View.VISIBLE);
 						del6.setVisibility(View.VISIBLE);
@@ -1316,7 +1322,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST7) {
 
 				cropImageUri7 = Uri.fromFile(fileCropUri7);
-				is_shoot7 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri7, this);
 
@@ -1332,6 +1337,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath7);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot7 = true;
 						img7.setImageBitmap(bitmap);
 						img7.setVisibility(View.VISIBLE);
 						del7.setVisibility(View.VISIBLE);
@@ -1355,7 +1361,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST8) {
 
 				cropImageUri8 = Uri.fromFile(fileCropUri8);
-				is_shoot8 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri8, this);
 
@@ -1371,6 +1376,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath8);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot8 = true;
 						img8.setImageBitmap(bitmap);
 						img8.setVisibility(View.VISIBLE);
 						del8.setVisibility(View.VISIBLE);
@@ -1394,7 +1400,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			if (requestCode == CODE_CAMERA_REQUEST9) {
 
 				cropImageUri9 = Uri.fromFile(fileCropUri9);
-				is_shoot9 = true;
 				// 获取相机返回的数据，并转换为Bitmap图片格式
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri9, this);
 
@@ -1410,6 +1415,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					try {
 						b = new FileOutputStream(filePath9);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 25, b);
+						is_shoot9 = true;
 						img9.setImageBitmap(bitmap);
 						img9.setVisibility(View.VISIBLE);
 						del9.setVisibility(View.VISIBLE);
@@ -1847,6 +1853,8 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 				String[] permissions1 = mPermissionList.toArray(new String[mPermissionList.size()]);// 将List转为数组
 				ActivityCompat.requestPermissions(this, permissions1, 101);
 			}
+		} else {
+			initPho();
 		}
 	}
 
@@ -1858,10 +1866,15 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		if (requestCode == 101) {
-			// 0 is PackageManager.PERMISSION_GRANTED. Only the first requested permission's result
-			// is checked.
-			if (grantResults[0] == 0) {
+		if (requestCode == 101 && grantResults.length > 0) {
+			// Every requested permission must have been granted before the camera is opened.
+			boolean allGranted = true;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					allGranted = false;
+				}
+			}
+			if (allGranted) {
 				// 同意了权限申请
 				initPho();
 			} else {
@@ -1938,13 +1951,6 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 
 			PhotoUtils.takePicture(JiqiAddActivity.this, imageUri3, CODE_CAMERA_REQUEST3);
 		} else if (isPho == 4) {
-			// In state 1, a new photo in slot 4 also marks the server image at index 0 for
-			// deletion.
-			if (imgItems != null && statusType == 1) {
-				if (imgItems.size() > 0 && imgItems.get(0).getDataId() != 0) {
-					phoId1 = imgItems.get(0).getDataId();
-				}
-			}
 			if (statusType != 2) {
 				photoCount = 0;
 				imageUri4 = Uri.fromFile(fileUri4);
