@@ -457,7 +457,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            is_shoot1 = true;
 
             // The camera wrote the full-size photo to the URI passed in initPho. Here it is
             // re-encoded as JPEG at quality 25 into path plus tempN.jpg, and that copy is what
@@ -478,6 +477,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath1);
                     bm1.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot1 = true;
                     // The preview and its delete button appear only once the output file could be
                     // opened.
                     img1.setImageBitmap(bm1);
@@ -503,7 +503,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST2)
                 && requestCode == CODE_CAMERA_REQUEST2) { // resultCode == -1 拍照成功
             cropImageUri2 = Uri.fromFile(fileCropUri2);
-            is_shoot2 = true;
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri2, this);
             if (bm != null) {
                 if (!Environment.getExternalStorageState().equals(
@@ -517,6 +516,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath2);
                     bm.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot2 = true;
                     img2.setImageBitmap(bm);
                     img2.setVisibility(View.VISIBLE);
                     del2.setVisibility(View.VISIBLE);
@@ -540,7 +540,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST3)
                 && requestCode == CODE_CAMERA_REQUEST3) { // resultCode == -1 拍照成功
             cropImageUri3 = Uri.fromFile(fileCropUri3);
-            is_shoot3 = true;
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri3, this);
             if (bm != null) {
                 if (!Environment.getExternalStorageState().equals(
@@ -554,6 +553,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath3);
                     bm.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot3 = true;
                     img3.setImageBitmap(bm);
                     img3.setVisibility(View.VISIBLE);
                     del3.setVisibility(View.VISIBLE);
@@ -577,7 +577,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST4)
                 && requestCode == CODE_CAMERA_REQUEST4) { // resultCode == -1 拍照成功
             cropImageUri4 = Uri.fromFile(fileCropUri4);
-            is_shoot4 = true;
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri4, this);
             if (bm != null) {
                 if (!Environment.getExternalStorageState().equals(
@@ -591,6 +590,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath4);
                     bm.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot4 = true;
                     img4.setImageBitmap(bm);
                     img4.setVisibility(View.VISIBLE);
                     del4.setVisibility(View.VISIBLE);
@@ -613,7 +613,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST5)
                 && requestCode == CODE_CAMERA_REQUEST5) { // resultCode == -1 拍照成功
             cropImageUri5 = Uri.fromFile(fileCropUri5);
-            is_shoot5 = true;
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri5, this);
             if (bm != null) {
                 if (!Environment.getExternalStorageState().equals(
@@ -627,6 +626,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath5);
                     bm.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot5 = true;
                     img5.setImageBitmap(bm);
                     img5.setVisibility(View.VISIBLE);
                     del5.setVisibility(View.VISIBLE);
@@ -649,7 +649,6 @@ public class JiqiCaozuo extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST6)
                 && requestCode == CODE_CAMERA_REQUEST6) { // resultCode == -1 拍照成功
             cropImageUri6 = Uri.fromFile(fileCropUri6);
-            is_shoot6 = true;
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri6, this);
             if (bm != null) {
                 if (!Environment.getExternalStorageState().equals(
@@ -663,6 +662,7 @@ public class JiqiCaozuo extends Activity {
                 try {
                     outputStream = new FileOutputStream(filePath6);
                     bm.compress(Bitmap.CompressFormat.JPEG, 25, outputStream);
+                    is_shoot6 = true;
                     img6.setImageBitmap(bm);
                     img6.setVisibility(View.VISIBLE);
                     del6.setVisibility(View.VISIBLE);
@@ -976,6 +976,8 @@ public class JiqiCaozuo extends Activity {
                 ActivityCompat.requestPermissions(this, requestPermissions, 101);
             }
 
+        } else {
+            initPho();
         }
     }
 
@@ -984,13 +986,25 @@ public class JiqiCaozuo extends Activity {
         return android.os.Build.VERSION.SDK_INT >= 23;
     }
 
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             // On a grant the camera opens for the slot still held in isPho. On refusal a dialog
             // offers to open this app's system settings page.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许了权限
+            if (allGranted(grantResults)) {//允许了权限
 
                 initPho();
             } else {//拒绝了权限
