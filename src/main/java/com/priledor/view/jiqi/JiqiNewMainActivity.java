@@ -128,6 +128,9 @@ public class JiqiNewMainActivity extends Activity implements View.OnClickListene
                 currentPage=result.getCurrentPage();
                 pageCount=result.getPageCount();
                 jiqiList = result.getJiqiList();
+                if(jiqiList==null){
+                    jiqiList=new ArrayList<JiqiListItem>();
+                }
                 // The rows are rebuilt in the same order as jiqiList. Row i and jiqiList index i
                 // must stay paired for item clicks.
                 arrayList=new ArrayList<Map<String,Object>>();
@@ -214,15 +217,16 @@ public class JiqiNewMainActivity extends Activity implements View.OnClickListene
                                 	DialogUtil.showDialog(JiqiNewMainActivity.this, resultData, false);
                                 }else{
                                     List<JiqiListItem> listItemNew =resultData.getJiqiList();
-                                    // The response list must not be null. An empty page leaves the
-                                    // current rows as they are.
-                                    if(listItemNew.size()>0){  
+                                    // An empty or missing page leaves the current rows as they are.
+                                    if(listItemNew!=null&&listItemNew.size()>0){  
                                     	arrayList.clear();
+                                    	JiqiNewMainActivity.this.jiqiList.clear();
+                                    	currentPage=resultData.getCurrentPage();
+                                    	pageCount=resultData.getPageCount();
                                         for(int i=0;i<listItemNew.size();i++){
                                             JiqiListItem item=listItemNew.get(i);
-                                            // New items are inserted at the head, so jiqiList
-                                            // indexes 0..n-1 match the rebuilt rows. Earlier
-                                            // entries stay after them.
+                                            // New items replace the earlier entries, so jiqiList
+                                            // indexes 0..n-1 match the rebuilt rows.
                                             JiqiNewMainActivity.this.jiqiList.add(i, item);
                                             M4Adapter adapter=new M4Adapter();
                 				      		adapter.setM1(item);
@@ -266,7 +270,6 @@ public class JiqiNewMainActivity extends Activity implements View.OnClickListene
      */                        
     private Handler moreHandler=new Handler() {
 		public void handleMessage(Message msg) {
-    		 // On error, the return below skips finishFootView.
     		 loadImgLinear.setVisibility(View.GONE);
              Bundle b = msg.getData();
              JiqiList result=(JiqiList)b.getSerializable("result");
@@ -274,11 +277,10 @@ public class JiqiNewMainActivity extends Activity implements View.OnClickListene
                  int errorNum = b.getInt("errorNum");
                  String errorMsg=b.getString("msg");
                  alarmError(errorNum,errorMsg);
-                 return;
             }else {
             	currentPage=result.getCurrentPage();
 				 List<JiqiListItem> listItemNew = result.getJiqiList();
-				 if(listItemNew.size()>0){
+				 if(listItemNew!=null&&listItemNew.size()>0){
 					 // w starts at the end, so items are appended in order alongside arrayList and
 					 // position mapping stays aligned.
 					 int w=jiqiList.size();
