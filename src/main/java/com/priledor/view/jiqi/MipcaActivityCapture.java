@@ -143,7 +143,9 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 	@Override
 	protected void onDestroy() {
-		inactivityTimer.shutdown();
+		if (inactivityTimer != null) {
+			inactivityTimer.shutdown();
+		}
 		super.onDestroy();
 	}
 
@@ -168,6 +170,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					buffer=resultId.split("\\?");
 					for(int i = 0; i < buffer.length; i++){
 					}
+					if(buffer.length<2||buffer[1].split("\\=").length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
 					}
@@ -181,6 +187,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					}
 					String[] buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
+					}
+					if(buffer2.length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					String it=buffer2[1];
 					Intent intent=new Intent(MipcaActivityCapture.this,ZeRenAreaDetailsActivity.class);
@@ -202,6 +212,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					buffer=resultId.split("\\?");
 					for(int i = 0; i < buffer.length; i++){
 					}
+					if(buffer.length<2||buffer[1].split("\\=").length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						finish();
+						return;
+					}
 					buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
 					}
@@ -218,6 +233,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					}
 					String[] buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
+					}
+					if(buffer2.length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						finish();
+						return;
 					}
 					String it=buffer2[1];
 					Intent intent=new Intent();
@@ -237,6 +257,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					buffer=resultId.split("\\?");
 					for(int i = 0; i < buffer.length; i++){
 					}
+					if(buffer.length<2||buffer[1].split("\\=").length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
 					}
@@ -253,6 +277,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					}
 					String[] buffer2=buffer[1].split("\\=");
 					for(int j = 0; j < buffer2.length; j++){
+					}
+					if(buffer2.length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					String it=buffer2[1];
 					Intent intent=new Intent(MipcaActivityCapture.this,CodeWSJCActivity.class);
@@ -272,6 +300,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 					String[] buffer2=null;
 					buffer=resultId.split("\\?");
 					for(int i = 0; i < buffer.length; i++){
+					}
+					if(buffer.length<2||buffer[1].split("\\|").length<2||buffer[1].split("\\|")[1].split("=").length<2){
+						Toast.makeText(this, "非本系统的二维码！", Toast.LENGTH_SHORT).show();
+						finish();
+						return;
 					}
 					buffer2=buffer[1].split("\\|");
 					for(int j = 0; j < buffer2.length; j++){
