@@ -639,11 +639,10 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         FileOutputStream b2 = null;
         FileOutputStream b3 = null;
         // Each block handles only its own request code, so at most one slot changes per result.
-        // The flag is set before the bitmap is decoded.
+        // The flag is set once the photo has been written.
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1) {
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
-                is_shoot1 = true;
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1, this);
                 if (bitmap != null) {
                     // Returning here also skips the blocks for slots 2 and 3. Only one request
@@ -662,6 +661,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
                         // Re-encodes as JPEG at quality 25 out of 100 to keep the upload small.
                         // The preview shows the decoded bitmap, not the compressed file.
                         bitmap.compress(CompressFormat.JPEG, 25, b1);// 把数据写入文件
+                        is_shoot1 = true;
                         img1.setImageBitmap(bitmap);
                         del1.setVisibility(View.VISIBLE);
                     } catch (FileNotFoundException e) {
@@ -682,7 +682,6 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
-                is_shoot2 = true;
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri2, this);
                 if (bitmap != null) {
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -695,6 +694,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
                     try {
                         b2 = new FileOutputStream(filePath2);
                         bitmap.compress(CompressFormat.JPEG, 25, b2);// 把数据写入文件
+                        is_shoot2 = true;
                         img2.setImageBitmap(bitmap);
                         del2.setVisibility(View.VISIBLE);
                     } catch (FileNotFoundException e) {
@@ -715,7 +715,6 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3) {
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
-                is_shoot3 = true;
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri3, this);
                 if (bitmap != null) {
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -728,6 +727,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
                     try {
                         b3 = new FileOutputStream(filePath3);
                         bitmap.compress(CompressFormat.JPEG, 25, b3);// 把数据写入文件
+                        is_shoot3 = true;
                         img3.setImageBitmap(bitmap);
                         del3.setVisibility(View.VISIBLE);
                     } catch (FileNotFoundException e) {
@@ -1022,7 +1022,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
 
     /**
      * Only permissions not yet granted are requested. If none are missing, the camera opens
-     * straight away. Below API 23 this method does nothing.
+     * straight away, as it does below API 23.
      */
     private void init_permission() {
         if (getSdkVersionSix()) {
@@ -1040,6 +1040,8 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
                 // camera is never started after a grant.
                 ActivityCompat.requestPermissions(WeiXiuDetailsGaiActivity.this, requestPermissions, 101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -1062,8 +1064,12 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // The choice is made on grantResults[0] alone.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera opens only when every requested permission was granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 initPho();
             } else {
                 final SelfDialog selfDialog = new SelfDialog(this);
