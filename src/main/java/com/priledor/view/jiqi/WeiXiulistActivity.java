@@ -107,7 +107,7 @@ public class WeiXiulistActivity extends Activity implements View.OnClickListener
 			}else{
 				currentPage=result.getCurrentPage();
 				pageCount=result.getPageCount();
-				jiqiList=result.getJiqiList();
+				jiqiList=result.getJiqiList()!=null?result.getJiqiList():new ArrayList<JiqiListItem>();
 				arrayList=new ArrayList<Map<String, Object>>();
 				if(jiqiList!=null){
 					for(int i=0;i<jiqiList.size();i++){
@@ -201,8 +201,10 @@ public class WeiXiulistActivity extends Activity implements View.OnClickListener
 			        	// current rows untouched.
 			        	if("000000".equals(jiqiList.getCode())){
 			        		List<JiqiListItem> list=jiqiList.getJiqiList();
-			        		if(list.size()>0){
+			        		if(list!=null&&list.size()>0){
+						        currentPage=1;
 						        arrayList.clear();
+						        WeiXiulistActivity.this.jiqiList.clear();
 			        			for(int i=0;i<list.size();i++){
 				        			JiqiListItem temp=list.get(i);
 				        			WeiXiulistActivity.this.jiqiList.add(i,temp);
@@ -260,10 +262,11 @@ public class WeiXiulistActivity extends Activity implements View.OnClickListener
 				int state = b.getInt("errorNum");
 				String err = b.getString("msg");
 				alarmError(state, err);
+				listView.finishFootView();
 			}else{
 				currentPage=result.getCurrentPage();
 				List<JiqiListItem> list=result.getJiqiList();
-        		if(list.size()>0){
+        		if(list!=null&&list.size()>0){
         			int ii=jiqiList.size();
         			for(int i=0;i<list.size();i++){	        				
 	        			JiqiListItem temp=list.get(i);
@@ -286,7 +289,7 @@ public class WeiXiulistActivity extends Activity implements View.OnClickListener
 	        		}
         			simpleAdapter.notifyDataSetChanged();
         		}
-				// The footer is finished only on success. On an error the dialog shows instead.
+				// The footer is finished here on success, and after the dialog on an error.
 				listView.finishFootView();
 			}
 		}
