@@ -94,6 +94,9 @@ public class Weixiu extends Activity{
 				alarmError(errorNum,errorMsg);
 			}else{
 				weixiuList = jiqiList.getWeixiuList();
+				if(weixiuList == null){
+					weixiuList = new ArrayList<JiqiItem>();
+				}
 				// A fresh list and adapter are built on every initial load, replacing any earlier
 				// rows.
 				arrayList = new ArrayList<Map<String,Object>>();
@@ -169,7 +172,7 @@ public class Weixiu extends Activity{
 						}else{
 							List<JiqiItem> jiqiItems = resultJ.getWeixiuList();
 							//如果有项的话会在顶部添加
-							if(jiqiItems.size() > 0){
+							if(jiqiItems != null && jiqiItems.size() > 0){
 								for (int i = 0; i < jiqiItems.size(); i++) {
 									JiqiItem jiqiItem = jiqiItems.get(i);
 									// Inserting at index i keeps the new items in the order
@@ -232,7 +235,7 @@ public class Weixiu extends Activity{
 			}else{
 				List<JiqiItem> jiqiList2 = jiqiList.getWeixiuList();
 				//追加到列表末尾
-				if(jiqiList2.size() > 0){
+				if(jiqiList2 != null && jiqiList2.size() > 0){
 					int count = weixiuList.size();
 					for(int i=0; i < jiqiList2.size(); i++){
 						JiqiItem jiqiItem = jiqiList2.get(i);
@@ -250,8 +253,8 @@ public class Weixiu extends Activity{
 					}
 					simpleAdapter.notifyDataSetChanged();
 				}
-				listView.finishFootView();
 			}
+			listView.finishFootView();
 		}
 	};
 
