@@ -83,6 +83,7 @@ public class WeixiuDetails extends Activity {
 	
 	private void showRequestView() {
 		List<ImgItem> imgList = item.getImgList();
+		loadImgLinear.setVisibility(View.GONE);
 		if (imgList != null) {
 			itemEntities = new ArrayList<ItemEntity>();
 			int length = imgList.size();
