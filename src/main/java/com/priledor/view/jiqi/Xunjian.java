@@ -100,6 +100,9 @@ public class Xunjian extends Activity {
 				return;
 			}
 			weixiuList = list.getWeixiuList();
+			if(weixiuList==null){
+				weixiuList = new ArrayList<JiqiItem>();
+			}
 			arrayList = new ArrayList<Map<String, Object>>();
 			if(weixiuList!=null){
 				for (int i = 0; i < weixiuList.size(); i++) {
@@ -184,7 +187,7 @@ public class Xunjian extends Activity {
 								DialogUtil.showDialog(Xunjian.this, list, false);
 							} else {
 								List<JiqiItem> itemList = list.getWeixiuList();
-								if(itemList.size()>0){
+								if(itemList!=null && itemList.size()>0){
 									for(int i=0;i<itemList.size();i++){
 										JiqiItem j = itemList.get(i);
 										// Inserting at i from 0 keeps the new items in server
@@ -240,10 +243,11 @@ public class Xunjian extends Activity {
 				int errorNum = data.getInt("errorNum");
 				String error_msg = data.getString("msg");
 				alarmError(errorNum, error_msg);
+				listView.finishFootView();
 				return;
 			}
 			List<JiqiItem> itemList = list.getWeixiuList();
-			if(itemList.size()>0){
+			if(itemList!=null && itemList.size()>0){
 				// Appends at the end of weixiuList; arrayList.add(map) also appends, so the two
 				// lists stay aligned.
 				int i = weixiuList.size();
