@@ -89,7 +89,7 @@ public class ZYZNAdapter extends BaseAdapter {
             zyznItemAdapter = new ZYZNItemAdapter(mContext,list);
             list.addAll(bean.getPostList());
             holder.post_list.setAdapter(zyznItemAdapter);
-            notifyDataSetChanged();
+            zyznItemAdapter.notifyDataSetChanged();
         }else{
             holder.post_list.setVisibility(View.GONE);
         }
