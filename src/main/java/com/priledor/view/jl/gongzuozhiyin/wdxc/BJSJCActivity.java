@@ -680,6 +680,7 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 				            fOut = new FileOutputStream(filePath2);
 				            bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fOut);
 				        	img2.setImageBitmap(bitmap);
+				            del2.setVisibility(View.VISIBLE);
 				            img2.setClickable(false);
 				        } catch (FileNotFoundException e) {
 				            e.printStackTrace();
@@ -711,6 +712,7 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 				            fOut = new FileOutputStream(filePath3);
 				            bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fOut);
 				            img3.setImageBitmap(bitmap);
+				            del3.setVisibility(View.VISIBLE);
 				            img3.setClickable(false);
 				        } catch (FileNotFoundException e) {
 				            e.printStackTrace();
@@ -748,6 +750,8 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 				// capture never starts after the user grants access.
 				ActivityCompat.requestPermissions(this, requestPermissions, 101);
 			}
+		} else {
+			initPho();
 		}
 	}
 
@@ -767,8 +771,14 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101) {//授权结果的回调
-			// Only the first requested permission's result decides whether the capture starts.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// The capture starts only when every requested permission was granted.
+			boolean allGranted = grantResults.length > 0;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					allGranted = false;
+				}
+			}
+			if (allGranted) {
 				//初始化拍照
 				initPho();
 			} else {
