@@ -270,7 +270,7 @@ public class JLWSFKAdapter extends BaseAdapter {
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, normalList);
 			normalList.addAll(bean.getNormalList());
 			holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		} else {
 			holder.bioazhun_list.setVisibility(View.GONE);
 		}
@@ -333,7 +333,7 @@ public class JLWSFKAdapter extends BaseAdapter {
 			commentAdapter = new CommentAdapter(mContext, commentList);
 			commentList.addAll(bean.getCommentList());
 			holder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		} else {
 			holder.main_new_commentList.setVisibility(View.GONE);
 		}
