@@ -466,6 +466,7 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 							img1.setClickable(false);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							is_shoot1 = false;
 						} finally {
 							try {
 								if (fos != null) {
@@ -500,6 +501,7 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 							img2.setClickable(false);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							is_shoot2 = false;
 						} finally {
 							try {
 								if (fos != null) {
@@ -534,6 +536,7 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 							img3.setClickable(false);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							is_shoot3 = false;
 						} finally {
 							try {
 								if (fos != null) {
@@ -590,8 +593,15 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101) {
-			// The decision rests on grantResults[0], the first permission that was missing.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// The capture starts only when every requested permission was granted; an empty
+			// result, as from an interrupted request, counts as not granted.
+			boolean allGranted = grantResults.length > 0;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					allGranted = false;
+				}
+			}
+			if (allGranted) {
 				initPho();
 			} else {
 				SelfDialog selfDialog = new SelfDialog(PeiXunActivity.this);
