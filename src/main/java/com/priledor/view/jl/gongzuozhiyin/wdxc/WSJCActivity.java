@@ -337,6 +337,7 @@ public class WSJCActivity extends Activity implements OnClickListener {
 					// this same list object.
 					if (jianchalist != null) {
 						jianchalist.clear();
+						adapter.notifyDataSetChanged();
 					}
 					if (response.getJianchaList() != null && response.getJianchaList().size() > 0) {
 						jianchalist.addAll(response.getJianchaList());
