@@ -902,6 +902,7 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
                     img1.setClickable(false);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    is_shoot1 = false;
                 } finally {
                     try {
                         // fos is null when the FileOutputStream constructor threw, so there is
@@ -942,6 +943,7 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
                     img2.setClickable(false);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    is_shoot2 = false;
                 } finally {
                     try {
                         if (fos != null) {
@@ -980,6 +982,7 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
                     img3.setClickable(false);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    is_shoot3 = false;
                 } finally {
                     try {
                         if (fos != null) {
@@ -1037,9 +1040,15 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101){
-            // Only the first result decides. It belongs to the first permission in the requested
-            // list, which is not necessarily the camera.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every requested permission has to be granted; an empty result, as from a cancelled
+            // request, counts as not granted.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 //同意授权
                 initPho();
             } else {
