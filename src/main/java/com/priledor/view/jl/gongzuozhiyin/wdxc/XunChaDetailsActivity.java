@@ -387,6 +387,7 @@ public class XunChaDetailsActivity extends Activity implements View.OnClickListe
                         // An empty result leaves the current rows in place. Refresh never clears
                         // the list to nothing.
                         if (datas.size() > 0) {
+                            currentPage = dataList.getCurrentPage();//当前页
                             XunChaDetailsActivity.this.dataList.clear();
                             XunChaDetailsActivity.this.dataList.addAll(datas);
                             adapter.notifyDataSetChanged();
@@ -424,6 +425,7 @@ public class XunChaDetailsActivity extends Activity implements View.OnClickListe
                 int errorNum = data.getInt("errorNum");
                 String errorMsg = data.getString("msg");
                 XunChaDetailsActivity.this.alarmError(errorNum, errorMsg);
+                listview.finishFootView();
             } else {
                 // Only currentPage is updated here. pageCount and isAllowAdd keep the values from
                 // the last full load.
