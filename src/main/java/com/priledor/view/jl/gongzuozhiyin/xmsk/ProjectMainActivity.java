@@ -206,6 +206,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 							// clearing them.
 							if (fewlist.size() > 0) {
 								jlchList.clear();
+								currentPage = 1;
 								jlchList.addAll(fewlist);
 								jlchAdapter.notifyDataSetChanged();
 							}
@@ -246,6 +247,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				jl_xmsk_listview.finishFootView();
 				return;
 			}
 			// Only currentPage is updated here. pageCount stays as the first-page load set it.
@@ -254,8 +256,8 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				jlchList.addAll(dataList.getDataList());
 				jlchAdapter.notifyDataSetChanged();
 			}
-			// Reached only when a result arrived. The error path returns before the footer is
-			// closed.
+			// Reached only when a result arrived. The error path closes the footer before
+			// returning.
 			jl_xmsk_listview.finishFootView();
 		}
 	};
@@ -324,6 +326,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 									.getJianchaList();
 							if (fewlist.size() > 0) {
 								jlwsjcList.clear();
+								currentPage = 1;
 								jlwsjcList.addAll(fewlist);
 								jlwsjcAdapter.notifyDataSetChanged();
 							}
@@ -361,6 +364,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				jl_xmsk_listview.finishFootView();
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
@@ -432,6 +436,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 									.getJianchaList();
 							if (fewlistList.size() > 0) {
 								jltsList.clear();
+								currentPage = 1;
 								jltsList.addAll(fewlistList);
 								jltsAdapter.notifyDataSetChanged();
 							}
@@ -466,6 +471,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				jl_xmsk_listview.finishFootView();
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
@@ -535,6 +541,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 									.getJianchaList();
 							if (fewlistList.size() > 0) {
 								jlzybbList.clear();
+								currentPage = 1;
 								jlzybbList.addAll(fewlistList);
 								jlzybbAdapter.notifyDataSetChanged();
 							}
@@ -569,6 +576,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				jl_xmsk_listview.finishFootView();
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
