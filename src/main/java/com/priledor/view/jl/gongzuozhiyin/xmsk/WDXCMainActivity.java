@@ -320,7 +320,7 @@ public class WDXCMainActivity extends Activity implements OnClickListener {
 				int errorNuma = data.getInt("errorNum");
 				String msga = data.getString("msg");
 				alarmError(errorNuma, msga);
-			} else {
+			} else if (isTrip == 0) {
 
 				if (quyuList != null) {
 					quyuList.clear();
@@ -366,9 +366,10 @@ public class WDXCMainActivity extends Activity implements OnClickListener {
 				int errorNuma = data.getInt("errorNum");
 				String msga = data.getString("msg");
 				alarmError(errorNuma, msga);
-			} else {
+			} else if (isTrip == 1) {
 				// The server's date becomes the anchor for the next up or down request.
 				dateQuery = res.getDateQuery();
+				changeType = 0;
 				jl_xc_time.setText(res.getDateShow());
 
 				if (jlxcList != null) {
@@ -376,8 +377,8 @@ public class WDXCMainActivity extends Activity implements OnClickListener {
 				}
 
 				jlxcList.addAll(res.getPlanList());
-				// Both tabs share one ListView. Each response swaps in its own adapter, so the
-				// last response to arrive decides what is shown.
+				// Both tabs share one ListView. Each response swaps in its own adapter, and only
+				// while its own tab is shown.
 				listview.setAdapter(jlxcMainAdapter);
 				jlxcMainAdapter.notifyDataSetChanged();
 
