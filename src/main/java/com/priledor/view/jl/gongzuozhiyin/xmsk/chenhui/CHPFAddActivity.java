@@ -153,9 +153,10 @@ public class CHPFAddActivity extends Activity implements OnClickListener {
 		.build();
 		
 
-		if (this.getIntent().getExtras() == null)
+		if (this.getIntent().getExtras() == null) {
 			finish();
-		else {
+			return;
+		} else {
 			bean = (DataItem) this.getIntent()
 					.getSerializableExtra("bean");
 		}
