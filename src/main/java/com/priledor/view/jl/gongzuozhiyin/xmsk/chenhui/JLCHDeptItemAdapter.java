@@ -211,6 +211,8 @@ public class JLCHDeptItemAdapter extends BaseAdapter {
         if (bean.getAddTime() != null) {
             // The time is shown to the minute on a 24-hour clock.
             viewHolder.chenhui_item_addTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bean.getAddTime()));
+        } else {
+            viewHolder.chenhui_item_addTime.setText("");
         }
 
         // An empty or null remark shows the label by itself.
