@@ -267,6 +267,8 @@ public class JLChenHuiItemAdapter extends BaseAdapter {
 		if (bean.getAddTime() != null) {
 			holder.chenhui_item_addTime.setText(format.format(bean
 					.getAddTime()));
+		} else {
+			holder.chenhui_item_addTime.setText("");
 		}
 
 		// A null address leaves just the label, so a recycled row never keeps an old address.
