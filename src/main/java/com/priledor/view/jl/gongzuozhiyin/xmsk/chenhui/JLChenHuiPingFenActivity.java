@@ -228,6 +228,7 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 					// An empty first page keeps the old rows visible rather than clearing them.
 					if(resultProject.size()>0)
 					{
+						currentPage = 1;
 						dataList.clear();
 						dataList.addAll(resultProject);
 						CHadapter.notifyDataSetChanged();		
@@ -263,6 +264,7 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 				int errorNum = b.getInt("errorNum");
 				String error = b.getString("msg");
 				alarmError(errorNum,error);
+				listview.finishFootView();
 				return;
 			}
 			// Only currentPage is updated here; pageCount keeps the value from the last full load.
