@@ -463,10 +463,10 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 		params.put("userName", "" + HappyApp.userName);
 		params.put("jianchaName", "" + jianchaName);
 		params.put("jianchaId", "" + jianchaId);
-		params.put("file1", filePath1);
-		params.put("file2", filePath2);
-		params.put("file3", filePath3);
-		params.put("baojieFile", filePath4);
+		params.put("file1", is_shoot1 ? filePath1 : null);
+		params.put("file2", is_shoot2 ? filePath2 : null);
+		params.put("file3", is_shoot3 ? filePath3 : null);
+		params.put("baojieFile", is_shoot4 ? filePath4 : null);
 		params.put("baojieFile1", "");
 		params.put("baojieFile2", "");
 		params.put("baojieFile3", "");
@@ -1019,6 +1019,8 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 			String[] per = permissionList.toArray(new String[permissionList.size()]);
 			ActivityCompat.requestPermissions(JLJianchaAddActivity.this, per,101);
 		}
+		} else {
+			initPho();
 		}
 	}
 
@@ -1039,7 +1041,13 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 		switch (requestCode) {
 		case 101:
 
-			if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+			boolean allGranted = grantResults.length > 0;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					allGranted = false;
+				}
+			}
+			if (allGranted) {
 				initPho();
 				} else {
 			final SelfDialog selfDialogs = new SelfDialog(JLJianchaAddActivity.this);
