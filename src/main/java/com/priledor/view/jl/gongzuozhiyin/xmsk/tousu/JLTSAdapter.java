@@ -436,7 +436,7 @@ public class JLTSAdapter extends BaseAdapter
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, biaoLists);
 			biaoLists.addAll(bean.getNormalList());
 			viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		}else
 		{
 			viewHolder.bioazhun_list.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class JLTSAdapter extends BaseAdapter
 			commentAdapter = new CommentAdapter(mContext, commentLists);
 			commentLists.addAll(bean.getCommentList());
 			viewHolder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		}else
 		{
 			viewHolder.main_new_commentList.setVisibility(View.GONE);
