@@ -231,8 +231,8 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                 // setAdapter also resets the list view to the top.
                 topTitle.setText(resultCode.getDeptName());
                 flag = true;
-                // currentPage and pageCount are reset only here and in moreHandler. handler1
-                // leaves them alone, so a reload keeps the current paging.
+                // currentPage and pageCount are reset here, currentPage also in moreHandler and by
+                // pull-to-refresh. handler1 leaves them alone, so a reload keeps the current paging.
                 currentPage = resultCode.getCurrentPage();
                 pageCount = resultCode.getPageCount();
                 // The count is wrapped in a font tag so that Html.fromHtml shows only the number
@@ -295,6 +295,7 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                                         if (newList.size() > 0) {
                                             standardList.clear();
                                             standardList.addAll(newList);
+                                            currentPage = 1;
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
@@ -344,6 +345,7 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                 int errorNum = bundle.getInt("errorNum");
                 String msgs = bundle.getString("msg");
                 alarmError(errorNum, msgs);
+                standard_listview.finishFootView();
             } else {
                 // currentPage comes from the response, not from the number requested, so refresh()
                 // later sizes its reload from what the server reports.
