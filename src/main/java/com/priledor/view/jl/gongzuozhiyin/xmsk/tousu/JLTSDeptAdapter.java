@@ -327,7 +327,7 @@ public class JLTSDeptAdapter extends BaseAdapter {
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, users);
 			users.addAll(bean.getNormalList());
 			viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		}else{
 			viewHolder.bioazhun_list.setVisibility(View.GONE);
 		}
@@ -387,7 +387,7 @@ public class JLTSDeptAdapter extends BaseAdapter {
 	        commentAdapter = new CommentAdapter(mContext, users1);
 			users1.addAll(bean.getCommentList());
 			viewHolder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		}else{
 			viewHolder.main_new_commentList.setVisibility(View.GONE);
 		}
