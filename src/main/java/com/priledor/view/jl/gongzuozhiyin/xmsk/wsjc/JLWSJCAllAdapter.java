@@ -242,6 +242,8 @@ public class JLWSJCAllAdapter extends BaseAdapter {
 					viewHolder.main_new_item_btn.setVisibility(View.GONE);
 
 				}
+				viewHolder.ly_zg.setVisibility(View.GONE);
+				viewHolder.ly_ys.setVisibility(View.GONE);
 			} else if (bean.getDataType() == 3) {
 				if (bean.getIsAllowYs() == 1) {// 1可以验视
 					viewHolder.main_new_item_btn.setVisibility(View.VISIBLE);
@@ -395,7 +397,7 @@ public class JLWSJCAllAdapter extends BaseAdapter {
 
 			list2.addAll(bean.getNormalList());
 			viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			this.notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		} else {
 			viewHolder.bioazhun_list.setVisibility(View.GONE);
 		}
@@ -474,7 +476,7 @@ public class JLWSJCAllAdapter extends BaseAdapter {
 
 			list2.addAll(bean.getCommentList());
 			viewHolder.main_new_commentList.setAdapter(commentAdapter);
-			this.notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		} else {
 			viewHolder.main_new_commentList.setVisibility(View.GONE);
 		}
