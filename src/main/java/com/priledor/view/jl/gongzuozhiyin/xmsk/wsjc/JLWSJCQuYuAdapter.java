@@ -244,6 +244,14 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             if (bean.getIsAllowYs()==1){//已整改-待验收
                 holder.main_new_item_btn.setVisibility(View.VISIBLE);
                 holder.main_new_item_btn.setText("验视");
+                holder.main_new_item_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if(operJLWSJCQYClick != null){
+                            operJLWSJCQYClick.ysClick(v, bean.getDataId());
+                        }
+                    }
+                });
             }else{
                 holder.main_new_item_btn.setVisibility(View.GONE);
                 holder.main_new_item_btn.setText("验视");
