@@ -254,6 +254,8 @@ public class JLWSJCYSItemAdapter extends BaseAdapter {
 			}else{
 				viewHolder.main_new_item_btn.setVisibility(View.GONE);
 			}
+			viewHolder.ly_zg.setVisibility(View.GONE);
+			viewHolder.ly_ys.setVisibility(View.GONE);
 		}else if (bean.getDataType() == 3){
 			//验收
 			if (bean.getIsAllowYs()==1){
