@@ -252,7 +252,7 @@ public class JLYSActivity extends Activity implements OnClickListener {
 			@Override
 			public void replyClick(View view, NewJianChaItem item) {
 				dataId = item.getDataId();
-				type = "1";
+				type = "4";
 				showleaveMessagePopup(null);
 			}
 
@@ -626,6 +626,8 @@ public class JLYSActivity extends Activity implements OnClickListener {
 					if (list.size() > 0) {
 						dataList.clear();
 						dataList.addAll(list);
+						currentPage = res.getCurrentPage();
+						pageCount = res.getPageCount();
 						if (BtnType == 2) {
 							TsAdapter.notifyDataSetChanged();
 						}else if (BtnType == 3) {
