@@ -576,7 +576,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 					statisticsList2.clear();
 				}
 				if(result.getStatisticsList2()!=null){
-					fktj_listview.setVisibility(View.GONE);
+					fktj_listview.setVisibility(View.VISIBLE);
 					statisticsList2.addAll(result.getStatisticsList2());
 					fktj_listview.setAdapter(fktjAdapter);
 					fktjAdapter.notifyDataSetChanged();
@@ -658,6 +658,10 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 			dateQuery="";
 			changeType=0;
 			type=1;
+			iszhuguan=true;
+			isjl=false;
+			ispg=false;
+			iswy=false;
 			getData();
 			break;
 		case R.id.btn_zg_details://整改单详情
@@ -685,7 +689,12 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 			// and role to 1.
 			dateQuery="";
 			zgType=0;
+			changeType=0;
 			type=1;
+			iszhuguan=true;
+			isjl=false;
+			ispg=false;
+			iswy=false;
 			getZGData();
 			break;
 		case R.id.btn_tongji://统计
