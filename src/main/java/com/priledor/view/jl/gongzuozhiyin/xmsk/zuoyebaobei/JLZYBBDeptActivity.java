@@ -159,6 +159,7 @@ public class JLZYBBDeptActivity extends Activity implements OnClickListener{
 			// them.
 			if (zuoyeDeptList !=null) {
 				zuoyeDeptList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if (bean.getZuoyeDeptList()!=null) {
 				zuoyeDeptList.addAll(bean.getZuoyeDeptList());
