@@ -142,7 +142,7 @@ public class JLZYBBDeptAdapter extends BaseAdapter {
                     in.putExtra("deptId", "" + bean.getDeptId());
                     in.putExtra("jianchaId", "" + bean.getJianchaId());
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-                    in.putExtra("dateQuery", "" + sdf.format(bean.getAddTime()));
+                    in.putExtra("dateQuery", "" + (bean.getAddTime() != null ? sdf.format(bean.getAddTime()) : ""));
                     mContext.startActivity(in);
                 }
             });
