@@ -65,10 +65,12 @@ public class JLZYBBItemAdapter extends BaseAdapter {
         viewHolder.check_dept_name1.setText(Html.fromHtml("<font color='#ff0000'>"+colleage.getWjcSum()+"</font>" +"/"+colleage.getJcAllSum() +"项"));
 
         // The completion ratio arrives as text and is truncated, not rounded: "66.7" becomes 66. A
-        // non-numeric string throws NumberFormatException, and null leaves the bar untouched.
+        // non-numeric string throws NumberFormatException, and null shows an empty bar.
         if (colleage.getFinishProp()!= null) {
             double i = Double.parseDouble(colleage.getFinishProp());
             viewHolder.progress.setProgress((int)i);
+        } else {
+            viewHolder.progress.setProgress(0);
         }
 
 
