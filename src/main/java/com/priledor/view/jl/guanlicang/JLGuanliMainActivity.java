@@ -358,8 +358,9 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// The choice is kept in dataId and shown on btn_all before reloading.
-						// changeType is not reset here, so the reload keeps its last value.
+						// changeType goes back to 0, so the reload keeps the period shown.
 						dataId = (int) nameList.get(position).getDataId();
+						changeType = 0;
 						btn_all.setText(nameList.get(position).getName());
 						getRLZData();
 						popWindow.dismiss();
@@ -1228,7 +1229,14 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 			ly_wymyd.setVisibility(View.GONE);
 			bmphd_name1.setText("评分项");
 			bmphd_name2.setText("平均得分");
+			btn_gs.setTextColor(getResources().getColor(R.color.white));
+	        btn_qy.setTextColor(getResources().getColor(R.color.biaotilan));
+	        btn_gs.setBackground(getResources().getDrawable(R.drawable.btn_shape_sumbit));
+	        btn_qy.setBackground(getResources().getDrawable(R.drawable.btn_shape_sumbit_red));
 			btnType = 11;
+			dateQuery = "";
+			changeType = 0;
+			lookType = 1;
 			HappyApp.islookType = 1;
 			getBMPHDData();
 			break;
@@ -2027,6 +2035,9 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 	 * the popup closes.
 	 */
 	private void setPop() {
+		if (popWindow == null) {
+			return;
+		}
 
 		popWindow.setFocusable(true);
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
