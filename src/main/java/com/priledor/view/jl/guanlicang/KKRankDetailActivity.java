@@ -197,9 +197,9 @@ public class KKRankDetailActivity extends Activity implements View.OnClickListen
                 changeType = 1;
                 getData();
                 break;
-            // Toggling the sort leaves changeType as it was, so this request also carries the last
-            // up/down value.
+            // Toggling the sort resets changeType, so this request keeps the period now shown.
             case R.id.koukuan_doing:
+                changeType = 0;
                 if (sortType == 1) {
                     sortType = 2;
                     koukuan_img.setImageDrawable(getResources().getDrawable(
