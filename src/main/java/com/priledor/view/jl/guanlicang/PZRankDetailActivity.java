@@ -57,7 +57,7 @@ public class PZRankDetailActivity extends Activity implements View.OnClickListen
      */
     private int sortType = 1;
     /**
-     * -1 from btn_up, 1 from btn_down, 0 until one of them is pressed.
+     * -1 from btn_up, 1 from btn_down, sent only with that button's request and 0 otherwise.
      */
     private int changeType = 0;
     /**
@@ -233,10 +233,12 @@ public class PZRankDetailActivity extends Activity implements View.OnClickListen
             case R.id.btn_up:
                 changeType = -1;
                 getData();
+                changeType = 0;
                 break;
             case R.id.btn_down:
                 changeType = 1;
                 getData();
+                changeType = 0;
                 break;
             case R.id.pinzhi_doing1:
                 // Tapping the other column makes it active with sortType 1. Tapping the active one
