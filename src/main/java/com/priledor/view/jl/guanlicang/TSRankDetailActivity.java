@@ -235,13 +235,15 @@ public class TSRankDetailActivity extends Activity implements View.OnClickListen
 		switch (view.getId()) {
 		
 		case R.id.btn_up:  //上
-			// The new value stays set for later requests, including sort changes.
+			// The new value applies to this request only; sort changes keep the period shown.
 			changeType = -1;
 			getData();
+			changeType = 0;
 			break;
 		case R.id.btn_down:  //下
 			changeType = 1;
 			getData();
+			changeType = 0;
 			break;
 		// Tapping the inactive column makes it active with sortType 1. Tapping the active column
 		// toggles sortType between 1 and 2. Icons: d2 for sortType 1, d3 for sortType 2, d1 for
