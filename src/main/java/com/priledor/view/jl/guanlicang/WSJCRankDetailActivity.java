@@ -57,8 +57,8 @@ public class WSJCRankDetailActivity extends Activity implements View.OnClickList
 	 */
 	private int sortType = 1;
 	/**
-	 * Set to -1 by btn_up and 1 by btn_down. It keeps its last value, so it is sent again with
-	 * every later request, including a sort toggle.
+	 * Set to -1 by btn_up and 1 by btn_down. A sort toggle resets it to 0, so the period is not
+	 * stepped again.
 	 */
 	private int changeType = 0;
 
@@ -244,6 +244,7 @@ public class WSJCRankDetailActivity extends Activity implements View.OnClickList
 				wsjc_img.setImageDrawable(getResources().getDrawable(
 						R.drawable.d2));
 			}
+			changeType = 0;
 			getData();
 			break;
 
