@@ -56,8 +56,8 @@ public class ZYBBRankDetailActivity extends Activity implements View.OnClickList
      */
     private int sortType = 1;
     /**
-     * Not reset after a click, so later requests, including sort toggles, repeat the last
-     * direction.
+     * Not reset after a period click. Sort toggles set it back to 0 so they re-query the period
+     * shown.
      */
     private int changeType = 0;//查询方式      默认：0 本期         1：查询下期         -1：查询上期
     private SelfOnlyDialog selfOnlyDialog;
@@ -233,7 +233,8 @@ public class ZYBBRankDetailActivity extends Activity implements View.OnClickList
                     zybb_img.setImageDrawable(getResources()
                             .getDrawable(R.drawable.d2));
                 }
-                // Every toggle reloads at once, using the current dateQuery and changeType.
+                // Every toggle reloads at once, using the current dateQuery and changeType 0.
+                changeType = 0;
                 getData();
                 break;
 
