@@ -52,6 +52,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.jieguanyi.R;
 import com.priledor.view.HappyApp;
 import com.priledor.view.KaoqinMainActivity;
+import com.priledor.view.LoginActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -208,6 +209,9 @@ public class KaoqinAdd extends Activity {
 	 */
 	private void sendSubmit() {
 		String Str1 = "", Str2 = "", Str3 = "", Str4 = "", Str5 = "", dayStr = "", typeStr = "";
+		if (userItem == null) {
+			return;
+		}
 		for (int i = 0; i < userItem.size(); i++) {
 			// Blank or "@null" hours and days are rewritten to "0" on the item itself, so the
 			// change persists after this call.
@@ -225,7 +229,7 @@ public class KaoqinAdd extends Activity {
 			typeStr = typeStr + userItem.get(i).getType() + ",";
 			// A blank or "@null" description is set to null, so string concatenation sends it as
 			// the text null.
-			if (userItem.get(i).getDescription().equals(null) || userItem.get(i).getDescription().equals("") || userItem.get(i).getDescription().equals("@null")) {
+			if (userItem.get(i).getDescription() == null || userItem.get(i).getDescription().equals("") || userItem.get(i).getDescription().equals("@null")) {
 				userItem.get(i).setDescription(null);
 			}
 			// Descriptions are free text, so they are joined with "||" and a comma inside a note
@@ -445,8 +449,8 @@ public class KaoqinAdd extends Activity {
 	}
 
 	/**
-	 * A null result means the request failed. The error dialog is shown with code 3 whatever
-	 * errorNum came back. On success the screen closes.
+	 * A null result means the request failed. The error dialog is shown, and errorNum 4 (login
+	 * expired) then opens the login screen. On success the screen closes.
 	 */
 	private Handler handlerAdd = new Handler() {
 		@Override
@@ -457,7 +461,7 @@ public class KaoqinAdd extends Activity {
 			if (result == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMesssge = bundle.getString("msg");
-				alarmError(3, errorMesssge);
+				alarmError(errorNum, errorMesssge);
 			} else {
 				Toast.makeText(KaoqinAdd.this, "提交成功！", Toast.LENGTH_SHORT).show();
 				KaoqinAdd.this.finish();
@@ -713,17 +717,26 @@ public class KaoqinAdd extends Activity {
 		new AsyncHttpHelper<KaoqinOne>(this, handler, "/kaoqinOneDetails", KaoqinOne.class, params).doGet();
 	}
 
-	public void alarmError(int errorNum, String errorMessage) {
+	public void alarmError(final int errorNum, String errorMessage) {
 		selfOnlyDialog = new SelfOnlyDialog(KaoqinAdd.this);
 		selfOnlyDialog.setTitle(" ");
 		selfOnlyDialog.setMessage(errorMessage);
 		selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
 			public void onYesOnlyClick() {
 				selfOnlyDialog.dismiss();
-
+				if (errorNum == 4) {
+					startActivity(new Intent(KaoqinAdd.this, LoginActivity.class));
+				}
 			}
 		});
 		selfOnlyDialog.show();
+	}
+
+	private double parseHour(String hour) {
+		if (hour == null || hour.equals("") || hour.equals("@null")) {
+			return 0;
+		}
+		return Double.valueOf(hour);
 	}
 
 	/**
@@ -732,7 +745,7 @@ public class KaoqinAdd extends Activity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RequestCode) {
+		if (requestCode == RequestCode && data != null) {
 			for (int i = 0; i < userItem.size(); i++) {
 				if (i == Integer.parseInt(data.getStringExtra("position"))) {
 					userItem.get(i).setTypeName(data.getStringExtra("typename"));
@@ -776,7 +789,7 @@ public class KaoqinAdd extends Activity {
 				// shift. With shiftHour 8, leave of 8 or 10 hours counts and leave of 4 hours does
 				// not.
 				double shiftHourD = Double.valueOf(shiftHour);
-				double hourD = Double.valueOf(userItem.get(i).getHour());
+				double hourD = parseHour(userItem.get(i).getHour());
 				BigDecimal big1 = new BigDecimal(shiftHourD);
 				BigDecimal big2 = new BigDecimal(hourD);
 				double temp = big1.compareTo(big2);
