@@ -276,6 +276,13 @@ public class KaoqinDetails extends Activity {
 		getData();
 	}
 
+	private double parseHour(String hour) {
+		if (hour == null || hour.equals("") || hour.equals("@null")) {
+			return 0;
+		}
+		return Double.valueOf(hour);
+	}
+
 	private void getData() {
 		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String, String> textmap = new HashMap<String, String>();
@@ -393,15 +400,19 @@ public class KaoqinDetails extends Activity {
 			sdSum = item.getSum();// 该班次已排人数
 
 			userItem = item.getDinggangUserList();// 已排人员
+			if (userItem == null) {
+				userItem = new ArrayList<DinggangUserItem>();
+			}
 
 			// The first pass counts work type 4 and type 1 for everyone. Types 2 and 3 are counted
 			// only when the shift hours are less than or equal to the person's hours. With shift
 			// "8", a person at "8" compares as 0 and is counted, and a person at "4" compares as 1
 			// and is not.
 			for (int i = 0; i < userItem.size(); i++) {
-				// A non-numeric hour string makes Double.valueOf throw NumberFormatException here.
+				// shiftHour must be numeric, or Double.valueOf throws NumberFormatException here.
+				// Empty or "@null" row hours count as 0.
 				double aa = Double.valueOf(shiftHour);
-				double bb = Double.valueOf(userItem.get(i).getHour());
+				double bb = parseHour(userItem.get(i).getHour());
 				// 0代表相等，-1代表小于，1代表大于
 				double result = (new BigDecimal(aa)).compareTo(new BigDecimal(
 						bb));
