@@ -178,6 +178,9 @@ public class KaoqinGaiActivity extends Activity {
 						@Override
 						public void onYesClick() {
 							selfDialog.dismiss();
+							if (userItem == null) {
+								return;
+							}
 							String userId="",type="",typeid="",days="",hours="",worktypes="",descriptions ="" ;
 							// Builds parallel lists, each ending with a separator and aligned by
 							// row index. Example: users 5 and 9 give Str1 "5,9,". Descriptions use
@@ -197,7 +200,7 @@ public class KaoqinGaiActivity extends Activity {
 								days = days+ 		userItem.get(i).getDay()+",";
 								typeid = typeid+ 		userItem.get(i).getTypeId()+",";
 								type = type+ 		userItem.get(i).getType()+",";
-								if (userItem.get(i).getDescription().equals(null)||userItem.get(i).getDescription().equals("")||userItem.get(i).getDescription().equals("@null")) {
+								if (userItem.get(i).getDescription()==null||userItem.get(i).getDescription().equals("")||userItem.get(i).getDescription().equals("@null")) {
 									userItem.get(i).setDescription(null);
 								}
 								descriptions = descriptions+ 		userItem.get(i).getDescription()+"||";
@@ -349,6 +352,13 @@ public class KaoqinGaiActivity extends Activity {
 		getData();//加载数据
 		}
 
+	private double parseHour(String hour) {
+		if (hour == null || hour.equals("") || hour.equals("@null")) {
+			return 0;
+		}
+		return Double.valueOf(hour);
+	}
+
 	private void getData() {
 		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
@@ -375,15 +385,18 @@ public class KaoqinGaiActivity extends Activity {
 				shiftHour = result.getShiftHour();
 				ydSum = result.getExpectSum();
 				sdSum = result.getSum();
-				// The list must be non-null here, because size() is called before the null check
-				// further down.
+				// A shift without a staff list gets an empty one, because size() is called before
+				// the null check further down.
 				userItem =result.getDinggangUserList();
+				if (userItem == null) {
+					userItem = new ArrayList<DinggangUserItem>();
+				}
 				for (int i = 0; i < userItem.size(); i++) {
-					// Both shiftHour and each row's hour must parse as numbers, otherwise
-					// Double.valueOf throws NumberFormatException. The "0" substitution for empty
-					// or "@null" hours happens only at submit time, not here.
+					// shiftHour must parse as a number, otherwise Double.valueOf throws
+					// NumberFormatException. Empty or "@null" row hours count as 0 here; they are
+					// replaced by "0" only at submit time.
 					double d = Double.valueOf(shiftHour); 
-					double cs =Double.valueOf(userItem.get(i).getHour());
+					double cs =parseHour(userItem.get(i).getHour());
 					 BigDecimal big2 = new BigDecimal(d);
 					 BigDecimal big3 = new BigDecimal(cs);
 					 // compareTo returns -1, 0 or 1. It is 0 or less exactly when shiftHour is at
@@ -708,11 +721,11 @@ public class KaoqinGaiActivity extends Activity {
 				 LoginHandler.activity1.finish();
 				 finish();
 			 } else {
-				 // The error number is read and ignored. Every submit failure shows the plain
-				 // type-3 dialog.
-				 data.getInt("errorNum");
+				 // Error 4 (login expired) shows the login dialog; every other submit failure
+				 // shows the plain type-3 dialog.
+				 int errorNum = data.getInt("errorNum");
 				 String errorMsg = data.getString("msg");
-				 alarmError(3, errorMsg);
+				 alarmError(errorNum == 4 ? 4 : 3, errorMsg);
 			 }
 		 }
 	 };
@@ -829,10 +842,11 @@ public class KaoqinGaiActivity extends Activity {
 	    protected void onActivityResult(int requestCode, int resultCode,
 	    		Intent data) {
 	    	super.onActivityResult(requestCode, resultCode, data);
-	    	// Only the request code is checked. The returned intent must carry position, typename,
+	    	// Only the request code and the presence of an intent are checked. The returned intent
+	    	// must carry position, typename,
 	    	// typeid, hour, description, workname, worktype, day, name and type as strings, and
 	    	// typeid, worktype and position must parse as numbers.
-	    	if (requestCode==RequestCode) {
+	    	if (requestCode==RequestCode && data != null) {
 	    		for (int i = 0; i < userItem.size(); i++) {
 					if (i == Integer.parseInt(data.getStringExtra("position"))) {
 						userItem.get(i).setTypeName(data.getStringExtra("typename"));
@@ -876,7 +890,7 @@ public class KaoqinGaiActivity extends Activity {
 				int qingjiaSum = 0 ;
 				for (int i = 0; i < userItem.size(); i++) {
 					double d = Double.valueOf(shiftHour); 
-					double cs =Double.valueOf(userItem.get(i).getHour());
+					double cs =parseHour(userItem.get(i).getHour());
 					 BigDecimal big2 = new BigDecimal(d);
 					 BigDecimal big3 = new BigDecimal(cs);
 					 int a =big2.compareTo(big3);
