@@ -181,7 +181,7 @@ public class KaoqinSetActivity extends Activity implements
 						intent.putExtra("typeid","0");
 						intent.putExtra("hour","0");
 						intent.putExtra("day","0");
-						intent.putExtra("dayname","");
+						intent.putExtra("name","");
 						intent.putExtra("description","");
 						intent.putExtra("type","0");
 						// Every exit (clear, submit, back) reports result code 20. The extras, not
@@ -464,6 +464,7 @@ public class KaoqinSetActivity extends Activity implements
 /***********************初始化选项****************************/
 		pv1_1=item.getWorkName();
 		pv1_1Id=item.getWork_type();
+		pv1Id=item.getWork_type();
 
 		pv2_1=item.getTypeName();
 		pv2_1Id=(int)item.getTypeId();
