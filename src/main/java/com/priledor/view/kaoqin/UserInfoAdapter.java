@@ -114,14 +114,14 @@ public class UserInfoAdapter extends BaseAdapter {
         }else {
             holder.tv_railAddress.setVisibility(View.VISIBLE);
             // Because this block runs after the type block, it overrides it: rail type 1 hides the
-            // location line even for types 1 and 2, and any other rail type shows it even when the
-            // type block hid it.
+            // location line even for types 1 and 2, and any other rail type shows it only for types
+            // 1 and 2, whose text the type block has set.
             if(item.getRailType() ==1) {
                 holder.tv_railAddress.setText("围栏名称："+item.getRailAddress()+"(WIFI)");
                 holder.tv_locationAddress.setVisibility(View.GONE);
             }else {
                 holder.tv_railAddress.setText("围栏名称："+item.getRailAddress());
-                holder.tv_locationAddress.setVisibility(View.VISIBLE);
+                holder.tv_locationAddress.setVisibility(item.getType() == 1 || item.getType() == 2 ? View.VISIBLE : View.GONE);
             }
         }
 
