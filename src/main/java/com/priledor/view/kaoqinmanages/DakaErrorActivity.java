@@ -288,11 +288,12 @@ public class DakaErrorActivity extends Activity implements View.OnClickListener{
 				int errorCode=bu.getInt("errorNum");
 				String errorMsg =bu.getString("msg");
 				alarmError(errorCode,errorMsg);
+				listview.finishFootView();
 				return;
 			}
 			currentPage=errorJect.getCurrentPage();
-			// New rows are appended, never replacing earlier pages. The footer is released only on
-			// a successful response, because the error branch returns first.
+			// New rows are appended, never replacing earlier pages. The footer is released on
+			// both a successful response and an error.
 			if (errorJect.getErrorList() != null && errorJect.getErrorList().size() > 0) {
 				errorList.addAll(errorJect.getErrorList());
 				adapter.notifyDataSetChanged();
@@ -325,11 +326,11 @@ public class DakaErrorActivity extends Activity implements View.OnClickListener{
 			Bundle bu = msg.getData();
 			Empty_ emptyObject = (Empty_) bu.getSerializable("result");
 			if(emptyObject==null){
-				bu.getInt("errorNum");
+				int errorNum = bu.getInt("errorNum");
 				String errorMsg =bu.getString("msg");
-				// Every failure is shown as code 3, a plain dialog, whatever errorNum the response
-				// carried. So a failed submit never opens the login screen.
-				alarmError(3,errorMsg);
+				// Code 4 (login expired) leads to the login screen; every other failure is shown
+				// as code 3, a plain dialog.
+				alarmError(errorNum == 4 ? 4 : 3,errorMsg);
 				return ;
 			}
 			// Duration 0 is Toast.LENGTH_SHORT.
