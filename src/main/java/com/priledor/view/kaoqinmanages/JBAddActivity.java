@@ -523,11 +523,11 @@ public class JBAddActivity extends Activity implements OnClickListener {
 			Bundle bundle = msg.getData();
 			Empty_ res = (Empty_) bundle.getSerializable("result");
 			// A null result means the request failed. Its message is shown in the close-only
-			// dialog. On success the page closes.
+			// dialog, or in the login dialog when errorNum is 4. On success the page closes.
 			if (res == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
-				alarmError(3, errorMsg);
+				alarmError(errorNum == 4 ? 4 : 3, errorMsg);
 			} else {
 				Toast.makeText(JBAddActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
 				JBAddActivity.this.finish();
