@@ -103,8 +103,8 @@ public class KaoqinJiJianActivity extends Activity implements View.OnClickListen
 				int money = 0;
 				// Totals the counts alone, without applying any unit or price. Counts 3 and 5
 				// store 8.
-				for (int i = 0; i < userItem.getJijianList().size(); i++) {
-					money += userItem.getJijianList().get(i).getCount();
+				for (int i = 0; i < jijianList.size(); i++) {
+					money += jijianList.get(i).getCount();
 				}
 				userItem.setWorkSum6(money);
 
