@@ -59,6 +59,9 @@ public class KaoqinJiJianAdapter extends BaseAdapter {
             // Holds the position this recycled row now shows, so the watcher writes to the right
             // item.
             holder.ed_count.setTag(position);
+            holder.tv1.setText(kaoqinSetItem.getName());
+            holder.tv2.setText(kaoqinSetItem.getUnit() + "*" + kaoqinSetItem.getMoney());
+            holder.ed_count.setText(kaoqinSetItem.getCount() + "");
         }
 		return convertView;
 	}
