@@ -223,7 +223,7 @@ public class KaoqinRegisterActivity extends Activity implements OnClickListener 
 							currentPage = datalist.getCurrentPage();
 							List<DataItem> newDatalist = datalist
 									.getDataList();
-							if (KaoqinRegisterActivity.this.dataList.size() > 0) {
+							if (newDatalist != null) {
 								KaoqinRegisterActivity.this.dataList.clear();
 								KaoqinRegisterActivity.this.dataList
 										.addAll(newDatalist);
@@ -259,12 +259,13 @@ public class KaoqinRegisterActivity extends Activity implements OnClickListener 
 				int error = b.getInt("errorNum");
 				String errorStr = b.getString("msg");
 				alarmError(error, errorStr);
+				listview.finishFootView();
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
 			// Results are appended to the current list. An empty page adds nothing but still
 			// closes the footer below.
-			if (dataList.getDataList().size() > 0) {
+			if (dataList.getDataList() != null && dataList.getDataList().size() > 0) {
 				KaoqinRegisterActivity.this.dataList.addAll(dataList.getDataList());
 				adapter.notifyDataSetChanged();
 			}
