@@ -74,7 +74,8 @@ public class KaoqinRegisterItemAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView, position);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = new ViewHolder(convertView, position);
+            convertView.setTag(holder);
             holder.tv_name.setTag(position);
         }
         return convertView;
