@@ -134,7 +134,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
                 int errorNum = bundle.getInt("errorNum");
                 String msgCzw = bundle.getString("msg");
 
-                alarmError(3,msgCzw);
+                alarmError(errorNum==4 ? 4 : 3,msgCzw);
             } else {
                 // Success closes the screen, so the edited data is not reloaded here.
                 Toast.makeText(PersonRegisterActivity.this,"提交成功！",Toast.LENGTH_SHORT).show();
@@ -540,6 +540,9 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 // This splits workHourStr, so it needs the shift data to have loaded first.
+                if (!workHourStr.contains(":")) {
+                    return;
+                }
                 String WorkHours= workHourStr.substring(0,workHourStr.indexOf(":"));
                 String WorkHoursMin= workHourStr.substring(workHourStr.indexOf(":")+1);
                 int hour = Integer.parseInt(WorkHours);
@@ -831,8 +834,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
                     }
                 } else {
                     // Outside compute type 2, the minutes are saved without any range check.
-                    // setWorkHour still runs, so 出勤 is recomputed here as well, replacing any
-                    // value picked by hand.
+                    // 出勤 is recomputed only in compute type 2, so a value picked by hand is kept.
                     dialog_chidao.setVisibility(View.GONE);
                     if (ed_minute.getText().toString().trim().length() == 0) {
                         // IsPosition was set by the type 8 row click. It indexes userList, which
@@ -842,7 +844,6 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
                     } else {
                         userList.get(IsPosition).setWorkSum8(Integer.parseInt(ed_minute.getText().toString().trim()));
                     }
-                    setWorkHour(IsPosition);
 
                     mMonthDataAdapter.notifyDataSetChanged();
                     ed_minute.setText("");
