@@ -56,6 +56,7 @@ public class KaoqinManagesActivity extends Activity implements View.OnClickListe
 	 * it.
 	 */
 	private long deptId = 0;
+	private long savedDeptId;
 	private Button btn;
 	private MYDDeptSAdapter searchAdapter;
 	private ListView listview3;
@@ -258,6 +259,7 @@ public class KaoqinManagesActivity extends Activity implements View.OnClickListe
 				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(ed_keyword.getWindowToken(), 0);
+				deptId = savedDeptId;
 				dialog_ly.setVisibility(View.GONE);
 			}
 		});
@@ -430,6 +432,7 @@ public class KaoqinManagesActivity extends Activity implements View.OnClickListe
 						Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(ed_keyword.getWindowToken(), 0);
 				// The dialog is shown only after a successful area load.
+				savedDeptId = deptId;
 				dialog_ly.setVisibility(View.VISIBLE);
 			}
 		}
