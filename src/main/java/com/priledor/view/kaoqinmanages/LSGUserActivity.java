@@ -146,6 +146,7 @@ public class LSGUserActivity extends Activity {
 			// rather than replaced.
 			if (userList != null)
 				userList.clear();
+			adapter.notifyDataSetChanged();
 			if (result.getUserList().size() > 0) {
 				userList.addAll(result.getUserList());
 				lv_content.setAdapter(adapter);
