@@ -308,8 +308,8 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                     }
                 }
                 // userItem becomes the record every later edit and submit works on. It stays null
-                // until the first successful load, so the click handlers assume the load has
-                // finished.
+                // until the first successful load; the category rows show only after it, and the
+                // other click handlers return while it is null.
                 userItem = result.getUserList().get(0);
                 jiabanList = result.getJiabanList();
 
@@ -490,9 +490,9 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
             if (null == result) {
                 int errorNum = bundle.getInt("errorNum");
                 String msgError = bundle.getString("msg");
-                // Always passes 3, so a failure here shows the plain error dialog and never the
-                // login redirect, whatever errorNum the response carried.
-                alarmError(3, msgError);
+                // errorNum 4 (login expired) leads to the login screen; any other failure shows
+                // the plain error dialog.
+                alarmError(errorNum == 4 ? 4 : 3, msgError);
             } else {
                 // The attendance record is submitted only after the error record for dataId has
                 // been handled successfully. On failure nothing is submitted and only the dialog
@@ -579,6 +579,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
             public void onClick(View v) {
                 // dataId "0" means a direct submit. Any other dataId first posts /kaoqinErrorDo,
                 // and submit runs only when that post succeeds, in Shandler.
+                if (userItem == null) return;
                 if (dataId.equals("0")) {
                     submit();
                 } else {
@@ -592,7 +593,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
             public void onClick(View v) {
                 // The attendance time can be picked by hand only when kaoqinComputeType is 1. This
                 // row is not enabled or disabled by isAllowEdit.
-                if (kaoqinComputeType == 1) {
+                if (kaoqinComputeType == 1 && userItem != null) {
                     TimePicker picker = new TimePicker(UserDetailsActivity.this, 3);
                     picker.setSelectedItem(userItem.getWorkSum1_1(), userItem.getWorkSum1_2());
                     // The picker limits the attendance time to 00:00 to 23:59.
@@ -632,6 +633,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                 // workHourStr from the last load must be "hour:minute". For example, "8:30" gives
                 // hour 8 and minute 30. These are handed to the option screen as the standard
                 // working time.
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -662,6 +664,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
         btn_ly_jia_jiaban.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -688,6 +691,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
         btn_ly_qingjia.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -712,6 +716,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
         btn_ly_kuanggong.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -736,6 +741,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
         btn_ly_tiaoxiu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -760,6 +766,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
         btn_ly_dinggang.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userItem == null) return;
                 int hour = Integer.parseInt(workHourStr.substring(0, workHourStr.indexOf(":")));
                 int minute = Integer.parseInt(workHourStr.substring(workHourStr.indexOf(":") + 1));
                 Intent intent = new Intent(UserDetailsActivity.this, KaoqinOptionActivity.class);
@@ -878,9 +885,10 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
             if (null == result) {
                 int errorNum = bundle.getInt("errorNum");
                 String msgError = bundle.getString("msg");
-                // Always passes 3, as in Shandler, so only the plain dialog is shown. On success
-                // the screen closes, and the caller learns nothing through a result intent.
-                alarmError(3, msgError);
+                // As in Shandler, errorNum 4 leads to the login screen and any other failure shows
+                // the plain dialog. On success the screen closes, and the caller learns nothing
+                // through a result intent.
+                alarmError(errorNum == 4 ? 4 : 3, msgError);
             } else {
                 Toast.makeText(UserDetailsActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
                 finish();
