@@ -389,7 +389,7 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             List<NameItem> strings = bean.getNormalList();
             nameItemList.addAll(strings);
             holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-            notifyDataSetChanged();
+            biaoZhunAdapter.notifyDataSetChanged();
 
         }else{
             holder.bioazhun_list.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             List<CommentList> strings = bean.getCommentList();
             nameItemList.addAll(strings);
             holder.main_new_commentList.setAdapter(commentAdapter);
-            notifyDataSetChanged();
+            commentAdapter.notifyDataSetChanged();
 
         }else{
             holder.main_new_commentList.setVisibility(View.GONE);
