@@ -422,6 +422,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						if(timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
+							currentPage=1;
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -532,6 +533,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						if(timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
+							currentPage=1;
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -952,6 +954,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				int errorNum = b.getInt("errorNum");
 				String msgStr = b.getString("msg");
 				alarmError(errorNum, msgStr);
+				listview.finishFootView();
 			} else {
 				// currentPage follows the server's answer, not the number requested, so refresh()
 				// later widens pageSize by what was really loaded.
@@ -976,6 +979,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				int errorNum = b.getInt("errorNum");
 				String msgStr = b.getString("msg");
 				alarmError(errorNum, msgStr);
+				listview.finishFootView();
 			} else {
 				currentPage=m.getCurrentPage();
 				if(m.getJianchaList().size()>0){
