@@ -672,6 +672,7 @@ public class JLYSActivity extends Activity implements OnClickListener {
 				int errorNum = bundle.getInt("errorNum");
 				String msgString = bundle.getString("msg");
 				alarmError(errorNum, msgString);
+				listview.finishFootView();
 				return;
 			}
 
@@ -688,8 +689,6 @@ public class JLYSActivity extends Activity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 				}
 			}
-			// The footer is finished only on a successful reply. The error path returns before
-			// this line.
 			listview.finishFootView();
 		}
 	};
