@@ -11,6 +11,7 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.Manage.ManagerTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -43,5 +44,28 @@ public class JLGuanliTest extends ManagerTestBase {
 		assertEquals("22", request.fields().get("dataId"));
 		assertEquals("2024-04", request.fields().get("dateQuery"));
 		assertEquals("2024年04月", text(project, R.id.tv_time));
+	}
+
+	@Test
+	public void theStaffingRegionsOpenOnceLoadedAndAChoiceKeepsThePeriodShown() throws Exception {
+		server.setAnswer("/app/jingliRlzRankQry", "{\"code\":\"100002\",\"msg\":\"暂无数据\"}");
+		GongzuotaiMainActivity workbench = workbench("roleType", 1);
+		workbench.findViewById(R.id.gzt_ly_guanli).performClick();
+		JLGuanliMainActivity ranks = follow(workbench, JLGuanliMainActivity.class);
+		ranks.findViewById(R.id.baobiao_btn2).performClick();
+		assertEquals("暂无数据", awaitDialogMessage());
+		ranks.findViewById(R.id.btn_all).performClick();
+
+		server.setAnswer("/app/jingliRlzRankQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-04\",\"dateShow\":\"2024年04月\","
+				+ "\"rankList\":[{\"dataId\":11,\"rank\":1,\"name\":\"阳光花园\"}],\"nameList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}]}");
+		ranks.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", last("/app/jingliRlzRankQry").fields().get("changeType"));
+		ranks.findViewById(R.id.btn_all).performClick();
+		ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_pop);
+		tapRow(regions, 1);
+		StandInServer.Request chosen = last("/app/jingliRlzRankQry");
+		assertEquals("2", chosen.fields().get("dataId"));
+		assertEquals("2024-04", chosen.fields().get("dateQuery"));
+		assertEquals("0", chosen.fields().get("changeType"));
 	}
 }
