@@ -68,4 +68,25 @@ public class JLGuanliTest extends ManagerTestBase {
 		assertEquals("2024-04", chosen.fields().get("dateQuery"));
 		assertEquals("0", chosen.fields().get("changeType"));
 	}
+
+	@Test
+	public void anInspectionRankingsDetailSortsThePeriodShown() throws Exception {
+		server.setAnswer("/app/jingliRankQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"rankList\":["
+				+ "{\"dataId\":1,\"rank\":1,\"name\":\"东区\",\"count1\":5,\"count2\":6,\"count3\":1,\"prop\":83.3}]}");
+		server.setAnswer("/app/jingliRankDetails", "{\"code\":\"000000\",\"name\":\"东区\",\"dateQuery\":\"2024-04\",\"dateShow\":\"2024年04月\",\"rankList\":[]}");
+		GongzuotaiMainActivity workbench = workbench("roleType", 1);
+		workbench.findViewById(R.id.gzt_ly_guanli).performClick();
+		JLGuanliMainActivity ranks = follow(workbench, JLGuanliMainActivity.class);
+		ranks.findViewById(R.id.btn_qy).performClick();
+		settle();
+		tapRow((ListView) ranks.findViewById(R.id.listview), 0);
+		WSJCRankDetailActivity area = follow(ranks, WSJCRankDetailActivity.class);
+		area.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", last("/app/jingliRankDetails").fields().get("changeType"));
+		area.findViewById(R.id.wsjc_doing).performClick();
+		StandInServer.Request sorted = last("/app/jingliRankDetails");
+		assertEquals("2", sorted.fields().get("sortType"));
+		assertEquals("2024-04", sorted.fields().get("dateQuery"));
+		assertEquals("0", sorted.fields().get("changeType"));
+	}
 }
