@@ -25,6 +25,7 @@ import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivit
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLChenHuiPingFenActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLJianchaAddActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.JLYSActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.WSJCQuYuDeatilsActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
@@ -82,6 +83,34 @@ public class XmskTest extends ManagerTestBase {
 		ChenHuiMonthTongJiActivity month = follow(live, ChenHuiMonthTongJiActivity.class);
 		assertEquals("2", awaitRequest("/app/kaoqinStatistics").fields().get("dataId"));
 		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
+
+	@Test
+	public void aProjectsInspectionsShowTheReviewTableAndKeepRoleAndPeriodAcrossTabs() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/jianchaAllQry", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":[]}");
+		server.setAnswer("/app/jianchaZgDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":[]}");
+		server.setAnswer("/app/xiangmuPinzhiStatistics", "{\"code\":\"000000\",\"name\":\"阳光花园项目\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"statisticsList1\":[],\"statisticsList2\":[{\"name\":\"合计\",\"sum1\":\"3\"}],\"statisticsList3\":[]}");
+		// as the area view (JLWSJCMainAdapter) opens it
+		WSJCQuYuDeatilsActivity project = open(WSJCQuYuDeatilsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WSJCQuYuDeatilsActivity.class).putExtra("deptId", "11"));
+		project.findViewById(R.id.btn_jingli).performClick();
+		assertEquals("2", last("/app/jianchaAllQry").fields().get("type"));
+
+		project.findViewById(R.id.btn_tongji).performClick();
+		awaitRequest("/app/xiangmuPinzhiStatistics");
+		assertEquals(View.VISIBLE, project.findViewById(R.id.fktj_listview).getVisibility());
+		assertEquals("3", rowText(row((ListView) project.findViewById(R.id.fktj_listview), 0), R.id.sum1));
+		project.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", last("/app/xiangmuPinzhiStatistics").fields().get("changeType"));
+
+		project.findViewById(R.id.btn_zg_details).performClick();
+		StandInServer.Request rectifications = awaitRequest("/app/jianchaZgDetails");
+		assertEquals("0", rectifications.fields().get("changeType"));
+		assertEquals("1", rectifications.fields().get("type"));
+		project.findViewById(R.id.btn_jingli).performClick();
+		assertEquals("2", last("/app/jianchaZgDetails").fields().get("type"));
 	}
 
 	@Test
