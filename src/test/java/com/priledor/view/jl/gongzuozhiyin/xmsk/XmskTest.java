@@ -193,6 +193,26 @@ public class XmskTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void aCommentOnTheThirdAcceptanceTabGoesOutWithThatTabsType() throws Exception {
+		YSMainActivity waiting = guide(1, YSMainActivity.class);
+		ListView areas = waiting.findViewById(R.id.listview);
+		server.setAnswer("/app/jianchaDaiyanshiDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":["
+				+ "{\"dataId\":905,\"deptId\":11,\"name\":\"外墙\",\"dataType\":3,\"realName\":\"李主管\"}]}");
+		tapInner(areas, 0, R.id.standard_listview_lv, 0);
+		JLYSActivity project = follow(waiting, JLYSActivity.class);
+		project.findViewById(R.id.ys_btn_jf).performClick();
+		assertEquals("3", last("/app/jianchaDaiyanshiDetails").fields().get("type"));
+		ListView inspections = project.findViewById(R.id.listview);
+		row(inspections, inspections.getHeaderViewsCount()).findViewById(R.id.tv_pl).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.contentEdit)).setText("已复查");
+		popup.findViewById(R.id.sendBtn).performClick();
+		StandInServer.Request comment = awaitRequest("/app/commentAdd");
+		assertEquals("905", comment.fields().get("dataId"));
+		assertEquals("4", comment.fields().get("type"));
+	}
+
+	@Test
 	public void aMorningMeetingIsScoredAfterTheZeroScoreWarning() throws Exception {
 		PFMainActivity waiting = guide(2, PFMainActivity.class);
 		ListView areas = waiting.findViewById(R.id.listview);
