@@ -539,6 +539,9 @@ public class DistributionMapActivity extends Activity {
  		});
  	}
  	private void setPop(){
+ 		if (popWindow == null) {
+ 			return;
+ 		}
  		// Focus lets the list and buttons take touches and lets Back close the popup. A background
  		// is what lets an outside touch dismiss it on older Android versions.
  		popWindow.setFocusable(true);
