@@ -554,9 +554,8 @@ public class NormalMainActivity extends Activity {
                 String time = getDateStr(wv_year.getCurrentItem(), false);
                 dateDiscription.setText("选择年份");
                 btn_year_show.setText(time + "年");
-                // Here the query year is stored with the 年 suffix, for example "2024年". The next
-                // successful response overwrites dateQuery with the suffix removed.
-                dateQuery = time + "年";
+                // The query year is stored without the 年 suffix, as the response handler stores it.
+                dateQuery = time;
                 getData();
                 dialog.dismiss();
 
