@@ -461,10 +461,8 @@ public class TousuRankMonthDetailsActivity extends Activity {
                 String date = getDateStr(wv_year.getCurrentItem(), false);
                 dateDiscription.setText("选择年份");
                 btn_year_show.setText(date + "年");
-                // Unlike the handler, this stores the year with the "年" suffix, so the request
-                // made right after picking sends that form. The next response then strips the
-                // suffix again.
-                dateQuery = date + "年";
+                // Like the handler, this stores the year without the "年" suffix.
+                dateQuery = date;
                 getData();
                 dialog.dismiss();
             }
