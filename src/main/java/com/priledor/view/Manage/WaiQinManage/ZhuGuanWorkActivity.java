@@ -102,6 +102,7 @@ public class ZhuGuanWorkActivity extends Activity {
 
                 if (areaList != null) {
                     areaList.clear();
+                    areaChooseAdapter.notifyDataSetChanged();
                 }
                 // getAreaList() is dereferenced without a null check, so the response must always
                 // carry a list. The area list is cleared above even when the new one is empty.
