@@ -394,7 +394,7 @@ public class LiveAllDetailsActivity extends Activity {
             // Only currentPage advances here. pageCount keeps the value from the last first-page
             // load. Rows are appended to the same jianchaList the adapter holds.
             currentPage = result.getCurrentPage();
-            if (result.getJianchaList().size() > 0) {
+            if (result.getJianchaList() != null && result.getJianchaList().size() > 0) {
                 jianchaList.addAll(result.getJianchaList());
                 liveZGaiAdapter.notifyDataSetChanged();
             }
@@ -491,6 +491,8 @@ public class LiveAllDetailsActivity extends Activity {
                         return;
                     }
                     if (liveTSList.getJianchaList() != null && liveTSList.getJianchaList().size() > 0) {
+                        currentPage = liveTSList.getCurrentPage();
+                        pageCount = liveTSList.getPageCount();
                         tousuList.clear();
                         tousuList.addAll(liveTSList.getJianchaList());
                         liveTSAdapter.notifyDataSetChanged();
@@ -533,7 +535,7 @@ public class LiveAllDetailsActivity extends Activity {
             // Same as the 整改 load-more. Only currentPage advances, and the footer is finished only
             // on success.
             currentPage = result.getCurrentPage();
-            if (result.getJianchaList().size() > 0) {
+            if (result.getJianchaList() != null && result.getJianchaList().size() > 0) {
                 tousuList.addAll(result.getJianchaList());
                 liveTSAdapter.notifyDataSetChanged();
             }
@@ -628,6 +630,8 @@ private void getPX() {
                         return;
                     }
                     if (livePeiXunList.getPeixunList() != null && livePeiXunList.getPeixunList().size() > 0) {
+                        currentPage = livePeiXunList.getCurrentPage();
+                        pageCount = livePeiXunList.getPageCount();
                         peixunList.clear();
                         peixunList.addAll(livePeiXunList.getPeixunList());
                         livePXAdapter.notifyDataSetChanged();
@@ -669,7 +673,7 @@ private void getPX() {
             }
             // Same as the 整改 load-more, but for peixunList.
             currentPage = result.getCurrentPage();
-            if (result.getPeixunList().size() > 0) {
+            if (result.getPeixunList() != null && result.getPeixunList().size() > 0) {
                 peixunList.addAll(result.getPeixunList());
                 livePXAdapter.notifyDataSetChanged();
             }
