@@ -423,7 +423,7 @@ public class AllWorkActivity extends Activity{
 				return;
 			}
 			currentPage = list.getCurrentPage();
-			if (list.getUserList().size() > 0) {
+			if (list.getUserList() != null && list.getUserList().size() > 0) {
 				userList.addAll(list.getUserList());
 				adapter.notifyDataSetChanged();
 			}
