@@ -143,6 +143,7 @@ public class TousuDeptDetailsActivity extends Activity {
                             // A successful refresh that returns no rows keeps the rows already
                             // shown.
                             if (detail.getJianchaList() != null && detail.getJianchaList().size() > 0) {
+                                currentPage = detail.getCurrentPage();
                                 tousuList.clear();
                                 tousuList.addAll(detail.getJianchaList());
                                 liveTSAdapter.notifyDataSetChanged();
@@ -188,7 +189,7 @@ public class TousuDeptDetailsActivity extends Activity {
                 // currentPage follows the page the server actually returned. The next more() then
                 // asks for the page after it.
                 currentPage = liveTSList.getCurrentPage();
-                if (liveTSList.getJianchaList().size() > 0) {
+                if (liveTSList.getJianchaList() != null && liveTSList.getJianchaList().size() > 0) {
                     tousuList.addAll(liveTSList.getJianchaList());
                     liveTSAdapter.notifyDataSetChanged();
                 }
