@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -28,6 +29,7 @@ import com.priledor.view.Manage.WaiQinManage.AllWorkActivity;
 import com.priledor.view.Manage.WaiQinManage.AllWorkMonthActivity;
 import com.priledor.view.Manage.WaiQinManage.DeptDetailsActivity;
 import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
+import com.widget.SExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +105,35 @@ public class ManageTest extends ManagerTestBase {
 		inspection.findViewById(R.id.btn_details).performClick();
 		follow(work, JianChaDetailedActivity.class);
 		assertEquals("301", awaitRequest("/app/jianchaOneDetails").fields().get("dataId"));
+	}
+
+	@Test
+	public void supervisorsWorkReplacesRowsForAnAreaAndPagesTheShownDay() throws Exception {
+		String day = "{\"code\":\"000000\",\"deptId\":1,\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024-05-20\",\"pageCount\":%d,\"currentPage\":1,"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"userList\":[{\"userId\":5,\"realName\":\"李主管\",\"deptName\":\"阳光花园\",\"dataList2\":[]},{\"userId\":6,\"realName\":\"王主管\",\"deptName\":\"滨江花园\",\"dataList2\":[]}]}";
+		server.setAnswer("/app/allZhuGuanDetails", String.format(day, 1));
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu2), 0);
+		ZhuGuanWorkActivity work = follow(desk, ZhuGuanWorkActivity.class);
+		SExpandableListView people = work.findViewById(R.id.ex_listview_zg);
+		scrollToEnd(people);
+		tapRow((ListView) work.findViewById(R.id.lv_status), 1);
+		assertEquals("2", last("/app/allZhuGuanDetails").fields().get("dataId"));
+		assertEquals(2, people.getExpandableListAdapter().getGroupCount());
+
+		server.setAnswer("/app/allZhuGuanDetails", String.format(day, 2));
+		work.findViewById(R.id.btn_right).performClick();
+		assertEquals("1", last("/app/allZhuGuanDetails").fields().get("changeType"));
+		scrollToEnd(people);
+		StandInServer.Request more = last("/app/allZhuGuanDetails");
+		assertEquals("2", more.fields().get("currentPage"));
+		assertEquals("0", more.fields().get("changeType"));
+	}
+
+	/** The user stops at the bottom of a list, which asks for its next page. */
+	private static void scrollToEnd(AbsListView list) {
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
