@@ -2,6 +2,7 @@ package com.priledor.view.Manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -186,6 +187,20 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", detail.fields().get("deptId"));
 		assertEquals("05", detail.fields().get("month"));
 		assertEquals("总有效投诉：3项", text(project, R.id.tv_tsSum));
+	}
+
+	@Test
+	public void complaintAnalysisAfterAFailedLoadKeepsItsAreaButtonAndSendsAPickedYear() throws Exception {
+		server.setAnswer("/app/touSuHome", "{\"code\":\"100002\",\"msg\":\"暂无数据\"}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu3), 1);
+		TousuRankActivity complaints = follow(desk, TousuRankActivity.class);
+		complaints.findViewById(R.id.btn_area_show).performClick();
+
+		complaints.findViewById(R.id.btn_year_show).performClick();
+		awaitDialog().findViewById(R.id.btn_datetime_sure).performClick();
+		String year = last("/app/touSuHome").fields().get("dateQuery");
+		assertTrue(year, year.matches("\\d{4}"));
 	}
 
 	@Test
