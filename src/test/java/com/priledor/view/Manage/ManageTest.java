@@ -231,6 +231,20 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void staffingAnalysisOpensAProjectWhoseReplyHasNoAges() throws Exception {
+		server.setAnswer("/app/workAnalysis", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"isAllowClick\":1,\"sum\":60,"
+				+ "\"rankList\":[{\"dataId\":12,\"name\":\"滨江花园\",\"count\":60,\"score\":49,\"prop\":4.5}]}");
+		server.setAnswer("/app/leaveRateAndAgeAnalysis", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"peopleSum\":60,\"leaveList\":[]}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu4), 0);
+		AnalysisActivity staffing = follow(desk, AnalysisActivity.class);
+		tapRow((ListView) staffing.findViewById(R.id.list_rank), 0);
+		DistributionMapActivity ages = follow(staffing, DistributionMapActivity.class);
+		assertEquals("12", awaitRequest("/app/leaveRateAndAgeAnalysis").fields().get("deptId"));
+		assertEquals("编制：60", text(ages, R.id.tv_peopleSum));
+	}
+
+	@Test
 	public void costAndProfitOpenAProjectsYearAndItsChart() throws Exception {
 		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":1,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
 				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
