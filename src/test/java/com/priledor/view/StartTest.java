@@ -56,6 +56,13 @@ public class StartTest extends JobTestBase {
 	}
 
 	@Test
+	public void theLauncherAsksForConsentAgainUntilItIsGiven() throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.dialog_yinsi).getVisibility());
+	}
+
+	@Test
 	public void theLauncherLogsTheSavedAccountStraightIn() throws Exception {
 		loginTo("gongzuotai", GongzuotaiMainActivity.class);
 		RuntimeEnvironment.getApplication().getSharedPreferences("jgy", 0).edit().putBoolean("FIRST", false).commit();
