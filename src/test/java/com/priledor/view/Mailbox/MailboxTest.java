@@ -3,6 +3,7 @@ package com.priledor.view.Mailbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -53,6 +54,14 @@ public class MailboxTest extends JobTestBase {
 		assertEquals("已让锅炉房延长供水。", sent.get("content"));
 		assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ((LinearLayout) letter.findViewById(R.id.comment_list)).getChildCount());
+	}
+
+	@Test
+	public void aMailboxWithoutLettersShowsNoData() throws Exception {
+		server.setAnswer("/app/fankuiQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1}");
+		MailBoxMainActivity mailbox = fromWorkbench(R.id.gzt_ly_mailbox, MailBoxMainActivity.class);
+		assertEquals(View.VISIBLE, mailbox.findViewById(R.id.ly_nodata).getVisibility());
+		assertEquals("暂无数据", text(mailbox, R.id.activity_nodata_tv));
 	}
 
 	@Test
