@@ -53,6 +53,15 @@ public class ShenhetaiTest extends ApprovalTestBase {
 	}
 
 	@Test
+	public void aFailedCountRequestShowsItsMessage() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/examineCountQry", "{\"code\":\"100001\",\"msg\":\"统计暂不可用\"}");
+		home.findViewById(R.id.gzt_ly_shenhe).performClick();
+		follow(home, ShenhetaiMainActivity.class);
+		assertEquals("统计暂不可用", awaitDialogMessage());
+	}
+
+	@Test
 	public void aRegularisationIsApprovedAndRejectedFromTheHrDesk() throws Exception {
 		server.setAnswer("/app/ruzhiExamineQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":["
 				+ "{\"id\":301,\"real_name\":\"吴新人\",\"u_name\":\"wuxr\",\"d_name\":\"保洁二部\",\"workName\":\"保洁员\",\"addTime\":\"2024-06-01 08:00:00\",\"isAllowExamine\":1,\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
