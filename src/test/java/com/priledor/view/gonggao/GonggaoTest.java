@@ -2,6 +2,8 @@ package com.priledor.view.gonggao;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -40,5 +42,27 @@ public class GonggaoTest extends JobTestBase {
 		assertEquals("2024-06-04", text(notice, R.id.date_add));
 		assertEquals("\u00a0\u00a0\u00a0\u00a06月5日9时至12时停水。", text(notice, R.id.contentTv));
 		assertEquals("81", awaitRequest("/app/gonggaoReadAdd").fields().get("dataId"));
+	}
+
+	@Test
+	public void aPullAddsTheNewerNoticesAboveTheShownOnes() throws Exception {
+		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
+				+ "{\"dataId\":81,\"type\":2,\"isRead\":0,\"title\":\"停水通知\",\"content\":\"6月5日9时至12时停水。\",\"addTime\":\"2024-06-03 10:00:00\",\"updateTime\":\"2024-06-04 08:00:00\"},"
+				+ "{\"dataId\":80,\"type\":1,\"isRead\":1,\"title\":\"端午值班安排\",\"content\":\"各部门端午节值班表见附件。\",\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\"}]}");
+		GonggaoMainActivity notices = fromWorkbench(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
+		ListView list = notices.findViewById(R.id.list);
+		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
+				+ "{\"dataId\":82,\"type\":2,\"isRead\":0,\"title\":\"电梯检修\",\"content\":\"6月6日2号梯停用。\",\"addTime\":\"2024-06-05 10:00:00\",\"updateTime\":\"2024-06-05 10:00:00\"}]}");
+		// the user pulls the list down from its top and lets go
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		settle();
+		assertEquals("1", server.requests().get(server.requests().size() - 1).fields().get("symbol"));
+		assertEquals(3, rows(list));
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals("通知电梯检修", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());
+		assertEquals("通知停水通知", ((TextView) rows.getView(1, null, list).findViewById(R.id.title)).getText().toString());
 	}
 }
