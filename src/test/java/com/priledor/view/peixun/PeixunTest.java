@@ -2,6 +2,7 @@ package com.priledor.view.peixun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,17 @@ public class PeixunTest extends JobTestBase {
 		BiaozhunkuMainActivity standards = follow(home, BiaozhunkuMainActivity.class);
 		assertEquals(HappyApp.url + "/api/?a=normalH5&m=normal_all_list&company_id=" + HappyApp.companyId,
 				shadowOf((WebView) standards.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void job9ACourseWhoseExamHasNoPaperOpensNoAnswerSheet() throws Exception {
+		server.setAnswer("/app/kaoshiOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kaoshiList\":[]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_peixun).performClick();
+		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		training.h5CallKaoshiDetails(73, 5, 9);
+		assertEquals("73", awaitRequest("/app/kaoshiOneQry").fields().get("id"));
+		assertNull(shadowOf(training).getNextStartedActivity());
 	}
 
 	@Test
