@@ -177,7 +177,7 @@ public class RDengJiAddActivity extends Activity {
             if (result == null) {
                 int errorNum = data.getInt("errorNum");
                 String msg_ = data.getString("msg");
-                alarmError(3, msg_);
+                alarmError(errorNum == 4 ? 4 : 3, msg_);
                 return;
             }
             Toast.makeText(RDengJiAddActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
