@@ -253,11 +253,11 @@ public class JiaBanShenQingActivity extends Activity implements View.OnClickList
 			Bundle bundle = msg.getData();
 			Empty_ useObj = (Empty_) bundle.getSerializable("result");
 			if (useObj == null) {
-				// The server's error number is read but not used. Any delete failure goes through
-				// the plain message dialog of code 3, which never leads to the login screen.
-				bundle.getInt("errorNum");
+				// Error number 4 (login expired) leads to the login screen; any other delete
+				// failure goes through the plain message dialog of code 3.
+				int errors = bundle.getInt("errorNum");
 				String info = bundle.getString("msg");
-				alarmError(3, info);
+				alarmError(errors == 4 ? 4 : 3, info);
 			} else {
 				Toast.makeText(JiaBanShenQingActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 				// A successful delete reloads the list with the current dateQuery.
