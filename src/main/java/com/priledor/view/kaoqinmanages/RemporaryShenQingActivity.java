@@ -258,7 +258,7 @@ public class RemporaryShenQingActivity extends Activity implements View.OnClickL
             if (dEmpty == null) {
                 int errorNum = bd.getInt("errorNum");
                 String message = bd.getString("msg");
-                alarmError(3,message);
+                alarmError(errorNum == 4 ? 4 : 3,message);
             } else {
                 Toast.makeText(RemporaryShenQingActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
                 getData();
