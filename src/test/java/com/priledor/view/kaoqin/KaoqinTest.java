@@ -71,6 +71,29 @@ public class KaoqinTest extends JobTestBase {
 	}
 
 	@Test
+	public void aFailedRegisterIsSentAgain() throws Exception {
+		KaoqinMainActivity main = shifts();
+		server.setAnswer("/app/kaoqinOneDetails", "{\"code\":\"000000\",\"shiftName\":\"中班\",\"shiftHour\":\"8\",\"expectSum\":2,\"dinggangUserList\":["
+				+ "{\"userId\":7,\"realName\":\"张保洁\",\"work_type\":1,\"hour\":\"8\",\"day\":\"1\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"work_type\":1,\"hour\":\"8\",\"day\":\"1\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"}]}");
+		row(main.findViewById(R.id.bancilist), 1).findViewById(R.id.kaoqin_btn_banci_isShift).performClick();
+		KaoqinAdd add = follow(main, KaoqinAdd.class);
+		awaitRequest("/app/kaoqinOneDetails");
+		takePhoto(add, add.findViewById(R.id.img1), "temp1.jpg");
+		server.setAnswer("/app/addKaoqin", "{\"code\":\"000007\",\"msg\":\"网络繁忙\"}");
+		add.findViewById(R.id.ok).performClick();
+		awaitRequest("/app/addKaoqin");
+		assertEquals("网络繁忙", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+
+		server.clear();
+		add.findViewById(R.id.ok).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addKaoqin");
+		assertEquals("7,9,", sent.fields().get("Str1"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theWholeShiftRests() throws Exception {
 		KaoqinMainActivity main = shifts();
 		ListView shifts = main.findViewById(R.id.bancilist);
