@@ -4,6 +4,7 @@ import static com.priledor.view.AttendanceSteps.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -91,6 +92,33 @@ public class KaoqinTest extends JobTestBase {
 		StandInServer.Request sent = awaitRequest("/app/addKaoqin");
 		assertEquals("7,9,", sent.fields().get("Str1"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingARowsEditBesideARowWithoutHours() throws Exception {
+		KaoqinMainActivity main = shifts();
+		server.setAnswer("/app/kaoqinOneDetails", "{\"code\":\"000000\",\"shiftName\":\"中班\",\"shiftHour\":\"8\",\"expectSum\":2,\"dinggangUserList\":["
+				+ "{\"userId\":7,\"realName\":\"张保洁\",\"work_type\":1,\"workName\":\"加班\",\"typeName\":\"平时加班\",\"hour\":\"8\",\"day\":\"1\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"work_type\":1,\"workName\":\"加班\",\"typeName\":\"平时加班\",\"hour\":\"\",\"day\":\"\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"}]}");
+		row(main.findViewById(R.id.bancilist), 1).findViewById(R.id.kaoqin_btn_banci_isShift).performClick();
+		KaoqinAdd add = follow(main, KaoqinAdd.class);
+		awaitRequest("/app/kaoqinOneDetails");
+		server.setAnswer("/app/kaoqinLeibieQry", "{\"code\":\"000000\",\"kaoqinTypeList\":[{\"type\":\"0\",\"name\":\"上班\"},{\"type\":\"1\",\"name\":\"加班\"}],"
+				+ "\"jiabanList\":[{\"id\":1,\"name\":\"平时加班\"}],\"tiaoxiuList\":[],\"jiabieList\":[],"
+				+ "\"jiabanScList\":[{\"hour\":\"8\",\"type\":\"1\",\"day\":\"1\",\"name\":\"一天\"}],\"tiaoxiuScList\":[],\"jiabieScList\":[]}");
+		tapRow(add.findViewById(R.id.list), 0);
+		KaoqinSetActivity set = follow(add, KaoqinSetActivity.class);
+		awaitRequest("/app/kaoqinLeibieQry");
+		set.getWindow().findViewById(R.id.back).performClick();
+		assertEquals("退出此次编辑?", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertTrue(set.isFinishing());
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+		assertEquals("2", text(add, R.id.tv_jiaban));
+
+		takePhoto(add, add.findViewById(R.id.img1), "temp1.jpg");
+		add.findViewById(R.id.ok).performClick();
+		assertEquals("8,0,", awaitRequest("/app/addKaoqin").fields().get("Str3"));
 	}
 
 	@Test
