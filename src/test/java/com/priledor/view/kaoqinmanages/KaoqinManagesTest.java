@@ -19,7 +19,9 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,30 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("世纪公园项目", text(hub, R.id.tv_dept_name));
 		assertEquals("打卡异常处理", text(hub, R.id.tv_error_count));
 		assertEquals("临时用工申请(2)", text(hub, R.id.tv_yonggong_count));
+	}
+
+	@Test
+	public void aCancelledProjectIsNotReloaded() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		home.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity workbench = follow(home, GongzuotaiMainActivity.class);
+		workbench.findViewById(R.id.gzt_ly_kaoqinguanli).performClick();
+		ActivityController<KaoqinManagesActivity> opened = Robolectric.buildActivity(KaoqinManagesActivity.class, awaitNext(workbench)).setup();
+		KaoqinManagesActivity hub = opened.get();
+		awaitRequest("/app/kaoqinMsgCountQry");
+		server.setAnswer("/app/quyuListQry", "{\"code\":\"000000\",\"quyuList\":[{\"dataId\":1,\"name\":\"浦东片区\",\"deptList\":"
+				+ "[{\"dataId\":12,\"name\":\"阳光花园项目\"},{\"dataId\":13,\"name\":\"世纪公园项目\"}]}]}");
+		hub.findViewById(R.id.btn_dept).performClick();
+		awaitRequest("/app/quyuListQry");
+		tapRow(hub.findViewById(R.id.listview2), 1);
+		hub.findViewById(R.id.btn_no).performClick();
+		assertEquals(View.GONE, hub.findViewById(R.id.dialog_ly).getVisibility());
+
+		server.clear();
+		// to a screen of the hub and back
+		opened.pause().stop().restart().start().resume();
+		assertEquals("12", awaitRequest("/app/kaoqinMsgCountQry").fields().get("deptId"));
+		assertEquals("阳光花园项目", text(hub, R.id.tv_dept_name));
 	}
 
 	@Test
