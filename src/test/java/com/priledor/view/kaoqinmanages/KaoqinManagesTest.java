@@ -113,6 +113,31 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aClockErrorsPersonWhoseDayDidNotLoad() throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/kaoqinErrorListQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"errorList\":["
+				+ "{\"dataId\":82,\"userId\":9,\"realName\":\"王保洁\",\"deptName\":\"阳光花园项目\",\"dateKaoqin\":\"2024-05-19\",\"shiftId\":22,\"shiftName\":\"中班\",\"content\":\"迟到\",\"isAllowEdit\":1}]}");
+		hub.findViewById(R.id.kaoqin_manage2).performClick();
+		DakaErrorActivity errors = follow(hub, DakaErrorActivity.class);
+		awaitRequest("/app/kaoqinErrorListQry");
+		server.setAnswer("/app/kaoqinDetails", "{\"code\":\"000007\",\"msg\":\"网络繁忙\"}");
+		ListView list = errors.findViewById(R.id.listview);
+		row(list, list.getHeaderViewsCount()).performClick();
+		com.priledor.view.kaoqinmanages.Month.UserDetailsActivity person = follow(errors, com.priledor.view.kaoqinmanages.Month.UserDetailsActivity.class);
+		awaitRequest("/app/kaoqinDetails");
+		assertEquals("网络繁忙", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+
+		ShadowDialog.reset();
+		person.findViewById(R.id.tv_chuqin_time).performClick();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		person.findViewById(R.id.btn_go).performClick();
+		settle();
+		assertFalse(requested("/app/kaoqinErrorDo"));
+		assertFalse(requested("/app/addKaoqinUser"));
+	}
+
 	/** Picks today in the wheel date dialog that the view opens. */
 	private void pickToday(View field) {
 		field.performClick();
