@@ -237,6 +237,60 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The hub's registration by day, on the 中班 of 2024-05-20, with the stand-in's answer for its people. */
+	private com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity personRegister(String people) throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/zhuguanKaoqinList", "{\"code\":\"000000\",\"dateShow\":\"2024年05月\",\"dateQuery\":\"2024-05\",\"dataList\":["
+				+ "{\"dateKaoqin\":\"2024-05-20\",\"week\":\"星期一\",\"dataList\":["
+				+ "{\"dataId\":2,\"name\":\"中班\",\"shiftShiduan\":\"12:00-20:00\",\"shiftId\":22,\"dateKaoqin\":\"2024-05-20\",\"signType\":1,\"isAllowEdit\":1,\"isAllowAdd\":1}]}]}");
+		hub.findViewById(R.id.kaoqin_manage1).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity days = follow(hub, com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity.class);
+		awaitRequest("/app/zhuguanKaoqinList");
+		ListView list = days.findViewById(R.id.listview);
+		View day = row(list, list.getHeaderViewsCount());
+		server.setAnswer("/app/kaoqinOption2", people);
+		row((ListView) day.findViewById(R.id.lv_item), 0).findViewById(R.id.btn_register).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = follow(days, com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity.class);
+		awaitRequest("/app/kaoqinOption2");
+		return person;
+	}
+
+	@Test
+	public void theBatchWaitsForTheShift() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000007\",\"msg\":\"网络繁忙\"}");
+		assertEquals("网络繁忙", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		person.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals(null, shadowOf(person).getNextStartedActivity());
+	}
+
+	@Test
+	public void lateMinutesKeepTheAttendanceEnteredByHand() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000000\",\"title\":\"中班考勤登记\",\"workHourStr\":\"8:00\",\"kaoqinComputeType\":1,"
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"出勤\"},{\"dataId\":8,\"name\":\"迟到\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"workSum1_1\":8,\"workSum1_2\":0,\"jijianList\":[]},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"workSum1_1\":4,\"workSum1_2\":30,\"jijianList\":[]}]}");
+		row((ListView) person.findViewById(R.id.lv_data), 1).findViewById(R.id.tv_34).performClick();
+		assertEquals(View.VISIBLE, person.findViewById(R.id.dialog_chidao).getVisibility());
+		((EditText) person.findViewById(R.id.ed_minute)).setText("10");
+		person.findViewById(R.id.btn_sure).performClick();
+		person.findViewById(R.id.btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addKaoqinUser");
+		assertEquals("0,10,", sent.fields().get("chidaoStr"));
+		assertEquals("8:0,4:30,", sent.fields().get("chuqinStr"));
+	}
+
+	@Test
+	public void pieceworkIsSavedForAPersonWithoutPieces() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000000\",\"title\":\"中班考勤登记\",\"workHourStr\":\"8:00\","
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"出勤\"},{\"dataId\":6,\"name\":\"计件\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"workSum1_1\":8,\"workSum1_2\":0}]}");
+		row((ListView) person.findViewById(R.id.lv_data), 0).findViewById(R.id.tv_39).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.KaoqinJiJianActivity pieces = follow(person, com.priledor.view.kaoqinmanages.Kaoqin.KaoqinJiJianActivity.class);
+		pieces.findViewById(R.id.btn_save).performClick();
+		assertTrue(pieces.isFinishing());
+	}
+
 	@Test
 	public void registeringTemporaryStaff() throws Exception {
 		KaoqinManagesActivity hub = hub();
