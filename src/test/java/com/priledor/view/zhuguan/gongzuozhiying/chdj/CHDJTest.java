@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.jieguanyi.R;
 import com.priledor.view.chenghui.CHPLActivity;
 import com.priledor.view.chenghui.CHZanActivity;
+import com.priledor.view.kaoqin.KaoqinDetails;
+import com.priledor.view.kaoqin.KaoqinGaiActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 
 import org.junit.Test;
@@ -97,6 +99,46 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("61", rest.get("shiftId"));
 		assertEquals("2024-06-03", rest.get("dateShift"));
 		assertEquals("调休成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRegisteredShiftWithoutAStaffListOpensForEditing() throws Exception {
+		KaoqinBanCiActivity day = registeredShift("{\"code\":\"000000\",\"shiftName\":\"早班\",\"shiftHour\":\"8\",\"expectSum\":4,\"sum\":0}");
+		row((ListView) day.findViewById(R.id.bancilist), 0).findViewById(R.id.kaoqin_btn_banci_isShift).performClick();
+		KaoqinDetails details = follow(day, KaoqinDetails.class);
+		awaitRequest("/app/kaoqinOneDetails");
+		assertEquals("0", text(details, R.id.tv_jiaban));
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		KaoqinGaiActivity edit = follow(details, KaoqinGaiActivity.class);
+		assertEquals("0", text(edit, R.id.tv_jiaban));
+	}
+
+	@Test
+	public void aRegisteredShiftWithARowWithoutHoursOpensForEditing() throws Exception {
+		KaoqinBanCiActivity day = registeredShift("{\"code\":\"000000\",\"shiftName\":\"早班\",\"shiftHour\":\"8\",\"expectSum\":4,\"sum\":2,\"dinggangUserList\":["
+				+ "{\"userId\":7,\"realName\":\"张保洁\",\"work_type\":1,\"workName\":\"加班\",\"hour\":\"8\",\"day\":\"1\",\"typeId\":1,\"type\":\"1\",\"description\":\"\"},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"work_type\":4,\"workName\":\"上班\",\"hour\":\"\",\"day\":\"\",\"typeId\":0,\"type\":\"0\",\"description\":\"\"}]}");
+		row((ListView) day.findViewById(R.id.bancilist), 0).findViewById(R.id.kaoqin_btn_banci_isShift).performClick();
+		KaoqinDetails details = follow(day, KaoqinDetails.class);
+		awaitRequest("/app/kaoqinOneDetails");
+		assertEquals("1", text(details, R.id.tv_jiaban));
+		assertEquals("1", text(details, R.id.tv_shangban));
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		KaoqinGaiActivity edit = follow(details, KaoqinGaiActivity.class);
+		assertEquals("1", text(edit, R.id.tv_shangban));
+		assertEquals(2, ((ListView) edit.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	/** A day whose 早班 is registered; the stand-in answers the shift's details with the given text. */
+	private KaoqinBanCiActivity registeredShift(String details) throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/zhuguanKaoqinBanci", "{\"code\":\"000000\",\"isAllowEdit\":1,\"banciList\":["
+				+ "{\"shiftId\":61,\"name\":\"早班\",\"ydSum\":4,\"sdSum\":2,\"isShift\":1,\"shiftTime\":\"07:00-15:00\"}]}");
+		server.setAnswer("/app/kaoqinOneDetails", details);
+		screen.findViewById(R.id.tv_time).performClick();
+		KaoqinBanCiActivity day = follow(screen, KaoqinBanCiActivity.class);
+		awaitRequest("/app/zhuguanKaoqinBanci");
+		return day;
 	}
 
 	@Test
