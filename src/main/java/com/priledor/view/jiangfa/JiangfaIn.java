@@ -233,7 +233,7 @@ public class JiangfaIn extends Activity
 							return;
 						}
 						List<JiangfaItem> tempList = result.getJiangfaList();
-						if(tempList.size()>0)
+						if(tempList!=null&&tempList.size()>0)
 						{
 							for(int count=0; count<tempList.size(); count++)
 							{
@@ -292,7 +292,7 @@ public class JiangfaIn extends Activity
 			else
 			{
 				List<JiangfaItem> tempList = result.getJiangfaList();	
-				if(tempList.size()>0)
+				if(tempList!=null&&tempList.size()>0)
 				{					
 					// Appends after the current end: with 20 items, 5 more go to 20 to 24.
 					int count = jiangfaList.size();
