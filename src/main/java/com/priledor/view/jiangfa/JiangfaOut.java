@@ -274,7 +274,7 @@ public class JiangfaOut extends Activity {
 							.getJiangfaList();
 					Map<String, Object> map = null;
 					JiangfaItem jiangfaItem = null;
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
 						for (int i = 0; i < list.size(); i++) {
 							jiangfaItem = list.get(i);
 							// Inserting at i keeps the returned order at the top, and doing it in
@@ -333,7 +333,7 @@ public class JiangfaOut extends Activity {
 				return;
 			}
 			List<JiangfaItem> nextJiangfaList = jiangfa.getJiangfaList();
-			if (nextJiangfaList.size() > 0) {
+			if (nextJiangfaList != null && nextJiangfaList.size() > 0) {
 				JiangfaItem jiangfaItem = null;
 				Map<String, Object> map = null;
 				// Appends after the current end; size is advanced by hand to track the next index.
