@@ -250,6 +250,7 @@ public class Shixiang extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMessage = bundle.getString("msg");
 				alarmError(errorNum, errorMessage);
+				listView.finishFootView();
 				return;
 			}
 			List<HetongItem> array =obj.getHetongList();
@@ -271,7 +272,7 @@ public class Shixiang extends Activity {
 				}
 				simpleAdapter.notifyDataSetChanged();
 			}
-			// The footer is reset after any successful reply, including an empty page.
+			// The footer is reset after any reply, including an empty page or an error.
 			listView.finishFootView();
 		}
 	};
