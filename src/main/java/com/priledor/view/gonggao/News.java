@@ -156,7 +156,7 @@ public class News extends Activity{
 						return;
 					}
 					List<GonggaoItem> zixunList = list.getGonggaoList();
-					if(zixunList.size() > 0){
+					if(zixunList != null && zixunList.size() > 0){
 						gonggaoList.clear();
 						gonggaoList.addAll(zixunList);
 						adapter.notifyDataSetChanged();
@@ -185,9 +185,10 @@ public class News extends Activity{
 					int errorNum = data.getInt("errorNum");
 					String msgs = data.getString("msg");
 					alarmError(errorNum, msgs);
+					listView.finishFootView();
 					return;
 				}
-				if(result != null&&result.getGonggaoList().size() > 0){
+				if(result.getGonggaoList() != null&&result.getGonggaoList().size() > 0){
 					gonggaoList.addAll(result.getGonggaoList());
 					adapter.notifyDataSetChanged();
 				}
