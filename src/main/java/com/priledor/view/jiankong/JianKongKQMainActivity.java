@@ -318,7 +318,9 @@ public class JianKongKQMainActivity extends Activity {
 						return;
 					}
 
-					kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+					if (result.getKaoqinQiandaoList() != null) {
+						kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+					}
 					adapter.notifyDataSetChanged();
 				} 
 			
@@ -356,6 +358,9 @@ public class JianKongKQMainActivity extends Activity {
 			}
 
 			qiandaoList = result.getQiandaoList();
+			if (qiandaoList == null) {
+				qiandaoList = new ArrayList<QiandaoItem>();
+			}
 			// Each full load rebuilds the row maps and the SimpleAdapter from scratch. The "from"
 			// keys and "to" ids below must stay in the same order, pair by pair.
 			arrayList = new ArrayList<Map<String, Object>>();
@@ -601,8 +606,7 @@ public class JianKongKQMainActivity extends Activity {
 						return;
 					}
 					List<QiandaoItem> qiandaoList = result.getQiandaoList();
-					// qiandaoList from the reply is dereferenced without a null check here.
-					if (qiandaoList.size() > 0) {
+					if (qiandaoList != null && qiandaoList.size() > 0) {
 						for (int i = 0; i < qiandaoList.size(); i++) {
 							QiandaoItem qiandaoItem = qiandaoList.get(i);
 							// Newer items are inserted at the top in server order, both in
@@ -715,14 +719,15 @@ public class JianKongKQMainActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 				return;
 			}
 
-			if(result.getKaoqinQiandaoList() != null 	|| result.getKaoqinQiandaoList().equals("")){			
+			if(result.getKaoqinQiandaoList() != null){			
 				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 				adapter.notifyDataSetChanged();
 			}
-			// Closes the paging footer. The error path returns before reaching this.
+			// Closes the paging footer. The error path closes it before returning.
 			listView.finishFootView();
 		}
 	};
@@ -736,11 +741,12 @@ public class JianKongKQMainActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 				return;
 			}
 
 			List<QiandaoItem> qiandaoList = result.getQiandaoList();
-			if (qiandaoList.size() > 0) {
+			if (qiandaoList != null && qiandaoList.size() > 0) {
 				// size tracks the append position, so each new item goes after the previous one.
 				int size = JianKongKQMainActivity.this.qiandaoList.size();
 				for (int i = 0; i < qiandaoList.size(); i++) {
