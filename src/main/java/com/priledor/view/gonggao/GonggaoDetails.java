@@ -197,6 +197,10 @@ public class GonggaoDetails extends Activity {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					int status = response.getStatusLine().getStatusCode();
+					if (status < 200 || status >= 300) {
+						throw new IOException("HTTP status " + status);
+					}
 					InputStream is = response.getEntity().getContent();
 					FileOutputStream fileOutputStream = null;
 					if (is != null) {
