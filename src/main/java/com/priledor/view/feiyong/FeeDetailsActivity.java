@@ -42,6 +42,7 @@ import com.rentarex.util.SelfOnlyDialog;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -448,6 +449,10 @@ public class FeeDetailsActivity extends Activity {
 				FileOutputStream fos = null;
 				try {
 					response = client.execute(get);
+					int status = response.getStatusLine().getStatusCode();
+					if (status < 200 || status >= 300) {
+						throw new IOException("HTTP status " + status);
+					}
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
 					if (is != null) {
