@@ -392,8 +392,6 @@ public class BuKaActivity extends Activity {
         if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            // Setting this makes getAddData attach filePath1 as the "file" part of the upload.
-            is_shoot1 = true;
             Bitmap bitmap = PhotoUtils
                     .getBitmapFromUri(imageUri1, this);
             if (bitmap != null) {
@@ -412,6 +410,8 @@ public class BuKaActivity extends Activity {
                     // Saved as JPEG at quality 25 of 100 to keep the upload small; the preview
                     // shows the full bitmap.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fos);
+                    // Setting this makes getAddData attach filePath1 as the "file" part of the upload.
+                    is_shoot1 = true;
                     buka_img.setImageBitmap(bitmap);
                     buka_img_del.setVisibility(View.VISIBLE);
 
@@ -461,8 +461,7 @@ public class BuKaActivity extends Activity {
 
     //拍照权限
     private void init_permission() {
-        // The camera is reached only on API 23 and above; on older versions this method does
-        // nothing.
+        // Below API 23 permissions are granted at install, so the camera opens at once.
         if (getSdkVersionSix()) {
             List<String> needPermissions = new ArrayList<>();
             //逐个判断你要的权限是否已经通过
@@ -481,6 +480,8 @@ public class BuKaActivity extends Activity {
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, needPermissionsArr, 101);
             }
+        } else {
+            initPho();
         }
     }
 
