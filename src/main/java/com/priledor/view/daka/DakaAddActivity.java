@@ -279,7 +279,6 @@ public class DakaAddActivity extends Activity {
         if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            is_shoot1 = true;
             // imageUri1 was set by initPho just before the camera was opened.
             Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1, this);
             if (bitmap != null) {
@@ -293,6 +292,7 @@ public class DakaAddActivity extends Activity {
                         fout = new FileOutputStream(filePath1);
                         // JPEG quality 25 out of 100 keeps the upload small.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fout);// 把位图输出到指定的文件中
+                        is_shoot1 = true;
                         img.setImageBitmap(bitmap);
                         img_del.setVisibility(View.VISIBLE);
                     } catch (FileNotFoundException e) {
@@ -348,7 +348,7 @@ public class DakaAddActivity extends Activity {
 
     private void init_permission() {
         // Runtime permissions exist only from API 23; below that nothing is checked and the camera
-        // is not opened from here.
+        // opens at once.
         if (getSdkVersionSix()) {
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -365,6 +365,8 @@ public class DakaAddActivity extends Activity {
                 // Request code 101 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, pp, 101);
             }
+        } else {
+            initPho();
         }
     }
 
