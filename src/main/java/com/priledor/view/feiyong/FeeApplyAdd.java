@@ -618,9 +618,8 @@ public class FeeApplyAdd extends Activity {
 			switch (requestCode) {
 				case CODE_CAMERA_REQUEST1:
 					cropImageUri1 = Uri.fromFile(fileCropUri1);
-					// is_shoot1 is set here, before compression runs; filePath1 is assigned only
-					// in withLS's onSuccess. The upload in sendSubmit keys on the flag.
-					is_shoot1 = true;//已拍照
+					// is_shoot1 is set with filePath1 in withLS's onSuccess. The upload in
+					// sendSubmit keys on the flag.
 					Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1,this);
 					if(bitmap!=null) {
 						withLS(fileUri1,1);    //压缩图片
@@ -632,7 +631,6 @@ public class FeeApplyAdd extends Activity {
 			switch (requestCode) {
 				case CODE_CAMERA_REQUEST2:
 					cropImageUri2 = Uri.fromFile(fileCropUri2);
-					is_shoot2 = true;//已拍照
 					Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri2,this);
 					if(bitmap!=null) {
 						withLS(fileUri2,2);    //压缩图片
@@ -644,7 +642,6 @@ public class FeeApplyAdd extends Activity {
 			switch (requestCode) {
 				case CODE_CAMERA_REQUEST3:
 					cropImageUri3 = Uri.fromFile(fileCropUri3);
-					is_shoot3 = true;//已拍照
 					Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri3,this);
 					if(bitmap!=null) {
 						withLS(fileUri3,3);    //压缩图片
@@ -796,14 +793,17 @@ public class FeeApplyAdd extends Activity {
 						String name = file.getAbsolutePath();
 						if(num == 1){
 							filePath1 = name;
+							is_shoot1 = true;//已拍照
 							Glide.with(FeeApplyAdd.this).load(filePath1).into(img1);
 							del1.setVisibility(View.VISIBLE);
 						}else if(num == 2){
 							filePath2 = name;
+							is_shoot2 = true;//已拍照
 							Glide.with(FeeApplyAdd.this).load(filePath2).into(img2);
 							del2.setVisibility(View.VISIBLE);
 						}else if(num == 3){
 							filePath3 = name;
+							is_shoot3 = true;//已拍照
 							Glide.with(FeeApplyAdd.this).load(filePath3).into(img3);
 							del3.setVisibility(View.VISIBLE);
 						}
@@ -819,8 +819,8 @@ public class FeeApplyAdd extends Activity {
 
 	/*************************************动态申请权限*************************************/
 	private void init_permission(){
-		// Below API 23 nothing happens, so the camera is never opened. Otherwise the camera starts
-		// only when all three permissions are already granted.
+		// Below API 23 the camera opens at once. Otherwise the camera starts only when all three
+		// permissions are already granted.
 		if(getSdkVersionSix()){
 			//创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPermissionList中
 			List<String> mPermissionList = new ArrayList<>();
@@ -840,6 +840,8 @@ public class FeeApplyAdd extends Activity {
 				//这里的this不是上下文，是Activity对象！
 				ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 101);
 			}
+		}else{
+			initPho();
 		}
 	}
 	//获取系统版本是否为6.0及以上
