@@ -822,7 +822,6 @@ public class FeeApplyGai extends Activity {
 			// the one uploaded for slot 1.
 			if (requestCode == CODE_CAMERA_REQUEST1) {
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
-				is_shoot1 = true;
 				Bitmap imageBitmap = PhotoUtils.getBitmapFromUri(imageUri1,
 						this);
 
@@ -837,6 +836,7 @@ public class FeeApplyGai extends Activity {
 							fos = new FileOutputStream(filePath1);
 							imageBitmap.compress(Bitmap.CompressFormat.JPEG,
 									25, fos);
+							is_shoot1 = true;
 							img1.setImageBitmap(imageBitmap);
 							del1.setVisibility(View.VISIBLE);
 						} catch (FileNotFoundException e) {
@@ -863,7 +863,6 @@ public class FeeApplyGai extends Activity {
 		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
 			if (requestCode == CODE_CAMERA_REQUEST2) {
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
-				is_shoot2 = true;
 				Bitmap imageBitmap = PhotoUtils.getBitmapFromUri(imageUri2,
 						this);
 
@@ -879,6 +878,7 @@ public class FeeApplyGai extends Activity {
 							fos = new FileOutputStream(filePath2);
 							imageBitmap.compress(Bitmap.CompressFormat.JPEG,
 									25, fos);
+							is_shoot2 = true;
 							img2.setImageBitmap(imageBitmap);
 							del2.setVisibility(View.VISIBLE);
 						} catch (FileNotFoundException e) {
@@ -903,7 +903,6 @@ public class FeeApplyGai extends Activity {
 		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
 			if (requestCode == CODE_CAMERA_REQUEST3) {
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
-				is_shoot3 = true;
 				Bitmap imageBitmap = PhotoUtils.getBitmapFromUri(imageUri3,
 						this);
 
@@ -919,6 +918,7 @@ public class FeeApplyGai extends Activity {
 							fos = new FileOutputStream(filePath3);
 							imageBitmap.compress(Bitmap.CompressFormat.JPEG,
 									25, fos);
+							is_shoot3 = true;
 							img3.setImageBitmap(imageBitmap);
 							del3.setVisibility(View.VISIBLE);
 						} catch (FileNotFoundException e) {
