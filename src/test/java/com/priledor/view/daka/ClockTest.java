@@ -327,6 +327,19 @@ public class ClockTest extends JobTestBase {
 	}
 
 	@Test
+	public void theClockButtonWithLocationOffShowsAFailedFix() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		ClockActivity clock = login("daka", ClockActivity.class);
+		clock.findViewById(R.id.img_btn_daka).performClick();
+		for (int i = 0; i < 3; i++) {
+			settle();
+		}
+		assertEquals(View.VISIBLE, clock.findViewById(R.id.ly_location_fail).getVisibility());
+		assertFalse(requested("/app/kaoQinItemList"));
+	}
+
+	@Test
 	public void myClockRefusesOutsideTheRailAndOffTheWifi() throws Exception {
 		DaKaMainActivity main = myClock();
 		server.setAnswer("/app/checkRail", "{\"code\":\"000000\",\"hint\":\"\"}");
