@@ -238,6 +238,30 @@ public class ClockTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aCancelledProjectChoiceIsNotSent() throws Exception {
+		String projects = "{\"code\":\"000000\",\"quyuList\":[{\"dataId\":1,\"name\":\"浦东片区\",\"deptList\":"
+				+ "[{\"dataId\":12,\"name\":\"阳光花园项目\"},{\"dataId\":13,\"name\":\"世纪公园项目\"}]}]}";
+		ClockActivity clock = clockItems();
+		tapRow(clock.findViewById(R.id.list_qiandao), 0);
+		QinQiandaoAddActivity add = follow(clock, QinQiandaoAddActivity.class);
+		server.setAnswer("/app/kaoQinDeptQry", projects);
+		add.findViewById(R.id.tv_dept_name).performClick();
+		awaitRequest("/app/kaoQinDeptQry");
+		tapRow(add.findViewById(R.id.listview2), 0);
+		add.findViewById(R.id.btn_yes).performClick();
+		add.findViewById(R.id.tv_dept_name).performClick();
+		settle();
+		tapRow(add.findViewById(R.id.listview2), 1);
+		add.findViewById(R.id.btn_no).performClick();
+		assertEquals("阳光花园项目", text(add, R.id.tv_dept_name));
+
+		((EditText) add.findViewById(R.id.description)).setText("3号楼巡查");
+		add.findViewById(R.id.send_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("12", awaitRequest("/app/bjyClockAdd").fields().get("deptId"));
+	}
+
 	/** The workbench that the personal clock-in (我的打卡) is opened from. */
 	private GongzuotaiMainActivity workbench;
 
