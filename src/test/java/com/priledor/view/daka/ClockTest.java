@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +18,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -126,6 +130,25 @@ public class ClockTest extends JobTestBase {
 		StandInServer.Request add = awaitRequest("/app/bjyClockAdd");
 		assertEquals("1", add.fields().get("railType"));
 		assertEquals("2", add.fields().get("dataId"));
+	}
+
+	@Test
+	public void aWifiLeftWhileTheScreenWasAwayIsNotSent() throws Exception {
+		AttendanceSteps.onWifi("A4:5E:60:12:3B:7D");
+		server.setAnswer("/app/bjyClock", "{\"code\":\"000000\",\"realName\":\"张保洁\",\"sex\":1,\"gpsList\":[],"
+				+ "\"wifiList\":[{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}");
+		ClockActivity clock = login("daka", ClockActivity.class);
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(clock);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		instrumentation.callActivityOnResume(clock);
+		settle();
+		server.setAnswer("/app/kaoQinItemList", ITEMS);
+		clock.findViewById(R.id.img_btn_daka).performClick();
+		StandInServer.Request items = awaitRequest("/app/kaoQinItemList");
+		assertNull(items.fields().get("macName"));
+		assertEquals("31.2304", items.fields().get("lat"));
 	}
 
 	private static final String MONTH = "{\"code\":\"000000\",\"realName\":\"张保洁\",\"sex\":1,\"dateShow\":\"2024年05月\","
