@@ -1,6 +1,9 @@
 package com.priledor.view.down;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +13,14 @@ import android.widget.TextView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Report downloads: the monthly quality reports, one report, and downloading it to share. */
 public class DownTest extends JobTestBase {
@@ -43,5 +52,39 @@ public class DownTest extends JobTestBase {
 		Intent share = awaitNext(report);
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	@Test
+	public void aReportFileTheServerCannotFindIsNeitherCountedNorShared() throws Exception {
+		// the file server answers "not found" with a page of its own
+		AtomicBoolean asked = new AtomicBoolean();
+		HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		files.createContext("/", exchange -> {
+			byte[] page = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(404, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+			asked.set(true);
+		});
+		files.start();
+		try {
+			server.setAnswer("/app/downloadPinzhiList", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"baogaoList\":["
+					+ "{\"dataId\":17,\"title\":\"品质月报\",\"month\":\"2024-05\",\"fileUrl\":\"http://127.0.0.1:" + files.getAddress().getPort()
+					+ "/files/may.pdf\",\"downloadSum\":3}]}");
+			DownMainActivity reports = fromWorkbench(R.id.gzt_ly_down, DownMainActivity.class);
+			reports.findViewById(R.id.btn_pinzhi).performClick();
+			DownLoadActivity list = follow(reports, DownLoadActivity.class);
+			tapRow(list.findViewById(R.id.myd_listview), 1);
+			DownDetailActivity report = follow(list, DownDetailActivity.class);
+			report.findViewById(R.id.btn_down).performClick();
+			for (int i = 0; i < 50 && !asked.get(); i++) {
+				Thread.sleep(20);
+			}
+			settle();
+			assertFalse(requested("/app/addDownload"));
+			assertNull(shadowOf(report).getNextStartedActivity());
+		} finally {
+			files.stop(0);
+		}
 	}
 }
