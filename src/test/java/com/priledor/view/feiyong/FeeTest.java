@@ -85,4 +85,19 @@ public class FeeTest extends ApprovalTestBase {
 		assertEquals("2", decided[1].get("status"));
 		assertEquals("材料不全", decided[1].get("examine_description"));
 	}
+
+	@Test
+	public void anAmountStartedWithADecimalPointKeepsTheClaimOpen() throws Exception {
+		server.setAnswer("/app/feiYongListQry", claims(0));
+		FeiyongMainActivity list = fromWorkbench(R.id.gzt_ly_feiyong, FeiyongMainActivity.class);
+		server.setAnswer("/app/feeOddNum", "{\"code\":\"000000\",\"odd_num\":7,\"deptList\":[{\"dataId\":12,\"name\":\"保洁二部\"}],"
+				+ "\"nameList\":[{\"dataId\":1,\"name\":\"耗材采购\"}]}");
+		list.getWindow().findViewById(R.id.top_caozuo).performClick();
+		FeeAddActivity add = follow(list, FeeAddActivity.class);
+		EditText money = ((RecyclerView) add.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.ed_money);
+		money.setText(".");
+		assertEquals("0.0", text(add, R.id.tv_all_money));
+		money.setText(".5");
+		assertEquals("0.5", text(add, R.id.tv_all_money));
+	}
 }
