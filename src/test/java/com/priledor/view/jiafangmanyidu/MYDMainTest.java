@@ -3,6 +3,7 @@ package com.priledor.view.jiafangmanyidu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -92,6 +95,28 @@ public class MYDMainTest extends JobTestBase {
 		assertEquals("2024-03", asked.get("dateQuery"));
 		assertEquals("61", asked.get("dataId"));
 		assertEquals("业主 吴女士", rowText(row(records.findViewById(R.id.myd_listview), 1), R.id.tv_name));
+	}
+
+	@Test
+	public void comingBackFromARecordKeepsTheYearSteppedTo() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		MYDRecordActivity records = open(MYDRecordActivity.class, new Intent(home, MYDRecordActivity.class).putExtra("dataId", "61"));
+		awaitRequest("/app/cyvirexManyiduDetails");
+		server.clear();
+		server.setAnswer("/app/cyvirexManyiduDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"dateQuery\":\"2023\",\"dateShow\":\"2023年\","
+				+ "\"isAlloClick\":1,\"topicArr\":[80,90,0,0,0,0,0,0,0,0,0,0],\"manyiduList\":["
+				+ "{\"dataId\":905,\"title\":\"业主 郑先生\",\"score\":16.0,\"addTime\":\"2023-05-02 09:00:00\",\"topicList\":[]}]}");
+		records.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", awaitRequest("/app/cyvirexManyiduDetails").fields().get("changeType"));
+		assertEquals("2023年", text(records, R.id.tv_year));
+
+		server.clear();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(records);
+		instrumentation.callActivityOnResume(records);
+		Map<String, String> asked = awaitRequest("/app/cyvirexManyiduDetails").fields();
+		assertEquals("2023", asked.get("dateQuery"));
+		assertEquals("0", asked.get("changeType"));
 	}
 
 	@Test
