@@ -1,6 +1,11 @@
 package com.priledor.view.gonggao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,8 +18,16 @@ import android.widget.TextView;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GonggaoMainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Notices: the list with its read tips, and one notice, which is then marked read. */
 public class GonggaoTest extends JobTestBase {
@@ -64,5 +77,39 @@ public class GonggaoTest extends JobTestBase {
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals("通知电梯检修", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());
 		assertEquals("通知停水通知", ((TextView) rows.getView(1, null, list).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void anAttachmentThatFailsToDownloadClosesItsProgress() throws Exception {
+		// the file server answers "not found" with a page of its own
+		AtomicBoolean asked = new AtomicBoolean();
+		HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		files.createContext("/", exchange -> {
+			byte[] page = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(404, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+			asked.set(true);
+		});
+		files.start();
+		try {
+			server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
+					+ "{\"dataId\":82,\"type\":1,\"isRead\":1,\"title\":\"消防演练\",\"content\":\"演练方案见附件。\",\"addTime\":\"2024-06-03 10:00:00\","
+					+ "\"updateTime\":\"2024-06-03 10:00:00\",\"fileUrl\":\"http://127.0.0.1:" + files.getAddress().getPort() + "/public/drill.pdf\"}]}");
+			GonggaoMainActivity notices = fromWorkbench(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
+			tapRow(notices.findViewById(R.id.list), 1);
+			GonggaoDetails notice = follow(notices, GonggaoDetails.class);
+			notice.findViewById(R.id.look_file).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			for (int i = 0; i < 50 && !asked.get(); i++) {
+				Thread.sleep(20);
+			}
+			settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNotNull(ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(notice).getNextStartedActivity());
+		} finally {
+			files.stop(0);
+		}
 	}
 }
