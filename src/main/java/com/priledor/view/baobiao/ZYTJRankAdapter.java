@@ -101,8 +101,6 @@ public class ZYTJRankAdapter extends BaseAdapter {
 		}else{
 			viewHolder.rank_item_rank_img.setVisibility(View.GONE);
 		}
-		
-		notifyDataSetChanged();
 
 		return convertView;
 	}
