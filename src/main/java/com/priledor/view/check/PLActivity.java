@@ -86,9 +86,10 @@ public class PLActivity extends Activity {
 		});
 		leaveMessageView = getLayoutInflater().inflate(
 				R.layout.leave_message_popup, null);
-		// finish() does not stop onCreate. The popup is still scheduled, and dataId stays "0".
+		// finish() does not stop onCreate, so it returns here and no popup is scheduled.
 		if (getIntent().getExtras() == null) {
 			this.finish();
+			return;
 		} else {
 			this.dataId = getIntent().getExtras().getString("dataId");
 		}
