@@ -117,10 +117,11 @@ public class TransparentActivity extends Activity {
 
         });
 
-        // finish() only schedules the close, so the rest of onCreate still runs. Without extras,
-        // jianchaId stays "0" and the popup is still built and posted.
+        // finish() only schedules the close, so without extras onCreate returns here and no popup
+        // is built or posted.
         if (getIntent().getExtras() == null) {
             this.finish();
+            return;
         } else {
             jianchaId = getIntent().getExtras().getString("jianchaId");
         }
