@@ -59,10 +59,11 @@ public class ZanActivity extends Activity {
             }
         });
 
-        // finish() does not cancel the posted runnable. Without extras, the request still goes out
-        // with dataId "0" and doType 1.
+        // finish() does not cancel a posted runnable, so without extras onCreate returns before
+        // posting the request.
         if (getIntent().getExtras() == null) {
             this.finish();
+            return;
         } else {
             dataId = getIntent().getExtras().getString("dataId");
             isPraise = getIntent().getExtras().getInt("isPraise");
