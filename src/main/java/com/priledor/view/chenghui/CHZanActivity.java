@@ -56,6 +56,7 @@ public class CHZanActivity extends Activity{
 
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             // getInt returns 0 for a missing key, so an absent isPraise sends a praise (type 1).
             isPraise = getIntent().getExtras().getInt("isPraise");
