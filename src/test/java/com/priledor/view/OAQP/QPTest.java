@@ -79,6 +79,20 @@ public class QPTest extends ApprovalTestBase {
 		assertEquals("材料不全", decided[1].get("examineDescription"));
 	}
 
+	@Test
+	public void aRequestWithoutPhotosOpensOnTheDesk() throws Exception {
+		server.setAnswer("/app/qianpiExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"typeList\":[],\"statusList\":[],"
+				+ "\"qianpiList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
+		// the server leaves out the image list of a request that has no photos
+		server.setAnswer("/app/qianpiInfoDetail", "{\"code\":\"000000\",\"dataId\":802,\"type\":2,\"typeName\":\"通用审批\",\"applyDateStr\":\"2024-06-01 10:00\","
+				+ "\"oddNum\":802,\"descriptions\":\"外出开会\",\"isAllowEdit\":0,\"examineList\":[],\"ncopyUserList\":[]}");
+		QianPieExamineActivity desk = fromDesk(R.id.shenhe_ly13, QianPieExamineActivity.class);
+		tapRow(desk.findViewById(R.id.list), 2);
+		QPDetailActivity details = follow(desk, QPDetailActivity.class);
+		assertEquals("外出开会", text(details, R.id.tv_descriptions));
+		assertEquals(android.view.View.GONE, details.findViewById(R.id.imgListview).getVisibility());
+	}
+
 	/** The user stops at the bottom of a list, which asks for its next page. */
 	private static void scrollToEnd(ListView rows) {
 		((com.control.diy.RefreshListView) rows).onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
