@@ -2,9 +2,11 @@ package com.priledor.view.baogao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,5 +53,34 @@ public class BaogaoTest extends JobTestBase {
 		assertEquals("1", sent.get("see_type"));
 		assertEquals("\u6dfb\u52a0\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
 		assertEquals(BaogaoMainActivity.class.getName(), awaitNext(add).getComponent().getClassName());
+	}
+
+	/** Writes an entry of the monthly plan through its quick-add screen, opened with the intent given. */
+	private JihuaOptionContent writePlanEntry(Intent intent, String date, String content) throws Exception {
+		JihuaOptionContent entry = open(JihuaOptionContent.class, intent);
+		((TextView) entry.findViewById(R.id.date_execute)).setText(date);
+		((TextView) entry.findViewById(R.id.content)).setText(content);
+		entry.findViewById(R.id.send_button).performClick();
+		return entry;
+	}
+
+	@Test
+	public void aPlanEntryIsEditedAfterAnEarlierOneIsDeleted() throws Exception {
+		BaogaoMainActivity reports = fromWorkbench(R.id.gzt_ly_baogao, BaogaoMainActivity.class);
+		reports.findViewById(R.id.add).performClick();
+		BaogaoAddTab add = follow(reports, BaogaoAddTab.class);
+		JihuaAdd plan = open(JihuaAdd.class, new Intent(add, JihuaAdd.class));
+		writePlanEntry(new Intent(plan, JihuaOptionContent.class), "2024-06-10", "清洗外墙");
+		JihuaOptionContent second = writePlanEntry(new Intent(plan, JihuaOptionContent.class), "2024-06-20", "检修水泵");
+		ViewGroup entries = plan.findViewById(R.id.jihua_contentLinear);
+		assertEquals(4, entries.getChildCount());
+
+		((ViewGroup) entries.getChildAt(1)).getChildAt(1).performClick(); // delete the first
+		((ViewGroup) entries.getChildAt(1)).getChildAt(2).performClick(); // edit the second
+		writePlanEntry(shadowOf(second).getNextStartedActivity(), "2024-06-21", "检修二号水泵");
+		assertEquals(2, entries.getChildCount());
+		ViewGroup info = (ViewGroup) entries.getChildAt(0);
+		assertEquals("2024-06-21", ((TextView) info.getChildAt(0)).getText().toString());
+		assertEquals("检修二号水泵", ((TextView) info.getChildAt(1)).getText().toString());
 	}
 }
