@@ -2,7 +2,9 @@ package com.priledor.view.bjydaka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +14,10 @@ import com.priledor.view.AttendanceSteps;
 import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -44,5 +50,46 @@ public class DakaManagesTest extends JobTestBase {
 		settle();
 		// the screen asks for the day's records again
 		assertTrue(server.requests().stream().anyMatch(r -> r.path().equals("/app/bjyClock")));
+	}
+
+	private static final String DAY = "{\"code\":\"000000\",\"realName\":\"李主管\",\"sex\":2,\"nowDate\":\"2024-05-20 星期一\",\"gpsList\":[],"
+			+ "\"wifiList\":[{\"dataId\":7,\"name\":\"物业办公室\",\"macName\":\"a4:5e:60:12:3b:7c\"},{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}";
+
+	@Test
+	public void theWifiClockInGoesByTheWifiThePhoneIsOnNow() throws Exception {
+		AttendanceSteps.onWifi("A4:5E:60:12:3B:7D");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/bjyClock", DAY);
+		// indoors on the listed wifi the location gives its failure value: the wifi is enough
+		System.setProperty("standin.location.lat", "4.9E-324");
+		System.setProperty("standin.location.lng", "4.9E-324");
+		try {
+			home.findViewById(R.id.gzt_ly_dakaguanli).performClick();
+			DakaManagesActivity indoors = follow(home, DakaManagesActivity.class);
+			indoors.findViewById(R.id.img_btn_daka).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
+			assertEquals(View.VISIBLE, indoors.findViewById(R.id.ly_tanchuan).getVisibility());
+			indoors.findViewById(R.id.btn_tanchuan).performClick();
+			assertEquals("1", awaitRequest("/app/bjyClockAdd").fields().get("railType"));
+		} finally {
+			System.clearProperty("standin.location.lat");
+			System.clearProperty("standin.location.lng");
+		}
+
+		// outdoors the screen opens on the wifi; the user walks off it and comes back to the screen
+		home.findViewById(R.id.gzt_ly_dakaguanli).performClick();
+		ActivityController<DakaManagesActivity> controller = Robolectric.buildActivity(DakaManagesActivity.class, awaitNext(home)).setup();
+		DakaManagesActivity screen = controller.get();
+		settle();
+		AttendanceSteps.onWifi(null);
+		server.clear();
+		server.setAnswer("/app/bjyClock", DAY);
+		controller.pause().resume();
+		awaitRequest("/app/bjyClock");
+		screen.findViewById(R.id.img_btn_daka).performClick();
+		screen.findViewById(R.id.btn_tanchuan).performClick();
+		StandInServer.Request sent = awaitRequest("/app/bjyClockAdd");
+		assertEquals("2", sent.fields().get("railType"));
+		assertEquals("北京市东城区东长安街", sent.fields().get("locationAddress"));
 	}
 }
