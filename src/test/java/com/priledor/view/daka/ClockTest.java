@@ -186,6 +186,16 @@ public class ClockTest extends JobTestBase {
 	}
 
 	@Test
+	public void aFailedMonthListShowsItsMessage() throws Exception {
+		ClockActivity clock = login("daka", ClockActivity.class);
+		server.setAnswer("/app/bjyClockList", "{\"code\":\"100001\",\"msg\":\"本月暂无考勤数据\"}");
+		clock.findViewById(R.id.btn_month_details).performClick();
+		DakaMonthDetailsActivity month = follow(clock, DakaMonthDetailsActivity.class);
+		assertEquals("本月暂无考勤数据", awaitDialogMessage());
+		assertFalse(month.isFinishing());
+	}
+
+	@Test
 	public void aMakeUpPunch() throws Exception {
 		DakaMonthDetailsActivity month = month();
 		row(month.findViewById(R.id.lv_data), 0).findViewById(R.id.btn_buka).performClick();
