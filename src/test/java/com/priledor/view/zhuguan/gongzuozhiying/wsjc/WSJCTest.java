@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jieguanyi.R;
+import com.priledor.view.check.NewStandardActivity;
 import com.priledor.view.check.StandardActivity;
 import com.priledor.view.check.ZanActivity;
 import com.priledor.view.jiqi.MipcaActivityCapture;
@@ -127,6 +128,32 @@ public class WSJCTest extends GuideTestBase {
 		assertEquals("门口地面有积水", sent.fields().get("descriptions"));
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("\u63d0\u4ea4\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The count of standards that the group at the position of the list shows. */
+	private static int standardsOf(ListView groups, int position) {
+		return ((ListView) row(groups, position).findViewById(R.id.standard_listview_lv)).getAdapter().getCount();
+	}
+
+	@Test
+	public void twoGroupsOpenedQuicklyGetTheirOwnStandards() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/zhuguanJjianchaOption", "{\"code\":\"000000\",\"realName\":\"孙丽\",\"sex\":2,\"nameList\":[]}");
+		place(screen, 0).findViewById(R.id.btn_check).performClick();
+		JianchaAddNewActivity add = follow(screen, JianchaAddNewActivity.class);
+		server.setAnswer("/app/jianchaBiaozhunList", "{\"code\":\"000000\",\"bzList\":["
+				+ "{\"dataId\":1,\"name\":\"地面\",\"nameList\":[]},{\"dataId\":2,\"name\":\"墙面\",\"nameList\":[]}]}");
+		add.findViewById(R.id.jiancha_new_stanard).performClick();
+		NewStandardActivity standards = follow(add, NewStandardActivity.class);
+		ListView groups = standards.findViewById(R.id.standard_listview);
+		server.setAnswer("/app/jianchaBiaozhunList", "{\"code\":\"000000\",\"bzList\":["
+				+ "{\"dataId\":11,\"name\":\"无积水\",\"descriptions\":\"地面无积水\",\"score\":2},{\"dataId\":12,\"name\":\"无污渍\",\"descriptions\":\"地面无污渍\",\"score\":2}]}");
+		// the second group is opened before the first group's standards arrive
+		tapRow(groups, 0);
+		tapRow(groups, 1);
+		settle();
+		assertEquals(2, standardsOf(groups, 0));
+		assertEquals(2, standardsOf(groups, 1));
 	}
 
 	@Test
