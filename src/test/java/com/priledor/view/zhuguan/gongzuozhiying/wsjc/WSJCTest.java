@@ -2,6 +2,7 @@ package com.priledor.view.zhuguan.gongzuozhiying.wsjc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jieguanyi.R;
+import com.priledor.view.check.BaoBeiAddActivity;
 import com.priledor.view.check.NewStandardActivity;
 import com.priledor.view.check.StandardActivity;
 import com.priledor.view.check.ZanActivity;
@@ -28,6 +30,7 @@ import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 import com.priledor.view.zhuguan.gongzuozhiying.wsjc.erweima.CodeWSJCActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +157,18 @@ public class WSJCTest extends GuideTestBase {
 		settle();
 		assertEquals(2, standardsOf(groups, 0));
 		assertEquals(2, standardsOf(groups, 1));
+	}
+
+	@Test
+	public void theReasonButtonWaitsForItsReasons() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/zhuguanBaobeiOption", "{\"code\":\"100001\",\"msg\":\"今日已报备\"}");
+		screen.findViewById(R.id.btn_baobei).performClick();
+		BaoBeiAddActivity report = follow(screen, BaoBeiAddActivity.class);
+		assertEquals("今日已报备", awaitDialogMessage());
+		report.findViewById(R.id.btn_choose).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertFalse(report.isFinishing());
 	}
 
 	@Test
