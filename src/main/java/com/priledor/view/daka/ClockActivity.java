@@ -787,11 +787,10 @@ public class ClockActivity extends Activity {
             } else {
                 //直接搞事情
                 ly_locationing.setVisibility(View.GONE);
-                // This branch runs once the countdown reaches zero. A fix counts as failed when
-                // either coordinate is the Double.MIN_VALUE string, or when there is neither a
-                // located address nor a matched WiFi name. A matched WiFi alone is enough to go
-                // on.
-                if(lat.equals("4.9E-324")||lon.equals("4.9E-324")||(TextUtils.isEmpty(locationAddress)&&TextUtils.isEmpty(wifiAddr))){
+                // This branch runs once the countdown reaches zero. Without a matched WiFi name, a
+                // fix counts as failed when either coordinate is the Double.MIN_VALUE string or
+                // there is no located address. A matched WiFi alone is enough to go on.
+                if(TextUtils.isEmpty(wifiAddr)&&(lat.equals("4.9E-324")||lon.equals("4.9E-324")||TextUtils.isEmpty(locationAddress))){
                     ly_location_fail.setVisibility(View.VISIBLE);
                 }else{
                     // isChange is set to 1 only by the refresh button. In that case a good fix
@@ -834,7 +833,7 @@ public class ClockActivity extends Activity {
             } else {
                 //直接搞事情
                 ly_locationing.setVisibility(View.GONE);
-                if(lat.equals("4.9E-324")||lon.equals("4.9E-324")||(TextUtils.isEmpty(locationAddress)&&TextUtils.isEmpty(wifiAddr))){
+                if(TextUtils.isEmpty(wifiAddr)&&(lat.equals("4.9E-324")||lon.equals("4.9E-324")||TextUtils.isEmpty(locationAddress))){
                     ly_location_fail.setVisibility(View.VISIBLE);
                 }else{
                     getKaoQinItemList();
