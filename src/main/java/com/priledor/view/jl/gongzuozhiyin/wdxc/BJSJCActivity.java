@@ -652,6 +652,7 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 					            img1.setClickable(false);
 					        } catch (FileNotFoundException e) {
 					            e.printStackTrace();
+					            is_shoot1 = false;
 					        } finally {
 					            try {
 					                if (fOut != null) {
@@ -684,6 +685,7 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 				            img2.setClickable(false);
 				        } catch (FileNotFoundException e) {
 				            e.printStackTrace();
+				            is_shoot2 = false;
 				        } finally {
 				            try {
 				                if (fOut != null) {
@@ -716,6 +718,7 @@ public class BJSJCActivity extends Activity implements View.OnClickListener{
 				            img3.setClickable(false);
 				        } catch (FileNotFoundException e) {
 				            e.printStackTrace();
+				            is_shoot3 = false;
 				        } finally {
 				            try {
 				                if (fOut != null) {
