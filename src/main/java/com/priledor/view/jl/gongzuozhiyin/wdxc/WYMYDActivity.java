@@ -1001,9 +1001,9 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
 
     //权限参数，写入权限，相机权限，读取权限
     private void init_permission() {
-        // Proceeds only on API 23 and later; below that, tapping a photo slot starts neither a
-        // permission request nor the camera. Only permissions not yet granted are requested, and
-        // if all are granted the camera opens at once.
+        // Below API 23 the permissions come with the install, so the camera opens at once. From
+        // API 23 only permissions not yet granted are requested, and if all are granted the
+        // camera opens at once.
         if(getSdkVersionSix()) {
             List<String> mPermissionList = new ArrayList<>();
             mPermissionList.clear();//清空没有通过的权限
@@ -1020,6 +1020,8 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
                 // Request code 101 is the one onRequestPermissionsResult checks.
                 ActivityCompat.requestPermissions(this, permissions1, 101);
             }
+        } else {
+            initPho();
         }
     }
 
