@@ -576,6 +576,8 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
                 ActivityCompat.requestPermissions(this, deniedPermissionArray, 101);
 				return;
             }
+        } else {
+			initPho();
         }
     }
 
