@@ -214,12 +214,14 @@ public class JLChenHuPFItemAdapter extends BaseAdapter {
         // String concatenation turns a null name into the text "null".
         viewHolder.chenhui_item_actionRealName.setText(Html.fromHtml("登记人：" + "<font color = '#333333'>" + bean.getActionRealName() + "</font>"));
 
-        // A null time leaves whatever text the recycled view already had. The pattern gives minute
+        // A null time clears the text a recycled view may still hold. The pattern gives minute
         // precision with no seconds, in the default time zone.
         if (bean.getAddTime() != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String addTime = simpleDateFormat.format(bean.getAddTime());
             viewHolder.chenhui_item_addTime.setText(addTime);
+        } else {
+            viewHolder.chenhui_item_addTime.setText("");
         }
 
         // When the remark is empty or null, only the label is shown.
