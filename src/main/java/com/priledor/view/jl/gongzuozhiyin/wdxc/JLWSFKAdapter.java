@@ -185,6 +185,8 @@ public class JLWSFKAdapter extends BaseAdapter {
 				+ bean.getBaobeiReason() + "</font>"));
 		if (bean.getAddTime() != null)
 			holder.bb_time.setText("" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bean.getAddTime()));
+		else
+			holder.bb_time.setText("");
 
 		// The listener is replaced on every bind so it captures the current bean. A click only
 		// acts for data type 3, and does nothing when no OperClickListener is set.
@@ -234,6 +236,8 @@ public class JLWSFKAdapter extends BaseAdapter {
 		if (bean.getAddTime() != null)
 			holder.main_new_item_check_time
 					.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bean.getAddTime()));
+		else
+			holder.main_new_item_check_time.setText("");
 		if (TextUtils.isEmpty(bean.getLocationAddress())) {
 			holder.main_new_item_gps.setVisibility(View.GONE);
 			holder.main_new_item_gps.setText(Html.fromHtml("<font color='#666666'>" + "GPS位置：" + "</font>"));
