@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.control.diy.RefreshListView;
 import com.jieguanyi.R;
 import com.priledor.view.Manage.ManagerTestBase;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCDeptActivity;
@@ -83,6 +86,62 @@ public class XmskTest extends ManagerTestBase {
 		ChenHuiMonthTongJiActivity month = follow(live, ChenHuiMonthTongJiActivity.class);
 		assertEquals("2", awaitRequest("/app/kaoqinStatistics").fields().get("dataId"));
 		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
+
+	/** A page of the project live's meetings, as /app/kaoqinAllQry answers it. */
+	private static String meetingsPage(int page, long first) {
+		return "{\"code\":\"000000\",\"pageCount\":3,\"currentPage\":" + page + ",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024年05月20日\",\"dataList\":["
+				+ "{\"dataId\":" + first + ",\"name\":\"早班晨会\",\"actionRealName\":\"李主管\",\"imgList\":[]},"
+				+ "{\"dataId\":" + (first + 1) + ",\"name\":\"中班晨会\",\"actionRealName\":\"周班长\",\"imgList\":[]}]}";
+	}
+
+	/** The user scrolls to the end of the list and stops there, which asks for its next page. */
+	private static void scrollToEnd(RefreshListView list) {
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The user scrolls back to the top of the list, pulls it down and lets go. */
+	private static void pullDown(RefreshListView list) {
+		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 1000, 0));
+	}
+
+	@Test
+	public void projectLivesMeetingsPageOnAfterARefreshAndAfterAFailedPage() throws Exception {
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(1, 801));
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
+		ProjectMainActivity live = follow(home, ProjectMainActivity.class);
+		RefreshListView list = live.findViewById(R.id.jl_xmsk_listview);
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(2, 803));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals(4, rows(list));
+
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(1, 801));
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/kaoqinAllQry").fields().get("symbol"));
+		assertEquals(2, rows(list));
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", "{\"code\":\"100002\",\"msg\":\"网络繁忙\"}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals("网络繁忙", awaitDialogMessage());
+
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(2, 803));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals(4, rows(list));
 	}
 
 	@Test
