@@ -32,7 +32,9 @@ import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.WSJCQuYuDeatilsActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +226,31 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("20", plan.fields().get("datePlan"));
 		assertEquals("11,12,13,", plan.fields().get("deptIdStr"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myTripsReloadTheDayShownAfterOpeningOne() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), 0);
+		ActivityController<WDXCMainActivity> screen = Robolectric.buildActivity(WDXCMainActivity.class, awaitNext(home)).setup();
+		settle();
+		WDXCMainActivity patrols = screen.get();
+		String day = "{\"code\":\"000000\",\"dateQuery\":\"%s\",\"dateShow\":\"%s\",\"planList\":["
+				+ "{\"dayName\":\"%s\",\"weekName\":\"周一\",\"isAllowEdit\":1,\"dataList\":[]}]}";
+		server.setAnswer("/app/tripPlanQry", String.format(day, "2024-05-20", "2024年05月20日", "20"));
+		patrols.findViewById(R.id.jl_xc_btn_xingcheng).performClick();
+		awaitRequest("/app/tripPlanQry");
+		server.setAnswer("/app/tripPlanQry", String.format(day, "2024-05-21", "2024年05月21日", "21"));
+		patrols.findViewById(R.id.jl_xc_down).performClick();
+		assertEquals("1", last("/app/tripPlanQry").fields().get("changeType"));
+		assertEquals("2024年05月21日", text(patrols, R.id.jl_xc_time));
+
+		tapRow((ListView) patrols.findViewById(R.id.listview), 0);
+		assertEquals(JLXCSetActivity.class.getName(), awaitNext(patrols).getComponent().getClassName());
+		screen.pause().resume();
+		StandInServer.Request reload = last("/app/tripPlanQry");
+		assertEquals("0", reload.fields().get("changeType"));
+		assertEquals("2024-05-21", reload.fields().get("dateQuery"));
 	}
 
 	@Test
