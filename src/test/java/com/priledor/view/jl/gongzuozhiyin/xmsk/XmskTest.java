@@ -2,13 +2,17 @@ package com.priledor.view.jl.gongzuozhiyin.xmsk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -365,6 +369,26 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("大堂地面有水渍", sent.fields().get("descriptions"));
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aManagersInspectionOpensNoCameraWithoutTheCameraPermission() throws Exception {
+		login("guanli", MainNewActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		JLJianchaAddActivity inspection = open(JLJianchaAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), JLJianchaAddActivity.class)
+				.putExtra("deptId", "11").putExtra("jianchaId", "5").putExtra("jianchaName", "大堂"));
+		inspection.findViewById(R.id.jiancha_img1).performClick();
+		String[] asked = shadowOf(inspection).getLastRequestedPermission().requestedPermissions;
+		assertEquals(Manifest.permission.CAMERA, asked[2]);
+		// the request is interrupted, then the user allows the storage but not the camera
+		inspection.onRequestPermissionsResult(101, asked, new int[0]);
+		inspection.onRequestPermissionsResult(101, asked, new int[] {PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+		for (Intent next; (next = shadowOf(inspection).getNextStartedActivity()) != null; ) {
+			assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+		}
+		assertEquals("拍照所需权限被禁止，请手动到设置去开启权限", awaitDialogMessage());
 	}
 
 	@Test
