@@ -396,7 +396,6 @@ public class WSZCAdapter extends BaseAdapter
             biaoZhunAdapter = new BiaoZhunAdapter(mContext, nameItems);
             nameItems.addAll(bean.getNormalList());
             viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-            notifyDataSetChanged();
         } else
         {
             viewHolder.bioazhun_list.setVisibility(View.GONE);
@@ -504,7 +503,6 @@ public class WSZCAdapter extends BaseAdapter
             commentAdapter = new CommentAdapter(mContext, commentList);
             commentList.addAll(bean.getCommentList());
             viewHolder.main_new_commentList.setAdapter(commentAdapter);
-            notifyDataSetChanged();
         } else
         {
             viewHolder.main_new_commentList.setVisibility(View.GONE);
