@@ -526,7 +526,6 @@ public class WSFKAddActivity extends Activity {
 		// request code, so one call runs at most one of them.
 		if ((resultCode == Activity.RESULT_OK||resultCode==CODE_CAMERA_REQUEST1) && (requestCode == CODE_CAMERA_REQUEST1)) {
 			cropImageUri1 = Uri.fromFile(fileCropUri1);
-			is_shoot1=true;
 			FileOutputStream b1 = null;
 			Bitmap bitmap =PhotoUtils.getBitmapFromUri(imageUri1, this);
 			if(bitmap != null){
@@ -546,6 +545,7 @@ public class WSFKAddActivity extends Activity {
 					// "/sdcard/temp1.jpg". That file, not the full-size photo1.jpg, is what
 					// sendSubmit uploads as "file1".
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 30, b1);// 把数据写入文件
+					is_shoot1=true;
 					img1.setImageBitmap(bitmap);
 					del1.setVisibility(View.VISIBLE);
 				} catch (FileNotFoundException ex1) {
@@ -566,7 +566,6 @@ public class WSFKAddActivity extends Activity {
 		}
 		if ((resultCode == Activity.RESULT_OK||resultCode==CODE_CAMERA_REQUEST2) && (requestCode == CODE_CAMERA_REQUEST2)) {
 			cropImageUri2 = Uri.fromFile(fileCropUri2);
-			is_shoot2=true;
 			FileOutputStream b2 = null;
 			Bitmap bitmap =PhotoUtils.getBitmapFromUri(imageUri2, this);
 			if(bitmap != null){
@@ -581,6 +580,7 @@ public class WSFKAddActivity extends Activity {
 				try {
 					b2 = new FileOutputStream(filePath2);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 30, b2);// 把数据写入文件
+					is_shoot2=true;
 					img2.setImageBitmap(bitmap);
 					del2.setVisibility(View.VISIBLE);
 				} catch (FileNotFoundException ex2) {
@@ -601,7 +601,6 @@ public class WSFKAddActivity extends Activity {
 		}
 		if ((resultCode == Activity.RESULT_OK||resultCode==CODE_CAMERA_REQUEST3) && (requestCode == CODE_CAMERA_REQUEST3)) {
 			cropImageUri3 = Uri.fromFile(fileCropUri3);
-			is_shoot3=true;
 			FileOutputStream b3 = null;
 			Bitmap bitmap =PhotoUtils.getBitmapFromUri(imageUri3, this);
 			if(bitmap != null){
@@ -616,6 +615,7 @@ public class WSFKAddActivity extends Activity {
 				try {
 					b3 = new FileOutputStream(filePath3);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 30, b3);// 把数据写入文件
+					is_shoot3=true;
 					img3.setImageBitmap(bitmap);
 					del3.setVisibility(View.VISIBLE);
 				} catch (FileNotFoundException ex3) {
@@ -682,6 +682,8 @@ public class WSFKAddActivity extends Activity {
 				// not yet granted are requested.
 				ActivityCompat.requestPermissions(this, mPermissionList.toArray(ss), 101);
 			}
+		}else{
+			initPho();
 		}
 	}
 
@@ -701,9 +703,12 @@ public class WSFKAddActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101) {
-			// Only the first result is read. The request holds just the missing permissions, so
-			// index 0 is whichever of them comes first in the permissions array.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// The camera opens only when every requested permission was granted.
+			boolean granted = grantResults.length > 0;
+			for (int result : grantResults) {
+				granted &= result == PackageManager.PERMISSION_GRANTED;
+			}
+			if (granted) {
 				// 权限回来后直接开启照相
 				initPho();
 			} else {
