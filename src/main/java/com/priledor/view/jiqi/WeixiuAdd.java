@@ -362,7 +362,6 @@ public class WeixiuAdd extends Activity{
 			if (requestCode == REQUEST_CAMERA1) {
 		            if (resultCode == Activity.RESULT_OK ) {	
 		            	try {
-		                	is_shoot1 = true;
 		                	// Reads the EXIF rotation, decodes at half size, rotates upright and
 		                	// writes back over the same file. For example, a 4000x3000 shot
 		                	// becomes 2000x1500. The uploaded file is this processed version.
@@ -378,6 +377,7 @@ public class WeixiuAdd extends Activity{
 		                	img1.setImageBitmap(bitmap);  
 		                	img1.setVisibility(View.VISIBLE);
 		                	del1.setVisibility(View.VISIBLE);
+		                	is_shoot1 = true;
 		                }catch (Exception e) {
 		                	e.printStackTrace();
 		                }	
@@ -386,7 +386,6 @@ public class WeixiuAdd extends Activity{
 			if (requestCode == REQUEST_CAMERA2) {
 	            if (resultCode == Activity.RESULT_OK ) {	
 	            	try {
-	                	is_shoot2 = true;
 	                	int degree  = ImageFactory.readPictureDegree(filePath2);
 	                	BitmapFactory.Options bfoOptions = new BitmapFactory.Options();
 	                	bfoOptions.inSampleSize = 2;
@@ -399,6 +398,7 @@ public class WeixiuAdd extends Activity{
 	                	img2.setImageBitmap(bitmap);
 	                	img2.setVisibility(View.VISIBLE);
 	                	del2.setVisibility(View.VISIBLE);
+	                	is_shoot2 = true;
 	                }catch (Exception e) {
 	                	e.printStackTrace();
 	                }	
@@ -407,7 +407,6 @@ public class WeixiuAdd extends Activity{
 			if (requestCode == REQUEST_CAMERA3) {
 	            if (resultCode == Activity.RESULT_OK ) {	
 	            	try {
-	                	is_shoot3 = true;
 	                	int degree  = ImageFactory.readPictureDegree(filePath3);
 	                	BitmapFactory.Options bfoOptions = new BitmapFactory.Options();
 	                	bfoOptions.inSampleSize = 2;
@@ -420,6 +419,7 @@ public class WeixiuAdd extends Activity{
 	                	img3.setImageBitmap(bitmap);  
 	                	img3.setVisibility(View.VISIBLE);
 	                	del3.setVisibility(View.VISIBLE);
+	                	is_shoot3 = true;
 	                }catch (Exception e) {
 	                	e.printStackTrace();
 	                }	
