@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,6 +41,8 @@ import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.down.DownDetailActivity;
 import com.priledor.view.down.DownLoadActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,6 +275,29 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("门岗态度很好", sent.get("suggest"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void returningToTheSurveysStaysOnTheShownYear() throws Exception {
+		String yearBefore = SURVEYS.replace("\"dateQuery\":\"2024\",\"dateShow\":\"2024年\"", "\"dateQuery\":\"2023\",\"dateShow\":\"2023年\"");
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		server.clear();
+		server.setAnswer("/app/manyiduQry", yearBefore);
+		surveys.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", awaitRequest("/app/manyiduQry").fields().get("changeType"));
+		assertEquals("2023年", text(surveys, R.id.tv_year));
+		tapRow(surveys.findViewById(R.id.myd_listview), 0);
+		follow(surveys, MYDDetailActivity.class);
+		// back from the survey, the screen shows again
+		server.clear();
+		server.setAnswer("/app/manyiduQry", yearBefore);
+		Instrumentation back = InstrumentationRegistry.getInstrumentation();
+		back.callActivityOnPause(surveys);
+		back.callActivityOnResume(surveys);
+		Map<String, String> asked = awaitRequest("/app/manyiduQry").fields();
+		assertEquals("2023", asked.get("dateQuery"));
+		assertEquals("0", asked.get("changeType"));
 	}
 
 	@Test
