@@ -301,6 +301,28 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
+	public void aSurveyWithoutTopicsOrMonthsOpens() throws Exception {
+		String bare = SURVEYS.replace(",\"topicList\":[{\"dataId\":5,\"title\":\"礼貌用语\",\"score\":9.0},{\"dataId\":6,\"title\":\"巡逻频次\",\"score\":8.0}],"
+				+ "\"monthList\":[{\"title\":\"2024年5月\"},{\"title\":\"2024年6月\"}]", "");
+		assertFalse(bare.equals(SURVEYS));
+		server.setAnswer("/app/manyiduQry", bare);
+		server.setAnswer("/app/daidaManyidu", bare);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		tapRow(surveys.findViewById(R.id.myd_listview), 0);
+		MYDDetailActivity detail = follow(surveys, MYDDetailActivity.class);
+		assertEquals("6月保安服务调查", text(detail, R.id.tv_title));
+		assertEquals(View.GONE, detail.findViewById(R.id.myd_listview).getVisibility());
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		tapRow(open.findViewById(R.id.myd_listview), 0);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		assertEquals("6月保安服务调查", text(add, R.id.tv_name));
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择调查月份", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/manyiduAnswer"));
+	}
+
+	@Test
 	public void job5ClientDownloadsAReport() throws Exception {
 		server.setAnswer("/app/downloadPinzhiList", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"baogaoList\":["
 				+ "{\"dataId\":31,\"title\":\"品质报告\",\"month\":\"2024-05\",\"downloadSum\":2,\"fileUrl\":\"" + server.baseUrl() + "/web/r31.pdf\","
