@@ -402,6 +402,30 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
+	public void aReusedScoreRowScoresItsOwnTopic() throws Exception {
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		server.setAnswer("/app/daidaManyidu", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		tapRow(open.findViewById(R.id.myd_listview), 0);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		add.findViewById(R.id.btn_choose_month).performClick();
+		((ListView) popup().findViewById(R.id.listview_pop)).performItemClick(null, 1, 1);
+		ListView topics = add.findViewById(R.id.listview);
+		View first = row(topics, 0);
+		((EditText) first.findViewById(R.id.ed_num)).setText("9");
+		// the list scrolls and hands the first topic's row to the second topic
+		EditText second = (EditText) topics.getAdapter().getView(1, first, topics).findViewById(R.id.ed_num);
+		assertEquals("", second.getText().toString());
+		second.setText("7");
+		add.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/manyiduAnswer").fields();
+		assertEquals("5|6|", sent.get("str1"));
+		assertEquals("9|7|", sent.get("str2"));
+	}
+
+	@Test
 	public void tappingAMonthsBarListsThatMonthsSurveys() throws Exception {
 		server.setAnswer("/app/manyiduQry", SURVEYS);
 		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
