@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.control.diy.RefreshListView;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
@@ -58,6 +62,49 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("粤B-8888", text(detail, R.id.plateNumber));
 		assertEquals("亿力", text(detail, R.id.pinpai));
 		assertEquals("¥30000", text(detail, R.id.price));
+	}
+
+	/** The user pulls the list down from its top and lets go, which reloads its first page. */
+	private static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/** The user stops at the bottom of the list, which asks for its next page. */
+	private static void scrollToEnd(ListView list) {
+		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void aRefreshedLedgerPagesOnAndOpensTheTappedMachine() throws Exception {
+		String firstPage = MACHINES.replace("\"pageCount\":1", "\"pageCount\":3");
+		String secondPage = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":2,\"pageCount\":3,\"jiqiList\":["
+				+ "{\"dataId\":43,\"machineId\":43,\"name\":\"洗地机\",\"deptName\":\"海景苑项目\",\"useTime\":\"2024-03-01\",\"statusName\":\"正常\","
+				+ "\"colorValue\":\"#2E9E4F\",\"num\":\"JQ-043\",\"plateNumber\":\"\"}]}";
+		server.setAnswer("/app/jiqiSys", firstPage);
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_jiqi).performClick();
+		JiqiNewMainActivity ledger = follow(home, JiqiNewMainActivity.class);
+		ListView list = ledger.findViewById(R.id.view_list);
+		server.clear();
+		server.setAnswer("/app/jiqiSys", secondPage);
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/jiqiSys").fields().get("currentPage"));
+
+		server.clear();
+		server.setAnswer("/app/jiqiSys", firstPage);
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/jiqiSys").fields().get("symbol"));
+		server.clear();
+		server.setAnswer("/app/jiqiSys", secondPage);
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/jiqiSys").fields().get("currentPage"));
+		assertEquals("洗地机", rowText(row(list, 3), R.id.view1));
+		tapRow(list, 3);
+		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		assertEquals("洗地机", text(detail, com.hekr.push.R.id.name));
 	}
 
 	@Test
