@@ -2,6 +2,7 @@ package com.priledor.view.jiqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,17 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("41", sent.get("machineId"));
 		assertEquals("更换滤网", sent.get("description"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aForeignCodeWithAMachineKeyIsRefused() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ledger.findViewById(R.id.saoButton).performClick();
+		MipcaActivityCapture scanner = follow(ledger, MipcaActivityCapture.class);
+		scanner.handleDecode(new Result("http://127.0.0.1/other/?d_id=12", null, null, BarcodeFormat.QR_CODE), null);
+		assertEquals("非本系统的二维码！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(scanner).getNextStartedActivity());
+		assertTrue(scanner.isFinishing());
 	}
 
 	/** The patrol and repair form of 扫地车, opened from its detail's 巡检 button. */
