@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -25,6 +28,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -237,6 +242,22 @@ public class JiqiTest extends JobTestBase {
 		ListView rows = patrols.findViewById(R.id.list);
 		assertEquals("JQ-042", rowText(row(rows, 2), R.id.view1));
 		assertEquals("待修", rowText(row(rows, 2), R.id.view4));
+	}
+
+	@Test
+	public void aRefusedCameraOpensNoCamera() throws Exception {
+		JiqiCaozuo form = operationsForm();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		form.findViewById(R.id.img1).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+		assertEquals(3, asked.requestedPermissions.length);
+		// the user dismisses the prompt, then allows storage but refuses the camera
+		form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+		form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		ShadowActivity.IntentForResult latest = shadowOf(form).getNextStartedActivityForResult();
+		assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(latest.intent.getAction()));
 	}
 
 	@Test
