@@ -17,13 +17,11 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.control.diy.RefreshListView;
 import com.cyvirex.down.DownMainActivity;
 import com.cyvirex.my.MyActivity;
 import com.cyvirex.my.PasswordActivity;
@@ -154,27 +152,6 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("请尽快擦净玻璃", sent.get("content"));
 		assertEquals("1", sent.get("type"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The user scrolls to the top of the list, pulls it down and lets go, which reloads its first page. */
-	private void pullDown(ListView list) throws InterruptedException {
-		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
-			list.scrollListBy(-list.getHeight());
-			settle();
-		}
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
-	/** The user scrolls to the bottom of the list and stops there, which asks for its next page. */
-	private void scrollToEnd(ListView list) throws InterruptedException {
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight());
-			settle();
-		}
-		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -130,11 +129,6 @@ public class ManageTest extends ManagerTestBase {
 		StandInServer.Request more = last("/app/allZhuGuanDetails");
 		assertEquals("2", more.fields().get("currentPage"));
 		assertEquals("0", more.fields().get("changeType"));
-	}
-
-	/** The user stops at the bottom of a list, which asks for its next page. */
-	private static void scrollToEnd(AbsListView list) {
-		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -93,11 +93,6 @@ public class QPTest extends ApprovalTestBase {
 		assertEquals(android.view.View.GONE, details.findViewById(R.id.imgListview).getVisibility());
 	}
 
-	/** The user stops at the bottom of a list, which asks for its next page. */
-	private static void scrollToEnd(ListView rows) {
-		((com.control.diy.RefreshListView) rows).onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void theNextPageOfOwnAndDeskRequestsIsAppended() throws Exception {
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"

@@ -17,9 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Report downloads: the monthly quality reports, one report, and downloading it to share. */
@@ -56,17 +53,8 @@ public class DownTest extends JobTestBase {
 
 	@Test
 	public void aReportFileTheServerCannotFindIsNeitherCountedNorShared() throws Exception {
-		// the file server answers "not found" with a page of its own
 		AtomicBoolean asked = new AtomicBoolean();
-		HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		files.createContext("/", exchange -> {
-			byte[] page = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(404, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-			asked.set(true);
-		});
-		files.start();
+		HttpServer files = notFoundServer(asked);
 		try {
 			server.setAnswer("/app/downloadPinzhiList", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"baogaoList\":["
 					+ "{\"dataId\":17,\"title\":\"品质月报\",\"month\":\"2024-05\",\"fileUrl\":\"http://127.0.0.1:" + files.getAddress().getPort()

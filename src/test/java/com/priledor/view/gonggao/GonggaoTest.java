@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,9 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Notices: the list with its read tips, and one notice, which is then marked read. */
@@ -66,11 +61,7 @@ public class GonggaoTest extends JobTestBase {
 		ListView list = notices.findViewById(R.id.list);
 		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
 				+ "{\"dataId\":82,\"type\":2,\"isRead\":0,\"title\":\"电梯检修\",\"content\":\"6月6日2号梯停用。\",\"addTime\":\"2024-06-05 10:00:00\",\"updateTime\":\"2024-06-05 10:00:00\"}]}");
-		// the user pulls the list down from its top and lets go
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown(list);
 		settle();
 		assertEquals("1", server.requests().get(server.requests().size() - 1).fields().get("symbol"));
 		assertEquals(3, rows(list));
@@ -81,17 +72,8 @@ public class GonggaoTest extends JobTestBase {
 
 	@Test
 	public void anAttachmentThatFailsToDownloadClosesItsProgress() throws Exception {
-		// the file server answers "not found" with a page of its own
 		AtomicBoolean asked = new AtomicBoolean();
-		HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		files.createContext("/", exchange -> {
-			byte[] page = "<html>404 Not Found</html>".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(404, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-			asked.set(true);
-		});
-		files.start();
+		HttpServer files = notFoundServer(asked);
 		try {
 			server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
 					+ "{\"dataId\":82,\"type\":1,\"isRead\":1,\"title\":\"消防演练\",\"content\":\"演练方案见附件。\",\"addTime\":\"2024-06-03 10:00:00\","

@@ -12,14 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.control.diy.RefreshListView;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
@@ -68,19 +64,6 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("粤B-8888", text(detail, R.id.plateNumber));
 		assertEquals("亿力", text(detail, R.id.pinpai));
 		assertEquals("¥30000", text(detail, R.id.price));
-	}
-
-	/** The user pulls the list down from its top and lets go, which reloads its first page. */
-	private static void pullDown(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
-	/** The user stops at the bottom of the list, which asks for its next page. */
-	private static void scrollToEnd(ListView list) {
-		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -13,9 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -99,24 +97,6 @@ public class XmskTest extends ManagerTestBase {
 		return "{\"code\":\"000000\",\"pageCount\":3,\"currentPage\":" + page + ",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024年05月20日\",\"dataList\":["
 				+ "{\"dataId\":" + first + ",\"name\":\"早班晨会\",\"actionRealName\":\"李主管\",\"imgList\":[]},"
 				+ "{\"dataId\":" + (first + 1) + ",\"name\":\"中班晨会\",\"actionRealName\":\"周班长\",\"imgList\":[]}]}";
-	}
-
-	/** The user scrolls to the end of the list and stops there, which asks for its next page. */
-	private static void scrollToEnd(RefreshListView list) {
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	/** The user scrolls back to the top of the list, pulls it down and lets go. */
-	private static void pullDown(RefreshListView list) {
-		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
-			list.scrollListBy(-list.getHeight() / 2);
-		}
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 1000, 0));
 	}
 
 	@Test
