@@ -59,11 +59,11 @@ public class GonggaoTest extends JobTestBase {
 				+ "{\"dataId\":80,\"type\":1,\"isRead\":1,\"title\":\"端午值班安排\",\"content\":\"各部门端午节值班表见附件。\",\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\"}]}");
 		GonggaoMainActivity notices = fromWorkbench(R.id.gzt_ly_gonggao, GonggaoMainActivity.class);
 		ListView list = notices.findViewById(R.id.list);
+		server.clear();
 		server.setAnswer("/app/gonggaoQry", "{\"code\":\"000000\",\"gonggaoList\":["
 				+ "{\"dataId\":82,\"type\":2,\"isRead\":0,\"title\":\"电梯检修\",\"content\":\"6月6日2号梯停用。\",\"addTime\":\"2024-06-05 10:00:00\",\"updateTime\":\"2024-06-05 10:00:00\"}]}");
 		pullDown(list);
-		settle();
-		assertEquals("1", server.requests().get(server.requests().size() - 1).fields().get("symbol"));
+		assertEquals("1", awaitRequest("/app/gonggaoQry").fields().get("symbol"));
 		assertEquals(3, rows(list));
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals("通知电梯检修", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());

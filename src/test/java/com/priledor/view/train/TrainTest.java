@@ -43,6 +43,9 @@ public class TrainTest extends JobTestBase {
 		TrainMainActivity train = open(TrainMainActivity.class, new Intent(home, TrainMainActivity.class).putExtra("type", 3));
 		// the study records load first, then the exam records
 		assertEquals("3", awaitRequest("/app/peixunIndexQry").fields().get("type"));
+		for (int i = 0; i < 25 && server.requests().size() < 2; i++) {
+			settle();
+		}
 		Map<String, String> asked = server.requests().get(server.requests().size() - 1).fields();
 		assertEquals("3", asked.get("type"));
 		assertEquals("2", asked.get("recordType"));
