@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,6 +39,8 @@ import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.down.DownDetailActivity;
 import com.priledor.view.down.DownLoadActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +155,35 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
+	public void pullingTheDayBackKeepsTheDayAndTheNextPage() throws Exception {
+		server.setAnswer("/app/weishengJiancha", CHECKS);
+		WSZXActivity checks = entry(R.id.jia_ly_wszx, WSZXActivity.class);
+		String dayBefore = CHECKS.replace("\"pageCount\":1", "\"pageCount\":3")
+				.replace("\"dateQuery\":\"2024-06-03\",\"dateShow\":\"2024-06-03 星期一\"", "\"dateQuery\":\"2024-06-02\",\"dateShow\":\"2024-06-02 星期日\"");
+		String page2 = dayBefore.replace("\"currentPage\":1", "\"currentPage\":2");
+		server.clear();
+		server.setAnswer("/app/weishengJiancha", dayBefore);
+		checks.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", awaitRequest("/app/weishengJiancha").fields().get("changeType"));
+		assertEquals("2024-06-02 星期日", text(checks, R.id.tv_day));
+		server.clear();
+		server.setAnswer("/app/weishengJiancha", page2);
+		scrollToEnd((ListView) checks.findViewById(R.id.wszc_list));
+		assertEquals("2", awaitRequest("/app/weishengJiancha").fields().get("currentPage"));
+
+		server.clear();
+		server.setAnswer("/app/weishengJiancha", dayBefore);
+		pullDown((ListView) checks.findViewById(R.id.wszc_list));
+		Map<String, String> pulled = awaitRequest("/app/weishengJiancha").fields();
+		assertEquals("1", pulled.get("symbol"));
+		assertEquals("2024-06-02", pulled.get("dateQuery"));
+		server.clear();
+		server.setAnswer("/app/weishengJiancha", page2);
+		scrollToEnd((ListView) checks.findViewById(R.id.wszc_list));
+		assertEquals("2", awaitRequest("/app/weishengJiancha").fields().get("currentPage"));
+	}
+
+	@Test
 	public void job3ClientReadsOwnerComplaintsAndReplies() throws Exception {
 		server.setAnswer("/app/tousuList", CHECKS.replace("东门岗亭", "电梯噪音").replace("5号楼电梯厅", "楼道灯不亮")
 				.replace("\"dataId\":41,", "\"dataId\":41,\"sealType\":2,\"isAllowYs\":1,\"zgImgList\":[],"));
@@ -220,6 +252,51 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("门岗态度很好", sent.get("suggest"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void returningToTheSurveysStaysOnTheShownYear() throws Exception {
+		String yearBefore = SURVEYS.replace("\"dateQuery\":\"2024\",\"dateShow\":\"2024年\"", "\"dateQuery\":\"2023\",\"dateShow\":\"2023年\"");
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		server.clear();
+		server.setAnswer("/app/manyiduQry", yearBefore);
+		surveys.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", awaitRequest("/app/manyiduQry").fields().get("changeType"));
+		assertEquals("2023年", text(surveys, R.id.tv_year));
+		tapRow(surveys.findViewById(R.id.myd_listview), 0);
+		follow(surveys, MYDDetailActivity.class);
+		// back from the survey, the screen shows again
+		server.clear();
+		server.setAnswer("/app/manyiduQry", yearBefore);
+		Instrumentation back = InstrumentationRegistry.getInstrumentation();
+		back.callActivityOnPause(surveys);
+		back.callActivityOnResume(surveys);
+		Map<String, String> asked = awaitRequest("/app/manyiduQry").fields();
+		assertEquals("2023", asked.get("dateQuery"));
+		assertEquals("0", asked.get("changeType"));
+	}
+
+	@Test
+	public void aSurveyWithoutTopicsOrMonthsOpens() throws Exception {
+		String bare = SURVEYS.replace(",\"topicList\":[{\"dataId\":5,\"title\":\"礼貌用语\",\"score\":9.0},{\"dataId\":6,\"title\":\"巡逻频次\",\"score\":8.0}],"
+				+ "\"monthList\":[{\"title\":\"2024年5月\"},{\"title\":\"2024年6月\"}]", "");
+		assertFalse(bare.equals(SURVEYS));
+		server.setAnswer("/app/manyiduQry", bare);
+		server.setAnswer("/app/daidaManyidu", bare);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		tapRow(surveys.findViewById(R.id.myd_listview), 0);
+		MYDDetailActivity detail = follow(surveys, MYDDetailActivity.class);
+		assertEquals("6月保安服务调查", text(detail, R.id.tv_title));
+		assertEquals(View.GONE, detail.findViewById(R.id.myd_listview).getVisibility());
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		tapRow(open.findViewById(R.id.myd_listview), 0);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		assertEquals("6月保安服务调查", text(add, R.id.tv_name));
+		add.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择调查月份", ShadowToast.getTextOfLatestToast());
+		assertFalse(requested("/app/manyiduAnswer"));
 	}
 
 	@Test
@@ -299,6 +376,30 @@ public class MainJiaTest extends JobTestBase {
 		assertEquals("82", sent.get("dataId"));
 		assertEquals("7|", sent.get("str1"));
 		assertEquals("10|", sent.get("str2"));
+	}
+
+	@Test
+	public void aReusedScoreRowScoresItsOwnTopic() throws Exception {
+		server.setAnswer("/app/manyiduQry", SURVEYS);
+		server.setAnswer("/app/daidaManyidu", SURVEYS);
+		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
+		surveys.findViewById(R.id.ly_manage).performClick();
+		MYDNoActivity open = follow(surveys, MYDNoActivity.class);
+		tapRow(open.findViewById(R.id.myd_listview), 0);
+		MYDAddActivity add = follow(open, MYDAddActivity.class);
+		add.findViewById(R.id.btn_choose_month).performClick();
+		((ListView) popup().findViewById(R.id.listview_pop)).performItemClick(null, 1, 1);
+		ListView topics = add.findViewById(R.id.listview);
+		View first = row(topics, 0);
+		((EditText) first.findViewById(R.id.ed_num)).setText("9");
+		// the list scrolls and hands the first topic's row to the second topic
+		EditText second = (EditText) topics.getAdapter().getView(1, first, topics).findViewById(R.id.ed_num);
+		assertEquals("", second.getText().toString());
+		second.setText("7");
+		add.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = awaitRequest("/app/manyiduAnswer").fields();
+		assertEquals("5|6|", sent.get("str1"));
+		assertEquals("9|7|", sent.get("str2"));
 	}
 
 	@Test

@@ -374,10 +374,13 @@ public class ClockActivity extends Activity {
             public void onClick(View v) {
                 // isBtn is true only after location permission was refused. It keeps these
                 // handlers from starting the location service in that state.
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnableD);
+                handlerD.removeCallbacks(runnableD);
+                recLenD = 3;
                 handlerD.postDelayed(runnableD, 1000);
                 isC=false;
             }
@@ -393,10 +396,12 @@ public class ClockActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ly_location_fail.setVisibility(View.GONE);
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnable);
+                recLen = 5;
                 handler.postDelayed(runnable, 1000);
 
             }
@@ -405,10 +410,12 @@ public class ClockActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ly_location_list.setVisibility(View.GONE);
-                if(!isBtn){
+                if(!isBtn && locationService != null){
                     locationService.start();// 定位SDK
                 }
                 ly_locationing.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(runnable);
+                recLen = 5;
                 handler.postDelayed(runnable, 1000);
                 isChange=1;
                 isC=false;
@@ -654,6 +661,12 @@ public class ClockActivity extends Activity {
                     tv_no_data.setVisibility(View.VISIBLE);
                 }
                 wifiItems = userInfo.getWifiList();
+                // A WiFi match from an earlier load is dropped, so checkWifi below matches only the
+                // current connection; a rail id from the last item list stays.
+                if (!TextUtils.isEmpty(wifiAddr)) {
+                    wifiAddr = "";
+                    railId = 0;
+                }
                 // The WiFi match runs only while WiFi is connected and only after the server has
                 // sent its WiFi list, so wifiItems is set before checkWifi reads it.
                 if (NetworkUtils.isWifiConnected(ClockActivity.this)) {
@@ -665,7 +678,7 @@ public class ClockActivity extends Activity {
     // 按当前连接的 WiFi 的 BSSID 匹配考勤 WiFi
     private void checkWifi(){
         // BSSIDs are compared ignoring case. If several entries share the BSSID, the last one
-        // wins. When nothing matches, wifiAddr and railId keep their earlier values.
+        // wins. When nothing matches, wifiAddr stays empty.
         String bssid = mWifi.getConnectionInfo().getBSSID();
         for(int i=0;i<wifiItems.size();i++){
             if(bssid.equalsIgnoreCase(wifiItems.get(i).getMacName())){
@@ -700,6 +713,7 @@ public class ClockActivity extends Activity {
                 railType=result.getRailType();
                 // INVISIBLE, not GONE, so the row keeps its space when there is no rail address.
                 if(TextUtils.isEmpty(result.getAddress())){
+                    tv_show_railAddress.setText("");
                     ly_show_railAddress.setVisibility(View.INVISIBLE);
                 }else{
                     ly_show_railAddress.setVisibility(View.VISIBLE);
@@ -764,7 +778,7 @@ public class ClockActivity extends Activity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if(!isBtn){
+            if(!isBtn && locationService != null){
                 locationService.start();// 定位SDK
             }
             if (recLen > 0) {
@@ -773,11 +787,10 @@ public class ClockActivity extends Activity {
             } else {
                 //直接搞事情
                 ly_locationing.setVisibility(View.GONE);
-                // This branch runs once the countdown reaches zero. A fix counts as failed when
-                // either coordinate is the Double.MIN_VALUE string, or when there is neither a
-                // located address nor a matched WiFi name. A matched WiFi alone is enough to go
-                // on.
-                if(lat.equals("4.9E-324")||lon.equals("4.9E-324")||(TextUtils.isEmpty(locationAddress)&&TextUtils.isEmpty(wifiAddr))){
+                // This branch runs once the countdown reaches zero. Without a matched WiFi name, a
+                // fix counts as failed when either coordinate is the Double.MIN_VALUE string or
+                // there is no located address. A matched WiFi alone is enough to go on.
+                if(TextUtils.isEmpty(wifiAddr)&&(lat.equals("4.9E-324")||lon.equals("4.9E-324")||TextUtils.isEmpty(locationAddress))){
                     ly_location_fail.setVisibility(View.VISIBLE);
                 }else{
                     // isChange is set to 1 only by the refresh button. In that case a good fix
@@ -811,7 +824,7 @@ public class ClockActivity extends Activity {
     Runnable runnableD = new Runnable() {
         @Override
         public void run() {
-            if(!isBtn){
+            if(!isBtn && locationService != null){
                 locationService.start();// 定位SDK
             }
             if (recLenD > 0) {
@@ -820,7 +833,7 @@ public class ClockActivity extends Activity {
             } else {
                 //直接搞事情
                 ly_locationing.setVisibility(View.GONE);
-                if(lat.equals("4.9E-324")||lon.equals("4.9E-324")||(TextUtils.isEmpty(locationAddress)&&TextUtils.isEmpty(wifiAddr))){
+                if(TextUtils.isEmpty(wifiAddr)&&(lat.equals("4.9E-324")||lon.equals("4.9E-324")||TextUtils.isEmpty(locationAddress))){
                     ly_location_fail.setVisibility(View.VISIBLE);
                 }else{
                     getKaoQinItemList();

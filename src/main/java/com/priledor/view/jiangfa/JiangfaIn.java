@@ -165,6 +165,7 @@ public class JiangfaIn extends Activity
 				// A fresh list is created before the new adapter wraps it. After this, the refresh
 				// and more paths change this same list in place, because the adapter only sees the
 				// list it was built with.
+				if(jiangfaList==null) jiangfaList = new ArrayList<JiangfaItem>();
 				arrayList = new ArrayList<Map<String,Object>>();
 				Map<String,Object> map = null;
 				if(jiangfaList!=null)
@@ -232,7 +233,7 @@ public class JiangfaIn extends Activity
 							return;
 						}
 						List<JiangfaItem> tempList = result.getJiangfaList();
-						if(tempList.size()>0)
+						if(tempList!=null&&tempList.size()>0)
 						{
 							for(int count=0; count<tempList.size(); count++)
 							{
@@ -282,6 +283,7 @@ public class JiangfaIn extends Activity
 			JiangfaList result = (JiangfaList)data.getSerializable("result");
 			if(result == null)
 			{
+				listView.finishFootView();
 				int errorNum = data.getInt("errorNum");		
 				String showMsg = data.getString("msg");
 				alarmError(errorNum,showMsg);
@@ -290,7 +292,7 @@ public class JiangfaIn extends Activity
 			else
 			{
 				List<JiangfaItem> tempList = result.getJiangfaList();	
-				if(tempList.size()>0)
+				if(tempList!=null&&tempList.size()>0)
 				{					
 					// Appends after the current end: with 20 items, 5 more go to 20 to 24.
 					int count = jiangfaList.size();

@@ -139,6 +139,9 @@ public class JiangfaOut extends Activity {
 				return;
 			}
 			jiangfaList = jiangfa.getJiangfaList();
+			if (jiangfaList == null) {
+				jiangfaList = new ArrayList<JiangfaItem>();
+			}
 			// Replaces the row list outright, so each first load starts from an empty list.
 			arrayList = new ArrayList<Map<String, Object>>();
 			Map<String, Object> map1 = null;
@@ -271,7 +274,7 @@ public class JiangfaOut extends Activity {
 							.getJiangfaList();
 					Map<String, Object> map = null;
 					JiangfaItem jiangfaItem = null;
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
 						for (int i = 0; i < list.size(); i++) {
 							jiangfaItem = list.get(i);
 							// Inserting at i keeps the returned order at the top, and doing it in
@@ -326,10 +329,11 @@ public class JiangfaOut extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 				return;
 			}
 			List<JiangfaItem> nextJiangfaList = jiangfa.getJiangfaList();
-			if (nextJiangfaList.size() > 0) {
+			if (nextJiangfaList != null && nextJiangfaList.size() > 0) {
 				JiangfaItem jiangfaItem = null;
 				Map<String, Object> map = null;
 				// Appends after the current end; size is advanced by hand to track the next index.
@@ -354,7 +358,7 @@ public class JiangfaOut extends Activity {
 				simpleAdapter.notifyDataSetChanged();
 			}
 			// Called whether or not the batch had rows, so the footer closes on an empty page. The
-			// error path returns before reaching it.
+			// error path closes it before returning.
 			listView.finishFootView();
 		}
 	};

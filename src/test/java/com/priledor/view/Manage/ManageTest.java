@@ -2,6 +2,7 @@ package com.priledor.view.Manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -28,6 +29,7 @@ import com.priledor.view.Manage.WaiQinManage.AllWorkActivity;
 import com.priledor.view.Manage.WaiQinManage.AllWorkMonthActivity;
 import com.priledor.view.Manage.WaiQinManage.DeptDetailsActivity;
 import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
+import com.widget.SExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +108,30 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void supervisorsWorkReplacesRowsForAnAreaAndPagesTheShownDay() throws Exception {
+		String day = "{\"code\":\"000000\",\"deptId\":1,\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024-05-20\",\"pageCount\":%d,\"currentPage\":1,"
+				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
+				+ "\"userList\":[{\"userId\":5,\"realName\":\"李主管\",\"deptName\":\"阳光花园\",\"dataList2\":[]},{\"userId\":6,\"realName\":\"王主管\",\"deptName\":\"滨江花园\",\"dataList2\":[]}]}";
+		server.setAnswer("/app/allZhuGuanDetails", String.format(day, 1));
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu2), 0);
+		ZhuGuanWorkActivity work = follow(desk, ZhuGuanWorkActivity.class);
+		SExpandableListView people = work.findViewById(R.id.ex_listview_zg);
+		scrollToEnd(people);
+		tapRow((ListView) work.findViewById(R.id.lv_status), 1);
+		assertEquals("2", last("/app/allZhuGuanDetails").fields().get("dataId"));
+		assertEquals(2, people.getExpandableListAdapter().getGroupCount());
+
+		server.setAnswer("/app/allZhuGuanDetails", String.format(day, 2));
+		work.findViewById(R.id.btn_right).performClick();
+		assertEquals("1", last("/app/allZhuGuanDetails").fields().get("changeType"));
+		scrollToEnd(people);
+		StandInServer.Request more = last("/app/allZhuGuanDetails");
+		assertEquals("2", more.fields().get("currentPage"));
+		assertEquals("0", more.fields().get("changeType"));
+	}
+
+	@Test
 	public void fieldVisitsOpenAProjectAndAMonth() throws Exception {
 		server.setAnswer("/app/allXingChengDetails", "{\"code\":\"000000\",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024-05-20\",\"pageCount\":1,\"currentPage\":1,"
 				+ "\"areaList\":[{\"dataId\":1,\"name\":\"东区\"},{\"dataId\":2,\"name\":\"西区\"}],"
@@ -158,6 +184,20 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void complaintAnalysisAfterAFailedLoadKeepsItsAreaButtonAndSendsAPickedYear() throws Exception {
+		server.setAnswer("/app/touSuHome", "{\"code\":\"100002\",\"msg\":\"暂无数据\"}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu3), 1);
+		TousuRankActivity complaints = follow(desk, TousuRankActivity.class);
+		complaints.findViewById(R.id.btn_area_show).performClick();
+
+		complaints.findViewById(R.id.btn_year_show).performClick();
+		awaitDialog().findViewById(R.id.btn_datetime_sure).performClick();
+		String year = last("/app/touSuHome").fields().get("dateQuery");
+		assertTrue(year, year.matches("\\d{4}"));
+	}
+
+	@Test
 	public void staffingAnalysisNarrowsToAnAreaAndOpensAProjectsAges() throws Exception {
 		server.setAnswer("/app/workAnalysis", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"isAllowClick\":1,"
 				+ "\"sum\":120,\"leaveRate\":3.5,\"averageAge\":48.2,"
@@ -182,6 +222,20 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("deptId"));
 		assertEquals("2024-05", request.fields().get("dateQuery"));
 		assertEquals("3人", text(ages, R.id.tv_60_65_num));
+	}
+
+	@Test
+	public void staffingAnalysisOpensAProjectWhoseReplyHasNoAges() throws Exception {
+		server.setAnswer("/app/workAnalysis", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\",\"isAllowClick\":1,\"sum\":60,"
+				+ "\"rankList\":[{\"dataId\":12,\"name\":\"滨江花园\",\"count\":60,\"score\":49,\"prop\":4.5}]}");
+		server.setAnswer("/app/leaveRateAndAgeAnalysis", "{\"code\":\"000000\",\"deptName\":\"滨江花园\",\"peopleSum\":60,\"leaveList\":[]}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu4), 0);
+		AnalysisActivity staffing = follow(desk, AnalysisActivity.class);
+		tapRow((ListView) staffing.findViewById(R.id.list_rank), 0);
+		DistributionMapActivity ages = follow(staffing, DistributionMapActivity.class);
+		assertEquals("12", awaitRequest("/app/leaveRateAndAgeAnalysis").fields().get("deptId"));
+		assertEquals("编制：60", text(ages, R.id.tv_peopleSum));
 	}
 
 	@Test
@@ -214,6 +268,20 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("dataId"));
 		assertEquals("2024", request.fields().get("dateQuery"));
 		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
+	}
+
+	@Test
+	public void costAndProfitLoadsANextPageWithoutRows() throws Exception {
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"costList\":[{\"dataId\":11,\"deptName\":\"阳光花园\",\"billingAmount\":\"5000\",\"cost\":\"4000\",\"profit\":\"1000\",\"profitRate\":\"20\",\"colorValue\":\"#333333\"}]}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
+		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
+		ListView list = costs.findViewById(R.id.lv_data);
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":2}");
+		scrollToEnd(list);
+		assertEquals("2", last("/app/costProfitDetails").fields().get("currentPage"));
+		assertEquals(1, rows(list));
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +18,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -128,6 +132,25 @@ public class ClockTest extends JobTestBase {
 		assertEquals("2", add.fields().get("dataId"));
 	}
 
+	@Test
+	public void aWifiLeftWhileTheScreenWasAwayIsNotSent() throws Exception {
+		AttendanceSteps.onWifi("A4:5E:60:12:3B:7D");
+		server.setAnswer("/app/bjyClock", "{\"code\":\"000000\",\"realName\":\"张保洁\",\"sex\":1,\"gpsList\":[],"
+				+ "\"wifiList\":[{\"dataId\":8,\"name\":\"门岗\",\"macName\":\"a4:5e:60:12:3b:7d\"}]}");
+		ClockActivity clock = login("daka", ClockActivity.class);
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(clock);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		instrumentation.callActivityOnResume(clock);
+		settle();
+		server.setAnswer("/app/kaoQinItemList", ITEMS);
+		clock.findViewById(R.id.img_btn_daka).performClick();
+		StandInServer.Request items = awaitRequest("/app/kaoQinItemList");
+		assertNull(items.fields().get("macName"));
+		assertEquals("31.2304", items.fields().get("lat"));
+	}
+
 	private static final String MONTH = "{\"code\":\"000000\",\"realName\":\"张保洁\",\"sex\":1,\"dateShow\":\"2024年05月\","
 			+ "\"typeList\":[{\"dataId\":1,\"name\":\"上班\"},{\"dataId\":2,\"name\":\"下班\"}],"
 			+ "\"dataList\":[{\"dateClock\":\"2024-05-20 星期一\",\"clockTime\":\"2024-05-20\",\"isAlloBuKa\":1,\"gpsList\":["
@@ -160,6 +183,16 @@ public class ClockTest extends JobTestBase {
 		assertEquals("张杨路1500号3号楼", text(details, R.id.tv_locationAddress));
 		assertEquals("阳光花园项目", text(details, R.id.tv_deptName));
 		assertEquals("大堂已清洁", text(details, R.id.tv_descriptions));
+	}
+
+	@Test
+	public void aFailedMonthListShowsItsMessage() throws Exception {
+		ClockActivity clock = login("daka", ClockActivity.class);
+		server.setAnswer("/app/bjyClockList", "{\"code\":\"100001\",\"msg\":\"本月暂无考勤数据\"}");
+		clock.findViewById(R.id.btn_month_details).performClick();
+		DakaMonthDetailsActivity month = follow(clock, DakaMonthDetailsActivity.class);
+		assertEquals("本月暂无考勤数据", awaitDialogMessage());
+		assertFalse(month.isFinishing());
 	}
 
 	@Test
@@ -236,6 +269,30 @@ public class ClockTest extends JobTestBase {
 		assertEquals("上海市浦东新区张杨路1500号", sent.fields().get("locationAddress"));
 		assertEquals("阳光花园小区", sent.fields().get("railAddress"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCancelledProjectChoiceIsNotSent() throws Exception {
+		String projects = "{\"code\":\"000000\",\"quyuList\":[{\"dataId\":1,\"name\":\"浦东片区\",\"deptList\":"
+				+ "[{\"dataId\":12,\"name\":\"阳光花园项目\"},{\"dataId\":13,\"name\":\"世纪公园项目\"}]}]}";
+		ClockActivity clock = clockItems();
+		tapRow(clock.findViewById(R.id.list_qiandao), 0);
+		QinQiandaoAddActivity add = follow(clock, QinQiandaoAddActivity.class);
+		server.setAnswer("/app/kaoQinDeptQry", projects);
+		add.findViewById(R.id.tv_dept_name).performClick();
+		awaitRequest("/app/kaoQinDeptQry");
+		tapRow(add.findViewById(R.id.listview2), 0);
+		add.findViewById(R.id.btn_yes).performClick();
+		add.findViewById(R.id.tv_dept_name).performClick();
+		settle();
+		tapRow(add.findViewById(R.id.listview2), 1);
+		add.findViewById(R.id.btn_no).performClick();
+		assertEquals("阳光花园项目", text(add, R.id.tv_dept_name));
+
+		((EditText) add.findViewById(R.id.description)).setText("3号楼巡查");
+		add.findViewById(R.id.send_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("12", awaitRequest("/app/bjyClockAdd").fields().get("deptId"));
 	}
 
 	/** The workbench that the personal clock-in (我的打卡) is opened from. */
@@ -324,6 +381,19 @@ public class ClockTest extends JobTestBase {
 		assertEquals("31.2304", awaitRequest("/app/kaoQinItemList").fields().get("lat"));
 		assertEquals(View.GONE, clock.findViewById(R.id.ly_location_fail).getVisibility());
 		assertEquals(View.VISIBLE, clock.findViewById(R.id.ly_location_list).getVisibility());
+	}
+
+	@Test
+	public void theClockButtonWithLocationOffShowsAFailedFix() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		ClockActivity clock = login("daka", ClockActivity.class);
+		clock.findViewById(R.id.img_btn_daka).performClick();
+		for (int i = 0; i < 3; i++) {
+			settle();
+		}
+		assertEquals(View.VISIBLE, clock.findViewById(R.id.ly_location_fail).getVisibility());
+		assertFalse(requested("/app/kaoQinItemList"));
 	}
 
 	@Test

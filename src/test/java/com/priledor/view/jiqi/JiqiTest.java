@@ -2,13 +2,17 @@ package com.priledor.view.jiqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +24,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +64,36 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("粤B-8888", text(detail, R.id.plateNumber));
 		assertEquals("亿力", text(detail, R.id.pinpai));
 		assertEquals("¥30000", text(detail, R.id.price));
+	}
+
+	@Test
+	public void aRefreshedLedgerPagesOnAndOpensTheTappedMachine() throws Exception {
+		String firstPage = MACHINES.replace("\"pageCount\":1", "\"pageCount\":3");
+		String secondPage = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":2,\"pageCount\":3,\"jiqiList\":["
+				+ "{\"dataId\":43,\"machineId\":43,\"name\":\"洗地机\",\"deptName\":\"海景苑项目\",\"useTime\":\"2024-03-01\",\"statusName\":\"正常\","
+				+ "\"colorValue\":\"#2E9E4F\",\"num\":\"JQ-043\",\"plateNumber\":\"\"}]}";
+		server.setAnswer("/app/jiqiSys", firstPage);
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_jiqi).performClick();
+		JiqiNewMainActivity ledger = follow(home, JiqiNewMainActivity.class);
+		ListView list = ledger.findViewById(R.id.view_list);
+		server.clear();
+		server.setAnswer("/app/jiqiSys", secondPage);
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/jiqiSys").fields().get("currentPage"));
+
+		server.clear();
+		server.setAnswer("/app/jiqiSys", firstPage);
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/jiqiSys").fields().get("symbol"));
+		server.clear();
+		server.setAnswer("/app/jiqiSys", secondPage);
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/jiqiSys").fields().get("currentPage"));
+		assertEquals("洗地机", rowText(row(list, 3), R.id.view1));
+		tapRow(list, 3);
+		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		assertEquals("洗地机", text(detail, com.hekr.push.R.id.name));
 	}
 
 	@Test
@@ -131,6 +167,17 @@ public class JiqiTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aForeignCodeWithAMachineKeyIsRefused() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ledger.findViewById(R.id.saoButton).performClick();
+		MipcaActivityCapture scanner = follow(ledger, MipcaActivityCapture.class);
+		scanner.handleDecode(new Result("http://127.0.0.1/other/?d_id=12", null, null, BarcodeFormat.QR_CODE), null);
+		assertEquals("非本系统的二维码！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(scanner).getNextStartedActivity());
+		assertTrue(scanner.isFinishing());
+	}
+
 	/** The patrol and repair form of 扫地车, opened from its detail's 巡检 button. */
 	private JiqiCaozuo operationsForm() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
@@ -178,6 +225,22 @@ public class JiqiTest extends JobTestBase {
 		ListView rows = patrols.findViewById(R.id.list);
 		assertEquals("JQ-042", rowText(row(rows, 2), R.id.view1));
 		assertEquals("待修", rowText(row(rows, 2), R.id.view4));
+	}
+
+	@Test
+	public void aRefusedCameraOpensNoCamera() throws Exception {
+		JiqiCaozuo form = operationsForm();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		form.findViewById(R.id.img1).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+		assertEquals(3, asked.requestedPermissions.length);
+		// the user dismisses the prompt, then allows storage but refuses the camera
+		form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+		form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		ShadowActivity.IntentForResult latest = shadowOf(form).getNextStartedActivityForResult();
+		assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(latest.intent.getAction()));
 	}
 
 	@Test

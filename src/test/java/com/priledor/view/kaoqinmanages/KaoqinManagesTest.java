@@ -19,7 +19,9 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,30 @@ public class KaoqinManagesTest extends JobTestBase {
 	}
 
 	@Test
+	public void aCancelledProjectIsNotReloaded() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		home.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity workbench = follow(home, GongzuotaiMainActivity.class);
+		workbench.findViewById(R.id.gzt_ly_kaoqinguanli).performClick();
+		ActivityController<KaoqinManagesActivity> opened = Robolectric.buildActivity(KaoqinManagesActivity.class, awaitNext(workbench)).setup();
+		KaoqinManagesActivity hub = opened.get();
+		awaitRequest("/app/kaoqinMsgCountQry");
+		server.setAnswer("/app/quyuListQry", "{\"code\":\"000000\",\"quyuList\":[{\"dataId\":1,\"name\":\"浦东片区\",\"deptList\":"
+				+ "[{\"dataId\":12,\"name\":\"阳光花园项目\"},{\"dataId\":13,\"name\":\"世纪公园项目\"}]}]}");
+		hub.findViewById(R.id.btn_dept).performClick();
+		awaitRequest("/app/quyuListQry");
+		tapRow(hub.findViewById(R.id.listview2), 1);
+		hub.findViewById(R.id.btn_no).performClick();
+		assertEquals(View.GONE, hub.findViewById(R.id.dialog_ly).getVisibility());
+
+		server.clear();
+		// to a screen of the hub and back
+		opened.pause().stop().restart().start().resume();
+		assertEquals("12", awaitRequest("/app/kaoqinMsgCountQry").fields().get("deptId"));
+		assertEquals("阳光花园项目", text(hub, R.id.tv_dept_name));
+	}
+
+	@Test
 	public void aClockErrorWithoutFault() throws Exception {
 		KaoqinManagesActivity hub = hub();
 		server.setAnswer("/app/kaoqinErrorListQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"errorList\":["
@@ -85,6 +111,31 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("1", done.fields().get("type"));
 		assertEquals("82", done.fields().get("dataId"));
 		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aClockErrorsPersonWhoseDayDidNotLoad() throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/kaoqinErrorListQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-05\",\"errorList\":["
+				+ "{\"dataId\":82,\"userId\":9,\"realName\":\"王保洁\",\"deptName\":\"阳光花园项目\",\"dateKaoqin\":\"2024-05-19\",\"shiftId\":22,\"shiftName\":\"中班\",\"content\":\"迟到\",\"isAllowEdit\":1}]}");
+		hub.findViewById(R.id.kaoqin_manage2).performClick();
+		DakaErrorActivity errors = follow(hub, DakaErrorActivity.class);
+		awaitRequest("/app/kaoqinErrorListQry");
+		server.setAnswer("/app/kaoqinDetails", "{\"code\":\"000007\",\"msg\":\"网络繁忙\"}");
+		ListView list = errors.findViewById(R.id.listview);
+		row(list, list.getHeaderViewsCount()).performClick();
+		com.priledor.view.kaoqinmanages.Month.UserDetailsActivity person = follow(errors, com.priledor.view.kaoqinmanages.Month.UserDetailsActivity.class);
+		awaitRequest("/app/kaoqinDetails");
+		assertEquals("网络繁忙", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+
+		ShadowDialog.reset();
+		person.findViewById(R.id.tv_chuqin_time).performClick();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		person.findViewById(R.id.btn_go).performClick();
+		settle();
+		assertFalse(requested("/app/kaoqinErrorDo"));
+		assertFalse(requested("/app/addKaoqinUser"));
 	}
 
 	/** Picks today in the wheel date dialog that the view opens. */
@@ -184,6 +235,60 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("8:0,4:30,", sent.fields().get("chuqinStr"));
 		assertEquals("22", sent.fields().get("shiftId"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The hub's registration by day, on the 中班 of 2024-05-20, with the stand-in's answer for its people. */
+	private com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity personRegister(String people) throws Exception {
+		KaoqinManagesActivity hub = hub();
+		server.setAnswer("/app/zhuguanKaoqinList", "{\"code\":\"000000\",\"dateShow\":\"2024年05月\",\"dateQuery\":\"2024-05\",\"dataList\":["
+				+ "{\"dateKaoqin\":\"2024-05-20\",\"week\":\"星期一\",\"dataList\":["
+				+ "{\"dataId\":2,\"name\":\"中班\",\"shiftShiduan\":\"12:00-20:00\",\"shiftId\":22,\"dateKaoqin\":\"2024-05-20\",\"signType\":1,\"isAllowEdit\":1,\"isAllowAdd\":1}]}]}");
+		hub.findViewById(R.id.kaoqin_manage1).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity days = follow(hub, com.priledor.view.kaoqinmanages.Kaoqin.KaoqinRegisterActivity.class);
+		awaitRequest("/app/zhuguanKaoqinList");
+		ListView list = days.findViewById(R.id.listview);
+		View day = row(list, list.getHeaderViewsCount());
+		server.setAnswer("/app/kaoqinOption2", people);
+		row((ListView) day.findViewById(R.id.lv_item), 0).findViewById(R.id.btn_register).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = follow(days, com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity.class);
+		awaitRequest("/app/kaoqinOption2");
+		return person;
+	}
+
+	@Test
+	public void theBatchWaitsForTheShift() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000007\",\"msg\":\"网络繁忙\"}");
+		assertEquals("网络繁忙", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		person.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals(null, shadowOf(person).getNextStartedActivity());
+	}
+
+	@Test
+	public void lateMinutesKeepTheAttendanceEnteredByHand() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000000\",\"title\":\"中班考勤登记\",\"workHourStr\":\"8:00\",\"kaoqinComputeType\":1,"
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"出勤\"},{\"dataId\":8,\"name\":\"迟到\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"workSum1_1\":8,\"workSum1_2\":0,\"jijianList\":[]},"
+				+ "{\"userId\":9,\"realName\":\"王保洁\",\"workSum1_1\":4,\"workSum1_2\":30,\"jijianList\":[]}]}");
+		row((ListView) person.findViewById(R.id.lv_data), 1).findViewById(R.id.tv_34).performClick();
+		assertEquals(View.VISIBLE, person.findViewById(R.id.dialog_chidao).getVisibility());
+		((EditText) person.findViewById(R.id.ed_minute)).setText("10");
+		person.findViewById(R.id.btn_sure).performClick();
+		person.findViewById(R.id.btn_submit).performClick();
+		StandInServer.Request sent = awaitRequest("/app/addKaoqinUser");
+		assertEquals("0,10,", sent.fields().get("chidaoStr"));
+		assertEquals("8:0,4:30,", sent.fields().get("chuqinStr"));
+	}
+
+	@Test
+	public void pieceworkIsSavedForAPersonWithoutPieces() throws Exception {
+		com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity person = personRegister("{\"code\":\"000000\",\"title\":\"中班考勤登记\",\"workHourStr\":\"8:00\","
+				+ "\"typeList\":[{\"dataId\":1,\"name\":\"出勤\"},{\"dataId\":6,\"name\":\"计件\"}],"
+				+ "\"userList\":[{\"userId\":7,\"realName\":\"张保洁\",\"workSum1_1\":8,\"workSum1_2\":0}]}");
+		row((ListView) person.findViewById(R.id.lv_data), 0).findViewById(R.id.tv_39).performClick();
+		com.priledor.view.kaoqinmanages.Kaoqin.KaoqinJiJianActivity pieces = follow(person, com.priledor.view.kaoqinmanages.Kaoqin.KaoqinJiJianActivity.class);
+		pieces.findViewById(R.id.btn_save).performClick();
+		assertTrue(pieces.isFinishing());
 	}
 
 	@Test

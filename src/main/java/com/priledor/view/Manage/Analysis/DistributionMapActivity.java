@@ -259,7 +259,7 @@ public class DistributionMapActivity extends Activity {
     					 ageList.clear();
     				 }
     				 
-    				 if (analysisList.getAgeList().size() > 0) {
+    				 if (analysisList.getAgeList() != null && analysisList.getAgeList().size() > 0) {
     					 ageList.addAll(analysisList.getAgeList());
     					 
     					 // dataId 1 to 13 select the thirteen bracket rows in field order,
@@ -539,6 +539,9 @@ public class DistributionMapActivity extends Activity {
  		});
  	}
  	private void setPop(){
+ 		if (popWindow == null) {
+ 			return;
+ 		}
  		// Focus lets the list and buttons take touches and lets Back close the popup. A background
  		// is what lets an outside touch dismiss it on older Android versions.
  		popWindow.setFocusable(true);

@@ -102,6 +102,7 @@ public class ZhuGuanWorkActivity extends Activity {
 
                 if (areaList != null) {
                     areaList.clear();
+                    areaChooseAdapter.notifyDataSetChanged();
                 }
                 // getAreaList() is dereferenced without a null check, so the response must always
                 // carry a list. The area list is cleared above even when the new one is empty.
@@ -268,6 +269,7 @@ public class ZhuGuanWorkActivity extends Activity {
                 ry_dialog.setVisibility(View.GONE);
                 changeType = 0;
                 currentPage = 1;
+                isPull = true;
                 getData();
             }
         });
@@ -280,6 +282,7 @@ public class ZhuGuanWorkActivity extends Activity {
                 // no request is sent, and the counter stays ahead until a response or reset sets
                 // it again.
                 currentPage = currentPage + 1;
+                changeType = 0;
                 isPull = false;
                 if (currentPage <= pageCount) {
                     getData();

@@ -415,6 +415,7 @@ public class NormalMainActivity extends Activity {
      * popwindow显示出来设施
      */
     private void setPop1() {
+        if (popWindow1 == null) return;
 
         popWindow1.setFocusable(true);//用以屏蔽底部按钮点击事件
         // The background drawable lets a tap outside the popup or the back key close it. With
@@ -443,6 +444,7 @@ public class NormalMainActivity extends Activity {
      * popwindow显示出来设施
      */
     private void setPop2() {
+        if (popWindow2 == null) return;
 
         popWindow2.setFocusable(true);//用以屏蔽底部按钮点击事件
         popWindow2.setBackgroundDrawable(new BitmapDrawable());
@@ -552,9 +554,8 @@ public class NormalMainActivity extends Activity {
                 String time = getDateStr(wv_year.getCurrentItem(), false);
                 dateDiscription.setText("选择年份");
                 btn_year_show.setText(time + "年");
-                // Here the query year is stored with the 年 suffix, for example "2024年". The next
-                // successful response overwrites dateQuery with the suffix removed.
-                dateQuery = time + "年";
+                // The query year is stored without the 年 suffix, as the response handler stores it.
+                dateQuery = time;
                 getData();
                 dialog.dismiss();
 

@@ -2,18 +2,23 @@ package com.priledor.view.jl.gongzuozhiyin.xmsk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.control.diy.RefreshListView;
 import com.jieguanyi.R;
 import com.priledor.view.Manage.ManagerTestBase;
 import com.priledor.view.jl.gongzuozhiyin.wdxc.JLXCDeptActivity;
@@ -25,10 +30,13 @@ import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.ChenHuiMonthTongJiActivit
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLChenHuiPingFenActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.chenhui.JLJianchaAddActivity;
 import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.JLYSActivity;
+import com.priledor.view.jl.gongzuozhiyin.xmsk.wsjc.WSJCQuYuDeatilsActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +90,72 @@ public class XmskTest extends ManagerTestBase {
 		ChenHuiMonthTongJiActivity month = follow(live, ChenHuiMonthTongJiActivity.class);
 		assertEquals("2", awaitRequest("/app/kaoqinStatistics").fields().get("dataId"));
 		assertEquals("2024年05月", text(month, R.id.tv_time));
+	}
+
+	/** A page of the project live's meetings, as /app/kaoqinAllQry answers it. */
+	private static String meetingsPage(int page, long first) {
+		return "{\"code\":\"000000\",\"pageCount\":3,\"currentPage\":" + page + ",\"dateQuery\":\"2024-05-20\",\"dateShow\":\"2024年05月20日\",\"dataList\":["
+				+ "{\"dataId\":" + first + ",\"name\":\"早班晨会\",\"actionRealName\":\"李主管\",\"imgList\":[]},"
+				+ "{\"dataId\":" + (first + 1) + ",\"name\":\"中班晨会\",\"actionRealName\":\"周班长\",\"imgList\":[]}]}";
+	}
+
+	@Test
+	public void projectLivesMeetingsPageOnAfterARefreshAndAfterAFailedPage() throws Exception {
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(1, 801));
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
+		ProjectMainActivity live = follow(home, ProjectMainActivity.class);
+		RefreshListView list = live.findViewById(R.id.jl_xmsk_listview);
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(2, 803));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals(4, rows(list));
+
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(1, 801));
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/kaoqinAllQry").fields().get("symbol"));
+		assertEquals(2, rows(list));
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", "{\"code\":\"100002\",\"msg\":\"网络繁忙\"}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals("网络繁忙", awaitDialogMessage());
+
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(2, 803));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals(4, rows(list));
+	}
+
+	@Test
+	public void aProjectsInspectionsShowTheReviewTableAndKeepRoleAndPeriodAcrossTabs() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/jianchaAllQry", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":[]}");
+		server.setAnswer("/app/jianchaZgDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":[]}");
+		server.setAnswer("/app/xiangmuPinzhiStatistics", "{\"code\":\"000000\",\"name\":\"阳光花园项目\",\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"statisticsList1\":[],\"statisticsList2\":[{\"name\":\"合计\",\"sum1\":\"3\"}],\"statisticsList3\":[]}");
+		// as the area view (JLWSJCMainAdapter) opens it
+		WSJCQuYuDeatilsActivity project = open(WSJCQuYuDeatilsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WSJCQuYuDeatilsActivity.class).putExtra("deptId", "11"));
+		project.findViewById(R.id.btn_jingli).performClick();
+		assertEquals("2", last("/app/jianchaAllQry").fields().get("type"));
+
+		project.findViewById(R.id.btn_tongji).performClick();
+		awaitRequest("/app/xiangmuPinzhiStatistics");
+		assertEquals(View.VISIBLE, project.findViewById(R.id.fktj_listview).getVisibility());
+		assertEquals("3", rowText(row((ListView) project.findViewById(R.id.fktj_listview), 0), R.id.sum1));
+		project.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", last("/app/xiangmuPinzhiStatistics").fields().get("changeType"));
+
+		project.findViewById(R.id.btn_zg_details).performClick();
+		StandInServer.Request rectifications = awaitRequest("/app/jianchaZgDetails");
+		assertEquals("0", rectifications.fields().get("changeType"));
+		assertEquals("1", rectifications.fields().get("type"));
+		project.findViewById(R.id.btn_jingli).performClick();
+		assertEquals("2", last("/app/jianchaZgDetails").fields().get("type"));
 	}
 
 	@Test
@@ -139,6 +213,31 @@ public class XmskTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void myTripsReloadTheDayShownAfterOpeningOne() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), 0);
+		ActivityController<WDXCMainActivity> screen = Robolectric.buildActivity(WDXCMainActivity.class, awaitNext(home)).setup();
+		settle();
+		WDXCMainActivity patrols = screen.get();
+		String day = "{\"code\":\"000000\",\"dateQuery\":\"%s\",\"dateShow\":\"%s\",\"planList\":["
+				+ "{\"dayName\":\"%s\",\"weekName\":\"周一\",\"isAllowEdit\":1,\"dataList\":[]}]}";
+		server.setAnswer("/app/tripPlanQry", String.format(day, "2024-05-20", "2024年05月20日", "20"));
+		patrols.findViewById(R.id.jl_xc_btn_xingcheng).performClick();
+		awaitRequest("/app/tripPlanQry");
+		server.setAnswer("/app/tripPlanQry", String.format(day, "2024-05-21", "2024年05月21日", "21"));
+		patrols.findViewById(R.id.jl_xc_down).performClick();
+		assertEquals("1", last("/app/tripPlanQry").fields().get("changeType"));
+		assertEquals("2024年05月21日", text(patrols, R.id.jl_xc_time));
+
+		tapRow((ListView) patrols.findViewById(R.id.listview), 0);
+		assertEquals(JLXCSetActivity.class.getName(), awaitNext(patrols).getComponent().getClassName());
+		screen.pause().resume();
+		StandInServer.Request reload = last("/app/tripPlanQry");
+		assertEquals("0", reload.fields().get("changeType"));
+		assertEquals("2024-05-21", reload.fields().get("dateQuery"));
+	}
+
+	@Test
 	public void acceptancesWaitingOpenAProjectAndAcceptAnInspection() throws Exception {
 		YSMainActivity waiting = guide(1, YSMainActivity.class);
 		ListView areas = waiting.findViewById(R.id.listview);
@@ -161,6 +260,26 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("901", accept.fields().get("dataId"));
 		assertEquals("3", accept.fields().get("doType"));
 		assertEquals("验视成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCommentOnTheThirdAcceptanceTabGoesOutWithThatTabsType() throws Exception {
+		YSMainActivity waiting = guide(1, YSMainActivity.class);
+		ListView areas = waiting.findViewById(R.id.listview);
+		server.setAnswer("/app/jianchaDaiyanshiDetails", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":["
+				+ "{\"dataId\":905,\"deptId\":11,\"name\":\"外墙\",\"dataType\":3,\"realName\":\"李主管\"}]}");
+		tapInner(areas, 0, R.id.standard_listview_lv, 0);
+		JLYSActivity project = follow(waiting, JLYSActivity.class);
+		project.findViewById(R.id.ys_btn_jf).performClick();
+		assertEquals("3", last("/app/jianchaDaiyanshiDetails").fields().get("type"));
+		ListView inspections = project.findViewById(R.id.listview);
+		row(inspections, inspections.getHeaderViewsCount()).findViewById(R.id.tv_pl).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.contentEdit)).setText("已复查");
+		popup.findViewById(R.id.sendBtn).performClick();
+		StandInServer.Request comment = awaitRequest("/app/commentAdd");
+		assertEquals("905", comment.fields().get("dataId"));
+		assertEquals("4", comment.fields().get("type"));
 	}
 
 	@Test
@@ -230,6 +349,26 @@ public class XmskTest extends ManagerTestBase {
 		assertEquals("大堂地面有水渍", sent.fields().get("descriptions"));
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aManagersInspectionOpensNoCameraWithoutTheCameraPermission() throws Exception {
+		login("guanli", MainNewActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		JLJianchaAddActivity inspection = open(JLJianchaAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), JLJianchaAddActivity.class)
+				.putExtra("deptId", "11").putExtra("jianchaId", "5").putExtra("jianchaName", "大堂"));
+		inspection.findViewById(R.id.jiancha_img1).performClick();
+		String[] asked = shadowOf(inspection).getLastRequestedPermission().requestedPermissions;
+		assertEquals(Manifest.permission.CAMERA, asked[2]);
+		// the request is interrupted, then the user allows the storage but not the camera
+		inspection.onRequestPermissionsResult(101, asked, new int[0]);
+		inspection.onRequestPermissionsResult(101, asked, new int[] {PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+		for (Intent next; (next = shadowOf(inspection).getNextStartedActivity()) != null; ) {
+			assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+		}
+		assertEquals("拍照所需权限被禁止，请手动到设置去开启权限", awaitDialogMessage());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.priledor.view.zhuguan.gongzuozhiying.wsjc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jieguanyi.R;
+import com.priledor.view.check.BaoBeiAddActivity;
+import com.priledor.view.check.NewStandardActivity;
 import com.priledor.view.check.StandardActivity;
 import com.priledor.view.check.ZanActivity;
 import com.priledor.view.jiqi.MipcaActivityCapture;
@@ -27,6 +30,7 @@ import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
 import com.priledor.view.zhuguan.gongzuozhiying.wsjc.erweima.CodeWSJCActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +131,44 @@ public class WSJCTest extends GuideTestBase {
 		assertEquals("门口地面有积水", sent.fields().get("descriptions"));
 		assertTrue(sent.fields().containsKey("file1"));
 		assertEquals("\u63d0\u4ea4\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The count of standards that the group at the position of the list shows. */
+	private static int standardsOf(ListView groups, int position) {
+		return ((ListView) row(groups, position).findViewById(R.id.standard_listview_lv)).getAdapter().getCount();
+	}
+
+	@Test
+	public void twoGroupsOpenedQuicklyGetTheirOwnStandards() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/zhuguanJjianchaOption", "{\"code\":\"000000\",\"realName\":\"孙丽\",\"sex\":2,\"nameList\":[]}");
+		place(screen, 0).findViewById(R.id.btn_check).performClick();
+		JianchaAddNewActivity add = follow(screen, JianchaAddNewActivity.class);
+		server.setAnswer("/app/jianchaBiaozhunList", "{\"code\":\"000000\",\"bzList\":["
+				+ "{\"dataId\":1,\"name\":\"地面\",\"nameList\":[]},{\"dataId\":2,\"name\":\"墙面\",\"nameList\":[]}]}");
+		add.findViewById(R.id.jiancha_new_stanard).performClick();
+		NewStandardActivity standards = follow(add, NewStandardActivity.class);
+		ListView groups = standards.findViewById(R.id.standard_listview);
+		server.setAnswer("/app/jianchaBiaozhunList", "{\"code\":\"000000\",\"bzList\":["
+				+ "{\"dataId\":11,\"name\":\"无积水\",\"descriptions\":\"地面无积水\",\"score\":2},{\"dataId\":12,\"name\":\"无污渍\",\"descriptions\":\"地面无污渍\",\"score\":2}]}");
+		// the second group is opened before the first group's standards arrive
+		tapRow(groups, 0);
+		tapRow(groups, 1);
+		settle();
+		assertEquals(2, standardsOf(groups, 0));
+		assertEquals(2, standardsOf(groups, 1));
+	}
+
+	@Test
+	public void theReasonButtonWaitsForItsReasons() throws Exception {
+		WSJCMainActivity screen = inspections();
+		server.setAnswer("/app/zhuguanBaobeiOption", "{\"code\":\"100001\",\"msg\":\"今日已报备\"}");
+		screen.findViewById(R.id.btn_baobei).performClick();
+		BaoBeiAddActivity report = follow(screen, BaoBeiAddActivity.class);
+		assertEquals("今日已报备", awaitDialogMessage());
+		report.findViewById(R.id.btn_choose).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertFalse(report.isFinishing());
 	}
 
 	@Test

@@ -244,6 +244,14 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             if (bean.getIsAllowYs()==1){//已整改-待验收
                 holder.main_new_item_btn.setVisibility(View.VISIBLE);
                 holder.main_new_item_btn.setText("验视");
+                holder.main_new_item_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if(operJLWSJCQYClick != null){
+                            operJLWSJCQYClick.ysClick(v, bean.getDataId());
+                        }
+                    }
+                });
             }else{
                 holder.main_new_item_btn.setVisibility(View.GONE);
                 holder.main_new_item_btn.setText("验视");
@@ -381,7 +389,7 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             List<NameItem> strings = bean.getNormalList();
             nameItemList.addAll(strings);
             holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-            notifyDataSetChanged();
+            biaoZhunAdapter.notifyDataSetChanged();
 
         }else{
             holder.bioazhun_list.setVisibility(View.GONE);
@@ -447,7 +455,7 @@ public class JLWSJCQuYuAdapter extends BaseAdapter{
             List<CommentList> strings = bean.getCommentList();
             nameItemList.addAll(strings);
             holder.main_new_commentList.setAdapter(commentAdapter);
-            notifyDataSetChanged();
+            commentAdapter.notifyDataSetChanged();
 
         }else{
             holder.main_new_commentList.setVisibility(View.GONE);

@@ -422,6 +422,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						if(timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
+							currentPage=1;
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -532,6 +533,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						if(timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
+							currentPage=1;
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -576,7 +578,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 					statisticsList2.clear();
 				}
 				if(result.getStatisticsList2()!=null){
-					fktj_listview.setVisibility(View.GONE);
+					fktj_listview.setVisibility(View.VISIBLE);
 					statisticsList2.addAll(result.getStatisticsList2());
 					fktj_listview.setAdapter(fktjAdapter);
 					fktjAdapter.notifyDataSetChanged();
@@ -658,6 +660,10 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 			dateQuery="";
 			changeType=0;
 			type=1;
+			iszhuguan=true;
+			isjl=false;
+			ispg=false;
+			iswy=false;
 			getData();
 			break;
 		case R.id.btn_zg_details://整改单详情
@@ -685,7 +691,12 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 			// and role to 1.
 			dateQuery="";
 			zgType=0;
+			changeType=0;
 			type=1;
+			iszhuguan=true;
+			isjl=false;
+			ispg=false;
+			iswy=false;
 			getZGData();
 			break;
 		case R.id.btn_tongji://统计
@@ -943,6 +954,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				int errorNum = b.getInt("errorNum");
 				String msgStr = b.getString("msg");
 				alarmError(errorNum, msgStr);
+				listview.finishFootView();
 			} else {
 				// currentPage follows the server's answer, not the number requested, so refresh()
 				// later widens pageSize by what was really loaded.
@@ -967,6 +979,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				int errorNum = b.getInt("errorNum");
 				String msgStr = b.getString("msg");
 				alarmError(errorNum, msgStr);
+				listview.finishFootView();
 			} else {
 				currentPage=m.getCurrentPage();
 				if(m.getJianchaList().size()>0){
