@@ -495,6 +495,8 @@ public class RDengJiAddActivity extends Activity {
                 case CODE_RESULT_REQUEST5:
                     is_shoot5 = true;
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri5, this);
+                    fileUri5.delete();
+                    fileCropUri5.delete();
 
                     if (bitmap != null) {
                         // If external storage is not mounted, the method returns without saving
@@ -502,9 +504,9 @@ public class RDengJiAddActivity extends Activity {
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             return;
                         }
-                        File dirFile = new File(path);
+                        File dirFile = getCacheDir();
                         dirFile.mkdirs();// 创建文件夹
-                        filePath5 = path + "temp5.jpg";
+                        filePath5 = dirFile.getPath() + "/temp5.jpg";
                         FileOutputStream b = null;
                         // The upload sits inside the try block, so if the file cannot be opened no
                         // OCR request is sent. The stream is flushed and closed in finally either
