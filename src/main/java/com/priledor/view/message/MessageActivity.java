@@ -309,11 +309,9 @@ public class MessageActivity extends Activity {
 			Empty_ result = (Empty_) data.getSerializable("result");
 			// 请求失败 则ErrorMsg String类型  stateCode int类型  为了统一写在内部(专有的)
 			if (result == null) {
-				data.getInt("errorNum");
+				int errorNum = data.getInt("errorNum");
 				String ErrorMsg = data.getString("msg");
-				// errorNum is read but not used. Failures here always reach alarmError as code 3,
-				// a plain dialog with no login redirect.
-				alarmError(3, ErrorMsg);
+				alarmError(errorNum, ErrorMsg);
 				return;
 			}
 			if (doType == 2) {
@@ -358,7 +356,9 @@ public class MessageActivity extends Activity {
 			if (msgList != null) {
 				msgList.clear();
 			}
-			msgList.addAll(result.getMsgList());
+			if (result.getMsgList() != null) {
+				msgList.addAll(result.getMsgList());
+			}
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
@@ -464,7 +464,7 @@ public class MessageActivity extends Activity {
 					// 刷新数据
 					List<MsgList> reSelect = info.getMsgList();
 					// An empty refresh result keeps the current list rather than clearing it.
-					if (reSelect.size() > 0) {
+					if (reSelect != null && reSelect.size() > 0) {
 						msgList.clear();
 						msgList.addAll(reSelect);
 						adapter.notifyDataSetChanged();
@@ -523,7 +523,7 @@ public class MessageActivity extends Activity {
 
 			// Pages are appended to the existing list. pageCount is not updated from this
 			// response.
-			if (result.getMsgList().size() > 0) {
+			if (result.getMsgList() != null && result.getMsgList().size() > 0) {
 				msgList.addAll(result.getMsgList());
 				adapter.notifyDataSetChanged();
 			}
