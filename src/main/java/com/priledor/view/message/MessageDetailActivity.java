@@ -38,8 +38,8 @@ public class MessageDetailActivity extends Activity {
 	
 	// 处理消息状态提交的结果
 	private Handler Dohandler = new Handler() {
-		// Only failure is acted on; a non-null "result" leaves the screen unchanged. Kind 3 is
-		// always passed, so a failure here shows the message and never opens the login screen.
+		// Only failure is acted on; a non-null "result" leaves the screen unchanged. A failure
+		// shows the message while the screen is still open, and kind 4 then opens the login screen.
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
 
@@ -49,7 +49,10 @@ public class MessageDetailActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMessage = bundle.getString("msg");
 
-				alarmError(3,errorMessage);
+				if (MessageDetailActivity.this.isFinishing()) {
+					return;
+				}
+				alarmError(errorNum,errorMessage);
 				return;
 			}
 		}
