@@ -95,6 +95,10 @@ public class OrderFenPeiActivity extends Activity implements View.OnClickListene
 		// init must run before getData, which reads orderList; loadImgLinear is looked up before
 		// getData because getData shows it.
 		this.init();
+		if (orderList == null) {
+			this.finish();
+			return;
+		}
 		
 		loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
 		getData();
