@@ -217,7 +217,7 @@ public class OrderHistoryMainActivity extends Activity implements
 								}
 								map1.put("view4", item.getServiceRealName());
 					   
-								arrayList.add(map1);
+								arrayList.add(i, map1);
 							}
 							simpleAdapter.notifyDataSetChanged();
 						}
@@ -248,8 +248,8 @@ public class OrderHistoryMainActivity extends Activity implements
 		};
 	};
 	/**
-	 * Handles load-more replies: appends rows, then resets the footer only when a result came
-	 * back.
+	 * Handles load-more replies: appends rows, then resets the footer whether or not a result
+	 * came back.
 	 */
 	private Handler moreHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -290,8 +290,8 @@ public class OrderHistoryMainActivity extends Activity implements
 					}
 					simpleAdapter.notifyDataSetChanged();
 				}
-				listView.finishFootView();
 			}
+			listView.finishFootView();
 		}
 
 	};
