@@ -97,7 +97,9 @@ public class OrderNewDetails extends Activity implements OnClickListener {
 		// init must run first, because initData reads orderList and writes to the views that init
 		// looks up.
 		init();
-		initData();
+		if (orderList != null) {
+			initData();
+		}
 	}
 
 	private void initData() {
@@ -136,6 +138,7 @@ public class OrderNewDetails extends Activity implements OnClickListener {
 	private void init() {
 		if (this.getIntent().getExtras() == null) {
 			startActivity(new Intent(OrderNewDetails.this, OrderMainActivity.class));
+			finish();
 			return;
 		}
 		orderList = (OrderItem) getIntent().getExtras().getSerializable(
