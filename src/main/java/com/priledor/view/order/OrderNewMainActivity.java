@@ -98,6 +98,9 @@ public class OrderNewMainActivity extends Activity implements
 			// orderList is replaced on each first load; more() reads its last item and moreHandler
 			// appends to it.
 			orderList = result.getOrderList();
+			if (orderList == null) {
+				orderList = new ArrayList<OrderItem>();
+			}
 			arrayList = new ArrayList<Map<String, Object>>();
 
 			if (orderList != null) {
@@ -220,8 +223,9 @@ public class OrderNewMainActivity extends Activity implements
 									.getOrderList();
 							// An empty refresh result leaves the current rows; they are cleared
 							// only when new rows arrive.
-							if (orderItems.size() > 0) {
+							if (orderItems != null && orderItems.size() > 0) {
 								arrayList.clear();
+								orderList.clear();
 								for (int i = 0; i < orderItems.size(); i++) {
 									OrderItem item = orderItems.get(i);
 									orderList.add(i, item);
@@ -302,11 +306,12 @@ private Handler moreHandler = new Handler() {
 				int errorNum = data.getInt("errorNum");
 				String msgStr = data.getString("msg");
 				alarmError(errorNum, msgStr);
+				listView.finishFootView();
 				return;
 			}
 			// 将获取的数据加入到集合中，并且加列表中更新显示
 			List<OrderItem> orderItems = result.getOrderList();
-			if (orderItems.size() > 0) {
+			if (orderItems != null && orderItems.size() > 0) {
 				// j starts at the current size, so each new item lands after the last one already
 				// held.
 				int j = orderList.size();
