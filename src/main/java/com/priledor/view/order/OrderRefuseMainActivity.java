@@ -91,6 +91,9 @@ public class OrderRefuseMainActivity extends Activity implements OnClickListener
 				return;
 			}
 			OrderRefuseMainActivity.this.orderList = orderList.getOrderList();
+			if (OrderRefuseMainActivity.this.orderList == null) {
+				OrderRefuseMainActivity.this.orderList = new ArrayList<OrderItem>();
+			}
 			arrayList = new ArrayList<Map<String, Object>>();
 			if (OrderRefuseMainActivity.this.orderList != null) {
 				for (int i = 0; i < OrderRefuseMainActivity.this.orderList.size(); i++) {
@@ -210,13 +213,14 @@ public class OrderRefuseMainActivity extends Activity implements OnClickListener
 					// 返回数据为正常
 					if ("000000".equals(data.getCode())) {
 						List<OrderItem> orderList = data.getOrderList();
-						if (orderList.size() > 0) {
+						if (orderList != null && orderList.size() > 0) {
 							// 删除
 							arrayList.clear();
+							OrderRefuseMainActivity.this.orderList.clear();
 							for (int i = 0; i < orderList.size(); i++) {
 								OrderItem orderItem = orderList.get(i);
-								// Inserting at index i places the new page ahead of the items
-								// already held, in server order.
+								// Inserting at index i after the clear keeps the new page in
+								// server order.
 								OrderRefuseMainActivity.this.orderList.add(i, orderItem);
 								M4Adapter m4Adapter = new M4Adapter();
 								m4Adapter.setM1(orderItem);
@@ -266,13 +270,14 @@ public class OrderRefuseMainActivity extends Activity implements OnClickListener
 			Bundle bundle = msg.getData();
 			OrderList schoolList = (OrderList) bundle.getSerializable("result");
 			if (schoolList == null) {
+				listView.finishFootView();
 				int code = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
 				alarmError(code, message);
 				return;
 			}
 			List<OrderItem> orderList = schoolList.getOrderList();
-			if (orderList.size() > 0) {
+			if (orderList != null && orderList.size() > 0) {
 				int arrayListSize = OrderRefuseMainActivity.this.orderList.size();
 				for (int i = 0; i < orderList.size(); i++) {
 					OrderItem orderItem = (OrderItem) orderList.get(i);
