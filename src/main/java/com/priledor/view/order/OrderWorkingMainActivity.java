@@ -114,6 +114,8 @@ public class OrderWorkingMainActivity extends Activity implements OnClickListene
 				alarmError(errorNum, errorMsg);
 			} else {
 				orderList = orderResultList.getOrderList();
+				if (orderList == null)
+					orderList = new ArrayList<OrderItem>();
 				arrayList = new ArrayList<Map<String, Object>>();
 				// A null order list leaves arrayList empty, so the list shows no rows.
 				if (orderList != null) {
@@ -254,12 +256,13 @@ public class OrderWorkingMainActivity extends Activity implements OnClickListene
 
 						List<OrderItem> list = OrderWorkingMainActivity.this.orderList;
 						// An empty batch leaves both the rows and orderList as they are.
-						if (orders.size() > 0) {
+						if (orders != null && orders.size() > 0) {
 							arrayList.clear();
+							list.clear();
 							for (int i = 0; i < orders.size(); i++) {
 								OrderItem orderItem = orders.get(i);
-								// Fetched items are inserted at the front of orderList in server
-								// order. The visible rows are rebuilt from this batch alone.
+								// orderList and the visible rows are both rebuilt from this batch
+								// alone, in server order.
 								list.add(i, orderItem);
 
 								Map<String, Object> map;
@@ -358,7 +361,7 @@ public class OrderWorkingMainActivity extends Activity implements OnClickListene
 				List<OrderItem> orders = orderList.getOrderList();
 
 				List<OrderItem> list = OrderWorkingMainActivity.this.orderList;
-				if (orders.size() > 0) {
+				if (orders != null && orders.size() > 0) {
 					// New items are appended after the existing ones, starting at the old size.
 					int index = list.size();
 					for (int i = 0; i < orders.size(); i++) {
