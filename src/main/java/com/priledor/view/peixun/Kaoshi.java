@@ -84,9 +84,10 @@ public class Kaoshi extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String error = bundle.getString("msg");
 				alarmError(errorNum, error);
+				listView.finishFootView();
 			} else {
 				List<KaoshiItem> kaoshiList2 = result.getKaoshiList();
-				if (kaoshiList2.size() > 0) {
+				if (kaoshiList2 != null && kaoshiList2.size() > 0) {
 					// length starts at the current size and grows with each add, so the new page
 					// goes after the existing rows in server order.
 					int length = kaoshiList.size();
@@ -140,6 +141,9 @@ public class Kaoshi extends Activity {
 				// A null list leaves arrayList empty, and the adapter and listeners are still
 				// installed.
 				kaoshiList = result.getKaoshiList();
+				if (kaoshiList == null) {
+					kaoshiList = new ArrayList<KaoshiItem>();
+				}
 				arrayList = new ArrayList<Map<String, Object>>();
 				if (kaoshiList != null) {
 					for (int i = 0; i < kaoshiList.size(); i++) {
@@ -267,7 +271,7 @@ public class Kaoshi extends Activity {
 							return;
 						}
 						List<KaoshiItem> kaoshiList2 = list.getKaoshiList();
-						if (kaoshiList2.size() > 0) {
+						if (kaoshiList2 != null && kaoshiList2.size() > 0) {
 							for (int i = 0; i < kaoshiList2.size(); i++) {
 								KaoshiItem item = kaoshiList2.get(i);
 								// Inserting at i keeps the new batch in server order at the top.
