@@ -150,6 +150,9 @@ public class Zhishi extends Activity {
 				return ;
 			}
 			gonggaoList = list.getGonggaoList();
+			if(gonggaoList==null){
+				gonggaoList = new ArrayList<GonggaoItem>();
+			}
 			arrayList=new ArrayList<Map<String, Object>>();
 			if(gonggaoList!=null){
 				for(int i = 0;i<gonggaoList.size();i++){
@@ -233,7 +236,7 @@ public class Zhishi extends Activity {
 						return;
 					}
 					List<GonggaoItem> plist = list.getGonggaoList();
-					if(plist.size()>0){
+					if(plist!=null && plist.size()>0){
 						for(int i = 0; i < plist.size(); i++){
 							GonggaoItem item = plist.get(i);	
 							// Inserting at i rather than 0 keeps the response's order at the top.
@@ -259,10 +262,11 @@ public class Zhishi extends Activity {
 				int errorNum = nBundle.getInt("errorNum");
 				String errorMsg = nBundle.getString("msg");
 				alarmError(errorNum,errorMsg);
+				listView.finishFootView();//结束底部加载
 				return ;
 			}
 			List<GonggaoItem> plist = list.getGonggaoList();
-			if(plist.size()>0){
+			if(plist!=null && plist.size()>0){
 				// Appends after the current last item, in response order.
 				int index = gonggaoList.size();
 				for(int i = 0; i < plist.size() ;i++){
