@@ -216,6 +216,7 @@ public class DeptDetailsActivity extends Activity implements OnClickListener{
             
             if(banciList != null){
                 banciList.clear();
+                banCiDetailsAdapter.notifyDataSetChanged();
             }
             if(item.getBanciList().size() > 0){
                 banciList.addAll(item.getBanciList());
@@ -518,7 +519,11 @@ public class DeptDetailsActivity extends Activity implements OnClickListener{
             public void onClick(View v) {
                 // Builds "yyyy-MM-dd" without a weekday, because this string is shown and sent as
                 // dateQuery.
-                String dateString  = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(),false);
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(START_YEAR + wv_year.getCurrentItem(), wv_month.getCurrentItem(), 1);
+                int dayIndex = Math.min(wv_day.getCurrentItem(), picked.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+                String dateString  = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), dayIndex,false);
                 dateDiscription.setText(" ");
                 tv_month.setText(dateString);
                 dateQuery = dateString;
