@@ -49,11 +49,11 @@ public class DeptDetailsAdapter extends BaseAdapter {
 		LayoutInflater _LayoutInflater=LayoutInflater.from(mContext);
 		if (convertView==null) {
 			convertView=_LayoutInflater.inflate(R.layout.item_dept_details, null);
-			// The holder fills the row and binds the click to the position current at inflation
+			// The holder fills the row and binds the click to the position current at bind
 			// time.
 			convertView.setTag(new ViewHolder(convertView,position));
 		}else {
-			((ViewHolder)convertView.getTag()).tv_time.setTag(Integer.valueOf(position));
+			convertView.setTag(new ViewHolder(convertView,position));
 		}
 		return convertView;
 	}
