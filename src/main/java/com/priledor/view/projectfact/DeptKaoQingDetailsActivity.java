@@ -418,6 +418,16 @@ public class DeptKaoQingDetailsActivity extends Activity implements OnClickListe
                 lv_user.setVisibility(View.GONE);
             }
 
+            imgUrl1 = "";
+            imgUrl2 = "";
+            imgUrl3 = "";
+            imgUrl4 = "";
+            imgUrl5 = "";
+            ImageLoader.getInstance().displayImage(null, img1, options);
+            ImageLoader.getInstance().displayImage(null, img2, options);
+            ImageLoader.getInstance().displayImage(null, img3, options);
+            ImageLoader.getInstance().displayImage(null, img4, options);
+            ImageLoader.getInstance().displayImage(null, img5, options);
             if (serverDataItems.getImgList().size() > 0) {
                 tv_no_photo.setVisibility(View.GONE);
                 ly_photo.setVisibility(View.VISIBLE);
