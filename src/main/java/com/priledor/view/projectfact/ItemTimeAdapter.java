@@ -58,6 +58,7 @@ public class ItemTimeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 			holder.tv_name.setTag(position);
+			holder.tv_name.setText(""+record);
 
 		}
 
