@@ -138,6 +138,7 @@ public class ProjectMoreActivity extends Activity implements View.OnClickListene
             // it.
             if (dataList != null) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
             }
             // The adapter is attached only for a non-empty result.
             if (bean.getDataList().size() > 0) {
