@@ -374,8 +374,10 @@ public class QiandaoAdd extends Activity {
                 if(HappyApp.roleType==3){//主管
                     ly_jl.setVisibility(View.GONE);//隐藏下拉框
                     ly_zg.setVisibility(View.VISIBLE);//主管看项目显示
-                    tv_xiangmu_zg.setText(nameItem1.get(0).getName());
-                    d_id = (int) nameItem1.get(0).getDataId();
+                    if(nameItem1 != null && !nameItem1.isEmpty()){
+                        tv_xiangmu_zg.setText(nameItem1.get(0).getName());
+                        d_id = (int) nameItem1.get(0).getDataId();
+                    }
                 }
                 else{
                     ly_jl.setVisibility(View.VISIBLE);//显示下拉框
@@ -393,7 +395,7 @@ public class QiandaoAdd extends Activity {
                         }
                     }
 
-                    if(nameItem1.size()>3){
+                    if(nameItem1 != null && nameItem1.size()>3){
                         popWindow = new PopupWindow(popView, screenWidth, screenHeight/2);
                     }
 
@@ -670,7 +672,7 @@ public class QiandaoAdd extends Activity {
             if (_item32 == null) {
                 int errorNum = bunde.getInt("errorNum");
                 String errString = bunde.getString("msg");
-                alarmError(3, errString);
+                alarmError(errorNum, errString);
             } else {
                 Toast.makeText(QiandaoAdd.this,"添加成功！",Toast.LENGTH_SHORT).show();
                 jump();//返回列表
