@@ -202,6 +202,7 @@ public class Qianpi extends Activity {
         		return;
         	}
         	arrayList = qianpiList.getQianpiList();
+        	if(arrayList == null) arrayList = new ArrayList<QianpiItem>();
         	mapList = new ArrayList<Map<String,Object>>();
    	    	if(arrayList != null){
    	    		for(int i=0;i<arrayList.size();i++){
@@ -308,7 +309,7 @@ public class Qianpi extends Activity {
    					}
    					
    					List<QianpiItem> qianpiItemList = qianpiList.getQianpiList();
-   			    	if(qianpiItemList.size()>0){
+   			    	if(qianpiItemList!=null && qianpiItemList.size()>0){
    			    		for(int i=0;i<qianpiItemList.size();i++){
    			    			// Inserting item i at index i keeps the response order at the top.
    			    			// With new items A and B and an old list X, the result is A, B, X.
@@ -358,10 +359,11 @@ public class Qianpi extends Activity {
         		int errorNum  = bundle.getInt("errorNum");
         		String msg = bundle.getString("msg");
         		alarmError(errorNum, msg);
+        		listView.finishFootView();
         		return;
         	}
         	List<QianpiItem> qianpiItemList = qianpiList.getQianpiList();
-   	    	if(qianpiItemList.size()>0){
+   	    	if(qianpiItemList!=null && qianpiItemList.size()>0){
    	    		// k starts at the current size and increases each time, so new items are appended
    	    		// in response order.
    	    		int k = arrayList.size();
