@@ -320,9 +320,9 @@ public class QianpiAdd extends Activity {
 				// 当为空时传达错误信息
 				int errorNum = bundle.getInt("errorNum");
 				String value = bundle.getString("msg");
-				// The code is fixed at 3 here, so a failed submit only shows the message and never
-				// opens the login screen, whatever errorNum the response carried.
-				alarmError(3, value);
+				// 发送框可用
+				sendButton.setEnabled(true);
+				alarmError(errorNum, value);
 			} else {
 				Toast.makeText(QianpiAdd.this, "添加成功！", 0).show();
 				// On success this closes LoginHandler.activity1, opens Qianpi with type 1 and then
