@@ -27,6 +27,7 @@ import com.rentarex.util.ExitApp;
 import com.rentarex.util.SelfOnlyDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -262,6 +263,7 @@ public class QianpiBaobei extends Activity{
 			description_edit.setText("");
 	    	Toast.makeText(QianpiBaobei.this, "回复成功！", Toast.LENGTH_SHORT).show();
 			// Appended at the end, so the reverse loop in createList shows it at the top.
+			if(reviewList==null) reviewList = new ArrayList<ReplyItem>();
 			reviewList.add(reply);
 			createList(reviewList,-1);
 		}
