@@ -321,9 +321,7 @@ public class QianpiEdit extends Activity {
 			if (empty == null) {
 				int errorNum = mData.getInt("errorNum");
 				String error = mData.getString("msg");
-				// Every failure here is shown as a plain message with code 3, whatever errorNum
-				// holds.
-				alarmError(3, error);
+				alarmError(errorNum, error);
 				return;
 			}
 			Toast.makeText(QianpiEdit.this, "添加成功！", 0).show();
@@ -752,7 +750,7 @@ public class QianpiEdit extends Activity {
 			signId = oneItem.getId();
 			type_id = oneItem.getTypeId();
 			sign_u_id = oneItem.getSignUserId();
-			if(oneItem.getReportUserIdStr() != null && oneItem.getReportUserIdStr()!="" ){
+			if(oneItem.getReportUserIdStr() != null && !oneItem.getReportUserIdStr().equals("") ){
 				// A trailing comma is added so every id in the list ends in a comma, the same form
 				// checkedUser appends. For example, "3,7" becomes "3,7,".
 				tempu_report_u_idStr = report_u_idStr = oneItem.getReportUserIdStr()+",";
