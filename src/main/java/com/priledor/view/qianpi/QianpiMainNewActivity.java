@@ -324,7 +324,8 @@ public class QianpiMainNewActivity extends Activity {
 							List<SignOffItem> signOffitemtem = signOffList.getSignOffList();
 							// An empty refresh result leaves the current rows in place. Only a
 							// non-empty one replaces them.
-							if (signOffitemtem.size() > 0) {
+							if (signOffitemtem != null && signOffitemtem.size() > 0) {
+								currentPage = 1;
 								signOffitem.clear();
 								signOffitem.addAll(signOffitemtem);
 								adapter.notifyDataSetChanged();
@@ -377,17 +378,18 @@ public class QianpiMainNewActivity extends Activity {
 				// load.
 				currentPage = signOffList.getCurrentPage();
 				// 判断是否有数据
-				if (signOffList.getSignOffList().size() > 0) {
+				if (signOffList.getSignOffList() != null && signOffList.getSignOffList().size() > 0) {
 					signOffitem.addAll(signOffList.getSignOffList());
 					adapter.notifyDataSetChanged();
 				}
-				// The footer is finished only when a reply arrives. On error, only the message is
-				// shown.
+				// The footer is finished when a reply arrives, and also on error after the
+				// message is shown.
 				list_qp.finishFootView();
 			} else {
 				int errorNum = bundle.getInt("errorNum");
 				String msgstrString = bundle.getString("msg");
 				alarmError(errorNum, msgstrString); // 对应错误提示
+				list_qp.finishFootView();
 			}
 		}
 	};
