@@ -204,7 +204,7 @@ public class SignOffAddActivity extends Activity {
                 String message = data.getString("msg");
                 // code=3:前后台系统交互数据非法，请重试
                 // code=4:用户未登陆，请重新登陆
-                alarmError(3, message);
+                alarmError(errorNum, message);
             } else {
                 Toast.makeText(SignOffAddActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                 finish();
@@ -260,7 +260,7 @@ public class SignOffAddActivity extends Activity {
                 }
                 // More than three types caps the popup at half the screen height. Three or fewer
                 // let it wrap its content.
-                if (typeList.size() > 3) {
+                if (typeList != null && typeList.size() > 3) {
                     popWindow1 = new PopupWindow(popView1, width, height / 2);
                 } else {
                     popWindow1 = new PopupWindow(popView1, width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -390,6 +390,9 @@ public class SignOffAddActivity extends Activity {
 
     //签批类型--popup显示
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         //点击空白处时，隐藏掉pop窗口
         popWindow1.setBackgroundDrawable(new BitmapDrawable());
         popWindow1.showAtLocation(main_ry, Gravity.BOTTOM, 0, 0);
@@ -1167,6 +1170,8 @@ public class SignOffAddActivity extends Activity {
                 String[] mremissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
                 ActivityCompat.requestPermissions(this, mremissions, 101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -1187,9 +1192,15 @@ public class SignOffAddActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first entry of grantResults decides whether the source dialog opens.
+        // The source dialog opens only if every requested permission was granted.
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 initPho();
             } else {//权限被拒绝，需要在设置中开启相应的权限
                 final SelfDialog selfDialog = new SelfDialog(this);
