@@ -185,9 +185,12 @@ public class QShenHeLiuCheng extends Activity {
 						}else{
 							textView5.setText(view5);
 						}
-						// colorValue must be a string Color.parseColor accepts, such as "#RRGGBB";
-						// otherwise it throws while the row binds.
-						textView5.setTextColor(Color.parseColor(colorValue));
+						// A null or empty colorValue leaves the colour as it is; any other value must
+						// be a string Color.parseColor accepts, such as "#RRGGBB", or it throws while
+						// the row binds.
+						if(colorValue != null && !colorValue.equals("")){
+							textView5.setTextColor(Color.parseColor(colorValue));
+						}
 						return true;
 					}
 				}
