@@ -560,9 +560,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 			if (getBack == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String msgg = bundle.getString("msg");
-				// Failures always go through alarmError with code 3, so the plain message dialog
-				// is shown whatever errorNum holds.
-				alarmError(3, msgg);
+				alarmError(errorNum, msgg);
 			} else {
 				String tip = "";
 				// After an edit, the activity held in LoginHandler.activity2 is finished as well
@@ -1490,6 +1488,9 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				String[] requestPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
 				ActivityCompat.requestPermissions(QingjiaAdd.this, requestPermissions, 101);
 			}
+		} else {
+			// Below API 23 permissions are granted at install, so the dialog opens directly.
+			DialogUtil1.showItemSelectDialog(QingjiaAdd.this, mWidth, onIllegalListener, items);
 		}
 	}
 
@@ -1500,9 +1501,15 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 	public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(requestCode==101){
-			// Only the first requested permission's result decides; if it was granted, the picker
-			// dialog opens.
-			if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			// The picker dialog opens only if every requested permission was granted; an empty
+			// result counts as denied.
+			boolean allGranted = grantResults.length > 0;
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					allGranted = false;
+				}
+			}
+			if(allGranted){
 				DialogUtil1.showItemSelectDialog(QingjiaAdd.this, mWidth, onIllegalListener, items);
 			}else{
 				final SelfDialog selfDialog = new SelfDialog(QingjiaAdd.this);
