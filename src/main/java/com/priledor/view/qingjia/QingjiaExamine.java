@@ -92,9 +92,7 @@ public class QingjiaExamine extends Activity {
 			if (empty_==null) {
 				int errorNum = bundle.getInt("errorNum");
 				String message_error = bundle.getString("msg");
-				// Mark-read failures always use code 3, so they show a plain dialog and never send
-				// the user to login, whatever errorNum holds.
-				alarmError(3, message_error);
+				alarmError(errorNum, message_error);
 			}else{
 				Toast.makeText(QingjiaExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				getData();
@@ -433,7 +431,8 @@ public class QingjiaExamine extends Activity {
 							List<QingjiaItem> list = qingjiaList.getQingjiaList();
 							// A successful refresh with no rows keeps the old rows on screen
 							// instead of clearing them.
-							if (list.size() > 0) {
+							if (list != null && list.size() > 0) {
+								currentPage = qingjiaList.getCurrentPage();
 								arrayList.clear();
 								arrayList.addAll(list);
 								adapter.notifyDataSetChanged();
@@ -476,12 +475,13 @@ public class QingjiaExamine extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String message_error = bundle.getString("msg");
 				alarmError(errorNum, message_error);
+				listView.finishFootView();
 				return;
 			} else {
 				// Load-more appends rows and advances currentPage, but it does not update
 				// pageCount.
 				currentPage = qingjiaList.getCurrentPage();
-				if (qingjiaList.getQingjiaList().size() > 0) {
+				if (qingjiaList.getQingjiaList() != null && qingjiaList.getQingjiaList().size() > 0) {
 					arrayList.addAll(qingjiaList.getQingjiaList());
 					adapter.notifyDataSetChanged();
 				}
