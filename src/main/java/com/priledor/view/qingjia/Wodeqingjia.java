@@ -189,6 +189,7 @@ public class Wodeqingjia extends Activity {
 			statusListViewAdapter.notifyDataSetChanged();
 
 			arrayList = qingjialist.getQingjiaList();
+			if (arrayList == null) arrayList = new ArrayList<QingjiaItem>();
 			// A fresh list is used so the adapter from the previous load keeps its own rows.
 			mapList = new ArrayList<Map<String, Object>>();
 			if (null != mapList) {
@@ -417,8 +418,10 @@ public class Wodeqingjia extends Activity {
 
 					List<QingjiaItem> qingjiaList = qingjialist.getQingjiaList();
 					// An empty refresh result leaves the shown list untouched.
-					if (qingjiaList.size() > 0) {
+					if (qingjiaList != null && qingjiaList.size() > 0) {
 						mapList.clear();
+						arrayList.clear();
+						currentPage = qingjialist.getCurrentPage();
 						for (int i = 0; i < qingjiaList.size(); i++) {
 							QingjiaItem qingjiaItem = qingjiaList.get(i);
 							// Each refreshed item is inserted at index i, so the fetched page goes
@@ -482,12 +485,13 @@ public class Wodeqingjia extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String alarm = bundle.getString("msg");
 				alarmError(errorNum, alarm);
+				listView.finishFootView();
 				return;
 			}
 			currentPage = qingjialist.getCurrentPage();
 
 			List<QingjiaItem> arrayList2 = qingjialist.getQingjiaList();
-			if (arrayList2.size() > 0) {
+			if (arrayList2 != null && arrayList2.size() > 0) {
 				// count is the next append position, so items are added after the existing ones in
 				// server order.
 				int count = arrayList.size();
@@ -529,9 +533,7 @@ public class Wodeqingjia extends Activity {
 			if (null == qingjia) {
 				int errorNum = bundle.getInt("errorNum");
 				String alarm = bundle.getString("msg");
-				// Delete failures always use code 3, so they show a plain dialog and never send
-				// the user to login.
-				alarmError(3, alarm);
+				alarmError(errorNum, alarm);
 				return;
 			}
 			Toast.makeText(Wodeqingjia.this, "删除成功！", Toast.LENGTH_SHORT).show();
