@@ -150,9 +150,9 @@ public class BlacklistActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				for(int i=0;i<quyuList.size();i++){
 					// Choices are cleared across every region's departments, not just the shown
-					// one, so only one department is chosen at a time. Every region must have a
-					// non-null dept list.
-					for(int j=0;j<quyuList.get(i).getDeptList().size(); j++){
+					// one, so only one department is chosen at a time. Regions without a dept list
+					// are skipped.
+					for(int j=0;quyuList.get(i).getDeptList()!=null && j<quyuList.get(i).getDeptList().size(); j++){
 						quyuList.get(i).getDeptList().get(j).setChoose(false);
 					}
 				}
@@ -323,7 +323,7 @@ public class BlacklistActivity extends Activity {
 				listview1.setVisibility(View.GONE);
 			}
 			if(deptList!=null) deptList.clear();
-			if(nl.getQuyuList().get(0).getDeptList()!=null && !nl.getQuyuList().get(0).getDeptList().isEmpty()){
+			if(nl.getQuyuList()!=null && !nl.getQuyuList().isEmpty() && nl.getQuyuList().get(0).getDeptList()!=null && !nl.getQuyuList().get(0).getDeptList().isEmpty()){
 				listview2.setVisibility(View.VISIBLE);
 				deptList.addAll(nl.getQuyuList().get(0).getDeptList());
 				listview2.setAdapter(deptAdapter);
@@ -427,6 +427,7 @@ public class BlacklistActivity extends Activity {
 			// holds only until this response arrives. The first request, made from onResume, sends
 			// deptId 0.
 			deptId=nl.getDeptId();
+			final long listDeptId=deptId;
 			tv_dept_name.setText(nl.getDeptName());
 			renshiList = nl.getRenshiList();
 			// Every successful load builds a new list, a new adapter and new listeners. The
@@ -585,7 +586,7 @@ public class BlacklistActivity extends Activity {
 						params.put("id", String.valueOf(renshiList.get(0).getId()));
 					}
 					params.put("symbol", "1");
-					params.put("deptId", deptId+"");
+					params.put("deptId", listDeptId+"");
 					params.put("type", "1");
 					HttpHelper httpHelper = HttpHelper.getInstance();
 					String response = httpHelper.doPost(
@@ -617,7 +618,7 @@ public class BlacklistActivity extends Activity {
 						return;
 					}
 					List<RenshiItem> renshilist = rl.getRenshiList();
-					if (renshilist.size()>0) {
+					if (renshilist!=null && renshilist.size()>0) {
 						for (int i = 0; i < renshilist.size(); i++) {
 							RenshiItem r = renshilist.get(i);
 							// Each newer item is inserted at index i, counting from 0, so the
@@ -652,7 +653,7 @@ public class BlacklistActivity extends Activity {
 						params.put("id", String.valueOf(renshiList.get(renshiList.size()-1).getId()));
 					}
 					params.put("symbol", "2");
-					params.put("deptId", deptId+"");
+					params.put("deptId", listDeptId+"");
 					params.put("type", "1");
 					params.put("pageSize", String.valueOf(20));
 					AsyncHttpHelper<RenshiList> helper = new AsyncHttpHelper<RenshiList>(BlacklistActivity.this, moreHandler,
@@ -671,9 +672,7 @@ public class BlacklistActivity extends Activity {
 			if (nl == null) {
 				int errorNum = b.getInt("errorNum");
 				String errContent = b.getString("msg");
-				// Failures here always use code 3, so they show a plain dialog and never redirect
-				// to login.
-				alarmError(3,errContent);
+				alarmError(errorNum,errContent);
 				return;
 			}else{
 				Toast.makeText(BlacklistActivity.this, "解除成功！", 0).show();
@@ -690,10 +689,11 @@ public class BlacklistActivity extends Activity {
 				int errorNum = b.getInt("errorNum");
 				String errContent = b.getString("msg");
 				alarmError(errorNum, errContent);
+				listView.finishFootView();
 				return;
 			}
 			List<RenshiItem> renshilist = rl.getRenshiList();
-			if (renshilist.size() > 0) {
+			if (renshilist != null && renshilist.size() > 0) {
 				int num = renshiList.size();
 				for (int i = 0; i < renshilist.size(); i++) {
 					RenshiItem item = renshilist.get(i);
