@@ -261,9 +261,10 @@ public class Lizhi extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 				// Choices are cleared in every region's department list, so only one department
-				// stays chosen across all regions. Every region must carry a non-null department
-				// list.
+				// stays chosen across all regions. Regions without a department list are
+				// skipped.
 				for(int i=0;i<quyuList.size();i++){
+					if (quyuList.get(i).getDeptList() == null) continue;
 					for (int j=0;j<quyuList.get(i).getDeptList().size();j++){
 						quyuList.get(i).getDeptList().get(j).setChoose(false);
 					}
@@ -557,6 +558,7 @@ public class Lizhi extends Activity {
 			currentPage=rslist.getCurrentPage();
 			pageCount=rslist.getPageCount();
 			deptId = rslist.getDeptId();
+			final long listDeptId = deptId;
 			tv_dept_name.setText(rslist.getDeptName());
 			//状态
 			if (statusList != null) {
@@ -779,7 +781,7 @@ public class Lizhi extends Activity {
 					Map<String, String> pm = new HashMap<String, String>();
 					pm.put("statusId", statusId + "");
 					pm.put("currentPage", 1+"");
-					pm.put("deptId", deptId + "");
+					pm.put("deptId", listDeptId + "");
 					pm.put("symbol",1+"");
 					String returnValue = HttpHelper.getInstance().doPost("/lizhiQry", pm);
 					if ("login".equals(returnValue)) {
@@ -810,10 +812,11 @@ public class Lizhi extends Activity {
 					}
 					List<RenshiItem> dataList = rList.getRenshiList();
 
-					// An empty refresh keeps the rows already shown; dataList itself must not be
-					// null.
-					if (dataList.size() > 0) {
+					// An empty or missing refresh list keeps the rows already shown.
+					if (dataList != null && dataList.size() > 0) {
 						mapList.clear();
+						renshiList.clear();
+						currentPage = rList.getCurrentPage();
 						for (int i = 0; i < dataList.size(); i++) {
 							RenshiItem shenpiData = dataList.get(i);
 							// 刷新缓冲集合
@@ -847,7 +850,7 @@ public class Lizhi extends Activity {
 				public void more() {
 					Map<String, String> pm = new HashMap<String, String>();
 					pm.put("statusId", statusId + "");
-					pm.put("deptId", deptId + "");
+					pm.put("deptId", listDeptId + "");
 					pm.put("symbol",2+"");
 					// Once the last known page is loaded, this asks for the page after it. For
 					// example, with pageCount 3 and currentPage 3 it requests page 4; with
@@ -874,13 +877,14 @@ public class Lizhi extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMessage = bundle.getString("msg");
 				alarmError(errorNum, errorMessage);
+				listView.finishFootView();
 				return;
 			}
 			currentPage=rList.getCurrentPage();//跟新当前页
 
 			List<RenshiItem> dataList = rList.getRenshiList();
 
-			if (dataList.size() > 0) {
+			if (dataList != null && dataList.size() > 0) {
 				// j starts at the current end of renshiList, so each page of "more" results is
 				// appended in order behind the loaded rows.
 				int j = renshiList.size();
@@ -928,7 +932,7 @@ public class Lizhi extends Activity {
 			if (ki == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String errorMessage = bundle.getString("msg");
-				alarmError(3, errorMessage);
+				alarmError(errorNum, errorMessage);
 				return;
 			}
 			Toast.makeText(Lizhi.this,"删除成功！",Toast.LENGTH_SHORT).show();
