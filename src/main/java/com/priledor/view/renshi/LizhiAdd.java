@@ -255,7 +255,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
                 popmMaps1 = new ArrayList<Map<String, Object>>();
                 // When several reasons have isChecked set to 1, the last one wins as the
                 // preselected reason.
-                for (int t = 0; t < nameItem.size(); t++) {
+                for (int t = 0; nameItem != null && t < nameItem.size(); t++) {
                     if (nameItem.get(t).getIsChecked() == 1) {
                         leave_id = (int) nameItem.get(t).getId();
                         lizhileixing.setText(nameItem.get(t).getName());
@@ -272,7 +272,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
 
                 // More than three entries caps the popup at half the screen height so the list
                 // scrolls. Three or fewer wrap their content.
-                if (nameItem.size() > 3) {
+                if (nameItem != null && nameItem.size() > 3) {
                     popWindow1 = new PopupWindow(popView1, screenWidth, screenHeight / 2);
                 } else {
                     popWindow1 = new PopupWindow(popView1, screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -308,7 +308,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
                     }
                 }
 
-                if (blackList.size() > 3) {
+                if (blackList != null && blackList.size() > 3) {
                     popWindow2 = new PopupWindow(popView2, screenWidth, screenHeight / 2);
                 } else {
                     popWindow2 = new PopupWindow(popView2, screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -662,6 +662,9 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
      * 设置添加屏幕的背景透明度
      */
     private void setPop1() {
+        if (popWindow1 == null) {
+            return;
+        }
         // 需要设置一下此参数，点击外边可消失
         popWindow1.setFocusable(true);
         // A background drawable together with setFocusable lets a tap outside close the popup.
@@ -688,6 +691,9 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
      * 设置添加屏幕的背景透明度
      */
     private void setPop2() {
+        if (popWindow2 == null) {
+            return;
+        }
         // 需要设置一下此参数，点击外边可消失
         popWindow2.setFocusable(true);
         popWindow2.setBackgroundDrawable(new BitmapDrawable());
@@ -733,12 +739,13 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
         } else {
             // The signature is written to pathName as soon as validation passes, before the
             // confirm dialog. It stays on disk even if the user cancels. is_shoot records whether
-            // anything was drawn.
+            // a drawn signature was saved.
             if (mPathView.getTouched()) {
                 is_shoot = true;
                 try {
                     mPathView.save(pathName, false, 10);
                 } catch (IOException e) {
+                    is_shoot = false;
                     e.printStackTrace();
                 }
             } else {
@@ -1060,9 +1067,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
             if (groupInfoList == null) {
                 int errorNum = bundle.getInt("errorNum");
                 String errorMsg = bundle.getString("msg");
-                // Every failed submit shows the server message in the plain dialog (code 3),
-                // whatever errorNum was. This means a code 4 here never leads to the login screen.
-                alarmError(3, errorMsg);
+                alarmError(errorNum, errorMsg);
             } else {
                 Toast.makeText(LizhiAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(LizhiAdd.this, Lizhi.class);
@@ -1179,8 +1184,6 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void init_permission() {
-        // Below Android M nothing happens at all, so tapping the agreement image neither asks for
-        // permissions nor opens the camera.
         if (getSdkVersionSix()) {
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -1194,6 +1197,8 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
             } else {
                 ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -1211,9 +1216,15 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first requested permission decides the outcome. If any of the requested
+            // Every requested permission must be granted. If any of the requested
             // permissions is denied, the settings prompt is shown instead of the camera.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 //已获取权限
                 initPho();
             } else {
