@@ -307,7 +307,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                     if (item.getBlackId() > 0) {//有值
                         blackId = item.getBlackId();
                         tv_black.setText(item.getBlackName());
-                    } else {
+                    } else if (blackList != null) {
                         // blackList is filled only by the leaveReason reply. A blacklist reason
                         // already stored on item takes precedence; otherwise the last checked
                         // entry of blackList is used.
@@ -508,10 +508,11 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
         // sets is_shoot9_1 and passes the signature requirement.
         if (mPathView.getTouched()) {//手写画板
             is_shoot9 = true;
-            is_shoot9_1 = true;
             try {
                 mPathView.save(pathName, false, 10);
+                is_shoot9_1 = true;
             } catch (IOException e) {
+                is_shoot9 = false;
                 e.printStackTrace();
             }
         } else {
@@ -576,10 +577,11 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
         // file at pathName then matches what is on screen at submit time.
         if (mPathView.getTouched()) {//手写画板
             is_shoot9 = true;
-            is_shoot9_1 = true;
             try {
                 mPathView.save(pathName, false, 10);
+                is_shoot9_1 = true;
             } catch (IOException e) {
+                is_shoot9 = false;
                 e.printStackTrace();
             }
         } else {
@@ -654,6 +656,9 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
     };
 
     private void setPop() {
+        if (popWindow == null) {
+            return;
+        }
         popWindow.setFocusable(true);
 
 
@@ -678,6 +683,9 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
     }
 
     private void setPop2() {
+        if (popWindow2 == null) {
+            return;
+        }
         popWindow2.setFocusable(true);
         popWindow2.setBackgroundDrawable(new BitmapDrawable());
         popWindow2.showAtLocation(main_ry, Gravity.BOTTOM, 0, 0);
@@ -751,7 +759,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                 }
                 // More than three reasons open the list at half the screen height, e.g. 960 px on
                 // a 1920 px screen. Three or fewer let it wrap its content.
-                if (nameItem.size() > 3) {
+                if (nameItem != null && nameItem.size() > 3) {
                     popWindow =
                             new PopupWindow(popView, screenWidth, screenHeight / 2);
                 } else {
@@ -789,7 +797,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                 popmMaps2 = new ArrayList<Map<String, Object>>();
                 // The last entry flagged as checked wins and overrides the blackId and name taken
                 // from item in loadInfo. If no entry is checked, the values from item stay.
-                for (int i = 0; i < blackList.size(); i++) {
+                for (int i = 0; blackList != null && i < blackList.size(); i++) {
                     if (blackList.get(i).getIsChecked() == 1) {
                         blackId = (int) blackList.get(i).getDataId();
                         tv_black.setText(blackList.get(i).getName());
@@ -804,7 +812,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                     }
                 }
 
-                if (blackList.size() > 3) {
+                if (blackList != null && blackList.size() > 3) {
                     popWindow2 =
                             new PopupWindow(popView2, screenWidth, screenHeight / 2);
                 } else {
@@ -902,7 +910,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
      */
     private void setData() {
         leave_id = item.getLeave_id();
-        for (int i = 0; i < nameItem.size(); i++) {
+        for (int i = 0; nameItem != null && i < nameItem.size(); i++) {
             if (nameItem.get(i).getId() == item.getLeave_id()) {
                 lizhileixing.setText(nameItem.get(i).getName());
             }
@@ -946,7 +954,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
     }
 
     private void showRequestView() {
-        if (item.getQuit_sign_img() != null) {
+        if (!TextUtils.isEmpty(item.getQuit_sign_img())) {
             String cardStringUri = item.getQuit_sign_img();
             is_shoot9_1 = true;
             // Glide fills img7 at once. The HttpUtil load below replaces it with a thumbnail and
@@ -971,7 +979,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                 }
             });
         }
-        if (item.getQuit_xieyi_img() != null) {
+        if (!TextUtils.isEmpty(item.getQuit_xieyi_img())) {
             del2.setVisibility(View.VISIBLE);
             // A stored agreement counts as present for the mandatory check until del2 is tapped.
             is_shoot2_1 = true;
