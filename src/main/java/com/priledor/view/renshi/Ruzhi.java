@@ -414,7 +414,7 @@ public class Ruzhi extends Activity {
 				// Choices are cleared across the departments of every region, not just the visible
 				// one, so only one department stays chosen overall.
 				for (int j = 0; j < quyuList.size(); j++) {
-					for (int k = 0; k < quyuList.get(j).getDeptList().size(); k++) {
+					for (int k = 0; quyuList.get(j).getDeptList() != null && k < quyuList.get(j).getDeptList().size(); k++) {
 						quyuList.get(j).getDeptList().get(k).setChoose(false);
 					}
 				}
@@ -631,6 +631,7 @@ public class Ruzhi extends Activity {
 			// The server's deptId replaces whatever was picked in the department dialog. The next
 			// getData sends this value unless the user picks again and confirms.
 			deptId = result.getDeptId();
+			final long listDeptId = deptId;
 			tv_dept_name.setText(result.getDeptName());
 			
 
@@ -850,7 +851,7 @@ public class Ruzhi extends Activity {
 			        params.put("statusId", statusId+"");
 			        params.put("symbol", "1");
 			        params.put("currentPage", "1");
-			        params.put("deptId", deptId+"");
+			        params.put("deptId", listDeptId+"");
 					String str = HttpHelper.getInstance().doPost("/ruzhiQry", params);
 					// A reply of "login" is routed to LoginHandler with this activity as its
 					// target. A looper is prepared so the handler can be created on this thread.
@@ -882,8 +883,10 @@ public class Ruzhi extends Activity {
 		    		
 		    			List<RenshiItem> list = data.getRenshiList();
 
-						if (list.size() > 0) {
+						if (list != null && list.size() > 0) {
 							arrayList.clear();
+							renshiList = new ArrayList<RenshiItem>();
+							currentPage = data.getCurrentPage();
 							for (int i = 0; i < list.size(); i++) {
 								RenshiItem renshiitem = list.get(i);
 								renshiList.add(i,renshiitem);
@@ -927,7 +930,7 @@ public class Ruzhi extends Activity {
 						params.put("currentPage", (currentPage+1)+"");
 					}
 					
-					params.put("deptId", deptId+"");
+					params.put("deptId", listDeptId+"");
 					params.put("pageSize", String.valueOf(20));
 					AsyncHttpHelper<RenshiList> httpHelper = new AsyncHttpHelper<RenshiList>(
 							Ruzhi.this, moreHandler, "/ruzhiQry",
@@ -944,6 +947,7 @@ public class Ruzhi extends Activity {
 			RenshiList data = (RenshiList) bundle
 					.getSerializable("result");
 			if (data == null) {
+				listView.finishFootView();
 				int errorNum = bundle.getInt("errorNum");
 				String msgStr = bundle.getString("msg");
 				alarmError(errorNum, msgStr);
@@ -954,7 +958,7 @@ public class Ruzhi extends Activity {
 			// the first row of page 2 gets m2 = 0.
 			List<RenshiItem> list = data.getRenshiList();
 
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				int j = renshiList.size();
 				for (int i = 0; i < list.size(); i++) {
 					RenshiItem renshiitem = list.get(i);
@@ -979,8 +983,8 @@ public class Ruzhi extends Activity {
 				}
 				simpleAdapter.notifyDataSetChanged();
 			}
-			// The footer is closed only on a successful reply, since the error branch returns
-			// before this.
+			// The footer is closed here on success. The error branch closes it before it
+			// returns.
 			listView.finishFootView();
 
 		}
@@ -994,9 +998,7 @@ public class Ruzhi extends Activity {
 			if (result == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String msgStr = bundle.getString("msg");
-				// Every delete failure is shown as code 3, whatever errorNum was received, so it
-				// never leads to the login screen.
-				alarmError(3, msgStr);
+				alarmError(errorNum, msgStr);
 				return;
 			}
 			
