@@ -59,6 +59,8 @@ public class UserOtherEditAdapter extends BaseAdapter{
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.ed_descriptions.setTag(position);
+            holder.ed_descriptions.setText(item.getDescriptions());
         }
 
         // Only isMust 1 marks a field as required. Any other value hides the marker and shows the
