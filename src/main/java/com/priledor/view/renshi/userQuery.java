@@ -227,6 +227,7 @@ public class userQuery extends Activity {
 			// deptId and the title take the server's values on every reload. The initial 0, or a
 			// department picked in the dialog, is replaced by what the response reports.
 			deptId = result.getDeptId();
+			final long listDeptId = deptId;
 			tv_dept_name.setText(result.getDeptName());
 			
 			isAppOpenShebaoCard = result.getIsAppOpenShebaoCard();
@@ -313,7 +314,7 @@ public class userQuery extends Activity {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("symbol", "1");
 					params.put("currentPage", "1");
-					params.put("deptId", "" + deptId);
+					params.put("deptId", "" + listDeptId);
 					if (ed_keyword.length() > 0)
 						params.put("keyword", "" + ed_keyword.getText());
 					params.put("status", "" + status);
@@ -348,7 +349,8 @@ public class userQuery extends Activity {
 					List<RenshiItem> list = result.getRenshiList();
 					// An empty refresh result leaves the rows already shown in place rather than
 					// clearing the list.
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
+						currentPage = result.getCurrentPage();
 						renshiList.clear();
 						renshiList.addAll(list);
 						userQueryAdapter.notifyDataSetChanged();
@@ -366,7 +368,7 @@ public class userQuery extends Activity {
 						params.put("currentPage", "" + (pageCount + 1));
 					else
 						params.put("currentPage", "" + (currentPage + 1));
-					params.put("deptId", "" + deptId);
+					params.put("deptId", "" + listDeptId);
 					// Refresh sends symbol "1" and load-more sends "2". Refresh sends no pageSize,
 					// while load-more and getData both send 20.
 					params.put("symbol", "2");
@@ -390,17 +392,18 @@ public class userQuery extends Activity {
 				int errorNum = data.getInt("errorNum");
 				String mag = data.getString("msg");
 				alarmError(errorNum, mag);
+				listView.finishFootView();
 				return;
 			}
 			// currentPage comes from the server's reply, not from the page number requested, so
 			// the next more() builds on what was actually returned.
 			currentPage = result.getCurrentPage();
-			if (result.getRenshiList().size() > 0) {
+			if (result.getRenshiList() != null && result.getRenshiList().size() > 0) {
 				renshiList.addAll(result.getRenshiList());
 				userQueryAdapter.notifyDataSetChanged();
 			}
-			// The footer is closed only on a parsed result. The error path returns before reaching
-			// this line.
+			// The footer is closed on a parsed result here, and on the error path before it
+			// returns.
 			listView.finishFootView();
 		}
 
@@ -577,7 +580,7 @@ public class userQuery extends Activity {
 				// Choice flags are cleared in every region's department list, not only the visible
 				// one. This keeps at most one department chosen across all regions.
 				for (int i = 0; i < quyuList.size(); i++) {
-					for (int j = 0; j < quyuList.get(i).getDeptList().size(); j++) {
+					for (int j = 0; quyuList.get(i).getDeptList() != null && j < quyuList.get(i).getDeptList().size(); j++) {
 						quyuList.get(i).getDeptList().get(j).setChoose(false);
 					}
 				}
