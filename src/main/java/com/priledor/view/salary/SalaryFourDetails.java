@@ -44,6 +44,7 @@ public class SalaryFourDetails extends Activity{
 	private LinearLayout loadImgLinear ;// 加载数据
 	private DecimalFormat df;
 	private EditText ed_name;//工资类型名称
+	private String nameBeforeEdit = "";//进入编辑前的名称
 	private TextView btn_doing,btn_del;//修改，删除
 	private boolean isBtn = false;//是否可修改
 	private int isAllowDo = 0;//是否有编辑权限
@@ -164,7 +165,8 @@ public class SalaryFourDetails extends Activity{
 							@Override
 							public void onNoClick() {
 								// Rebuilding from salaryList throws away the unsaved amounts typed
-								// into the rows.
+								// into the rows; the name goes back to its value before editing.
+								ed_name.setText(nameBeforeEdit);
 								setLinear();
 								selfDialog.dismiss();
 							}
@@ -172,6 +174,7 @@ public class SalaryFourDetails extends Activity{
 						selfDialog.show();
 					}else{
 						isBtn = true;
+						nameBeforeEdit = ed_name.getText().toString();
 						btn_doing.setText("保存");
 						btn_del.setVisibility(View.GONE);
 						// Rebuild after setting isBtn so the amount fields come out focusable.
