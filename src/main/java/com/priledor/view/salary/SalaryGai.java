@@ -407,6 +407,7 @@ public class SalaryGai extends Activity {
 					if (et1.getText().toString().equals("")|| et1.getText().toString().equals("null")) {
 						Double.parseDouble("0");
 					} else {
+						try {
 						// 超过两位小数时截断为两位
 						BigDecimal bd=new BigDecimal(et1.getText().toString());
 						if(bd.scale()>2){
@@ -419,6 +420,9 @@ public class SalaryGai extends Activity {
 							et1.setSelection(et1.getText().length());
 						}
 						Double.parseDouble(et1.getText().toString());
+						} catch (NumberFormatException e) {
+							// Partial input such as "." or "-" is skipped until it forms a number.
+						}
 					}
 				}
 			}
