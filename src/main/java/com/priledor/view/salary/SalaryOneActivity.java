@@ -470,6 +470,8 @@ public class SalaryOneActivity extends Activity implements OnClickListener {
 							+ "<font color = '#999999'> （" + item.getUserName()
 							+ "）</font>";
 				}
+			} else {
+				realNameArr = new String[0];
 			}
 
 			SourceDateList = filledData(realNameArr);
@@ -675,6 +677,9 @@ public class SalaryOneActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// getPositionForSection gives -1 when no row starts with that letter; the list is
