@@ -241,6 +241,9 @@ public class SalaryThreeActivity extends Activity implements OnClickListener{
 				}
 			}
 			
+			if (salaryList == null) {
+				realNameArr = new String[0];
+			}
 			SourceDateList = filledData(realNameArr);
 			// Sorting must happen before the adapter is built. Sidebar positions and click
 			// positions both refer to the sorted order.
@@ -564,6 +567,9 @@ public class SalaryThreeActivity extends Activity implements OnClickListener{
 		sidebar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() { // 右侧A-Z在中部显示
 					@Override
 					public void onTouchingLetterChanged(String s) {
+						if (adapter == null) {
+							return;
+						}
 						// -1 means no row starts with that letter, so the list is not scrolled.
 						int position = adapter.getPositionForSection(s.charAt(0));
 						if (position != -1) {
