@@ -306,6 +306,7 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
 
             //Adapter适配
             salaryList = obj.getSalaryList();
+            if (salaryList == null) salaryList = new ArrayList<SalaryItem>();
 
             // A fresh list and a fresh adapter on every first-page load. moreHandler appends to
             // this same arrayList, so it must stay the list the current simpleAdapter was built
@@ -424,8 +425,9 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
                         return;
                     }
 
-                    List<SalaryItem> salaryList = obj.getSalaryList();
-                    if (salaryList.size() > 0) {
+                    SalaryList salaryObj = new JsonDataParser<SalaryList>().parse(result, SalaryList.class);
+                    List<SalaryItem> salaryList = salaryObj == null ? null : salaryObj.getSalaryList();
+                    if (salaryList != null && salaryList.size() > 0) {
                         for (int i = 0; i < salaryList.size(); i++) {
 
                             SalaryItem salaryItem = salaryList.get(i);
@@ -439,6 +441,8 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
                             map.put("view2", salaryItem.getYuefen()); //第二个
                             map.put("view3", m4Adapter); //第三个
                             map.put("view4", salaryItem.getUserName()); //第四个
+                            SalaryTwoActivity.this.salaryList.add(i, salaryItem);
+                            arrayList.add(i, map);
                         }
                         simpleAdapter.notifyDataSetChanged();
                     }
@@ -489,7 +493,7 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
             }
 
             List<SalaryItem> salaryList = obj.getSalaryList();
-            if (salaryList.size() > 0) {
+            if (salaryList != null && salaryList.size() > 0) {
                 // Adding at count, which starts at the current size and grows by one per row,
                 // appends in server order. For example, 20 held and 5 received gives indexes 20 to
                 // 24.
@@ -602,7 +606,7 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
                 // First clears the chosen flag in every region's departments, so only one
                 // department across all regions stays highlighted.
                 for (int i = 0; i < quyuList.size(); i++) {
-                    for (int j = 0; j < quyuList.get(i).getDeptList().size(); j++) {
+                    for (int j = 0; quyuList.get(i).getDeptList() != null && j < quyuList.get(i).getDeptList().size(); j++) {
                         quyuList.get(i).getDeptList().get(j).setChoose(false);
                     }
                 }
@@ -1057,10 +1061,11 @@ public class SalaryTwoActivity extends Activity implements OnClickListener {
                 String endTime = getDateStr(wv_year.getCurrentItem(), wv_month.getCurrentItem(), wv_day.getCurrentItem(), false);
                 dateDiscription.setText(endTime);
 
-                // dateNow comes from the last salary response. Only tv_month is updated; dateQuery
-                // keeps the value from that response.
+                // dateNow comes from the last salary response. Both tv_month and dateQuery take
+                // the picked month.
                 if (DateUtil.isDateOneBigger1(dateNow, endTime)) {
                     tv_month.setText(endTime);
+                    dateQuery = endTime;
                     dialog.dismiss();
                 } else {
                     Toast.makeText(SalaryTwoActivity.this, "您选择的日期只能是" + dateNow + "的前一个月,请重新选择", Toast.LENGTH_SHORT).show();
