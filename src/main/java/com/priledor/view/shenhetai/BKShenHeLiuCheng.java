@@ -154,9 +154,11 @@ public class BKShenHeLiuCheng extends Activity {
 					}else {
 						tv.setText(examineStatus);
 					}
-					// colorValue must be a string Color.parseColor accepts, such as "#RRGGBB";
-					// anything else throws and stops the list from rendering.
-					tv.setTextColor(Color.parseColor(color));
+					// A non-empty colorValue must be a string Color.parseColor accepts, such as "#RRGGBB";
+					// a null or empty one keeps the default text colour.
+					if (color != null && !color.equals("")) {
+						tv.setTextColor(Color.parseColor(color));
+					}
 					
 					
 					return true;
