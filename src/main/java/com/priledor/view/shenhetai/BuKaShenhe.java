@@ -411,9 +411,11 @@ public class BuKaShenhe extends Activity {
 						List<DaKaItem> fillClockList = daKaList.getFillClockList();
 						// An empty refresh leaves the shown list and fillClockList unchanged.
 						if(fillClockList.size()>0){
+							// The refresh asks for page 1, so its rows replace both fillClockList
+							// and the shown list, and paging starts again from page 1.
+							currentPage = 1;
+							BuKaShenhe.this.fillClockList.clear();
 							mapList.clear();
-							// New items go to the front of fillClockList at index i, keeping their
-							// server order ahead of the older ones.
 							for(int i=0;i<fillClockList.size();i++){
 								DaKaItem item = fillClockList.get(i);
 								BuKaShenhe.this.fillClockList.add(i,item);
