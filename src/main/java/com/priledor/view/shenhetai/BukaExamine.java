@@ -86,9 +86,8 @@ public class BukaExamine extends Activity {
      * 批量标记已读
      * */
     private Handler Dhandler = new Handler() {
-        // Any failure is shown with code 3, which keeps the user on this screen whatever errorNum
-        // was returned. On success the list is reloaded so the badges and rows reflect the new
-        // read state.
+        // A failure is shown with its errorNum. On success the list is reloaded so the badges and
+        // rows reflect the new read state.
         public void handleMessage(android.os.Message msg) {
             loadImgLinear.setVisibility(View.GONE);
             Bundle bundle = msg.getData();
@@ -96,7 +95,7 @@ public class BukaExamine extends Activity {
             if (l == null) {
                 int errorNum = bundle.getInt("errorNum");
                 String message = bundle.getString("msg");
-                alarmError(3, message);
+                alarmError(errorNum, message);
             } else {
                 Toast.makeText(BukaExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
                 getData();
@@ -118,8 +117,8 @@ public class BukaExamine extends Activity {
                 String message = bundle.getString("msg");
                 alarmError(errorNum, message);
             } else {
-                // Page state comes from the server. A pull-to-refresh does not reset it; only this
-                // handler and moreHandler do.
+                // Page state comes from the server: this handler, a pull-to-refresh and
+                // moreHandler set it.
                 currentPage = l.getCurrentPage();//当前第几页
                 pageCount = l.getPageCount();//总共多少页
                 //未审核条数
@@ -236,8 +235,10 @@ public class BukaExamine extends Activity {
                                 return;
                             }
                         }
+                        currentPage = wdyhj.getCurrentPage();
+                        pageCount = wdyhj.getPageCount();
                         List<ExamineList> results = wdyhj.getExamineList();
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             arrayList.clear();
                             arrayList.addAll(results);
                             adapter.notifyDataSetChanged();
@@ -276,17 +277,18 @@ public class BukaExamine extends Activity {
      * */
     private Handler moreHandler = new Handler() {
         // Appends one page below the existing rows. pageCount is not updated here; only
-        // currentPage is. The footer is closed only on success.
+        // currentPage is. The footer is closed on success and on failure.
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
             ShenheList l = (ShenheList) bundle.getSerializable("result");
             if (l == null) {
                 int errorNum = bundle.getInt("errorNum");
                 String message = bundle.getString("msg");
+                listView.finishFootView();
                 alarmError(errorNum, message);
             } else {
                 currentPage = l.getCurrentPage();
-                if (l.getExamineList().size() > 0) {
+                if (l.getExamineList() != null && l.getExamineList().size() > 0) {
                     arrayList.addAll(l.getExamineList());
                     adapter.notifyDataSetChanged();
                 }
