@@ -325,9 +325,7 @@ public class FeeExamine extends Activity{
 			if (result1 == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String what_t = bundle.getString("msg");
-				// Always passes 3, so a failed mark-read shows only a message dialog, whatever
-				// errorNum was.
-				alarmError(3, what_t);
+				alarmError(errorNum, what_t);
 			} else {
 				Toast.makeText(FeeExamine.this, "操作成功！", 0).show();
 				getData();
@@ -458,6 +456,8 @@ public class FeeExamine extends Activity{
 							List<FeeItem> itemList = fel.getItemList();
 							// An empty refresh result leaves the existing rows in place.
 							if(itemList!=null && itemList.size()>0){
+								currentPage = fel.getCurrentPage();
+								pageCount = fel.getPageCount();
 								arrayList.clear();
 								arrayList.addAll(itemList);
 								adapter.notifyDataSetChanged();
@@ -498,6 +498,7 @@ public class FeeExamine extends Activity{
 				int errorNum = bundle.getInt("errorNum");
 				String what_t = bundle.getString("msg");
 				alarmError(errorNum, what_t);
+				listView.finishFootView();
 				
 			} else {
 				
@@ -513,7 +514,7 @@ public class FeeExamine extends Activity{
 
 				}
 
-				// The footer is finished only on success; on error it is left as is.
+				// The footer is finished here on success and in the error branch above on error.
 				listView.finishFootView();
 			}
 		}
