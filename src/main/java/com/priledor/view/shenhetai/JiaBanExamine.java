@@ -278,13 +278,10 @@ public class JiaBanExamine extends Activity {
 					loadImgLinear.setVisibility(View.GONE);
 					Bundle bundle = msg.getData();
 					Empty_ result = (Empty_) bundle.getSerializable("result");
-					// Every failure is shown through alarmError(3, ...), whatever errorNum came
-					// back. A failed mark-read shows the message and never goes to the login
-					// screen.
 					if (result == null) {
 						int errorNum = bundle.getInt("errorNum");
 						String errorMsg = bundle.getString("msg");
-						alarmError(3, errorMsg);
+						alarmError(errorNum, errorMsg);
 					}else {
 						Toast.makeText(JiaBanExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
 						getData();
@@ -411,6 +408,7 @@ public class JiaBanExamine extends Activity {
 								if (list2 != null && list2.size() > 0) {
 									arrayList.clear();
 									arrayList.addAll(list2);
+									currentPage = list.getCurrentPage();
 									adapter.notifyDataSetChanged();
 								}
 							}
@@ -450,6 +448,7 @@ public class JiaBanExamine extends Activity {
 					String errorMsg = bundle.getString("msg");
 					alarmError(errorNum, errorMsg);
 	
+					listView.finishFootView();
 				} else {
 					// Only currentPage is updated here. pageCount keeps the value from the last
 					// full load in handler, and more() compares against it.
