@@ -429,6 +429,8 @@ public class LizhiShenhe extends Activity {
 						if (moreList.size() > 0) {
 							renshiList.clear();
 							renshiList.addAll(moreList);
+							currentPage = xintuoList.getCurrentPage();
+							pageCount = xintuoList.getPageCount();
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -477,6 +479,7 @@ public class LizhiShenhe extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
 
+				listView.finishFootView();
 				alarmError(errorNum, message);
 				return;
 			}
@@ -494,8 +497,8 @@ public class LizhiShenhe extends Activity {
 	};
 	
 	/**
-	 * Handles the mark-all-read result. Errors are always shown as a plain dialog (code 3). On
-	 * success the list reloads so read flags update.
+	 * Handles the mark-all-read result. Errors are shown through alarmError with their errorNum.
+	 * On success the list reloads so read flags update.
 	 */
 	private Handler Dhandler = new Handler() {
 
@@ -508,7 +511,7 @@ public class LizhiShenhe extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
 
-				alarmError(3, message);
+				alarmError(errorNum, message);
 				return;
 			}
 			Toast.makeText(LizhiShenhe.this, "操作成功！", Toast.LENGTH_SHORT).show();
