@@ -265,12 +265,10 @@ public class QianPieExamineActivity extends Activity {
             loadImgLinear.setVisibility(View.GONE);
             Bundle bundle = msg.getData();
             Empty_ result = (Empty_) bundle.getSerializable("result");
-            // Any failure here is shown through alarmError(3), the plain dialog, whatever errorNum
-            // the reply carried.
             if (result == null) {
                 int errorNum = bundle.getInt("errorNum");
                 String error_msg = bundle.getString("msg");
-                alarmError(3, error_msg);
+                alarmError(errorNum, error_msg);
 
             } else {
                 Toast.makeText(QianPieExamineActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
@@ -419,9 +417,11 @@ public class QianPieExamineActivity extends Activity {
                             return;
                         }
                         List<QPItem> resultList = responseBean.getQianpiList();
-                        // An empty page leaves the rows already shown in place. The refresh never
-                        // changes currentPage or pageCount.
+                        // An empty page leaves the rows already shown in place, along with
+                        // currentPage and pageCount.
                         if (resultList != null && resultList.size() > 0) {
+                            currentPage = responseBean.getCurrentPage();
+                            pageCount = responseBean.getPageCount();
                             qianpiList.clear();
                             qianpiList.addAll(resultList);
                             qpAdapter.notifyDataSetChanged();
@@ -482,6 +482,7 @@ public class QianPieExamineActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String error_msg = bundle.getString("msg");
                 alarmError(errorNum, error_msg);
+                listView.finishFootView();
             }
         }
     };
