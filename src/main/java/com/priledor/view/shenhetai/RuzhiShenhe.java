@@ -278,9 +278,7 @@ public class RuzhiShenhe extends Activity implements OnClickListener{
 			if (result == null) {
 				int errorNum = data.getInt("errorNum");
 				String msgEorror = data.getString("msg");
-				// Every failure here is shown with code 3, so it opens the dismiss-only dialog
-				// whatever errorNum says.
-				alarmError(3, msgEorror);
+				alarmError(errorNum, msgEorror);
 				return;
 			} else {
 				Toast.makeText(RuzhiShenhe.this, "操作成功！", Toast.LENGTH_SHORT).show();
@@ -408,6 +406,7 @@ public class RuzhiShenhe extends Activity implements OnClickListener{
 					List<RenshiItem> temp = result1.getRenshiList();
 					// An empty refresh result leaves the current rows in place.
 					if (temp.size() > 0) {
+						currentPage = 1;
 						renshiList.clear();
 						renshiList.addAll(temp);
 						adapter.notifyDataSetChanged();
@@ -451,6 +450,7 @@ public class RuzhiShenhe extends Activity implements OnClickListener{
 				int eorror = data.getInt("errorNum");
 				String msgEorror = data.getString("msg");
 				alarmError(eorror, msgEorror);
+				listView.finishFootView();
 				return;
 			}
 			// currentPage advances only from the server reply, so a failed request leaves it as it
