@@ -453,6 +453,7 @@ public class SignOffExamine extends Activity{
 						if(signOffList != null && signOffList.size() > 0){
 							arrayList.clear();
 							arrayList.addAll(signOffList);
+							currentPage = 1;
 							
 							adapter.notifyDataSetChanged();
 						}
@@ -496,6 +497,7 @@ public class SignOffExamine extends Activity{
 				int code = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
 				alarmError(code,message);
+				listView.finishFootView();
 			}else{
 				// Only the current page is updated here; pageCount comes from the first load.
 				currentPage = item.getCurrentPage();
