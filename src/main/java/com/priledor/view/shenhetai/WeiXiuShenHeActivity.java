@@ -76,9 +76,8 @@ public class WeiXiuShenHeActivity extends Activity implements OnClickListener{
 	//声明警告框
 	private SelfOnlyDialog selfOnlyDialog;
 	/**
-	 * Handles the result of the mark-read request. On failure it always passes 3, so the dialog
-	 * shows without the login redirect that code 4 would give. On success it reloads the list so
-	 * the badges refresh.
+	 * Handles the result of the mark-read request. On failure it passes the errorNum on, so code
+	 * 4 leads to the login screen. On success it reloads the list so the badges refresh.
 	 */
 	private Handler Dhandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -88,7 +87,7 @@ public class WeiXiuShenHeActivity extends Activity implements OnClickListener{
 			if(empty == null){
 				int errorNum = data.getInt("errorNum");
 				String errorMg = data.getString("msg");
-				alarmError(3, errorMg);
+				alarmError(errorNum, errorMg);
 			}else{
 				Toast.makeText(WeiXiuShenHeActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				getData();
@@ -215,6 +214,7 @@ public class WeiXiuShenHeActivity extends Activity implements OnClickListener{
 						    // An empty refresh result keeps the rows already on screen instead of
 						    // clearing them.
 						    if(jiqiList.size()>0){
+						    	currentPage = 1;
 						    	weixiuList.clear();
 						    	weixiuList.addAll(jiqiList);
 								adapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class WeiXiuShenHeActivity extends Activity implements OnClickListener{
 
 	/**
 	 * Handles load-more results: it appends rows rather than replacing them. finishFootView is
-	 * called only in the success branch.
+	 * called in both branches.
 	 */
 	private Handler moreHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -265,6 +265,7 @@ public class WeiXiuShenHeActivity extends Activity implements OnClickListener{
 				int errorNum = data.getInt("errorNum");
 				String errorMg = data.getString("msg");
 				alarmError(errorNum, errorMg);
+				listView.finishFootView();
 			} else {
 				 // The server's page number drives the next more() call.
 				 currentPage = jiqiList.getCurrentPage();
