@@ -285,9 +285,7 @@ public class WuliaoExamine extends Activity{
 			if (result == null) {
 				int errorNum = b.getInt("errorNum");
 				String message = b.getString("msg");
-				// Failures from mark-read always go through alarmError as code 3, so they show a
-				// plain dialog and never open LoginActivity.
-				alarmError(3, message);
+				alarmError(errorNum, message);
 				return;
 			} else {
 				Toast.makeText(WuliaoExamine.this, "操作成功！", Toast.LENGTH_SHORT)
@@ -450,6 +448,7 @@ public class WuliaoExamine extends Activity{
 	                        wuliaoList.clear();
 	                        // 重新读取数据，给listView赋值
 	                        wuliaoList.addAll(list);
+	                        currentPage = 1;
 	                        adapter.notifyDataSetChanged();
 	                    }
 	                }
@@ -491,6 +490,7 @@ public class WuliaoExamine extends Activity{
 				int errorNum = b.getInt("errorNum");
 				String message = b.getString("msg");
 				alarmError(errorNum, message);
+				listView.finishFootView();
 				return;
 			} else {
 				currentPage =result.getCurrentPage();
