@@ -89,8 +89,8 @@ public class WuliaoExamineDetails extends Activity {
 	private LinearLayout ly_dialog;
 	
 	/**
-	 * Reply to the mark-read request. Success needs no action. A failure always uses the plain
-	 * dialog (code 3), whatever errorNum it carries, so it never sends the user to login.
+	 * Reply to the mark-read request. Success needs no action. A failure is shown with its
+	 * errorNum, so code 4 sends the user to login.
 	 */
 	private Handler Dhandler = new Handler() {
 		@Override
@@ -101,7 +101,7 @@ public class WuliaoExamineDetails extends Activity {
 			if(info==null){
 				int errorNum=bundle.getInt("errorNum");
 				String msgText=bundle.getString("msg");
-				alarmError(3, msgText);
+				alarmError(errorNum, msgText);
 
 				return;
 			}
@@ -411,8 +411,21 @@ public class WuliaoExamineDetails extends Activity {
 				Str2 += itemRequest_sum + ",";
 
 				// 验证申请数量
-				Integer.parseInt(maxNum);
-				Integer.parseInt(itemRequest_sum);
+				boolean over;
+				try {
+					over = Integer.parseInt(itemRequest_sum) > Integer.parseInt(maxNum);
+				} catch (NumberFormatException e) {
+					over = true;
+				}
+				if (over) {
+					selfOnlyDialog = new SelfOnlyDialog(this);
+					selfOnlyDialog.setTitle(" ");
+					selfOnlyDialog.setMessage("申请数量不能大于原数量");
+					selfOnlyDialog.setYesOnclickListener("确定",
+							new DismissClickListener(this));
+					selfOnlyDialog.show();
+					return false;
+				}
 			}
 		}
 
