@@ -267,6 +267,7 @@ public class ZhuanZhengShenhe extends Activity{
 	    					// aligned.
 	    					ZhuanZhengShenhe.this.renshiList.clear();
 	    					arrayList.clear();
+	    					currentPage = 1;
 	    					for (int i = 0; i < list.size(); i++) {
 	    						RenshiItem renshiItem = list.get(i);
 								ZhuanZhengShenhe.this.renshiList.add(i,renshiItem);
@@ -327,6 +328,7 @@ public class ZhuanZhengShenhe extends Activity{
             	int errorNum = bundle.getInt("errorNum");
             	String msg1 = bundle.getString("msg");
             	alarmError(errorNum,msg1);
+            	listView.finishFootView();
             }else{ 
             	// Only currentPage is refreshed here; pageCount keeps the value from the first
             	// load.
@@ -360,7 +362,7 @@ public class ZhuanZhengShenhe extends Activity{
 	            	} 
 	            	simpleAdapter.notifyDataSetChanged();
 	            }	           
-	            // The footer is finished even when the page is empty, but not when the request
+	            // The footer is finished even when the page is empty, and when the request
 	            // fails.
 	            listView.finishFootView();
             }
