@@ -106,6 +106,9 @@ public class Task extends Activity{
 			// mapList is replaced on every full load, so the adapter built below always wraps the
 			// current list.
 			arrayList = taskList.getTaskList();
+			if(arrayList == null){
+				arrayList = new ArrayList<TaskItem>();
+			}
 			mapList = new ArrayList<Map<String, Object>>();
 			if(arrayList != null){
 				for (int i=0;i<arrayList.size();i++) {
@@ -237,7 +240,7 @@ public class Task extends Activity{
 					// Each new item goes in at index i in both lists, so server order is kept
 					// ahead of the old rows. For example, [a, b] becomes a, b, then the previous
 					// first row.
-					if(tempList.size() >0){
+					if(tempList != null && tempList.size() >0){
 						for (int i=0;i<tempList.size();i++) {
 							TaskItem item=tempList.get(i);
 							arrayList.add(i, item);
@@ -285,10 +288,11 @@ public class Task extends Activity{
 				int errorNum = bundle.getInt("errorNum");
 				String errorStr = bundle.getString("msg");
 				alarmError(errorNum, errorStr);
+				listView.finishFootView();
 				return ;
 			}
 			List<TaskItem> tempList = taskList.getTaskList();
-			if(tempList.size() >0){
+			if(tempList != null && tempList.size() >0){
 				// count starts at the current size, so each item is appended at the end in server
 				// order.
 				int count = arrayList.size();
@@ -308,8 +312,6 @@ public class Task extends Activity{
 				}
 				simpleAdapter.notifyDataSetChanged(); // 刷新数据
 			}
-			// On an error result the method returns above, so this line runs only after a
-			// successful reply.
 			listView.finishFootView(); // 完成 头部/底部 刷新显示.
 		}
 
