@@ -31,6 +31,7 @@ import com.rentarex.util.SelfOnlyDialog;
 import com.rentarex.util.Util;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -314,14 +315,11 @@ public class TaskDetails extends Activity {
 	private Handler handlerReview = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The popup is closed, the input cleared and the toast shown before the result is
-			// checked, so these also happen when the reply fails.
+			// The popup is closed before the result is checked; the input is cleared and the
+			// toast shown only when the reply succeeds.
 			if (requestPopup != null) {
 				requestPopup.dismiss();
 			}
-			content.setText("");
-			Toast.makeText(TaskDetails.this, "回复成功！", Toast.LENGTH_SHORT)
-				.show();
 			
 			Bundle bundle = msg.getData();
 			ReplyItem item = (ReplyItem)bundle.getSerializable("result");
@@ -330,6 +328,12 @@ public class TaskDetails extends Activity {
 				String errorStr = bundle.getString("msg");
 				alarmError(errorNum, errorStr);
 				return ;
+			}
+			content.setText("");
+			Toast.makeText(TaskDetails.this, "回复成功！", Toast.LENGTH_SHORT)
+				.show();
+			if (reviewList == null) {
+				reviewList = new ArrayList<ReplyItem>();
 			}
 			reviewList.add(item);
 			
