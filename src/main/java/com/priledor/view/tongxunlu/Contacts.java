@@ -130,6 +130,9 @@ public class Contacts extends Activity {
 			 }
  
 			 arrayList  = obj.getMemberList();
+			 if(arrayList == null){
+				 arrayList = new ArrayList<MemberItem>();
+			 }
 			 if(arrayList != null ){
 			 // realNameArr[i] stays aligned with arrayList index i. filledData stores i as each
 			 // row's sort value, so a tapped row can be mapped back to its MemberItem.
@@ -164,6 +167,9 @@ public class Contacts extends Activity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {			
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if(adapter == null){
+					return;
+				}
 				//该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
@@ -253,6 +259,9 @@ public class Contacts extends Activity {
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr){
+		if(SourceDateList == null || adapter == null){
+			return;
+		}
 		String filterStrLower = filterStr.toLowerCase();
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 		
