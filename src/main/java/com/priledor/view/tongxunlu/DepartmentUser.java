@@ -107,9 +107,6 @@ public class DepartmentUser extends Activity {
 	private void loadInfo(){
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
-			Intent intent = new Intent();
-			intent.setClass(DepartmentUser.this,DepartmentUser.class);
-			startActivity(intent);
 			finish();
 		}
 		else {
@@ -160,6 +157,8 @@ public class DepartmentUser extends Activity {
 					MemberItem obj1 = arrayList.get(i);
 				realNameArr[i] = obj1.getRealName();
 	     		}
+			 } else {
+				 realNameArr = new String[0];
 			 }
 
 			 SourceDateList = filledData(realNameArr);
@@ -186,6 +185,9 @@ public class DepartmentUser extends Activity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {			
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				//该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
@@ -276,6 +278,9 @@ public class DepartmentUser extends Activity {
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr){
+		if (adapter == null) {
+			return;
+		}
 		String filterStrLower = filterStr.toLowerCase();
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 		
