@@ -109,6 +109,9 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 				return;
 			}
 			tousuList = tousuDetails.getTousuList();
+			if (tousuList == null) {
+				tousuList = new ArrayList<TousuList>();
+			}
 			arrayList = new ArrayList<Map<String, Object>>();
 			if (tousuList != null) {
 				for (int i = 0; i < tousuList.size(); i++) {
@@ -311,7 +314,7 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 					List<TousuList> tousuList = tsDetails.getTousuList();
 					// tousuList here is the response's list and shadows the field. The field is
 					// updated through JLTousuDetailsActivity.this.
-					if (tousuList.size() > 0) {
+					if (tousuList != null && tousuList.size() > 0) {
 						for (int i = 0; i < tousuList.size(); i++) {
 							TousuList tsItem = tousuList.get(i);
 							// New items are inserted from index 0 in server order, so they land on
@@ -346,6 +349,7 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 							map.put("zhenggaizhaopian", m4);
 							map.put("view10",  tsItem.getPromote());
 							map.put("view12", m4);
+							map.put("view11", m4);
 							arrayList.add(i, map);
 						}
 						simpleAdapter.notifyDataSetChanged();
@@ -384,13 +388,14 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum,errorMsg);
+				listView.finishFootView();
 				return;
 			}
 
 			// The page is appended after the existing rows, and the adapter is notified only when
 			// the page is non-empty.
 			List<TousuList> tousuList2 = tousuDetails.getTousuList();
-			if (tousuList2.size() > 0) {
+			if (tousuList2 != null && tousuList2.size() > 0) {
 				int lengStart = JLTousuDetailsActivity.this.tousuList.size();
 				for (int i = 0; i < tousuList2.size(); i++) {
 					TousuList item = tousuList2.get(i);
@@ -434,8 +439,8 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 				}
 				simpleAdapter.notifyDataSetChanged();
 			}
-			// Reached only after a parsed response, whether empty or not. The error path returns
-			// before it.
+			// Reached only after a parsed response, whether empty or not. The error path finishes
+			// the footer itself before returning.
 			listView.finishFootView();
 		}
 	};
