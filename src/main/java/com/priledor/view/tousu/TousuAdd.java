@@ -472,13 +472,12 @@ public class TousuAdd extends Activity{
             // Hide the loading panel first, so it disappears on both success and failure.
             loadImgLinear.setVisibility(View.GONE);
             Bundle bu = msg.getData();
-            // A null result means the request failed. Only the message text is shown to the user;
-            // errorNum is read but not used.
+            // A null result means the request failed; errorNum picks the dialog.
             Empty_ promote = (Empty_) bu.getSerializable("result");
             if (promote == null) {
                 int errorNum = bu.getInt("errorNum");
                 String errorTips = bu.getString("msg");
-                alarmError(3, errorTips);
+                alarmError(errorNum, errorTips);
             } else {
                 Toast.makeText(TousuAdd.this, "提交成功！", Toast.LENGTH_SHORT).show();
                 // On success the screen returns to the complaint list and closes itself. Pressing
@@ -581,7 +580,7 @@ public class TousuAdd extends Activity{
 
 
     private void init_permission() {
-        // Below Android 6.0 this method does nothing, so tapping a slot opens no camera there.
+        // Below Android 6.0 permissions are granted at install, so the camera opens directly.
         if (getSdkVersionSix()) {
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -597,6 +596,8 @@ public class TousuAdd extends Activity{
                 // will never start the camera.
                 ActivityCompat.requestPermissions(this, strings, 101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -618,9 +619,14 @@ public class TousuAdd extends Activity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 101:
-                // Only the first permission in the request decides the outcome. The other entries
-                // in grantResults are not checked.
-                if ( grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every requested permission must be granted, and an empty result counts as denied.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                if (granted) {
                     initPho();
                 } else {
                     final SelfDialog selfDialog=new SelfDialog(TousuAdd.this);
