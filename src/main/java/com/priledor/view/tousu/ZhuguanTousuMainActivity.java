@@ -341,6 +341,7 @@ public class ZhuguanTousuMainActivity extends Activity {
 	       		int errorNum = bundle.getInt("errorNum");
 	       		String msg1 = bundle.getString("msg");
 	       		alarmError(errorNum,msg1);
+	       		tousu_listview.finishFootView();
 	
 
 				return;
