@@ -485,9 +485,7 @@ public class TrainDetailsActivity extends Activity{
             if (null == obj){
                 int errorNum = b.getInt("errorNum");
                 String error = b.getString("msg");
-                // Always reported as code 3, so a failure here shows a plain dialog and never
-                // redirects to login, whatever errorNum says.
-                alarmError(3,error);
+                alarmError(errorNum,error);
                 return;
             }
         }
@@ -592,6 +590,9 @@ public class TrainDetailsActivity extends Activity{
     private Handler updateHandler1 = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (pd != null) {
+                pd.dismiss();
+            }
             // Any non-empty error ends handling here, with no message to the user.
             String error=msg.getData().getString("error");
             if(error!=null && error.length()>0){
