@@ -136,7 +136,7 @@ public class EditInfo extends Activity
                     break;
 
                 case 4:
-                    infoEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    infoEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     titleText   = "修改微信";
                     promptText  = "更换微信";
                     break;
@@ -148,7 +148,7 @@ public class EditInfo extends Activity
                     break;
 
                 default:
-                    infoEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    infoEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     titleText   = "修改邮箱地址";
                     promptText  = "更换邮箱地址";
                     break;
@@ -269,7 +269,7 @@ public class EditInfo extends Activity
             {
                 int errorNum = bundle.getInt("errorNum");
                 String errorMsg = bundle.getString("msg");
-                alarmError(3, errorMsg);
+                alarmError(errorNum, errorMsg);
             }
             else
             {
