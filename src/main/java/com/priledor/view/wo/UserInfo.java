@@ -129,6 +129,9 @@ public class UserInfo extends Activity {
 	    private OnClickListener editType = new OnClickListener() {  
             @Override  
             public void onClick(View v) {
+            	if (userItem == null) {
+            		return;
+            	}
             	String str = "";
             	if (v.getId() == R.id.xiugai1) {
 					type = 2;
