@@ -182,6 +182,7 @@ public class BaoFeiDetailsActivity extends Activity {
 					public Object refreshing() {
 						Map<String, String> map = new HashMap<String, String>();
 						
+						map.put("m_id", m_id);
 						map.put("symbol", "1");
 						map.put("currentPage", "1");
 						String resultJson = HttpHelper.getInstance().doPost(
@@ -216,13 +217,14 @@ public class BaoFeiDetailsActivity extends Activity {
 
 						List<KucunItem> kucunListAll = resultList.getRukuList();
 						// An empty refresh leaves the current rows untouched.
-						if(kucunListAll.size()>0){
+						if(kucunListAll != null && kucunListAll.size()>0){
 							arrayList.clear();
+							kucunList = new ArrayList<KucunItem>();
+							currentPage = 1;
 							for(int i=0;i<kucunListAll.size();i++){
 								KucunItem item = kucunListAll.get(i);
 								// Fresh items take indexes 0..n-1 of kucunList, so tap positions
-								// still match the rebuilt arrayList while older items stay behind
-								// them.
+								// match the rebuilt arrayList.
 								kucunList.add(i, item);
 								M4Adapter m4Adapter = new M4Adapter();
 								m4Adapter.setM1(item);
@@ -251,6 +253,7 @@ public class BaoFeiDetailsActivity extends Activity {
 						} else {
 							map.put("currentPage", (currentPage + 1) + "");
 						}
+						map.put("m_id", m_id);
 						map.put("symbol", "2");
 						map.put("pageSize", String.valueOf(20));
 						// Replies go to moreHandler, which appends rather than replaces.
@@ -279,6 +282,7 @@ public class BaoFeiDetailsActivity extends Activity {
 				String errorMsg = bundle.getString("msg");
 
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 
 				return;
 
@@ -287,7 +291,7 @@ public class BaoFeiDetailsActivity extends Activity {
 				currentPage = resultList.getCurrentPage();
 
 				List<KucunItem> itemList = resultList.getRukuList();
-				if (itemList.size() > 0) {
+				if (itemList != null && itemList.size() > 0) {
 					// Appending at the current end of kucunList keeps row positions and list
 					// indexes aligned.
 					int posi = kucunList.size();
