@@ -187,8 +187,12 @@ public class BaoFeiJiLuActivity extends Activity {
 
 						List<BaofeiItem> kucunListAll = resultList.getBaofeiList();
 						// An empty refresh leaves the current rows untouched.
-						if(kucunListAll.size()>0){
+						if(kucunListAll != null && kucunListAll.size()>0){
 							arrayList.clear();
+							currentPage = resultList.getCurrentPage();
+							if (baofeiList == null) {
+								baofeiList = new ArrayList<BaofeiItem>();
+							}
 							for(int i=0;i<kucunListAll.size();i++){
 								BaofeiItem item = kucunListAll.get(i);
 								// Fresh items take indexes 0..n-1 of baofeiList, so they line up
@@ -251,6 +255,7 @@ public class BaoFeiJiLuActivity extends Activity {
 				String errorMsg = bundle.getString("msg");
 
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 
 				return;
 
@@ -259,7 +264,7 @@ public class BaoFeiJiLuActivity extends Activity {
 				currentPage = resultList.getCurrentPage();
 
 				List<BaofeiItem> itemList = resultList.getBaofeiList();
-				if (itemList.size() > 0) {
+				if (itemList != null && itemList.size() > 0) {
 					// Appending at the current end of baofeiList keeps row positions and list
 					// indexes aligned.
 					int posi = baofeiList.size();
