@@ -357,10 +357,10 @@ public class BaofeiAddNew extends Activity{
 				// A null result means the request failed; "msg" carries the text shown to the
 				// user.
 				if(backMessage==null){
-					bundle.getInt("errorNum");
+					int errorNum = bundle.getInt("errorNum");
 					String errorMessage=bundle.getString("msg");
 					// Type 3 only shows the message, so the form stays filled and can be resent.
-					alarmError(3,errorMessage);
+					alarmError(errorNum,errorMessage);
 					return;
 				}else{
 					Toast.makeText(BaofeiAddNew.this, "添加成功！", Toast.LENGTH_SHORT).show();
@@ -448,7 +448,7 @@ public class BaofeiAddNew extends Activity{
 		 */
 		
 		private void init_permission() {
-			// On API levels below 23 this method does nothing.
+			// On API levels below 23 permissions are granted at install, so the camera opens at once.
 			if ( getSdkVersionSix() ) {	//android 6.0及以上需要动态赋权
 				List<String> mPermissionList = new ArrayList<>();
 				for ( int i = 0; i < permissions.length; i++ ) {
@@ -465,6 +465,8 @@ public class BaofeiAddNew extends Activity{
 					// in onRequestPermissionsResult.
 					ActivityCompat.requestPermissions(this,mPermissionList.toArray(array), 101 );//权限请求
 				}
+			} else {
+				initPho();
 			}
 		}
 		
@@ -473,13 +475,25 @@ public class BaofeiAddNew extends Activity{
 			return Build.VERSION.SDK_INT >= 23;
 		}
 		
+		private boolean allGranted(int[] grantResults) {
+			if (grantResults.length == 0) {
+				return false;
+			}
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					return false;
+				}
+			}
+			return true;
+		}
+		
 		@Override
 		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { //请求权限回调
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			
 			if ( requestCode == 101 ) {
-				// Only grantResults[0] decides whether the camera opens.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 接受同意操作
+				// The camera opens only when every requested permission was granted.
+				if (allGranted(grantResults)) { // 接受同意操作
 					initPho();
 				}  else {
 					//拒绝授权，弹出提示框
