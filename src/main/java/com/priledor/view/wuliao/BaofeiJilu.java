@@ -145,7 +145,10 @@ public class BaofeiJilu extends Activity {
 						return;
 					}
 					List<BaofeiItem> list=baofeiList.getBaofeiList();
-					if(list.size()>0){
+					if(list!=null&&list.size()>0){
+						if(BaofeiJilu.this.baofeiList==null){
+							BaofeiJilu.this.baofeiList=new ArrayList<BaofeiItem>();
+						}
 						for (int i = 0; i < list.size(); i++) {
 							BaofeiItem item = list.get(i);
 							// Inserting at i keeps the new batch in server order ahead of the old
@@ -169,7 +172,7 @@ public class BaofeiJilu extends Activity {
 				@Override
 				public void more() {
 					Map<String,String> params=new HashMap<String,String>(); 
-					if(baofeiList.size()>0){
+					if(baofeiList!=null&&baofeiList.size()>0){
 						// The last row's addTime is sent as a cursor in seconds, e.g.
 						// 1500000000123 ms / 1000 = 1500000000. An empty list sends no addDate.
 						params.put("addDate", String.valueOf(baofeiList.get(baofeiList.size()-1).getAddTime().getTime()/1000));
@@ -224,10 +227,14 @@ public class BaofeiJilu extends Activity {
 					int errorNum=b.getInt("errorNum");
 					String message=b.getString("msg");
 					alarmError(errorNum,message);
+					listView.finishFootView();
 					return;
 				}
 				List<BaofeiItem> list = result.getBaofeiList();
-				if(list.size()>0){
+				if(list!=null&&list.size()>0){
+					if(baofeiList==null){
+						baofeiList=new ArrayList<BaofeiItem>();
+					}
 					int index=baofeiList.size();
 					for (int i=0;i<list.size();i++) {
 						BaofeiItem item = list.get(i);
@@ -243,8 +250,7 @@ public class BaofeiJilu extends Activity {
 					}
 					simpleAdapter.notifyDataSetChanged();
 				}
-				// The footer is reset even when the page is empty. The error path returns before
-				// this line.
+				// The footer is reset even when the page is empty.
 				listView.finishFootView();
 			}
 			};
