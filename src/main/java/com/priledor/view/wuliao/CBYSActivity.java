@@ -110,6 +110,9 @@ public class CBYSActivity extends Activity {
 			tv.setText(Html.fromHtml("本年预算共<font color ='#FF0000'>"+result.getYsMoney()+"</font>元，已消耗<font color ='#FF0000'>"
 					+result.getSqMoney()+"</font>元"));
 			costList = result.getCostList();
+			if(costList==null){
+				costList = new ArrayList<CostItem>();
+			}
 			arrayList = new ArrayList<Map<String, Object>>();
 			// If the list is null or empty, the "no data" label is shown. The adapter still gets
 			// an empty list.
@@ -155,11 +158,12 @@ public class CBYSActivity extends Activity {
 						return;
 					}
 					List<CostItem> list=kucunList.getCostList();
-					if(list.size()>0){
+					if(list!=null&&list.size()>0){
 						// Refresh replaces every row, not just the new ones. An empty response
 						// leaves the old rows in place.
 						arrayList.clear();
 						costList.clear();
+						currentPage = kucunList.getCurrentPage();
 						for (int i = 0; i < list.size(); i++) {
 							CostItem item = list.get(i);
 							costList.add(i, item);
@@ -223,6 +227,7 @@ public class CBYSActivity extends Activity {
 				int errorNum=b.getInt("errorNum");
 				String message=b.getString("msg");
 				alarmError(errorNum,message);
+				listView.finishFootView();
 				return;
 			}
 			// Only currentPage is updated here. pageCount keeps the value from the first load.
@@ -230,7 +235,7 @@ public class CBYSActivity extends Activity {
 			tv.setText(Html.fromHtml("本年预算共<font color ='#FF0000'>"+result.getYsMoney()+"</font>元，已申请<font color ='#FF0000'>"
 					+result.getSqMoney()+"</font>元"));
 			List<CostItem> list = result.getCostList();
-			if(list.size()>0){
+			if(list!=null&&list.size()>0){
 				// Rows are appended at the end. costList and arrayList grow together so click
 				// positions stay aligned.
 				int index=costList.size();
