@@ -308,12 +308,13 @@ public class DiaoBoActivity extends Activity{
 							List<DiaoBoItem> itemList = thisPageData.getList();// 查询到的列表数据
 							// An empty first page keeps the old rows on screen rather than
 							// clearing the list.
-							if (itemList.size() > 0) {
-								// Both lists are cleared and refilled in place because
+							if (itemList != null && itemList.size() > 0) {
+								// arrayList is cleared and refilled in place because
 								// simpleAdapter holds this arrayList instance;
 								// notifyDataSetChanged only sees changes made to that same list.
 								arrayList.clear();
-								diaoboList.clear();
+								diaoboList = new ArrayList<DiaoBoItem>();
+								currentPage = 1;// 刷新后回到第一页
 								for (int i = 0; i < itemList.size(); i++) {
 									DiaoBoItem diaoboItem = itemList.get(i);
 									diaoboList.add(i, diaoboItem);
@@ -367,7 +368,7 @@ public class DiaoBoActivity extends Activity{
 			} else {
 				currentPage = e.getCurrentPage();// 当前页
 				List<DiaoBoItem> itemList = e.getList();// 查询到的列表数据
-				if (itemList.size() > 0) {
+				if (itemList != null && itemList.size() > 0) {
 					// New rows go after the existing ones, so diaoboList and arrayList stay
 					// index-aligned with the list rows that onItemClick reads.
 					int _index = diaoboList.size();
