@@ -376,7 +376,12 @@ public class DiaoBoAddActivity extends Activity {
 						
 						int sum =  0;
 						if(diaoboSum.getText().length()>0){
-							sum = Integer.parseInt(diaoboSum.getText().toString().trim());
+							try {
+								sum = Integer.parseInt(diaoboSum.getText().toString().trim());
+							} catch (NumberFormatException e) {
+								// Too many digits for an int, so the amount is treated as above any stock.
+								sum = Integer.MAX_VALUE;
+							}
 						}
 						
 
@@ -401,12 +406,11 @@ public class DiaoBoAddActivity extends Activity {
 			Bundle bundle = msg.getData();
 			DiaoBoOption option = (DiaoBoOption) bundle.getSerializable("result");
 
-			// A null result is the error path. It always goes through code 3, so the message is
-			// shown without a redirect to login.
+			// A null result is the error path.
 			if (option == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String str = bundle.getString("msg");
-				alarmError(3, str);
+				alarmError(errorNum, str);
 			} else {
 				// A result without a list means the transfer was accepted. Both the screen that
 				// opened this one (LoginHandler.activity1) and this screen are closed.
@@ -509,9 +513,9 @@ public class DiaoBoAddActivity extends Activity {
 	
 	// 重写返回键
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// back() already sets the result and finishes. super is not called for any key.
+		// backPage saves typed amounts, sets the result and finishes. super is not called for any key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			back();
+			backPage.onClick(backButton);
 		}
 
 		return false;
