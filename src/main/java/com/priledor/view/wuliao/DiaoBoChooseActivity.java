@@ -308,6 +308,9 @@ public class DiaoBoChooseActivity extends Activity implements OnClickListener{
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				//该字母首次出现的位置
+				if(adapter == null){
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// The position is -1 when no row starts with the touched letter, and the list then
 				// stays where it is.
