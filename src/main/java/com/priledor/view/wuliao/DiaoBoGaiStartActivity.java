@@ -252,11 +252,9 @@ public class DiaoBoGaiStartActivity extends Activity {
 			final DiaoBoOption option = (DiaoBoOption) bundle
 					.getSerializable("result");
 			if (option == null) {
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String result = bundle.getString("msg");
-				// Every submit failure goes through the plain dialog (code 3), whatever errorNum
-				// the server sent.
-				alarmError(3, result);
+				alarmError(errorNum, result);
 			} else {
 				// A null item list means the save went through. Otherwise the server sends back
 				// items with fresh stock and a hint to show.
@@ -458,13 +456,18 @@ public class DiaoBoGaiStartActivity extends Activity {
 					String rukusum = ((TextView) myout.getChildAt(6)).getText() + "";//入库数 
 					// The original allotSum sits as a string tag on column 1, not as shown text.
 					String allotsum = myout.getChildAt(1).getTag() + "";//调拨数  
-					if(length > 0){
+					if(length > 0 && allotSumEditText.getText() == s){
 						int stock = Integer.parseInt(stocksum);
 						int ruku = Integer.parseInt(rukusum);
 						int allot = Integer.parseInt(allotsum);
 						int b = 0;
 						if(allotSumEditText.getText().length() > 0){
-							b = Integer.parseInt(allotSumEditText.getText().toString().trim());
+							try {
+								b = Integer.parseInt(allotSumEditText.getText().toString().trim());
+							} catch (NumberFormatException e) {
+								// Too many digits for an int, so the amount is treated as above any stock.
+								b = Integer.MAX_VALUE;
+							}
 						}
 						if (b>(stock+allot)) {
 							Toast.makeText(DiaoBoGaiStartActivity.this, "调拨数已超过现有库存，请重新调整", Toast.LENGTH_SHORT).show();
@@ -475,7 +478,7 @@ public class DiaoBoGaiStartActivity extends Activity {
 							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 						}
-						if (b<ruku) {
+						if (b<ruku && (long) b * 10 > (stock+allot)) {
 							Toast.makeText(DiaoBoGaiStartActivity.this, "调拨数量不能低于已入库数，请重新调整", Toast.LENGTH_SHORT).show();
 							allotSumEditText.setText(allotsum);
 							allotSumEditText.setHint("点击输入");
