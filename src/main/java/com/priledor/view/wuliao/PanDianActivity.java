@@ -302,11 +302,15 @@ public class PanDianActivity extends Activity {
 
                     // Existing rows are replaced only when the refresh returns at least one item.
                     // An empty page keeps the old rows on screen.
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         // Both lists are cleared in place, not replaced. simpleAdapter keeps the
                         // arrayList reference, and the item click listener reads pandianList, so
                         // new objects would leave both pointing at stale data.
+                        currentPage = 1;
                         arrayList.clear();
+                        if (pandianList == null) {
+                            pandianList = new ArrayList<>();
+                        }
                         pandianList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             PandianItem pandianItem = list.get(i);
@@ -359,13 +363,14 @@ public class PanDianActivity extends Activity {
                 int errorNum = msgData.getInt("errorNum");
                 String msgStr = msgData.getString("msg");
                 alarmError(errorNum, msgStr);
+                listView.finishFootView();
                 return;
             }
 
             // Only currentPage is updated here, and pageCount keeps the value from the first load.
             currentPage = pandianListPage.getCurrentPage();
             List<PandianItem> list = pandianListPage.getPandianList();
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 // New items are appended to the end of both pandianList and arrayList, so the n -
                 // 1 row offset used on click still holds.
                 int j = pandianList.size();
