@@ -292,10 +292,15 @@ public class PandianAdd extends Activity{
                             				//判断输入的值不能大于库存								
                             				String inputVal =((EditText)v).getText().toString();
                                     		if(inputVal.length()>0){
-                                    			// TYPE_CLASS_NUMBER keeps input to digits, but a
-                                    			// value beyond int range throws
-                                    			// NumberFormatException here.
-                                    			int num = Integer.valueOf(inputVal);
+                                    			// TYPE_CLASS_NUMBER keeps input to digits, and a
+                                    			// value beyond int range is taken as
+                                    			// Integer.MAX_VALUE here.
+                                    			int num;
+                                    			try {
+                                    				num = Integer.valueOf(inputVal);
+                                    			} catch (NumberFormatException e) {
+                                    				num = Integer.MAX_VALUE;
+                                    			}
                                     			int kucunNum = (Integer)((TextView)lin.getChildAt(3)).getTag();
                                     			// This cap check runs only on the Done action. The
                                     			// entered value is kept, and sendSubmit does not
