@@ -292,9 +292,12 @@ public class QingGouActivity extends Activity
        				       List<WuliaoItem> wuliaoAl = wuliaoL.getWuliaoList();
        				       // An empty refresh result leaves the shown rows untouched; only a
        				       // non-empty one clears and rebuilds arrayList.
-       				       if(wuliaoAl.size()>0)
+       				       if(wuliaoAl!=null && wuliaoAl.size()>0)
        						{
        							arrayList.clear();
+       							wuliaoList = new ArrayList<WuliaoItem>();
+       							currentPage = wuliaoL.getCurrentPage();    //当前页码
+       							pageCount = wuliaoL.getPageCount();    //总页数
        							for (int j = 0; j <wuliaoAl.size(); j++)
        							{
        								WuliaoItem wi = wuliaoAl.get(j);
@@ -342,6 +345,7 @@ public class QingGouActivity extends Activity
  					int erroNum = bundle.getInt("errorNum");
  					String erroMsg = bundle.getString("msg");
  					alarmError(erroNum, erroMsg);
+ 					listView.finishFootView();
  					return;
  				}
  				// Only the page number is updated here; pageCount stays as set by the first-page
@@ -350,7 +354,7 @@ public class QingGouActivity extends Activity
  				List<WuliaoItem> wuliaoLaiList2 = wuliaoLaiList.getWuliaoList();
  				// Rows are appended after the existing ones; an empty page adds nothing but still
  				// closes the footer below.
- 				if(wuliaoLaiList2.size()>0){
+ 				if(wuliaoLaiList2!=null && wuliaoLaiList2.size()>0){
  					int size = wuliaoList.size(); 
  					for (int i = 0; i <wuliaoLaiList2.size(); i++)
  					{
@@ -385,9 +389,7 @@ public class QingGouActivity extends Activity
 				 	{
 				 		int errorNum = bundle.getInt("errorNum");
 				 		String msg1 = bundle.getString("msg");
-				 		// Every delete failure is passed as type 3, so it shows a plain dialog and
-				 		// never redirects to login, whatever errorNum says.
-				 		alarmError(3, msg1);
+				 		alarmError(errorNum, msg1);
 				 	}else{
 				 		Toast.makeText(QingGouActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				 		// After a delete, the list reloads from the first page.
