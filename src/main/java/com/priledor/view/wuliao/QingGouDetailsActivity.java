@@ -281,7 +281,7 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
             if(isShowPrice == 1){
                 tv_prive.setVisibility(View.VISIBLE);
                 double tv_prive_ = 0;
-                for (int i = 0; i < wuliaoItems.size(); i++) {
+                for (int i = 0; wuliaoItems != null && i < wuliaoItems.size(); i++) {
                     tv_prive_ = tv_prive_ + wuliaoItems.get(i).getUse_sum() * Double.parseDouble(wuliaoItems.get(i).getPrice());
                 }
                 tv_prive.setText(Html.fromHtml("本单已申请：<font color ='#FF0000'>" + df.format(tv_prive_) + "</font>元"));
@@ -542,15 +542,13 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
                     if(isShowPrice == 1){
                         tv_prive.setVisibility(View.VISIBLE);
                         if(((EditText) et).getText().toString().trim().length() > 0){
-                            // buCount is the length of the field that just changed. When that
-                            // field is emptied, the label keeps its previous text.
-                            if(buCount > 0){
-                                // Example: quantity 3 at price "2.50" plus quantity 2 at "1.00"
-                                // gives 9.5, shown as "9.50".
-                                tv_prive_ = tv_prive_ + Integer.parseInt(et.getText().toString().trim()) * Double.parseDouble(price);
-                                tv_prive.setText(Html.fromHtml("本单已申请：<font color ='#FF0000'>" + df.format(tv_prive_) + "</font>元"));
-                            }
+                            // An emptied field adds nothing, and the label is rewritten after
+                            // every row so it always shows the current total.
+                            // Example: quantity 3 at price "2.50" plus quantity 2 at "1.00"
+                            // gives 9.5, shown as "9.50".
+                            tv_prive_ = tv_prive_ + Double.parseDouble(et.getText().toString().trim()) * Double.parseDouble(price);
                         }
+                        tv_prive.setText(Html.fromHtml("本单已申请：<font color ='#FF0000'>" + df.format(tv_prive_) + "</font>元"));
                     }else{
                         tv_prive.setVisibility(View.GONE);
                     }
@@ -736,9 +734,7 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
             if (empty == null) {
                 int errorNum = data.getInt("errorNum");
                 String message = data.getString("msg");
-                // Every failure is shown with code 3, so a failed submit only shows the message
-                // and never opens the login screen.
-                alarmError(3, message);
+                alarmError(errorNum, message);
                 return;
             } else {
                 Toast.makeText(QingGouDetailsActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
