@@ -218,6 +218,7 @@ public class QingGouLeiXingSetActivity extends Activity implements OnClickListen
 					}
 					
 					wuliaoList.clear();
+					currentPage = 1;
 					wuliaoList.addAll(wuliaoItem.getWuliaoList());
 					listView.setAdapter(adapter1);
 					if(wItems!=null){
@@ -280,6 +281,7 @@ public class QingGouLeiXingSetActivity extends Activity implements OnClickListen
 				String errorMsg = b.getString("msg");
 				// 处理错误 信息
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 				return;
 			}
 			// Paging appends to the list instead of replacing it, and pageCount stays at the value
