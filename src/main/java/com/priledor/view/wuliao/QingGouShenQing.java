@@ -504,9 +504,7 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 			if (result == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String detail = bundle.getString("msg");
-				// The error code is fixed at 3 here, so any failure shows the server message and
-				// never leads to the login screen.
-				alarmError(3, detail);
+				alarmError(errorNum, detail);
 				return;
 			}
 
@@ -731,8 +729,9 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 					}
 					if (TextUtils.isEmpty(editText.getText().toString())) {
 					} else {
-						// The list copy of the count is updated only on the Done key; submission
-						// and the live total read the field text instead.
+						// The list copy of the count is updated on the Done key and before a
+						// delete rebuilds the rows; submission and the live total read the
+						// field text instead.
 						wuliaoItems.get(index).setUse_sum(Integer.valueOf(editText.getText().toString()));
 					}
 					return true;
@@ -769,6 +768,13 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				int Tag = (Integer) v.getTag();
+				for (int r = 0; r < addLinear.getChildCount(); r++) {
+					View row = addLinear.getChildAt(r);
+					if (row instanceof LinearLayout) {
+						String typed = ((EditText) ((ViewGroup) row).getChildAt(4)).getText().toString().trim();
+						wuliaoItems.get((Integer) row.getTag()).setUse_sum(TextUtils.isEmpty(typed) ? 0 : Integer.parseInt(typed));
+					}
+				}
 				int is = addLinear.getChildCount();
 				for (int i = 0; i < is; i++) {
 					View v1 = addLinear.getChildAt(i);
@@ -790,7 +796,7 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 						}
 					}
 				}
-				// This total uses each item's stored use_sum times its price, not the field text.
+				// This total uses each item's stored use_sum times its price, copied from the fields above.
 				// For example, counts 3 and 2 at prices "2.5" and "10" give 27.50.
 				double sum = 0;				
 				if (isShowPrice==1) {
@@ -822,6 +828,9 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 	}
 
 	private void setPop() {
+		if (popWindow == null) {
+			return;
+		}
 		popWindow.setFocusable(true);
 		// A background drawable is set so the focusable popup can be dismissed by touching outside
 		// it.
@@ -891,9 +900,8 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Recomputes the total over all rows on every edit of any count field. length is that
-			// of the edited field, and rows with an empty field add nothing.
-			int length = s.length();
+			// Recomputes the total over all rows on every edit of any count field. Rows with an
+			// empty field add nothing.
 			int childCount = addLinear.getChildCount();
 			double sum = 0;		
 			for (int i = 0; i < childCount; i++) {
@@ -906,14 +914,12 @@ public class QingGouShenQing extends Activity implements OnClickListener {
 					if (isShowPrice==1) {
 						tv_prive.setVisibility(View.VISIBLE);
 						if (!editText.getText().toString().trim().equals("")) {							
-							if (length > 0) {
-								sum = sum
-										+ Integer.parseInt(editText.getText()
-												.toString().trim())
-										* Double.parseDouble(price);
-								tv_prive.setText(Html.fromHtml("本单已申请："+"<font color ='#FF0000'>"+df.format(sum)+"</font>元"));
-							} 
+							sum = sum
+									+ Double.parseDouble(editText.getText()
+											.toString().trim())
+									* Double.parseDouble(price);
 						}
+						tv_prive.setText(Html.fromHtml("本单已申请："+"<font color ='#FF0000'>"+df.format(sum)+"</font>元"));
 					}else {
 						tv_prive.setVisibility(View.GONE);
 					}	
