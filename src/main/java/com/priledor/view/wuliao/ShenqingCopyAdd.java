@@ -584,9 +584,8 @@ public class ShenqingCopyAdd extends Activity {
 							imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 						}
 						if(!TextUtils.isEmpty(useSum.getText().toString())){
-							// Only the Done key copies the typed quantity into the model. Totals
-							// built from the model, and rows rebuilt after a delete, show the last
-							// committed value, not text typed without pressing Done.
+							// The Done key copies the typed quantity into the model; a delete
+							// copies every row's quantity before it rebuilds the rows.
 							wuliaoItems.get(index).setUse_sum(Integer.valueOf(useSum.getText().toString()));
 						}
 						return true;
@@ -622,6 +621,13 @@ public class ShenqingCopyAdd extends Activity {
 			@Override
 			public void onClick(View v) {
 				int tag = (Integer) v.getTag();
+				for (int r = 0; r < addLinear.getChildCount(); r++) {
+					View row = addLinear.getChildAt(r);
+					if (row instanceof LinearLayout) {
+						String typed = ((EditText) ((ViewGroup) row).getChildAt(4)).getText().toString().trim();
+						wuliaoItems.get((Integer) row.getTag()).setUse_sum(TextUtils.isEmpty(typed) ? 0 : Integer.parseInt(typed));
+					}
+				}
 				int count = addLinear.getChildCount();
 				for(int i=0;i<count;i++){
 					View linearb = addLinear.getChildAt(i);
@@ -678,7 +684,6 @@ public class ShenqingCopyAdd extends Activity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			int a = s.length();
 			int count = addLinear.getChildCount();
 			double price = 0;
 
@@ -697,17 +702,15 @@ public class ShenqingCopyAdd extends Activity {
 					String editString = "" + ((TextView)((LinearLayout) linearb).getChildAt(0)).getText();
 					if (isShowPrice == 1) {
 						tv_prive.setVisibility(View.VISIBLE);
-						if (editText.getText().toString().trim().length() > 0 && a > 0) {
-							int editString1 = Integer.parseInt(editText.getText().toString().trim());
+						if (editText.getText().toString().trim().length() > 0) {
+							double editString1 = Double.parseDouble(editText.getText().toString().trim());
 
 							// The total is rebuilt from every row on each keystroke. For example,
 							// 3 × "12.50" + 2 × "4" gives 45.5, shown as "45.50". Rows with an
-							// empty quantity add nothing, and the label is rewritten only once
-							// some row has contributed.
+							// empty quantity add nothing.
 							price = price + editString1 * Double.parseDouble(priceItem);
-
-							tv_prive.setText(Html.fromHtml("本单已申请：<font color ='#FF0000'>" + df.format(price) + "</font>元"));
 						}
+						tv_prive.setText(Html.fromHtml("本单已申请：<font color ='#FF0000'>" + df.format(price) + "</font>元"));
 					} else {
 						tv_prive.setVisibility(View.GONE);
 					}
