@@ -102,7 +102,7 @@ public class WuliaoRuku extends Activity {
             if (result == null) {
                 int errorNum = b.getInt("errorNum");
                 String errMsg = b.getString("msg");
-                alarmError(3, errMsg);
+                alarmError(errorNum, errMsg);
                 return;
             }
             Toast.makeText(WuliaoRuku.this, "添加成功！", Toast.LENGTH_SHORT).show();
