@@ -219,8 +219,10 @@ public class ZiGouActivity extends Activity {
                     List<WuliaoItem> appealList = wuliaoList1.getWuliaoList();
                     // An empty refresh keeps the current rows. Only a non-empty one clears and
                     // refills arrayList.
-                    if (appealList.size() > 0) {
+                    if (appealList != null && appealList.size() > 0) {
                         arrayList.clear();
+                        wuliaoList = new ArrayList<WuliaoItem>();
+                        currentPage = 1;
                         for (int i = 0; i < appealList.size(); i++) {
                             WuliaoItem oneWuliao = appealList.get(i);
                             Map<String, Object> item = new HashMap<String, Object>();
@@ -270,11 +272,12 @@ public class ZiGouActivity extends Activity {
                 int errorNum = b.getInt("errorNum");
                 String errMsg = b.getString("msg");
                 alarmError(errorNum, errMsg);
+                listView.finishFootView();
                 return;
             }
             currentPage = result.getCurrentPage();
             List<WuliaoItem> appealList = result.getWuliaoList();
-            if (appealList.size() > 0) {
+            if (appealList != null && appealList.size() > 0) {
 
                 int index = wuliaoList.size();
                 for (int i = 0; i < appealList.size(); i++) {
