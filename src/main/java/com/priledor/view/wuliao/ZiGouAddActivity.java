@@ -228,7 +228,7 @@ public class ZiGouAddActivity extends Activity{
 				
 				
 				//是否需要滚动
-                if (nameList.size() > 3) {
+                if (nameList != null && nameList.size() > 3) {
                     // 需要滚动，限制弹窗高度为屏幕的三分之一
                     popWindow = new PopupWindow(popView, screenWidth, screenHeight / 3);
                 } else {
@@ -539,6 +539,9 @@ public class ZiGouAddActivity extends Activity{
 	     * 出现弹出窗口
 	     */
 	    private void setPop() {
+	        if (popWindow == null) {
+	            return;
+	        }
 	        // 使弹出窗口可获得焦点
 	        popWindow.setFocusable(true);
 	        // 设置背景，点击窗口外部可关闭
