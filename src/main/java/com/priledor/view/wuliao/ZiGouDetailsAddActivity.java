@@ -474,9 +474,7 @@ public class ZiGouDetailsAddActivity extends Activity {
 			if (result == null) {
 				int error = b.getInt("errorNum");
 				String msgText = b.getString("msg");
-				// Every failure is shown as a plain notice (code 3), so the login redirect in
-				// alarmError is not reached from saving.
-				alarmError(3, msgText);
+				alarmError(error, msgText);
 			} else {
 				Toast.makeText(ZiGouDetailsAddActivity.this, "保存成功！",
 						Toast.LENGTH_SHORT).show();
@@ -566,6 +564,9 @@ public class ZiGouDetailsAddActivity extends Activity {
 
 
 	private void setPop() {
+		if (popWindow == null) {
+			return;
+		}
 
 		// Focusable so the picker receives touches and the Back key.
 		popWindow.setFocusable(true);
