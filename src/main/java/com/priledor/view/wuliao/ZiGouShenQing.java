@@ -332,7 +332,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
             return false;
         }
         // limitType comes from the options response or the chosen month. Confirming in this branch
-        // only shows the success toast and finishes; no request is sent here.
+        // sends the submit request, and handlerAdd shows the result.
         if (limitType == 2) {//二级限制：确认后结束
             selfDialog = new SelfDialog(this);
             selfDialog.setTitle("提示");
@@ -341,8 +341,10 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
                 @Override
                 public void onYesClick() {
                     selfDialog.dismiss();
-                    Toast.makeText(ZiGouShenQing.this, "提交成功！", 0).show();
-                    finish();
+                    loadImgLinear.setVisibility(View.VISIBLE);
+                    Map<String, String> params1 = new HashMap<String, String>();
+                    params1.put("odd_num", oddNum1 + "");//单号
+                    new AsyncHttpHelper<Empty_>(ZiGouShenQing.this, handlerAdd, "/zigouAdd", Empty_.class, params1).doGet();
                 }
             });
             selfDialog.setNoOnclickListener("取消", new SelfDialog.onNoOnclickListener() {
@@ -384,9 +386,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
             if (bean == null) {
                 int errorNum = bd.getInt("errorNum");
                 String msg1 = bd.getString("msg");
-                // The error code is forced to 3, so a failed submit only shows the message and
-                // never redirects to login.
-                alarmError(3, msg1);
+                alarmError(errorNum, msg1);
                 return;
             }
             Toast.makeText(ZiGouShenQing.this, "提交成功！", 0).show();
@@ -402,7 +402,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
             if (bean == null) {
                 int errorNum = bd.getInt("errorNum");
                 String msg1 = bd.getString("msg");
-                alarmError(3, msg1);
+                alarmError(errorNum, msg1);
                 return;
             }
             Toast.makeText(ZiGouShenQing.this, "提交成功！", 0).show();
@@ -700,6 +700,9 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
     private void setPop() {
         // A focusable popup with a background drawable can be dismissed by an outside touch or the
         // back key. The dismiss listener then undoes the dimming.
+        if (popWindow == null) {
+            return;
+        }
         popWindow.setFocusable(true);
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         popWindow.showAtLocation(main_ry, Gravity.BOTTOM, 0, 0);
