@@ -216,9 +216,10 @@ public class BiaozhunDetails extends Activity {
         webSettings.setLoadsImagesAutomatically(true);  
         webView.setWebViewClient(new WebViewClient() {  
             // Returning true stops the WebView from navigating by itself; clicked links go through
-            // loadurl instead.
+            // view.loadUrl instead.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-                loadurl(view, url);  
+                noticehandler.sendEmptyMessage(0);
+                view.loadUrl(url);  
                 return true;  
             }  
          });  
