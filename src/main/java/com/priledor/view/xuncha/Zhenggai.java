@@ -356,7 +356,7 @@ public class Zhenggai extends Activity {
 						// A tag and listener are attached only for red rows on tab 2.
 						if(colorLevel==1&&changeType==2){
 							//红条
-							view.setTag((Integer) m4adapter.getM2());
+							view.setTag((Integer) jianchaList.indexOf(jiancha5));
 							view.setOnClickListener(zhenggai);
 							view.setVisibility(View.VISIBLE);
 						}else{
@@ -422,7 +422,10 @@ public class Zhenggai extends Activity {
 					}
 					
 					List<JianchaItem> tmpList = list.getJianchaList();
-					if(tmpList.size()>0){
+					if(tmpList!=null&&tmpList.size()>0){
+						if(jianchaList==null){
+							jianchaList = new ArrayList<JianchaItem>();
+						}
 						for(int i=0,k=tmpList.size();i<k;i++){
 							JianchaItem item = tmpList.get(i);
 							// Inserting at index i keeps the new items in server order at the top,
@@ -464,7 +467,7 @@ public class Zhenggai extends Activity {
 				
 				public void more() {
 					Map<String, String> params2 = new HashMap<String, String>();
-					if(jianchaList.size()>0){
+					if(jianchaList!=null&&jianchaList.size()>0){
 						// Load-more anchors on the last (oldest shown) item's update time, in
 						// seconds. It sends symbol "2" where pull-down sends "1".
 						params2.put("updDate", String.valueOf(jianchaList.get(jianchaList.size()-1).getUpdateTime().getTime()/1000));
@@ -505,7 +508,10 @@ public class Zhenggai extends Activity {
 			}
 			
 			List<JianchaItem> tmpList = re.getJianchaList();
-			if(tmpList.size()>0){
+			if(tmpList!=null&&tmpList.size()>0){
+				if(jianchaList==null){
+					jianchaList = new ArrayList<JianchaItem>();
+				}
 				int size = jianchaList.size();
 				for(int i=0,k=tmpList.size();i<k;i++){
 					JianchaItem item = tmpList.get(i);
@@ -560,8 +566,8 @@ public class Zhenggai extends Activity {
 			if(changeType==2){
 				Intent intent = new Intent();
 				intent.setClass(Zhenggai.this, ZhenggaiDetails.class);
-				// The tag is the M2 index set when the row was built, used here as a position in
-				// jianchaList.
+				// The tag is the row's current position in jianchaList, set each time the row is
+				// bound.
 				int position = (Integer) view.getTag();
 				intent.putExtra("oneItem", (Serializable) jianchaList.get(position));
 				startActivity(intent);
