@@ -392,13 +392,13 @@ public class ZhenggaiDetails extends Activity {
 			loadImgLinear.setVisibility(View.GONE);
 			Bundle data=msg.getData();
 			Empty_ result=(Empty_)data.getSerializable("result");
-			// A null result means the request failed. Only the message is shown, even though
-			// errorNum is read.
+			// A null result means the request failed. Code 4 leads to the login screen, and any
+			// other code shows only the message.
 			if(result==null)
 			{
 				int errorNum = data.getInt("errorNum");
 				String errorStr=data.getString("msg");
-				alarmError(3, errorStr);
+				alarmError(errorNum == 4 ? 4 : 3, errorStr);
 				return;
 			}
 			Toast.makeText(ZhenggaiDetails.this, "提升成功！", Toast.LENGTH_SHORT).show();
