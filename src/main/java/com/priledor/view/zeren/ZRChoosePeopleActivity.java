@@ -123,6 +123,9 @@ public class ZRChoosePeopleActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onClick(View v) {
+				if (SourceDateList == null) {
+					return;
+				}
 				if (isAll) {
 					isAll = false;
 					btn_choose_all.setCompoundDrawables(uncheckedIcon, null,
@@ -148,6 +151,9 @@ public class ZRChoosePeopleActivity extends Activity implements View.OnClickList
 				// Builds a comma list with a trailing comma from the ticked rows, e.g. ids 12 and
 				// 40 give "12,40,". k counts the ticked rows; with none, only a toast is shown and
 				// nothing is sent.
+				if (SourceDateList == null) {
+					return;
+				}
 				Str = "";
 				int k = 0;
 				for (int i = 0; i < SourceDateList.size(); i++) {
@@ -309,6 +315,9 @@ public class ZRChoosePeopleActivity extends Activity implements View.OnClickList
 		sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
