@@ -101,8 +101,11 @@ public class ZeRenAreaDetailsActivity extends Activity {
 		zeren_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// weiUserList is assigned only from a details reply, so this check relies on
-				// getData having already answered.
+				// weiUserList is assigned only from a details reply, so the tap is ignored
+				// until getData has answered.
+				if (weiUserList == null) {
+					return;
+				}
 				if(weiUserList.size()== 0){
 					selfOnlyDialog = new SelfOnlyDialog(ZeRenAreaDetailsActivity.this);
 					selfOnlyDialog.setTitle("提示");
