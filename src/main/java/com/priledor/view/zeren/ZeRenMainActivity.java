@@ -315,7 +315,7 @@ public class ZeRenMainActivity extends Activity{
                             List<ZeRenItem> jsons = deviceList.getDataList();
                             // A refresh that returns no rows keeps the rows already shown instead
                             // of clearing them.
-                            if (jsons.size() > 0) {
+                            if (jsons != null && jsons.size() > 0) {
                                 dataList.clear();
                                 dataList.addAll(jsons);
                                 areaAdapter.notifyDataSetChanged();
@@ -357,12 +357,13 @@ public class ZeRenMainActivity extends Activity{
                 int errorNum = bundle.getInt("errorNum");
                 String message = bundle.getString("msg");
                 alarmError(errorNum, message);
+                area_list.finishFootView();
                 return;
             }
             currentPage = result.getCurrentPage();
             // Pages from "more" are appended after the existing rows, and currentPage advances to
             // the page the server reports.
-            if (result.getDataList().size() > 0) {
+            if (result.getDataList() != null && result.getDataList().size() > 0) {
                 dataList.addAll(result.getDataList());
                 areaAdapter.notifyDataSetChanged();
             }
