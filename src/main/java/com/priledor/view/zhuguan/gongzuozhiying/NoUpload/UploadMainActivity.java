@@ -293,7 +293,10 @@ public class UploadMainActivity extends Activity {
                 // When offline, only a dialog is shown. The counters are not reset and no record
                 // or file is touched.
                 if (NetworkUtils.isAvailable(UploadMainActivity.this)) {
-                    // The counters are reset on every online submit. Each one counts the failed
+                    if (Util.isFastDoubleClick()) {
+                        return;
+                    }
+                    // The counters are reset on every accepted online submit. Each one counts the failed
                     // records of one table in this batch and is also the index of the next record
                     // that chain will send.
                     kaoqinNum = 0;
@@ -468,7 +471,6 @@ public class UploadMainActivity extends Activity {
         // it when the reply arrives. So only one single-record upload can be in flight at a time;
         // starting another first replaces the key. Always returns false, and callers ignore the
         // result.
-        this.oneStr=oneStr;
         //判断本次上传所需数据
         String file1="";
         String file2="";
@@ -537,11 +539,12 @@ public class UploadMainActivity extends Activity {
                 file5                         = kaoqinLists                 .get(i).get("file5")                       + "";
             }
         }
-        // This check runs after oneStr is set and the values are gathered. A rejected click
-        // returns without posting and without showing the loader.
+        // This check runs after the values are gathered. A rejected click returns without
+        // posting, without showing the loader and without changing oneStr.
         if (Util.isFastDoubleClick()) {
             return false;
         }
+        this.oneStr=oneStr;
         loadImgLinear.setVisibility(View.VISIBLE);
 
         // 提交的数据
@@ -643,7 +646,6 @@ public class UploadMainActivity extends Activity {
     private boolean Sendsubmit(String oneStr ) {
         // Sends the one jiancha record whose time equals oneStr. The shared path fields are reset
         // first, so when no entry matches, paths from the previous send are not attached again.
-        this.oneStr=oneStr;
         //判断本次上传所需数据
         filePath1 = "";
         filePath2 = "";
@@ -691,6 +693,7 @@ public class UploadMainActivity extends Activity {
         if (Util.isFastDoubleClick()) {
             return false;
         }
+        this.oneStr=oneStr;
         loadImgLinear.setVisibility(View.VISIBLE);
 
         // 提交的数据
@@ -774,7 +777,6 @@ public class UploadMainActivity extends Activity {
     private boolean SendZuoye(String oneStr ) {
         // Sends the one zuoye record whose time equals oneStr. If no entry matches, cleanId and
         // isCyvirex go out as "0" and the other fields go out empty.
-        this.oneStr=oneStr;
         //判断本次上传所需数据
         filePath1 = "";
         filePath2 = "";
@@ -807,6 +809,7 @@ public class UploadMainActivity extends Activity {
         if (Util.isFastDoubleClick()) {
             return false;
         }
+        this.oneStr=oneStr;
         loadImgLinear.setVisibility(View.VISIBLE);
 
         // 提交的数据
@@ -938,9 +941,6 @@ public class UploadMainActivity extends Activity {
                 file4                         = kaoqinLists                 .get(i).get("file4")                       + "";
                 file5                         = kaoqinLists                 .get(i).get("file5")                       + "";
             }
-        }
-        if (Util.isFastDoubleClick()) {
-            return false;
         }
         loadImgLinear.setVisibility(View.VISIBLE);
 
@@ -1105,9 +1105,6 @@ public class UploadMainActivity extends Activity {
                 dataId = jianchaLists.get(i).get("dataId") + "";
                 type = jianchaLists.get(i).get("type") + "";
             }
-        }
-        if (Util.isFastDoubleClick()) {
-            return false;
         }
         loadImgLinear.setVisibility(View.VISIBLE);
 
