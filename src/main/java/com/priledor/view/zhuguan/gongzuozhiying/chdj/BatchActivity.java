@@ -375,6 +375,7 @@ public class BatchActivity extends Activity implements OnClickListener{
 				BigDecimal bak = new BigDecimal(0); //判断
 				String str = "";
 				int count = 0;
+				IdList.clear();
 				for (int i = 0; i < BuserList.size(); i++) {
 					// 调休
 					double TH = Double.parseDouble(workHour) - tiaoxiuH - BuserList.get(i).getWorkSum3(); //调休的时间
@@ -1016,8 +1017,11 @@ public class BatchActivity extends Activity implements OnClickListener{
 						} else {
 							qingjiaD = dialog_description.getText().toString();
 						}
-						// The new values are stored before the limit check, so they remain saved
-						// even when the check rejects them.
+						// The new values are stored before the limit check; the earlier ones are
+						// kept so they can be restored when the check rejects them.
+						final double oldQingjiaH = qingjiaH;
+						final int oldQingjiaT = qingjiaT;
+						final String oldQingjiaTN = qingjiaTN;
 						qingjiaH = gridhour;
 						qingjiaT = typeId;
 						qingjiaTN = typeName;
@@ -1039,9 +1043,9 @@ public class BatchActivity extends Activity implements OnClickListener{
 								
 								@Override
 								public void onYesOnlyClick() {
-									qingjiaH = gridhour;
-									qingjiaT = typeId;
-									qingjiaTN = typeName;
+									qingjiaH = oldQingjiaH;
+									qingjiaT = oldQingjiaT;
+									qingjiaTN = oldQingjiaTN;
 									selfOnlyDialog.dismiss();
 								}
 							});
@@ -1374,6 +1378,7 @@ public class BatchActivity extends Activity implements OnClickListener{
 							
 							typeId =0;
 							typeName = "";
+							hourId = 0;
 							
 							for (int j = 0; j < ScItems.size(); j++) {
 								ScItems.get(j).setChoose(false);
@@ -1549,6 +1554,7 @@ public class BatchActivity extends Activity implements OnClickListener{
 						//同一需要移除的列表
 						if (TypeItems2.get(i).isChoose()) {
 							TypeItems2.get(i).setChoose(false);
+							hourId = 0;
 							
 							typeId =0;
 							
