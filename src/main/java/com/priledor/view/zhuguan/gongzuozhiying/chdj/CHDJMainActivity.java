@@ -526,7 +526,7 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
 
                                 // An empty page leaves the current rows in place rather than
                                 // clearing the list.
-                                if (newDataList.size() > 0) {
+                                if (newDataList != null && newDataList.size() > 0) {
 
                                     CHDJMainActivity.this.dataList.clear();
 
@@ -670,7 +670,7 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
 
                 // Rows are appended, not replaced, so repeated "more" loads grow the list.
                 // finishFootView is reached only when a response object arrives.
-                if (dataList1.getDataList().size() > 0) {
+                if (dataList1.getDataList() != null && dataList1.getDataList().size() > 0) {
 
                     CHDJMainActivity.this.dataList.addAll(dataList1.getDataList());
                     adapter.notifyDataSetChanged();
