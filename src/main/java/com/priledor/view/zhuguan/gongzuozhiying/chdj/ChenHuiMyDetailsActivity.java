@@ -76,7 +76,8 @@ public class ChenHuiMyDetailsActivity extends Activity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the page, using the dateQuery and changeType currently held.
+        // Reloads on every return to the page, using the dateQuery currently held and the same date.
+        changeType = 0;
         getData();//获取界面数据
     }
 
