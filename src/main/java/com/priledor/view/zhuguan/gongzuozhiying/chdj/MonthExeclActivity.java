@@ -351,6 +351,7 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("userId", userId + "");
 		maps.put("dateQuery", dateQuery);
+		changeType = "0";
 		maps.put("changeType", changeType);
 		maps.put("shiftId", shiftId + "");
 		maps.put("kaoqinDay", ed_day.getText().toString());
