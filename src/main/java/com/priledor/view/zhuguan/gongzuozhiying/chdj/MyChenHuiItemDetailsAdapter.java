@@ -216,6 +216,8 @@ public class MyChenHuiItemDetailsAdapter extends BaseAdapter {
         if (bean.getAddTime() != null) {
             viewHolder.chenhui_item_addTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
                     .format(bean.getAddTime()));
+        } else {
+            viewHolder.chenhui_item_addTime.setText("");
         }
 
         //晨会备注
