@@ -195,6 +195,8 @@ public class OtherChenHuiItemAdapter extends BaseAdapter {
         if(bean.getAddTime()!=null){
         	// Minute precision. Seconds in addTime are not shown.
         	holder.chenhui_item_addTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bean.getAddTime()));
+        }else{
+        	holder.chenhui_item_addTime.setText("");
         }
         
         //设置签到备注
