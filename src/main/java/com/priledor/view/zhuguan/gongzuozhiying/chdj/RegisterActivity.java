@@ -132,7 +132,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private List<KaoqinSetItem> ScItems = null;
 	/**
 	 * Scratch selection shared by all dialogs. Each opening reseeds gridhour and typeId from the
-	 * user record. hourId changes only when an hour option is matched or tapped.
+	 * user record. hourId changes when an hour option is matched or tapped, and is cleared when
+	 * the type is deselected.
 	 */
 	private double gridhour = 0;
 	private long hourId = 0;
@@ -1203,13 +1204,15 @@ public class RegisterActivity extends Activity implements OnClickListener {
 													@Override
 													public void onYesClick() {
 														// Attendance saved on confirm is workHour minus
-														// stored leave. With "8" and leave 3, that is 5.
+														// stored leave and this time off. With "8", leave 3
+														// and time off 2, that is 3.
 														userList.get(0)
 																.setWorkSum1(
 																		Double.parseDouble(workHour)
 																				- userList
 																						.get(0)
-																						.getWorkSum3());
+																						.getWorkSum3()
+																				- tiaoxiuH);
 
 														if (dialog_description
 																.getText()
@@ -1274,7 +1277,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 							} else {
 								userList.get(0).setWorkSum1(
 										Double.parseDouble(workHour)
-												- userList.get(0).getWorkSum3());
+												- userList.get(0).getWorkSum3() - tiaoxiuH);
 
 								if (dialog_description.getText().toString() == null) {
 									tiaoxiuD = "";
@@ -1572,6 +1575,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 						if (TypeItems.get(i).isChoose()) {
 							TypeItems.get(i).setChoose(false);
 							typeId = 0;
+							hourId = 0;
 							typeName = "";
 							for (int j = 0; j < ScItems.size(); j++) {
 								ScItems.get(j).setChoose(false);
@@ -1774,6 +1778,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 						if (TypeItems2.get(i).isChoose()) {
 							TypeItems2.get(i).setChoose(false);
 							typeId = 0;
+							hourId = 0;
 
 							for (int j = 0; j < ScItems.size(); j++) {
 								ScItems.get(j).setChoose(false);
@@ -2100,9 +2105,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			if (result == null) {
 				int errorNum = data.getInt("errorNum");
 				String errorMsg = data.getString("msg");
-				// Passes 3 whatever errorNum holds, so a failed submit shows the message and never
-				// opens login.
-				RegisterActivity.this.alarmError(3, errorMsg);
+				RegisterActivity.this.alarmError(errorNum, errorMsg);
 			} else {
 				Toast.makeText(RegisterActivity.this, "提交成功！",
 						Toast.LENGTH_SHORT).show();
