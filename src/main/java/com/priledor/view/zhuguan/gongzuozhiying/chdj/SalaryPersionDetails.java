@@ -269,4 +269,10 @@ public class SalaryPersionDetails extends Activity {
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 }
