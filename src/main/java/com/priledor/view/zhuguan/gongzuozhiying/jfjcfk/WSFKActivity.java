@@ -233,7 +233,8 @@ public class WSFKActivity extends Activity {
                     List<NewJianChaItem> list = listResult.getJianchaList();
                     // An empty first page leaves the items already on screen in place instead of
                     // blanking the list.
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
+                        currentPage = listResult.getCurrentPage();
                         jianchaList.clear();
                         jianchaList.addAll(list);
                         adapter.notifyDataSetChanged();
@@ -279,7 +280,7 @@ public class WSFKActivity extends Activity {
             // currentPage follows the server's answer, not the number that was requested, so
             // paging past the end does not push it beyond what the server reports.
             currentPage = list.getCurrentPage();
-            if (list.getJianchaList().size() > 0) {
+            if (list.getJianchaList() != null && list.getJianchaList().size() > 0) {
                 jianchaList.addAll(list.getJianchaList());
                 adapter.notifyDataSetChanged();
             }
@@ -306,7 +307,9 @@ public class WSFKActivity extends Activity {
             if (jianchaList != null) {
                 jianchaList.clear();
             }
-            jianchaList.addAll(list.getJianchaList());
+            if (list.getJianchaList() != null) {
+                jianchaList.addAll(list.getJianchaList());
+            }
             adapter.notifyDataSetChanged();
         }
     };
