@@ -283,19 +283,22 @@ public class WSFKAdapter extends BaseAdapter{
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, lLists);
 			lLists.addAll(bean.getNormalList());
 			viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		}else {
 			viewHolder.bioazhun_list.setVisibility(View.GONE);
 		}
 		
 		// Type 3 shows only the rectification block and type 4 shows it plus acceptance. Any other
-		// type leaves both blocks as the reused row last set them.
+		// type hides both blocks.
 		if (bean.getDataType() == 3) {//整改单
 			viewHolder.ly_zg.setVisibility(View.VISIBLE);
 			viewHolder.ly_ys.setVisibility(View.GONE);
 		}else if (bean.getDataType() == 4) {//验收单
 			viewHolder.ly_zg.setVisibility(View.VISIBLE);
 			viewHolder.ly_ys.setVisibility(View.VISIBLE);
+		}else {
+			viewHolder.ly_zg.setVisibility(View.GONE);
+			viewHolder.ly_ys.setVisibility(View.GONE);
 		}
 		viewHolder.ly_zg_name.setText(Html.fromHtml("<font color='#666666'>整改人：</font>"
 				+"<font color='#333333'>" + bean.getActionRealName() + "</font>"));
@@ -365,7 +368,7 @@ public class WSFKAdapter extends BaseAdapter{
 			commentAdapter = new CommentAdapter(mContext, kuiLists);
 			kuiLists.addAll(bean.getCommentList());
 			viewHolder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		}else {
 			viewHolder.main_new_commentList.setVisibility(View.GONE);
 		}
