@@ -192,6 +192,7 @@ public class CheckDeptActivity extends Activity {
 			// items would repeat after each praise or comment.
 			if (standardList != null) {
 				standardList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			jianchaShiduan.setText(result.getDeptName());
 			if (result.getJianchaList() != null) {
