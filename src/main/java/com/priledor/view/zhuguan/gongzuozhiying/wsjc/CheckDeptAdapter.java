@@ -241,6 +241,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 
 		holder.main_new_item_name.setText(bean.getRealName()); // 用户名
 		holder.main_new_item_jc_name.setText(bean.getName()); // 检查名称
+		holder.main_new_item_jcSum.setOnClickListener(null);
 		// Each doType branch sets visibility only for the views it names. A doType outside 0 to 3
 		// leaves every section as the reused row had it.
 		if (bean.getDoType() == 0) { // 即可查看检查也可以报备逻辑
@@ -476,6 +477,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 		// 显示或者 隐藏 整改信息
 		if (bean.getDataType() == 3 || bean.getDataType() == 4) {
 			holder.ly_zg.setVisibility(View.VISIBLE);
+			holder.ly_ys.setVisibility(bean.getDataType() == 4 ? View.VISIBLE : View.GONE);
 		} else if (bean.getDataType() == 4) {
 			holder.ly_ys.setVisibility(View.VISIBLE);
 		} else {
