@@ -362,9 +362,11 @@ public class CheckListviewAdapter extends BaseAdapter {
         });
         // Types 3 and 4 show the rectification section. Every other type hides both it and the ys
         // section.
-        if (bean.getDataType() == 3 || bean.getDataType() == 4) {
+        if (bean.getDataType() == 3) {
             viewHolder1.ly_zg.setVisibility(View.VISIBLE);
+            viewHolder1.ly_ys.setVisibility(View.GONE);
         } else if (bean.getDataType() == 4) {
+            viewHolder1.ly_zg.setVisibility(View.VISIBLE);
             viewHolder1.ly_ys.setVisibility(View.VISIBLE);
         } else {
             viewHolder1.ly_zg.setVisibility(View.GONE);
