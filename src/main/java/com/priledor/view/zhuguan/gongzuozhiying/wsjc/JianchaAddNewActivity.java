@@ -616,10 +616,10 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         params.put("userName", HappyApp.userName + "");//当前用户名
         params.put("jianchaName", jianchaName + "");//检查人员
         params.put("jianchaId", jianchaId + "");//检查人id
-        params.put("file1", filePath1);
-        params.put("file2", filePath2);
-        params.put("file3", filePath3);
-        params.put("baojieFile", filePath4);
+        params.put("file1", is_shoot1 ? filePath1 : null);
+        params.put("file2", is_shoot2 ? filePath2 : null);
+        params.put("file3", is_shoot3 ? filePath3 : null);
+        params.put("baojieFile", is_shoot4 ? filePath4 : null);
         params.put("baojieFile1", "");
         params.put("baojieFile2", "");
         params.put("baojieFile3", "");
@@ -1057,6 +1057,8 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
 
 
             }
+        } else {
+            initPho();
         }
     }
 
@@ -1072,9 +1074,14 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 101) {
-            // Only the first requested permission's result decides. The other entries in
-            // grantResults aren't read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
+            // Every requested permission must be granted; an empty result counts as denied.
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {//选择了“始终允许”
 
                 initPho();
 
