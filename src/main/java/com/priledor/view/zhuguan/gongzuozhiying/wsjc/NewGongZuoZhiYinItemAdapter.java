@@ -228,6 +228,7 @@ public class NewGongZuoZhiYinItemAdapter extends BaseAdapter {
 		// doType chooses the row mode. 0 and 1 show the check button, 2 shows it with the "not
 		// checked" state, and 3 hides it and shows the report panel instead. 0 and 1 differ in the
 		// button background and in the click behaviour further down.
+		viewHolder.main_new_item_jcSum.setOnClickListener(null);
 		if(bean.getDoType()==0){
 			viewHolder.main_new_item_btn.setVisibility(View.VISIBLE);
 			// A nonzero check count switches the button to "continue checking", reveals the
@@ -482,10 +483,12 @@ public class NewGongZuoZhiYinItemAdapter extends BaseAdapter {
 		}
 		// Data types 3 and 4 show the rectification panel. Any other value hides both the
 		// rectification and inspection panels.
-		if (bean.getDataType() == 3 || bean.getDataType() == 4) {
+		if (bean.getDataType() == 3) {
 			viewHolder.ly_zg.setVisibility(View.VISIBLE);
+			viewHolder.ly_ys.setVisibility(View.GONE);
 			
 		}  else if (bean.getDataType() == 4) {
+			viewHolder.ly_zg.setVisibility(View.VISIBLE);
 			viewHolder.ly_ys.setVisibility(View.VISIBLE);
 		}else {
 			viewHolder.ly_zg.setVisibility(View.GONE);
