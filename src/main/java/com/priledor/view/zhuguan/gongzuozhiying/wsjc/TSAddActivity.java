@@ -149,6 +149,7 @@ public class TSAddActivity extends Activity {
         // Without extras the activity is asked to finish. bean stays null in that case.
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             bean = (NewJianChaItem) getIntent().getSerializableExtra("bean");
         }
@@ -831,10 +832,12 @@ public class TSAddActivity extends Activity {
         super.onDestroy();
         // This pairs with startLocating. The listener is removed from the shared service held by
         // the application, and then the service is stopped.
-        locationService.unregisterListener(mListener);
-        //注销掉监听
-        locationService.stop();
-        //停止定位服务
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            //注销掉监听
+            locationService.stop();
+            //停止定位服务
+        }
     }
 
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
@@ -941,6 +944,8 @@ public class TSAddActivity extends Activity {
                 // Request code 101 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(TSAddActivity.this,permissionList.toArray(new String[permissionList.size()]),101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -954,8 +959,14 @@ public class TSAddActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first entry of grantResults decides whether the camera opens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera opens only when every requested permission was granted.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 initPho();
             } else { // Permission Denied
                 final SelfDialog selfDialog = new SelfDialog(TSAddActivity.this);
