@@ -280,6 +280,7 @@ public class TSDeptActivity extends Activity {
 									List<NewJianChaItem> standards = downRespVo
 											.getJianchaList();
 									if (standards.size() > 0) {
+										currentPage = 1;
 										standardList.clear();
 										standardList.addAll(standards);
 										adapter.notifyDataSetChanged();
@@ -329,6 +330,7 @@ public class TSDeptActivity extends Activity {
 				int type = data.getInt("errorNum");
 				String responText = data.getString("msg");
 				alarmError(type, responText);
+				standard_listview.finishFootView();
 			} else {
 				// currentPage is taken from the response, and refresh() later uses it to size its
 				// reload.
