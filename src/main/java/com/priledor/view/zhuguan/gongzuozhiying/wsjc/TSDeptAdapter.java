@@ -207,6 +207,8 @@ public class TSDeptAdapter extends BaseAdapter {
             holder.main_new_item_btn.setVisibility(View.GONE);
 
         } else {
+            holder.ly_zg.setVisibility(View.GONE);
+            holder.ly_ys.setVisibility(View.GONE);
             holder.main_new_item_btn.setVisibility(View.GONE);
         }
 
@@ -281,7 +283,7 @@ public class TSDeptAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getLocationAddress())) {
             holder.main_new_item_gps.setVisibility(View.GONE);
         } else {
-            holder.main_new_item_gps.setVisibility(View.GONE);
+            holder.main_new_item_gps.setVisibility(View.VISIBLE);
             holder.main_new_item_gps.setText(Html.fromHtml("<font color='#666666'>GPS位置：</font><font color='#536891'>" + bean.getLocationAddress() + "</font>"));
         }
         if (TextUtils.isEmpty(bean.getDescriptions())) {
