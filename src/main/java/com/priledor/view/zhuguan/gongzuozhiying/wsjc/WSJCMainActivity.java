@@ -235,10 +235,9 @@ public class WSJCMainActivity extends Activity implements OnClickListener {
 					if (newGongZuoZhiYin.getDeptList()!=null) {
 						docking_list_view_two.setVisibility(View.VISIBLE);
 						jianchaList2.addAll(newGongZuoZhiYin.getDeptList());
-						// isRsh turns true after the first successful response, so setAdapter runs
-						// only on that first load. Later loads just refill the list and call
-						// notifyDataSetChanged.
-						if (!isRsh) {
+						// setAdapter runs only while this list view has no adapter yet. Later
+						// loads just refill the list and call notifyDataSetChanged.
+						if (docking_list_view_two.getExpandableListAdapter()==null) {
 							docking_list_view_two.setAdapter(adapter2);
 						}
 						// When the response holds a single group, every group is expanded so its
@@ -261,7 +260,7 @@ public class WSJCMainActivity extends Activity implements OnClickListener {
 					if (newGongZuoZhiYin.getDeptList()!=null) {
 						docking_list_view_three.setVisibility(View.VISIBLE);
 						jianchaList3.addAll(newGongZuoZhiYin.getDeptList());
-						if (!isRsh) {
+						if (docking_list_view_three.getExpandableListAdapter()==null) {
 							docking_list_view_three.setAdapter(adapter3);
 						}
 						if (jianchaList3.size()==1) {
