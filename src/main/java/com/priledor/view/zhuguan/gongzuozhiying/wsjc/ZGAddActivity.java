@@ -766,10 +766,9 @@ public class ZGAddActivity extends Activity {
         if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1) {
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
-                // The slot is marked as shot before the bitmap is checked. If the photo cannot be
-                // decoded, is_shoot1 stays true, no compression runs, and filePath1 keeps whatever
-                // value it had before (null before the first success).
-                is_shoot1 = true;
+                // The slot is only marked as shot once compression succeeds in withLS. If the
+                // photo cannot be decoded, no compression runs, and filePath1 keeps whatever value
+                // it had before (null before the first success).
                 Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri1, this);
                 if (bitmap1 != null) {
                     // The original capture file is compressed, not the crop file. filePath1 only
@@ -783,7 +782,6 @@ public class ZGAddActivity extends Activity {
         if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
-                is_shoot2 = true;
                 Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri2, this);
                 if (bitmap2 != null) {
                     withLS(fileUri2, 2);
@@ -794,7 +792,6 @@ public class ZGAddActivity extends Activity {
         if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3) {
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
-                is_shoot3 = true;
                 Bitmap bitmap3 = PhotoUtils.getBitmapFromUri(imageUri3, this);
                 if (bitmap3 != null) {
                     withLS(fileUri3, 3);
@@ -820,18 +817,21 @@ public class ZGAddActivity extends Activity {
 
                     @Override
                     public void onSuccess(File file) {
-                        // i selects the slot: 1 to 3 set the matching filePath, thumbnail and
-                        // delete button. Any other value is ignored.
+                        // i selects the slot: 1 to 3 set the matching filePath, shot flag,
+                        // thumbnail and delete button. Any other value is ignored.
                         if (i == 1) {
                             filePath1 = file.getAbsolutePath();
+                            is_shoot1 = true;
                             Glide.with(ZGAddActivity.this).load(filePath1).into(img1);
                             del1.setVisibility(View.VISIBLE);
                         } else if (i == 2) {
                             filePath2 = file.getAbsolutePath();
+                            is_shoot2 = true;
                             Glide.with(ZGAddActivity.this).load(filePath2).into(img2);
                             del2.setVisibility(View.VISIBLE);//显示删除按钮
                         } else if (i == 3) {
                             filePath3 = file.getAbsolutePath();
+                            is_shoot3 = true;
                             Glide.with(ZGAddActivity.this).load(filePath3).into(img3);
                             del3.setVisibility(View.VISIBLE);
                         }
@@ -1000,8 +1000,7 @@ public class ZGAddActivity extends Activity {
     }
 
     private void init_permission() {
-        // The check only runs on API 23 and above. On older versions this method does nothing, so
-        // tapping a slot starts no camera.
+        // The check only runs on API 23 and above. On older versions the camera opens directly.
         if (getSdkVersionSix()) {
             List<String> mPermissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
@@ -1017,6 +1016,8 @@ public class ZGAddActivity extends Activity {
                 // Request code 101 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(ZGAddActivity.this, mis, 101);
             }
+        } else {
+            initPho();
         }
 
     }
@@ -1028,14 +1029,22 @@ public class ZGAddActivity extends Activity {
         return android.os.Build.VERSION.SDK_INT >= 23;
     }
 
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
-            // Only the result for the first permission in the request decides whether the camera
-            // opens.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 101 && grantResults.length > 0) {
+            // The camera only opens when every requested permission was granted.
+            if (allGranted(grantResults)) {
                 initPho();
             } else {
                 final SelfDialog selfDialog = new SelfDialog(ZGAddActivity.this);
