@@ -158,7 +158,7 @@ public class ZGDeptActivity extends Activity {
 					List<NewJianChaItem> newList = jianchaList.getJianchaList();
 					// An empty result leaves the current rows in place instead of clearing the
 					// list.
-					if (newList.size() > 0) {
+					if (newList != null && newList.size() > 0) {
 						standardList.clear();
 						standardList.addAll(newList);
 						adapter.notifyDataSetChanged();
@@ -196,11 +196,12 @@ public class ZGDeptActivity extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorInfo = bundle.getString("msg");
 				alarmError(errorNum, errorInfo);
+				standard_listview.finishFootView();
 				return;
 			}
 			currentPage = datas.getCurrentPage() ;
 			// An empty page appends nothing, but the footer is still finished below.
-			if (datas.getJianchaList().size() > 0) {
+			if (datas.getJianchaList() != null && datas.getJianchaList().size() > 0) {
 				standardList.addAll(datas.getJianchaList());
 				adapter.notifyDataSetChanged();
 			}
@@ -266,7 +267,9 @@ public class ZGDeptActivity extends Activity {
 			}
 			// Replaces the whole list with the reloaded pages; currentPage and pageCount are left
 			// as they were.
-			standardList.addAll(datas.getJianchaList());
+			if (datas.getJianchaList() != null) {
+				standardList.addAll(datas.getJianchaList());
+			}
 			adapter.notifyDataSetChanged();
 		}
 	};
