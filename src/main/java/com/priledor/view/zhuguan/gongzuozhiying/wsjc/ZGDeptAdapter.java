@@ -360,7 +360,7 @@ public class ZGDeptAdapter extends BaseAdapter {
             biaoZhunAdapter = new BiaoZhunAdapter(mContext, biaozhunlist);
             biaozhunlist.addAll(bean.getNormalList());
             viewHolder.bioazhun_list.setAdapter(biaoZhunAdapter);
-            notifyDataSetChanged();
+            biaoZhunAdapter.notifyDataSetChanged();
         } else {
             viewHolder.bioazhun_list.setVisibility(View.GONE);
         }
@@ -428,7 +428,7 @@ public class ZGDeptAdapter extends BaseAdapter {
             commentAdapter = new CommentAdapter(mContext, pllist);
             pllist.addAll(bean.getCommentList());
             viewHolder.main_new_commentList.setAdapter(commentAdapter);
-            notifyDataSetChanged();
+            commentAdapter.notifyDataSetChanged();
         } else {
             viewHolder.main_new_commentList.setVisibility(View.GONE);
         }
