@@ -1309,9 +1309,8 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 			case CODE_CAMERA_REQUEST1:
 				
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
-				// The flag is set as soon as the camera returns. The slot's file path is only set
-				// later, in withLS's onSuccess. Both are needed before the slot is uploaded.
-				is_shoot1 = true;
+				// The flag and the slot's file path are both set in withLS's onSuccess, so a photo
+				// that can't be read or compressed leaves the slot as it was.
 				// The decoded bitmap only confirms that the camera wrote a readable image. It is
 				// not used further; compression runs from the original file.
 				Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1, this);
@@ -1323,7 +1322,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
 				
-				is_shoot2 = true;
 				Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri2, this);
 				if (bitmap2 != null) {
 					 withLS(fileUri2, 2);
@@ -1333,7 +1331,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
 				
-				is_shoot3 = true;
 				Bitmap bitmap3 = PhotoUtils.getBitmapFromUri(imageUri3, this);
 				if (bitmap3 != null) {
 					 withLS(fileUri3, 3);
@@ -1343,7 +1340,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri4 = Uri.fromFile(fileCropUri4);
 				
-				is_shoot4 = true;
 				Bitmap bitmap4 = PhotoUtils.getBitmapFromUri(imageUri4, this);
 				if (bitmap4 != null) {
 					 withLS(fileUri4, 4);
@@ -1353,7 +1349,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri5 = Uri.fromFile(fileCropUri5);
 				
-				is_shoot5 = true;
 				Bitmap bitmap5 = PhotoUtils.getBitmapFromUri(imageUri5, this);
 				if (bitmap5 != null) {
 					 withLS(fileUri5, 5);
@@ -1363,7 +1358,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri6 = Uri.fromFile(fileCropUri6);
 				
-				is_shoot6 = true;
 				Bitmap bitmap6 = PhotoUtils.getBitmapFromUri(imageUri6, this);
 				if (bitmap6 != null) {
 					 withLS(fileUri6, 6);
@@ -1373,7 +1367,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri7 = Uri.fromFile(fileCropUri7);
 				
-				is_shoot7 = true;
 				Bitmap bitmap7 = PhotoUtils.getBitmapFromUri(imageUri7, this);
 				if (bitmap7 != null) {
 					 withLS(fileUri7, 7);
@@ -1383,7 +1376,6 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				cropImageUri8 = Uri.fromFile(fileCropUri8);
 				
-				is_shoot8 = true;
 				Bitmap bitmap8 = PhotoUtils.getBitmapFromUri(imageUri8, this);
 				if (bitmap8 != null) {
 					 withLS(fileUri8, 8);
@@ -1413,34 +1405,42 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 					public void onSuccess(File file) {
 						if (photoIndex == 1) {
 							filePath1 = file.getAbsolutePath();
+							is_shoot1 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath1).into(img_baojieyuan1);
 							btn_del1.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 2){
 							filePath2 = file.getAbsolutePath();
+							is_shoot2 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath2).into(img_baojieyuan2);
 							btn_del2.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 3){
 							filePath3 = file.getAbsolutePath();
+							is_shoot3 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath3).into(img_baojieyuan3);
 							btn_del3.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 4){
 							filePath4 = file.getAbsolutePath();
+							is_shoot4 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath4).into(img_baojieyuan4);
 							btn_del4.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 5){
 							filePath5 = file.getAbsolutePath();
+							is_shoot5 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath5).into(img_baojieyuan5);
 							btn_del5.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 6){
 							filePath6 = file.getAbsolutePath();
+							is_shoot6 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath6).into(jiancha_img1);
 							jiancha_del1.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 7){
 							filePath7 = file.getAbsolutePath();
+							is_shoot7 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath7).into(jiancha_img2);
 							jiancha_del2.setVisibility(View.VISIBLE);
 						} else if (photoIndex == 8){
 							filePath8 = file.getAbsolutePath();
+							is_shoot8 = true;
 							Glide.with(CodeWSJCActivity.this).load(filePath8).into(jiancha_img3);
 							jiancha_del3.setVisibility(View.VISIBLE);
 						}
@@ -1572,8 +1572,10 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registerListener call in startLocating.
-		locationService.unregisterListener(mListener); // 注销掉监听
-		locationService.stop(); // 停止定位服务
+		if (locationService != null) {
+			locationService.unregisterListener(mListener); // 注销掉监听
+			locationService.stop(); // 停止定位服务
+		}
 	}
 	private boolean deleteImage(String path) {
 		boolean result = false;
@@ -1614,7 +1616,8 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 		 * 权限申请
 		 */
 		private void init_permission() {
-			// Acts only on API 23 and above, where runtime permissions exist. The camera opens
+			// Permissions are checked only on API 23 and above, where runtime permissions exist;
+			// below that the camera opens directly. On API 23 and above the camera opens
 			// immediately only when all three permissions are already granted.
 			if (getSdkVersionSix()) {
 				List<String> mPermissionList = new ArrayList<String>();
@@ -1632,6 +1635,8 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 					// collide.
 					ActivityCompat.requestPermissions(this, requestPermissions, 101);
 				}
+			} else {
+				initPho();
 			}
 		}
 		public boolean getSdkVersionSix() {
@@ -1643,10 +1648,15 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			if (requestCode == 101) {
 
-				// Only the first result is checked (0 is PackageManager.PERMISSION_GRANTED). It
-				// belongs to the first permission that was still missing, in the order of
-				// permissions.
-				if (grantResults[0] == 0) {
+				// The camera opens only when every requested permission was granted (0 is
+				// PackageManager.PERMISSION_GRANTED). An empty result counts as not granted.
+				boolean allGranted = grantResults.length > 0;
+				for (int result : grantResults) {
+					if (result != 0) {
+						allGranted = false;
+					}
+				}
+				if (allGranted) {
 					initPho();
 				} else {
 					final SelfDialog selfDialog = new SelfDialog(CodeWSJCActivity.this);
