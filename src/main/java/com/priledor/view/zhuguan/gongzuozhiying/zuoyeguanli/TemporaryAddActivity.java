@@ -525,7 +525,7 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 				deptList = nameList.getDeptList();
 				List<Map<String, Object>> popList = new ArrayList<Map<String, Object>>();
 				Map<String, Object> map;
-				if(deptList != null){
+				if(deptList != null && !deptList.isEmpty()){
 					// The first department is preselected. This gives deptId a non-zero value
 					// before the user opens the popup.
 					deptId = (int) deptList.get(0).getDataId();
@@ -696,11 +696,10 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 		}
 		
 		// Only the block whose request code matches runs. Besides RESULT_OK, a result code equal
-		// to that slot's own request code is also accepted. The slot is marked as shot before the
-		// bitmap check.
+		// to that slot's own request code is also accepted. The slot is marked as shot only once
+		// compression succeeds.
 		if((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) && requestCode == CODE_CAMERA_REQUEST1) {
 			cropImageUri1 = Uri.fromFile(fileCropUri1);
-			is_shoot1 = true;
 			// The bitmap is decoded only to test that the camera wrote a readable image.
 			// Compression starts only when it is non-null.
 			Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri1, this);
@@ -710,7 +709,6 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 		}
 		if((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) && requestCode == CODE_CAMERA_REQUEST2) {
 			cropImageUri2 = Uri.fromFile(fileCropUri2);
-			is_shoot2 = true;
 			Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri2, this);
 			if (bitmap != null) {
 				withLS(fileUri2,2);
@@ -719,7 +717,6 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 		 
 		if((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) && requestCode == CODE_CAMERA_REQUEST3) {
 			cropImageUri3 = Uri.fromFile(fileCropUri3);
-			is_shoot3 = true;
 			Bitmap bitmap = PhotoUtils.getBitmapFromUri(imageUri3, this);
 			if (bitmap != null) {
 				withLS(fileUri3,3);
@@ -743,14 +740,17 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 					public void onSuccess(File file) {
 						if(picNo==1){
 							filePath1 = file.getAbsolutePath();
+							is_shoot1 = true;
 							Glide.with(TemporaryAddActivity.this).load(filePath1).into(img1);
 							del1.setVisibility(View.VISIBLE);
 						}else if(picNo == 2){
 							filePath2 = file.getAbsolutePath();
+							is_shoot2 = true;
 							Glide.with(TemporaryAddActivity.this).load(filePath2).into(img2);
 							del2.setVisibility(View.VISIBLE);
 						}else if(picNo == 3){
 							filePath3 = file.getAbsolutePath();
+							is_shoot3 = true;
 							Glide.with(TemporaryAddActivity.this).load(filePath3).into(img3);
 							del3.setVisibility(View.VISIBLE);
 						}
@@ -784,6 +784,9 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 	 */
 	private void setPop(){
 		//View pop弹窗 点击选择部门按钮
+		if(popWindow == null){
+			return;
+		}
 		popWindow.setFocusable(true);
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
 		popWindow.showAtLocation(main_ry, Gravity.BOTTOM, 0, 0);
