@@ -255,7 +255,7 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
     /**
      * Queues the report in table "zuoye" of database "chidao" for later sending. The "url" entry
      * records the endpoint to post to. A file entry is null for a slot whose compression never
-     * succeeded.
+     * succeeded or whose photo was removed.
      */
     private void saveMessage() {
         // Stored time is 19 characters, in the form yyyy-MM-dd HH:mm:ss.
@@ -271,9 +271,9 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
         map.put("name", oneItem.getName() + "");
         map.put("isBaocun", "0");
         map.put("descriptions", ed_descriptions.getText().toString() + "");
-        map.put("file1", filePath1);
-        map.put("file2", filePath2);
-        map.put("file3", filePath3);
+        map.put("file1", is_shoot1 ? filePath1 : null);
+        map.put("file2", is_shoot2 ? filePath2 : null);
+        map.put("file3", is_shoot3 ? filePath3 : null);
         map.put("price", "0");
         map.put("dataId", oneItem.getDataId() + "");
         map.put("url", "/addZuoyeBaobei");
