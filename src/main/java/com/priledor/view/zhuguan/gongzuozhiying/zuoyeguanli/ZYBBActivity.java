@@ -227,6 +227,7 @@ public class ZYBBActivity extends Activity implements View.OnClickListener{
 			lookType=2;
 			changeType = 0;
 			dateQuery = "";
+			HappyApp.lookType = lookType;
 			getData();
 			break;
 		}
