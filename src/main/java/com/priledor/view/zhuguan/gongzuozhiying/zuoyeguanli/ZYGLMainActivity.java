@@ -239,9 +239,10 @@ public class ZYGLMainActivity extends Activity implements OnClickListener,OnTouc
 					long id) {
 				
 				// Clears the marks in every region's departments, not just the visible one, so
-				// only one department stays chosen across regions. Each region's getDeptList()
-				// must be non-null here.
+				// only one department stays chosen across regions. Regions with no department
+				// list are skipped.
 				for (int i = 0; i < quyuList.size(); i++) {
+					if (quyuList.get(i).getDeptList() == null) continue;
 					for (int j = 0; j < quyuList.get(i).getDeptList().size(); j++) {
 						quyuList.get(i).getDeptList().get(j).setChoose(false);
 					}
@@ -490,6 +491,7 @@ public class ZYGLMainActivity extends Activity implements OnClickListener,OnTouc
 				
 				if (deptList != null) {
 					deptList.clear();
+					deptAdapter.notifyDataSetChanged();
 				}
 				
 				if (user.getQuyuList() != null && !user.getQuyuList().isEmpty()
@@ -780,6 +782,7 @@ public class ZYGLMainActivity extends Activity implements OnClickListener,OnTouc
 				// the clear.
 				if (zuoyeDeptList != null) {
 					zuoyeDeptList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				
 				if (bList.getZuoyeDeptList() != null) {
