@@ -517,11 +517,13 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             nameItem1 = list.getNameList1();
             nameItem2 = list.getNameList2();
             deptList = list.getDeptList();
-            // The first group is preselected. The (int) cast keeps only the low 32 bits of the id
-            // before it is stored in the long field.
-            deptId=(int) deptList.get(0).getDataId();
-            deptName=deptList.get(0).getName();
-            tv_choose_dept.setText(deptName);
+            // The first group is preselected when none is chosen yet. The (int) cast keeps only the
+            // low 32 bits of the id before it is stored in the long field.
+            if(deptId==0){
+                deptId=(int) deptList.get(0).getDataId();
+                deptName=deptList.get(0).getName();
+                tv_choose_dept.setText(deptName);
+            }
 
             List<Map<String, Object>> items;
             items = new ArrayList<>();
@@ -709,6 +711,9 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
      * Requires popWindow, which TypeHandler creates when the option list arrives.
      */
     private void setPop() {
+        if (popWindow == null) {
+            return;
+        }
         popWindow.setFocusable(true);
         // A background drawable lets the focusable popup close on an outside touch or Back. The
         // dismiss listener then undoes the 0.3 dimming.
@@ -915,6 +920,8 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
                 int permissionRequestCode = 101;  //请求码
                 ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), permissionRequestCode);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -925,8 +932,14 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first grant result decides whether the camera is opened.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera is opened only when every requested permission is granted.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 initPho();
             } else {
                 final SelfDialog selfDialog = new SelfDialog(ZYJiHuaAddActivity.this); //权限提示
