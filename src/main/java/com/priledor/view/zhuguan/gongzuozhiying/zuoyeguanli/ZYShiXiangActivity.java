@@ -125,7 +125,7 @@ public class ZYShiXiangActivity extends Activity implements View.OnClickListener
 						nameItem1.get(i).setChoose(false);
 					}
 				}
-				for (int i = 0; i < nameItem2.size(); i++) {
+				for (int i = 0; nameItem2 != null && i < nameItem2.size(); i++) {
 					nameItem2.get(i).setChoose(false);
 				}
 				myAdapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class ZYShiXiangActivity extends Activity implements View.OnClickListener
 		all_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				for (int i = 0; i < nameItem1.size(); i++) {
+				for (int i = 0; nameItem1 != null && i < nameItem1.size(); i++) {
 					nameItem1.get(i).setChoose(false);
 				}
 				for (int i = 0; i < nameItem2.size(); i++) {
