@@ -238,7 +238,7 @@ public class ZYShiXiangAddActivity extends Activity implements OnClickListener{
 						nameItem1.get(i).setChoose(false);
 					}
 				}
-				for(int j=0;j<nameItem2.size();j++){
+				for(int j=0;nameItem2 != null && j<nameItem2.size();j++){
 					nameItem2.get(j).setChoose(false);
 				} 
 				myAdapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class ZYShiXiangAddActivity extends Activity implements OnClickListener{
 		all_listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				for(int i=0;i<nameItem1.size();i++){
+				for(int i=0;nameItem1 != null && i<nameItem1.size();i++){
 					nameItem1.get(i).setChoose(false);
 				}
 				for(int j=0;j<nameItem2.size();j++){
