@@ -165,8 +165,8 @@ public class ZYBBAdapter extends BaseAdapter {
                     intent.putExtra("deptId", "" + bean.getDeptId());
                     intent.putExtra("jianchaId", "" + bean.getJianchaId());
                     // The detail query is by month, in yyyy-MM form, taken from the bean's add
-                    // time.
-                    intent.putExtra("dateQuery", "" + new SimpleDateFormat("yyyy-MM").format(bean.getAddTime()));
+                    // time, or empty when it has none.
+                    intent.putExtra("dateQuery", bean.getAddTime() == null ? "" : "" + new SimpleDateFormat("yyyy-MM").format(bean.getAddTime()));
 
                     mContext.startActivity(intent);
                 }
