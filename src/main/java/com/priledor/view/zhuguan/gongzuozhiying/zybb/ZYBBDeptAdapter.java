@@ -111,6 +111,7 @@ public class ZYBBDeptAdapter extends BaseAdapter {
 		viewHolder.zybb_item_name.setText(bean.getName());
 
 		if (bean.getJcSum() == 0) {
+			viewHolder.zybb_item_btn_baobei.setVisibility(View.VISIBLE);
 			viewHolder.zybb_item_btn_baobei.setBackground(null);
 			viewHolder.zybb_item_btn_baobei.setText("未报备");
 			viewHolder.zybb_item_btn_baobei.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -148,7 +149,7 @@ public class ZYBBDeptAdapter extends BaseAdapter {
 					// pattern yyyy-MM.
 					intent.putExtra("deptId", ""+bean.getDeptId());
 					intent.putExtra("jianchaId", ""+bean.getJianchaId());
-					intent.putExtra("dateQuery", ""+new SimpleDateFormat("yyyy-MM").format(bean.getAddTime()));
+					intent.putExtra("dateQuery", bean.getAddTime() == null ? "" : ""+new SimpleDateFormat("yyyy-MM").format(bean.getAddTime()));
 					mContext.startActivity(intent);
 				}
 			});
