@@ -293,6 +293,7 @@ public class ZYBBMainActivity extends Activity implements View.OnClickListener{
 			// place rather than replaced.
 			if ( zybbList!= null) {
 				zybbList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if(result.getJianchaList()!=null){
 				zybbList.addAll(result.getJianchaList());
@@ -392,6 +393,7 @@ public class ZYBBMainActivity extends Activity implements View.OnClickListener{
 
 			if ( zybbList!= null) {
 				zybbList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if(result.getJianchaList()!=null){
 				zybbList.addAll(result.getJianchaList());
