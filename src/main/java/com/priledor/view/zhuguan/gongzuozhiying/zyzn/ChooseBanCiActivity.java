@@ -72,8 +72,13 @@ public class ChooseBanCiActivity extends Activity {
 
         if (getIntent().getExtras() == null){
             finish();
+            return;
         }
         shiftList = (List<BanciList>) getIntent().getSerializableExtra("shiftList");
+        if (shiftList == null){
+            finish();
+            return;
+        }
         s_id = getIntent().getLongExtra("s_id",0);
 
         // Flag exactly the items whose dataId equals s_id and clear every other one. This stops
