@@ -78,7 +78,7 @@ public class ZYZNAdapter extends BaseAdapter {
 			zyznItemAdapter = new ZYZNItemAdapter(mContext, listname);
 			listname.addAll(bean.getPostList());
 			holder.post_list.setAdapter(zyznItemAdapter);
-			notifyDataSetChanged();
+			zyznItemAdapter.notifyDataSetChanged();
 		} else {
 			holder.post_list.setVisibility(View.GONE);
 		}
