@@ -101,7 +101,9 @@ public class ZYZNAddActivity extends Activity {
                     tv_childDept_name.setText(name);
                     btn_choose.setVisibility(View.GONE);
                 } else {
-                    btn_choose.setVisibility(View.VISIBLE);
+                    if (doType != 2) {
+                        btn_choose.setVisibility(View.VISIBLE);
+                    }
                     if (nameItem != null) {
                         for (int i = 0; i < nameItem.size(); i++) {
                             NameItem item = nameItem.get(i);
@@ -402,6 +404,9 @@ public class ZYZNAddActivity extends Activity {
      * the popup closes.
      */
     private void setPop() {
+        if (popWindow == null) {
+            return;
+        }
         popWindow.setFocusable(true);
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
         popWindow.setBackgroundDrawable(new BitmapDrawable());
