@@ -102,7 +102,6 @@ public class ZYZNCopyAdapter extends BaseAdapter {
             zyznCopyItemAdapter =new ZYZNCopyItemAdapter(mContext,postList);
             postList.addAll(project.getPostList());
             holder.post_list.setAdapter(zyznCopyItemAdapter);
-            notifyDataSetChanged();
         }
         else {
             holder.post_list.setVisibility(View.GONE);
