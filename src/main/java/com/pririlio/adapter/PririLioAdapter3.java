@@ -14,6 +14,7 @@ import com.pririlio.CustomExpandableListView;
 import com.pririlio.controller.IDockingController;
 import com.jieguanyi.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,7 +101,9 @@ public class PririLioAdapter3 extends BaseExpandableListAdapter
 		// is ignored.
 		ExpandableListView threeListView = getExpandableListView();
 		ThreeAdapter threeAdapter = new ThreeAdapter(mContext,
-				threeListView, list.get(groupPosition).getShiduanList());
+				threeListView, list.get(groupPosition).getShiduanList() != null
+						? list.get(groupPosition).getShiduanList()
+						: new ArrayList<>());
 		threeListView.setAdapter(threeAdapter);
 		// Clicks inside the nested list are passed on to this adapter's listener, if one is set.
 		threeAdapter
