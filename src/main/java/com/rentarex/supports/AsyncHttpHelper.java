@@ -122,6 +122,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 				// handler's own looper.
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}
@@ -292,6 +293,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 			}else{
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}
@@ -323,6 +325,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 			}else{
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}
