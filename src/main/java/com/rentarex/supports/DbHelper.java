@@ -102,11 +102,12 @@ public class DbHelper {
 	 * @return
 	 */
 	public static Cursor queryList(Context context, String table, String[] colums, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit){
-		// The same query as queryOne but without getCount() before close. The caller must close
+		// The same query as queryOne, with getCount() before close. The caller must close
 		// the returned cursor.
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DBNAME);
 		SQLiteDatabase sd = databaseHelper.getWritableDatabase();
 		Cursor cursor = sd.query(table, colums, selection, selectionArgs, groupBy, having, orderBy, limit);
+		cursor.getCount();
 		sd.close();
 		return cursor;
 	}
