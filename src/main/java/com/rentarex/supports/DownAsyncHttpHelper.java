@@ -136,6 +136,7 @@ public class DownAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
@@ -166,6 +167,7 @@ public class DownAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
@@ -196,6 +198,7 @@ public class DownAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 			
