@@ -113,6 +113,8 @@ public class DownHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -152,6 +154,8 @@ public class DownHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,6 +206,8 @@ public class DownHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
