@@ -74,26 +74,20 @@ public class HttpHelper {
 		String str = "";
 		if (params != null) {
 			for (String key : params.keySet()){
-				str += "&" + key + "=" + params.get(key);
+				str += "&" + encodeParam(key) + "=" + encodeParam(String.valueOf(params.get(key)));
 			}
 		}
-		// The first "&" turns into "?", so {id=5} gives "?id=5". The fullwidth "＋" keeps a literal
-		// plus from being read as a space.
-		str = str.replaceFirst("&", "?").replace("+", "＋");
-		try {
-			URLEncoder.encode(str, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// The first "&" turns into "?", so {id=5} gives "?id=5".
+		str = str.replaceFirst("&", "?");
 		System.out.println(str);
 		try {
-			URL url_ = new URL(HappyApp.interfaceUrl + url + str);
+			URL url_ = new URL(HappyApp.interfaceUrl + url);
 
 			Log.v("用get发送请求", HappyApp.interfaceUrl + url + str);
 			// Rebuilding through this URI constructor quotes spaces and non-ASCII characters in
-			// path and query.
-			URI uri = new URI(url_.getProtocol(), null, url_.getHost(),
-					url_.getPort(), url_.getPath(), url_.getQuery(), null);
+			// path and query of url; the parameters in str are already encoded.
+			URI uri = new URI(new URI(url_.getProtocol(), null, url_.getHost(),
+					url_.getPort(), url_.getPath(), url_.getQuery(), null).toASCIIString() + str);
 			HttpGet httpGet = new HttpGet(uri);
 			HttpResponse response = httpClient.execute(httpGet);
 			
@@ -111,6 +105,8 @@ public class HttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -149,6 +145,8 @@ public class HttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,6 +200,8 @@ public class HttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -213,6 +213,18 @@ public class HttpHelper {
 		return builder.toString();
 	}
 	
+	/**
+	 * Percent-encodes a query value as UTF-8, so '&', '=' and '#' stay inside it. A space stays
+	 * "%20" and "+" still goes as the fullwidth "＋", which keeps it from being read as a space.
+	 */
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s.replace("+", "＋"), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	private void isExistInterfacelUrl() {
 	}
 
