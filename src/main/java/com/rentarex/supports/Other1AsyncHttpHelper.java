@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belrara.model.Base;
+import com.google.gson.JsonParseException;
 import com.priledor.view.HappyApp;
 
 import java.util.Iterator;
@@ -147,8 +148,13 @@ public class Other1AsyncHttpHelper<T extends Base<T>> {
 		JsonDataParser<T> dataParser = new JsonDataParser<T>();
 
 		// result is at worst "" from the helper, never null, so an empty body reaches the parser.
-		T data = dataParser
-				.parse(result.toString(), clazz);
+		T data;
+		try {
+			data = dataParser
+					.parse(result.toString(), clazz);
+		} catch (JsonParseException e) {
+			data = null;
+		}
 		if (data == null) {
 			if ("/j_spring_security_check".equals(url)) {
 				returnNone(2);
@@ -243,6 +249,7 @@ public class Other1AsyncHttpHelper<T extends Base<T>> {
 					// only through handler.
 					Looper.prepare();
 					done();
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 		}
@@ -275,11 +282,13 @@ public class Other1AsyncHttpHelper<T extends Base<T>> {
 					}else{
 						Looper.prepare();
 						done();
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}else{
 					Looper.prepare();
 					done();
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 		}
@@ -310,11 +319,13 @@ public class Other1AsyncHttpHelper<T extends Base<T>> {
 					}else{
 						Looper.prepare();
 						done();
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}else{
 					Looper.prepare();
 					done();
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 		}
