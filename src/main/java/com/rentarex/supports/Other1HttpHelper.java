@@ -103,35 +103,36 @@ public class Other1HttpHelper {
 
         String param = "";
 
-        // Keys and values go in raw, in map iteration order: {a=1, b=2} gives "&a=1&b=2", then
-        // "?a=1&b=2" below. A value holding '&' or '=' splits the pair. Null or empty params add
-        // no query.
+        // Keys go in raw and values percent-encoded as UTF-8 (a space as "%20"), in map iteration
+        // order: {a=1, b=2} gives "&a=1&b=2", then "?a=1&b=2" below. Null or empty params add no
+        // query.
         if (params != null) {//拼接地址后参数
             for (String key : params.keySet()) {
-                param += "&" + key + "=" + params.get(key);
+                try {
+                    param += "&" + key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")
+                            .replace("+", "%20");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
         //第一个参数前改用?连接
         String paramStr = param.replaceFirst("&", "?");
-        try {
-            URLEncoder.encode(paramStr, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         System.out.println(paramStr);
         StringBuilder entity = null;
         try {
             // Fills in or enforces the base address before it is prefixed to url.
             isExistInterfacelUrl();
-            URL base = new URL(HappyApp.interfaceUrlyonghu + url + paramStr);
+            URL base = new URL(HappyApp.interfaceUrlyonghu + url);
             Log.v("用get发送请求", HappyApp.interfaceUrlyonghu + url + paramStr);
             System.out.println(HappyApp.interfaceUrlyonghu + url + paramStr);
             // The multi-argument URI constructor percent-quotes characters such as spaces that URL
-            // accepts; user info and fragment are dropped.
+            // accepts; user info and fragment are dropped. The already encoded parameters are
+            // appended afterwards so they are not quoted a second time.
             URI uri = new URI(base.getProtocol(), null, base.getHost(),
                     base.getPort(), base.getPath(), base.getQuery(), null);
 
-            HttpGet get = new HttpGet(uri);
+            HttpGet get = new HttpGet(uri.toASCIIString() + paramStr);
 
             HttpResponse response = httpClient.execute(get);
             //状态值为200时，表示服务器成功响应客户端的请求。    
@@ -151,6 +152,8 @@ public class Other1HttpHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,6 +206,8 @@ public class Other1HttpHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,6 +272,8 @@ public class Other1HttpHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
         } catch (Exception e) {
             e.printStackTrace();
