@@ -85,6 +85,7 @@ public class OtherAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
@@ -113,6 +114,7 @@ public class OtherAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
@@ -140,6 +142,7 @@ public class OtherAsyncHttpHelper<T extends Base<T>> {
 			} else {
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
