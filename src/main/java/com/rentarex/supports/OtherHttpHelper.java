@@ -74,30 +74,30 @@ public class OtherHttpHelper {
 		String param = "";
 		if (params != null) {
 			for (String key : params.keySet()) {
-				param = param + "&" + key + "=" + params.get(key);
+				try {
+					// Values are percent-encoded as UTF-8, a space as "%20".
+					param = param + "&" + key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")
+							.replace("+", "%20");
+				} catch (UnsupportedEncodingException e1) {
+					e1.printStackTrace();
+				}
 			}
 		}
 		param = param.replaceFirst("&", "?");
-		try {
-			URLEncoder.encode(param, "UTF-8");
-			
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
 		System.out.println(param);
 		StringBuilder sb = null;
 		try {
 			isExistInterfacelUrl();
 			URL url = null;
-				url = new URL(HappyApp.interfaceUrlH5+path+param);
+				url = new URL(HappyApp.interfaceUrlH5+path);
 				Log.v("用get发送请求", HappyApp.interfaceUrlH5+path+param);
 				System.out.println(HappyApp.interfaceUrlH5+path+param);
 			
-			// The multi-argument URI constructor quotes illegal characters in the path and query,
-			// so the raw values are percent-encoded here.
+			// The multi-argument URI constructor quotes illegal characters in the path and query
+			// of path; the parameters, already percent-encoded, are appended afterwards.
 			URI uri = new URI(url.getProtocol(), null, url.getHost(),
 					url.getPort(), url.getPath(), url.getQuery(), null);
-			HttpGet httpGet = new HttpGet(uri);
+			HttpGet httpGet = new HttpGet(uri.toASCIIString() + param);
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
@@ -117,6 +117,8 @@ public class OtherHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,6 +168,8 @@ public class OtherHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,6 +218,8 @@ public class OtherHttpHelper {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
