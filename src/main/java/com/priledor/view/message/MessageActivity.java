@@ -516,6 +516,7 @@ public class MessageActivity extends Activity {
 				int stateCode = data.getInt("errorNum");
 				String ErrorMsg = data.getString("msg");
 				alarmError(stateCode, ErrorMsg);
+				listView.finishFootView();
 				return;
 			}
 			//将当前请求的页数给currentPage
@@ -543,7 +544,6 @@ public class MessageActivity extends Activity {
 				}
 				adapter.notifyDataSetChanged();
 			}
-			// Runs only on success, because the early return on failure skips it.
 			listView.finishFootView();
 		}
 	};
