@@ -357,6 +357,7 @@ public class OrderWorkingMainActivity extends Activity implements OnClickListene
 				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
+				listView.finishFootView();
 			} else {
 				List<OrderItem> orders = orderList.getOrderList();
 
@@ -397,7 +398,7 @@ public class OrderWorkingMainActivity extends Activity implements OnClickListene
 					simpleAdapter.notifyDataSetChanged();
 				}
 
-				// The footer is reset only on success, and also when the batch is empty.
+				// The footer is also reset when the batch is empty.
 				listView.finishFootView();
 
 			}
