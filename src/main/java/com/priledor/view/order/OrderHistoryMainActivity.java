@@ -104,6 +104,9 @@ public class OrderHistoryMainActivity extends Activity implements
 				alarmError(errorNum, string);
 			} else {
 				orderList = result.getOrderList();
+				if (orderList == null) {
+					orderList = new ArrayList<OrderItem>();
+				}
 				// Rows are rebuilt from scratch in the same order as orderList.
 				arrayList = new ArrayList<Map<String, Object>>();
 
@@ -194,7 +197,7 @@ public class OrderHistoryMainActivity extends Activity implements
 							return;
 						}
 						List<OrderItem> orderli = orderList.getOrderList();
-						if (orderli.size() > 0) {
+						if (orderli != null && orderli.size() > 0) {
 							for(int i=0;i<orderli.size();i++){
 								OrderItem item = orderli.get(i);	
 								// Refreshed items go in at the front of orderList in the order the
@@ -263,7 +266,7 @@ public class OrderHistoryMainActivity extends Activity implements
 				alarmError(errorNum, string);
 			} else {
 				List<OrderItem> orderli = result.getOrderList();
-				if (orderli.size() > 0) {
+				if (orderli != null && orderli.size() > 0) {
 					// New items are appended after the existing ones, e.g. with 20 loaded they
 					// land at 20, 21 and onward.
 					int start = orderList.size();
