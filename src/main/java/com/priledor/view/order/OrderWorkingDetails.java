@@ -283,7 +283,9 @@ public class OrderWorkingDetails extends Activity implements
 		// init must run first: it reads the intent extras and finds the views that initData fills
 		// in.
 		init();
-		initData();
+		if (orderList != null) {
+			initData();
+		}
 	}
 	
 	private void initData(){
@@ -316,6 +318,7 @@ public class OrderWorkingDetails extends Activity implements
 		// Without extras this screen opens OrderMainActivity instead.
 		if(getIntent().getExtras() == null){
 			startActivity(new Intent(OrderWorkingDetails.this, OrderMainActivity.class));
+			finish();
 			return;
 		}
 		orderList = (OrderItem) getIntent().getExtras().getSerializable("orderitem");
