@@ -100,7 +100,9 @@ public class OrderRefuseDetails extends Activity implements OnClickListener{
 			// init must run first, because initData reads orderList and the views that init
 			// assigns.
 			init();
-			initData();
+			if (orderList != null) {
+				initData();
+			}
 	    }
 	    private void initData(){
 	    	// This must be assigned before getData, which shows the panel, and before the
@@ -305,10 +307,10 @@ public class OrderRefuseDetails extends Activity implements OnClickListener{
 			new AsyncHttpHelper<OrderServiceList>(OrderRefuseDetails.this,handler,"/orderServiceDetail",OrderServiceList.class,map).doGet();
     	}
 		private void init() {
-			// Without extras, OrderMainActivity is started, and orderList and the views are left
-			// unassigned.
+			// Without extras, OrderMainActivity is started and this screen closes.
 			if (getIntent().getExtras() == null) {
 				startActivity(new Intent(this, OrderMainActivity.class));
+				finish();
 			}else{
 				
 				orderList = (OrderItem) this.getIntent()
