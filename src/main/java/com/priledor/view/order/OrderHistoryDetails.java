@@ -102,7 +102,9 @@ public class OrderHistoryDetails extends Activity{
 		// that init assigns.
 		init();
 		
-		initData();
+		if(orderList!=null){
+			initData();
+		}
 		
 	}
 	
@@ -142,6 +144,7 @@ public class OrderHistoryDetails extends Activity{
 		if(getIntent().getExtras()==null){
 			Intent intent=new Intent(OrderHistoryDetails.this,OrderHistoryMainActivity.class);
 			startActivity(intent);
+			finish();
 		}else{
 			orderList=(OrderItem) getIntent().getExtras().getSerializable("orderitem");
 			order_title=(TextView) findViewById(R.id.order_title);
