@@ -2,6 +2,7 @@ package com.priledor.view.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -9,12 +10,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrara.model.OrderItem;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 /** Home-service orders: the counts, a new order, and assigning it to a cleaner found by name. */
@@ -86,5 +89,64 @@ public class OrderTest extends JobTestBase {
 			View shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
 			assertEquals(states[row], ((TextView) shown.findViewById(R.id.order_view3)).getText().toString());
 		}
+	}
+
+	/** One new order as the stand-in lists it, serviced at the given time. */
+	private static String newOrder(int id, String dateService) {
+		return "{\"orderId\":\"" + id + "\",\"status\":1,\"outTradeNo\":\"JZ" + id + "\",\"name\":\"日常保洁\",\"addTime\":\"2024-06-03 08:00:00\","
+				+ "\"dateService\":\"" + dateService + "\",\"numStr\":\"1次\",\"realName\":\"周女士\",\"mobile\":\"13900000001\",\"address\":\"湖畔小区5-302\"}";
+	}
+
+	@Test
+	public void aRefreshedNewOrderListPagesOnFromTheLastShownOrder() throws Exception {
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":[" + newOrder(5001, "2024-06-04 09:00:00") + "," + newOrder(5002, "2024-06-05 09:00:00") + "]}");
+		OrderMainActivity home = fromMenu();
+		home.findViewById(R.id.order_new).performClick();
+		ListView list = follow(home, OrderNewMainActivity.class).findViewById(R.id.view_list);
+		server.clear();
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":[" + newOrder(5003, "2024-06-06 09:00:00") + "," + newOrder(5004, "2024-06-07 09:00:00") + "]}");
+		pullDown(list);
+		awaitRequest("/app/jiazhengOrderQry");
+		assertEquals(2, rows(list));
+		server.clear();
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":[]}");
+		scrollToEnd(list);
+		Map<String, String> asked = awaitRequest("/app/jiazhengOrderQry").fields();
+		assertEquals("2", asked.get("symbol"));
+		long last = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-06-07 09:00:00").getTime() / 1000;
+		assertEquals(String.valueOf(last), asked.get("updDate"));
+	}
+
+	@Test
+	public void aRefreshAfterAnEmptyFirstPageShowsTheNewOrders() throws Exception {
+		OrderMainActivity home = fromMenu();
+		home.findViewById(R.id.order_new).performClick();
+		ListView list = follow(home, OrderNewMainActivity.class).findViewById(R.id.view_list);
+		assertEquals(0, rows(list));
+		server.clear();
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":[" + newOrder(5003, "2024-06-06 09:00:00") + "]}");
+		pullDown(list);
+		awaitRequest("/app/jiazhengOrderQry");
+		assertEquals(1, rows(list));
+	}
+
+	@Test
+	public void aRefreshedHistoryOpensTheTappedOrder() throws Exception {
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":["
+				+ "{\"orderId\":\"6002\",\"status\":2,\"outTradeNo\":\"JZ6002\",\"name\":\"深度保洁\",\"dateService\":\"2024-06-02 09:00:00\",\"serviceRealName\":\"钱阿姨\"},"
+				+ "{\"orderId\":\"6003\",\"status\":5,\"outTradeNo\":\"JZ6003\",\"name\":\"擦玻璃\",\"dateService\":\"2024-06-01 09:00:00\",\"serviceRealName\":\"钱阿姨\"}]}");
+		OrderMainActivity home = fromMenu();
+		home.findViewById(R.id.order_history).performClick();
+		OrderHistoryMainActivity history = follow(home, OrderHistoryMainActivity.class);
+		ListView list = history.findViewById(R.id.view_list);
+		server.clear();
+		server.setAnswer("/app/jiazhengOrderQry", "{\"code\":\"000000\",\"orderList\":["
+				+ "{\"orderId\":\"6009\",\"status\":5,\"outTradeNo\":\"JZ6009\",\"name\":\"开荒保洁\",\"dateService\":\"2024-06-09 09:00:00\",\"serviceRealName\":\"钱师傅\"}]}");
+		pullDown(list);
+		awaitRequest("/app/jiazhengOrderQry");
+		assertEquals("JZ6009", rowText(row(list, 1), R.id.order_view1));
+		tapRow(list, 1);
+		Intent opened = awaitNext(history);
+		assertEquals("JZ6009", ((OrderItem) opened.getSerializableExtra("orderitem")).getOutTradeNo());
 	}
 }
