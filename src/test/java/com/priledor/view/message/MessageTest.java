@@ -77,4 +77,22 @@ public class MessageTest extends JobTestBase {
 		assertEquals("72,", sent.get("dataIdStr"));
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void deletingTheLastMessageEmptiesTheList() throws Exception {
+		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"msgList\":["
+				+ "{\"dataId\":72,\"isRead\":1,\"title\":\"工资已发放\",\"addTime\":\"2024-05-31 17:00:00\"}]}");
+		MessageActivity messages = fromBadge();
+		ListView list = messages.findViewById(R.id.list);
+		assertEquals(1, rows(list));
+		server.clear();
+		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":0}");
+		messages.getWindow().findViewById(R.id.top_caozuo).performClick();
+		messages.findViewById(R.id.btn_choose).performClick();
+		messages.findViewById(R.id.btn_del).performClick();
+		assertEquals("72,", awaitRequest("/app/msgDo").fields().get("dataIdStr"));
+		awaitRequest("/app/msgListQry");
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(list));
+	}
 }
