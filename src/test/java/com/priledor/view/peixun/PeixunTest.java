@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -124,5 +125,26 @@ public class PeixunTest extends JobTestBase {
 		NewsDetails news = follow(knowledge, NewsDetails.class);
 		assertEquals("玻璃幕墙安全", text(news, R.id.title));
 		assertFalse(news.isFinishing());
+	}
+
+	@Test
+	public void job11KnowledgeLibraryLoadsMoreAfterAFailedPage() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/zhishiQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"gonggaoList\":["
+				+ "{\"dataId\":91,\"title\":\"玻璃清洁流程\",\"type\":3,\"addTime\":\"2024-06-01 10:00:00\",\"content\":\"<p>先除尘后刮水</p>\"},"
+				+ "{\"dataId\":92,\"title\":\"玻璃幕墙安全\",\"type\":3,\"addTime\":\"2024-05-20 10:00:00\",\"content\":\"<p>系好安全绳</p>\"}]}");
+		home.findViewById(R.id.gzt_ly_zhishi).performClick();
+		Zhishi knowledge = follow(home, Zhishi.class);
+		ListView list = knowledge.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/zhishiQry", "{\"code\":\"100001\",\"msg\":\"服务器繁忙\"}");
+		scrollToEnd(list);
+		assertEquals("服务器繁忙", awaitDialogMessage());
+		server.clear();
+		server.setAnswer("/app/zhishiQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"gonggaoList\":["
+				+ "{\"dataId\":93,\"title\":\"地毯清洗\",\"type\":3,\"addTime\":\"2024-05-10 10:00:00\",\"content\":\"<p>先吸尘</p>\"}]}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/zhishiQry").fields().get("symbol"));
+		assertEquals("地毯清洗", rowText(row(list, 3), R.id.title));
 	}
 }
