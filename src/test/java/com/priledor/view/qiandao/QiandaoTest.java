@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.QiandaoMainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Attendance jobs 6 and 7: the field sign-in with the sign-in list, and the meeting sign-in. */
 public class QiandaoTest extends JobTestBase {
@@ -109,5 +115,23 @@ public class QiandaoTest extends JobTestBase {
 		assertEquals("周五前完成", sent.fields().get("matter"));
 		assertEquals(true, sent.fields().containsKey("file"));
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSupervisorWithoutProjectsOpensTheMeetingSignIn() throws Exception {
+		String users = new String(Files.readAllBytes(Paths.get("stubs/server/data/users.json")), StandardCharsets.UTF_8);
+		JSONObject login = new JSONObject(users.replace("{base}", server.baseUrl())).getJSONObject("gongzuotai").getJSONObject("login");
+		server.setAnswer("/app/j_spring_security_check", login.put("roleType", 3).put("code", "000000").toString());
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/qiandaoQry", "{\"code\":\"000000\",\"qiandaoList\":[]}");
+		home.findViewById(R.id.gzt_ly_qiandao).performClick();
+		QiandaoMainActivity main = follow(home, QiandaoMainActivity.class);
+		server.setAnswer("/app/manageXiangmuList", "{\"code\":\"000000\",\"nameList\":[]}");
+		main.findViewById(R.id.ly_qiandao).performClick();
+		pickItem("会议签到");
+		QiandaoAdd add = follow(main, QiandaoAdd.class);
+		awaitRequest("/app/manageXiangmuList");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.ly_zg).getVisibility());
+		assertFalse(add.isFinishing());
 	}
 }
