@@ -2,6 +2,7 @@ package com.priledor.view.projectfact;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -60,5 +61,19 @@ public class ProjectFactTest extends JobTestBase {
 		assertEquals("2026年12月", text(detail, R.id.tv_month));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_down).getVisibility());
 		assertEquals(2, ((ListView) detail.findViewById(R.id.lv_record)).getAdapter().getCount());
+	}
+
+	@Test
+	public void job15AScrolledRecordRowShowsItsOwnEntry() throws Exception {
+		server.setAnswer("/app/xiangmuJiankongDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"deptName\":\"松园项目\",\"isLook\":1,\"banciList\":[],"
+				+ "\"dataList\":[{\"dataId\":9,\"addTime\":\"12-15 09:00\",\"name\":\"卫生检查\",\"realName\":\"孙主管\",\"jianchaName\":\"大堂\"},"
+				+ "{\"dataId\":10,\"addTime\":\"12-15 10:00\",\"name\":\"巡查\",\"realName\":\"孙主管\",\"jianchaName\":\"\"}]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		DeptDetailsActivity detail = open(DeptDetailsActivity.class, new Intent(home, DeptDetailsActivity.class).putExtra("deptId", 52L));
+		awaitRequest("/app/xiangmuJiankongDetails");
+		ListView records = detail.findViewById(R.id.lv_record);
+		View second = records.getAdapter().getView(1, records.getAdapter().getView(0, null, records), records);
+		assertEquals("12-15 10:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals(View.GONE, second.findViewById(R.id.btn_details).getVisibility());
 	}
 }
