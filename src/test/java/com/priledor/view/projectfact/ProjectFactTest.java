@@ -1,6 +1,7 @@
 package com.priledor.view.projectfact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -75,5 +76,23 @@ public class ProjectFactTest extends JobTestBase {
 		View second = records.getAdapter().getView(1, records.getAdapter().getView(0, null, records), records);
 		assertEquals("12-15 10:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
 		assertEquals(View.GONE, second.findViewById(R.id.btn_details).getVisibility());
+	}
+
+	@Test
+	public void job15AnotherDayDoesNotOpenThePreviousDaysPhoto() throws Exception {
+		String day = "{\"code\":\"000000\",\"msg\":\"成功\",\"name\":\"松园项目\",\"dateShow\":\"2026-12-15\",\"dateQuery\":\"2026-12-15\",\"dataList\":[],"
+				+ "\"imgList\":[{\"type\":1,\"thumbImg\":\"\",\"bigImg\":\"" + server.baseUrl() + "/photos/big1.jpg\"}]}";
+		server.setAnswer("/app/shikuangKaoqinDetails", day);
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		DeptKaoQingDetailsActivity shift = open(DeptKaoQingDetailsActivity.class, new Intent(home, DeptKaoQingDetailsActivity.class)
+				.putExtra("shiftId", 1L).putExtra("deptId", 52L).putExtra("dateQuery", "2026-12-15"));
+		awaitRequest("/app/shikuangKaoqinDetails");
+		server.clear();
+		server.setAnswer("/app/shikuangKaoqinDetails", day.replace("15", "14").replace("\"type\":1", "\"type\":2").replace("big1", "big2"));
+		shift.findViewById(R.id.btn_up).performClick();
+		assertEquals("-1", awaitRequest("/app/shikuangKaoqinDetails").fields().get("changeType"));
+		shift.findViewById(R.id.img1).performClick();
+		settle();
+		assertFalse(requested("/photos/big1.jpg"));
 	}
 }
