@@ -290,8 +290,8 @@ public class LSGExamine extends Activity {
     }
 
     /**
-     * Handles the mark-as-read response. Any failure is shown through alarmError(3, ...), so it is
-     * a plain dialog and never the login redirect, whatever errorNum holds.
+     * Handles the mark-as-read response. Any failure is shown through alarmError with its
+     * errorNum.
      */
     private Handler Dhandler = new Handler() {// 定义获取数据处理器
         @Override
@@ -305,7 +305,7 @@ public class LSGExamine extends Activity {
             if (result == null) {
                 int errorNum = b.getInt("errorNum");
                 String desc = b.getString("msg");
-                alarmError(3, desc);
+                alarmError(errorNum, desc);
             } else {
                 Toast.makeText(LSGExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
                 getData();
@@ -460,7 +460,8 @@ public class LSGExamine extends Activity {
                         }
                         List<ExamineList> list = result.getExamineList();
                         // An empty refresh result keeps the rows already shown.
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
+                            currentPage = 1;
                             arrayList.clear();
                             arrayList.addAll(list);
                             adapter.notifyDataSetChanged();
@@ -509,6 +510,7 @@ public class LSGExamine extends Activity {
                 int errorNum = b.getInt("errorNum");
                 String desc = b.getString("msg");
                 alarmError(errorNum, desc);
+                listView.finishFootView();
             } else {
                 currentPage = result.getCurrentPage();
 
@@ -517,7 +519,7 @@ public class LSGExamine extends Activity {
                     arrayList.addAll(result.getExamineList());
                     adapter.notifyDataSetChanged();
                 }
-                // finishFootView is called only on a successful response.
+                // finishFootView is called on a successful response and on a failed one.
                 listView.finishFootView();
             }
         }
