@@ -77,12 +77,9 @@ public class WuliaoZiGouExamine extends Activity {
 			Bundle data = msg.getData();
 			Empty_ result = (Empty_) data.getSerializable("result");
 			if (result == null) {
-				@SuppressWarnings("unused")
 				int errorNum = data.getInt("errorNum");
 				String error = data.getString("msg");
-				// Every failure is shown with code 3, so marking as read never leads to the login
-				// screen; errorNum is read but not used.
-				alarmError(3, error);
+				alarmError(errorNum, error);
 			} else {
 				Toast.makeText(WuliaoZiGouExamine.this, "操作成功！", Toast.LENGTH_SHORT)
 						.show();
@@ -462,6 +459,7 @@ public class WuliaoZiGouExamine extends Activity {
 							// clearing them; the reply counts as valid only when its code is
 							// "000000".
 							if (list.size() > 0) {
+								currentPage = 1;
 								wuliaoList.clear();
 								wuliaoList.addAll(list);
 								adapter.notifyDataSetChanged();
@@ -516,6 +514,7 @@ public class WuliaoZiGouExamine extends Activity {
 				int errorNum = data.getInt("errorNum");
 				String error = data.getString("msg");
 				alarmError(errorNum, error);
+				listView.finishFootView();
 			} else {
 				currentPage = result.getCurrentPage();// 当前页
 
