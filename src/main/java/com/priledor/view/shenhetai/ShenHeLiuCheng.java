@@ -181,10 +181,12 @@ public class ShenHeLiuCheng extends Activity {
 					            	 status="";
 					             }
 					               texview5.setText(status);
-					               // colorstr must be a color string Color.parseColor accepts,
-					               // such as "#RRGGBB"; otherwise it throws while the row is
-					               // drawn.
+					               // A non-empty colorstr must be a color string Color.parseColor
+					               // accepts, such as "#RRGGBB"; a null or empty one keeps the
+					               // default text colour.
+					               if(colorstr!=null&&!colorstr.equals("")){
 					               texview5.setTextColor(Color.parseColor(colorstr));
+					               }
 					             return true;  
 					        case R.id.view7:  
 								M4Adapter m4adapter7=(M4Adapter)data;
