@@ -83,9 +83,7 @@ public class WuliaoZiGouExamineDetails extends Activity {
 			{
 				int eroor = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
-				// The server's errorNum is ignored here. Passing 3 always gives a plain dialog,
-				// never the redirect to login.
-				alarmError(3, errorMsg);
+				alarmError(eroor, errorMsg);
 			}
 			
 		}
@@ -453,10 +451,26 @@ public class WuliaoZiGouExamineDetails extends Activity {
 					varDateCanPei += "" + examio_Json + ",";
 		
 					
-					// Both the original amount in the tag and the entered text must parse as int.
-					// A non-numeric value throws NumberFormatException here.
-					int examio = Integer.parseInt(exa_Json);
-					int exam =  Integer.parseInt( examio_Json );
+					// The entered amount may not exceed the original amount in the tag; one that
+					// does not parse as int counts as exceeding it.
+					boolean over;
+					try {
+						over = Integer.parseInt(examio_Json) > Integer.parseInt(exa_Json);
+					} catch (NumberFormatException e) {
+						over = true;
+					}
+					if (over) {
+						this.selfOnlyDialog = new SelfOnlyDialog(this);
+						selfOnlyDialog.setTitle(" ");
+						selfOnlyDialog.setMessage("申请数量不能大于原数量");
+						selfOnlyDialog.setYesOnclickListener("确定", new onYesOnlyOnclickListener() {
+							public void onYesOnlyClick() {
+								selfOnlyDialog.dismiss();
+							}
+						});
+						selfOnlyDialog.show();
+						return false;
+					}
 					isOKInformation=true;
 				}
 			}
