@@ -273,4 +273,20 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("无考勤记录", sent.get("examine_description"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aMaterialsApprovalAboveTheRequestedQuantityIsNotSent() throws Exception {
+		server.setAnswer("/app/wuliaoExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":5001,\"d_name\":\"保洁一部\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-01 08:00:00\",\"isRead\":1,\"isAllowExamine\":1}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"realName\":\"李主管\",\"useYearMonth\":\"2024-06\",\"addTime\":\"2024-06-01 08:00:00\",\"isExistRecord\":0,"
+				+ "\"listItem\":[{\"id\":61,\"m_name\":\"垃圾袋\",\"unitName\":\"卷\",\"stock_sum\":50,\"use_sum\":10,\"examine_sum\":10}]}");
+		WuliaoExamine list = fromDesk(R.id.shenhe_ly5, WuliaoExamine.class);
+		tapRow((ListView) list.findViewById(R.id.list), 1);
+		WuliaoExamineDetails details = follow(list, WuliaoExamineDetails.class);
+		LinearLayout line = (LinearLayout) ((LinearLayout) details.findViewById(R.id.addLinear)).getChildAt(0);
+		((EditText) line.getChildAt(6)).setText("12");
+		details.findViewById(R.id.top_caozuo).performClick();
+		assertEquals("申请数量不能大于原数量", awaitDialogMessage());
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
 }
