@@ -289,4 +289,41 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("申请数量不能大于原数量", awaitDialogMessage());
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
+
+	private static String materials(int page, int... oddNums) {
+		StringBuilder rows = new StringBuilder();
+		for (int oddNum : oddNums) {
+			rows.append(rows.length() == 0 ? "" : ",").append("{\"odd_num\":").append(oddNum).append(",\"d_name\":\"保洁二部\",\"statusStr\":\"待审批\","
+					+ "\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-01 08:00:00\",\"isRead\":1,\"isAllowExamine\":1}");
+		}
+		return "{\"code\":\"000000\",\"currentPage\":" + page + ",\"pageCount\":3,\"wuliaoList\":[" + rows + "]}";
+	}
+
+	@Test
+	public void theMaterialsListPagesOnAfterAFailedPageAndAfterARefresh() throws Exception {
+		server.setAnswer("/app/wuliaoExamineListQry", materials(1, 5001, 5002));
+		WuliaoExamine list = fromDesk(R.id.shenhe_ly5, WuliaoExamine.class);
+		ListView rows = list.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", "{\"code\":\"100001\",\"msg\":\"系统繁忙\"}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+		assertEquals("系统繁忙", awaitDialogMessage());
+		ShadowDialog.reset();
+
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(2, 5003));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+		assertTrue(rowText(rows, 3).contains("QG5003"));
+
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(1, 5001, 5002));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/wuliaoExamineListQry").fields().get("symbol"));
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(2, 5003));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+	}
 }
