@@ -326,4 +326,31 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		scrollToEnd(rows);
 		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
 	}
+
+	private static String punch(int id, String who) {
+		return "{\"dataId\":" + id + ",\"realName\":\"" + who + "\",\"d_name\":\"保洁二部\",\"shiftName\":\"早班\",\"shiftTime\":\"07:00-15:00\","
+				+ "\"fillDescriptions\":\"忘记打卡\",\"addTime\":\"2024-06-01 08:00:00\",\"status\":1,\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\","
+				+ "\"examineRealName\":\"李主管\",\"sex\":1}";
+	}
+
+	@Test
+	public void aRefreshedMakeUpPunchListPagesOnAndOpensTheTappedRow() throws Exception {
+		String firstPage = "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"fillClockList\":[" + punch(471, "褚保洁") + "," + punch(472, "卫保洁") + "]}";
+		server.setAnswer("/app/fillClockExamineQry", firstPage);
+		BuKaShenhe list = fromDesk(R.id.shenhe_ly4, BuKaShenhe.class);
+		ListView rows = list.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/fillClockExamineQry", firstPage);
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/fillClockExamineQry").fields().get("symbol"));
+		assertEquals(2, rows(rows));
+
+		server.clear();
+		server.setAnswer("/app/fillClockExamineQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"fillClockList\":[" + punch(473, "韩保洁") + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/fillClockExamineQry").fields().get("currentPage"));
+		tapRow(rows, 3);
+		BuKaDetailShenhe details = follow(list, BuKaDetailShenhe.class);
+		assertEquals("韩保洁", text(details, R.id.buka_detail_shenqing_name));
+	}
 }
