@@ -94,4 +94,19 @@ public class SalaryTest extends ApprovalTestBase {
 		assertEquals("150,0,", sent.get("valueStr"));
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aDecimalPointTypedFirstIntoASalaryAmountIsKept() throws Exception {
+		SalaryTwoActivity records = fromWorkbench(R.id.gzt_ly_salary2, SalaryTwoActivity.class);
+		tapRow((ListView) records.findViewById(R.id.view_list), 1);
+		SalaryTwoDetails details = follow(records, SalaryTwoDetails.class);
+		details.findViewById(R.id.btn_gai).performClick();
+		SalaryGai entry = follow(details, SalaryGai.class);
+		LinearLayout lines = entry.findViewById(R.id.addLinear2);
+		EditText amount = (EditText) ((LinearLayout) lines.getChildAt(0)).getChildAt(1);
+		amount.setText(".");
+		assertEquals(".", amount.getText().toString());
+		amount.setText(".255");
+		assertEquals("0.25", amount.getText().toString());
+	}
 }
