@@ -109,4 +109,12 @@ public class SalaryTest extends ApprovalTestBase {
 		amount.setText(".255");
 		assertEquals("0.25", amount.getText().toString());
 	}
+
+	@Test
+	public void aDepartmentWithoutSalaryRowsOpensEmpty() throws Exception {
+		server.setAnswer("/app/salarySetQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-06\",\"dateNow\":\"2024-06\",\"deptId\":12,\"deptName\":\"保洁二部\"}");
+		SalaryThreeActivity list = fromWorkbench(R.id.gzt_ly_salary3, SalaryThreeActivity.class);
+		assertEquals("保洁二部", text(list, R.id.tv_dept_name));
+		assertEquals(0, rows((ListView) list.findViewById(R.id.listview)));
+	}
 }
