@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import standin.StandInServer;
+
 /** Tasks (job 16): the 待办 tile, the task list and a new task. */
 public class TaskTest extends JobTestBase {
 
@@ -109,5 +111,45 @@ public class TaskTest extends JobTestBase {
 		add.findViewById(R.id.send_button).performClick();
 		assertEquals("执行人与协助人不能呢相同，请重新选择！！！", awaitDialogMessage());
 		assertFalse(requested("/app/taskAdd"));
+	}
+
+	private boolean nextPageAsked() {
+		for (StandInServer.Request request : server.requests()) {
+			if (request.path().startsWith("/app/taskListQry") && "2".equals(request.fields().get("symbol"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void anEmptyListTakesNewTasksAndAnEmptyPage() throws Exception {
+		// the stand-in's plain answer carries no taskList: the user has no tasks yet
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_task).performClick();
+		TaskMainActivity main = follow(home, TaskMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Task list = follow(main, Task.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals(0, rows(rows));
+
+		server.setAnswer("/app/taskListQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"taskList\":["
+				+ "{\"id\":9,\"name\":\"修剪绿篱\",\"real_name\":\"李主管\",\"actionRealName\":\"王强\",\"status\":1}]}");
+		pullDown(rows);
+		for (int i = 0; i < 20 && rows(rows) == 0; i++) {
+			settle();
+		}
+		assertEquals(1, rows(rows));
+		assertEquals("修剪绿篱", rowText(row(rows, 1), R.id.view1));
+
+		// the next page has no taskList either
+		server.setAnswer("/app/taskListQry", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		scrollToEnd(rows);
+		for (int i = 0; i < 20 && !nextPageAsked(); i++) {
+			settle();
+		}
+		assertTrue(nextPageAsked());
+		settle();
+		assertEquals(1, rows(rows));
 	}
 }
