@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -151,5 +153,33 @@ public class TaskTest extends JobTestBase {
 		assertTrue(nextPageAsked());
 		settle();
 		assertEquals(1, rows(rows));
+	}
+
+	@Test
+	public void aReplyToATaskWithoutRepliesIsShown() throws Exception {
+		server.setAnswer("/app/taskListQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"taskList\":["
+				+ "{\"id\":7,\"name\":\"更换楼道灯\",\"real_name\":\"李主管\",\"actionRealName\":\"王强\",\"status\":2,"
+				+ "\"date_expect_finish\":\"2024-06-10 00:00:00\"}]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_task).performClick();
+		TaskMainActivity main = follow(home, TaskMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Task list = follow(main, Task.class);
+		tapRow(list.findViewById(R.id.list), 1);
+		// the stand-in's plain answer to taskReviewQry carries no reviewList
+		TaskDetails details = follow(list, TaskDetails.class);
+		awaitRequest("/app/taskReviewQry");
+
+		server.setAnswer("/app/taskReviewAdd", "{\"code\":\"000000\",\"msg\":\"成功\",\"id\":30,\"status\":2,"
+				+ "\"actionUserName\":\"王强\",\"addTime\":\"2024-06-03 10:00:00\",\"content\":\"已买好灯管\"}");
+		details.findViewById(R.id.review_button).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.content)).setText("已买好灯管");
+		popup.findViewById(R.id.handleButton).performClick();
+		assertEquals("已买好灯管", awaitRequest("/app/taskReviewAdd").fields().get("content"));
+		assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
+		LinearLayout replies = details.findViewById(R.id.comment_list);
+		assertEquals(View.VISIBLE, replies.getVisibility());
+		assertEquals("王强", ((TextView) ((LinearLayout) replies.getChildAt(0)).getChildAt(1)).getText().toString());
 	}
 }
