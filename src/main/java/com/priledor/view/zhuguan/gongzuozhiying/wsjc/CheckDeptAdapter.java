@@ -469,7 +469,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, list);
 			list.addAll(bean.getNormalList()); // 得到返回的结果，添加到list中
 			holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		} else {
 			holder.bioazhun_list.setVisibility(View.GONE);
 		}
@@ -562,7 +562,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 			commentAdapter = new CommentAdapter(mContext, list);
 			list.addAll(bean.getCommentList()); // 得到返回的结果，添加到list中
 			holder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		} else {
 			holder.main_new_commentList.setVisibility(View.GONE);
 		}
