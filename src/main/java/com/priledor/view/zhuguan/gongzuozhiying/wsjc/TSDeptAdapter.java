@@ -318,7 +318,7 @@ public class TSDeptAdapter extends BaseAdapter {
             biaoZhunAdapter = new BiaoZhunAdapter(mContext, msg);
             msg.addAll(bean.getNormalList());
             holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-            notifyDataSetChanged();
+            biaoZhunAdapter.notifyDataSetChanged();
         } else {
             holder.bioazhun_list.setVisibility(View.GONE);
         }
@@ -384,7 +384,7 @@ public class TSDeptAdapter extends BaseAdapter {
             commentAdapter = new CommentAdapter(mContext, commentlist);
             commentlist.addAll(bean.getCommentList());
             holder.main_new_commentList.setAdapter(commentAdapter);
-            notifyDataSetChanged();
+            commentAdapter.notifyDataSetChanged();
         } else {
             holder.main_new_commentList.setVisibility(View.GONE);
         }
