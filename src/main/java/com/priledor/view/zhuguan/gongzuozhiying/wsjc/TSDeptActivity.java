@@ -279,7 +279,7 @@ public class TSDeptActivity extends Activity {
 								} else {
 									List<NewJianChaItem> standards = downRespVo
 											.getJianchaList();
-									if (standards.size() > 0) {
+									if (standards != null && standards.size() > 0) {
 										currentPage = 1;
 										standardList.clear();
 										standardList.addAll(standards);
@@ -335,7 +335,7 @@ public class TSDeptActivity extends Activity {
 				// currentPage is taken from the response, and refresh() later uses it to size its
 				// reload.
 				currentPage = resVo.getCurrentPage();
-				if (resVo.getJianchaList().size() > 0) {
+				if (resVo.getJianchaList() != null && resVo.getJianchaList().size() > 0) {
 					standardList.addAll(resVo.getJianchaList());
 					adapter.notifyDataSetChanged();
 				}
