@@ -159,6 +159,7 @@ public class ZGDeptActivity extends Activity {
 					// An empty result leaves the current rows in place instead of clearing the
 					// list.
 					if (newList != null && newList.size() > 0) {
+						currentPage = 1;
 						standardList.clear();
 						standardList.addAll(newList);
 						adapter.notifyDataSetChanged();
