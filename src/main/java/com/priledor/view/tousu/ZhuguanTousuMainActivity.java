@@ -108,6 +108,9 @@ public class ZhuguanTousuMainActivity extends Activity {
 				return;
 			}
 	   		tousuList = tousuDetails.getTousuList();
+			if (tousuList == null) {
+				tousuList = new ArrayList<TousuList>();
+			}
 			arrayList = new ArrayList<Map<String,Object>>();
 			if (tousuList != null) {
 				for (int i = 0; i < tousuList.size(); i++) {
@@ -276,7 +279,7 @@ public class ZhuguanTousuMainActivity extends Activity {
 					}
 					List<TousuList> tousuList2 = tousuDetails.getTousuList();
 					// An empty batch leaves both lists and the adapter untouched.
-					if (tousuList2.size() > 0) {
+					if (tousuList2 != null && tousuList2.size() > 0) {
 						for (int i = 0; i < tousuList2.size(); i++) {
 							TousuList tousulist = tousuList2.get(i);
 							// Inserting at i keeps the batch in its own order at the head: batch
@@ -348,7 +351,7 @@ public class ZhuguanTousuMainActivity extends Activity {
 			}
 	   		
 			List<TousuList> tousuList2 = tousuDetails.getTousuList();
-			if (tousuList2.size() > 0) {
+			if (tousuList2 != null && tousuList2.size() > 0) {
 				// Appending from the current size keeps the batch order at the tail, matching
 				// arrayList.add(map) below.
 				int index = tousuList.size();
