@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyvirex.Rows;
 import com.jieguanyi.JobTestBase;
@@ -79,5 +80,34 @@ public class TousuTest extends JobTestBase {
 		assertEquals(31, HappyApp.JLdeptId);
 		assertEquals("电梯异响", rowText(row(details.findViewById(R.id.view_list), 1), R.id.zhenggai_tv_id));
 		assertEquals("匿名", rowText(row(details.findViewById(R.id.view_list), 2), R.id.zhenggai_tv_name_jiancharen));
+	}
+
+	@Test
+	public void job8ManagerPullsDownANewComplaint() throws Exception {
+		MainNewActivity start = login("guanli", MainNewActivity.class);
+		start.findViewById(R.id.woguanliLinear).performClick();
+		GongzuotaiMainActivity home = follow(start, GongzuotaiMainActivity.class);
+		server.setAnswer("/app/jingliTousuQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":[{\"id\":31,\"name\":\"一号项目\",\"count\":1}]}");
+		server.setAnswer("/app/tousuDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"tousuList\":["
+				+ "{\"id\":401,\"name\":\"电梯异响\",\"tsNum\":\"TS401\",\"deptName\":\"一号项目\",\"realName\":\"孙先生\",\"is_rectify\":0,"
+				+ "\"updateTime\":\"2024-06-01 08:30:00\"}]}");
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		JLTousuActivity projects = follow(home, JLTousuActivity.class);
+		tapRow(projects.findViewById(R.id.jl_glc_one_listview), 0);
+		JLTousuDetailsActivity details = follow(projects, JLTousuDetailsActivity.class);
+		ListView list = details.findViewById(R.id.view_list);
+		assertEquals(1, rows(list));
+
+		server.setAnswer("/app/tousuDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"tousuList\":["
+				+ "{\"id\":403,\"name\":\"路灯不亮\",\"num\":\"TS403\",\"deptName\":\"一号项目\",\"realName\":\"钱女士\",\"is_rectify\":0,"
+				+ "\"updateTime\":\"2024-06-02 09:00:00\"}]}");
+		pullDown(list);
+		for (int i = 0; i < 20 && rows(list) == 1; i++) {
+			settle();
+		}
+		assertEquals(2, rows(list));
+		View added = row(list, 1);
+		assertEquals("路灯不亮", rowText(added, R.id.zhenggai_tv_id));
+		assertEquals(View.VISIBLE, added.findViewById(R.id.zhenggai_btn_zhenggai).getVisibility());
 	}
 }
