@@ -110,4 +110,24 @@ public class TousuTest extends JobTestBase {
 		assertEquals("路灯不亮", rowText(added, R.id.zhenggai_tv_id));
 		assertEquals(View.VISIBLE, added.findViewById(R.id.zhenggai_btn_zhenggai).getVisibility());
 	}
+
+	@Test
+	public void job8SupervisorWithoutComplaintsPullsDownANewOne() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		// no complaints yet: the reply carries no tousuList
+		server.setAnswer("/app/tousuDetails", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.gzt_ly_tousu).performClick();
+		ZhuguanTousuMainActivity list = follow(home, ZhuguanTousuMainActivity.class);
+		ListView rows = list.findViewById(R.id.tousu_listview);
+		assertEquals(0, rows(rows));
+
+		server.setAnswer("/app/tousuDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"tousuList\":["
+				+ "{\"id\":403,\"name\":\"路灯不亮\",\"realName\":\"钱女士\",\"is_rectify\":0,\"updateTime\":\"2024-06-02 09:00:00\"}]}");
+		pullDown(rows);
+		for (int i = 0; i < 20 && rows(rows) == 0; i++) {
+			settle();
+		}
+		assertEquals(1, rows(rows));
+		assertEquals("钱女士", rowText(row(rows, 1), R.id.jl_zg_two_tv_view2));
+	}
 }
