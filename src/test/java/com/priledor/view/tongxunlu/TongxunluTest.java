@@ -44,4 +44,19 @@ public class TongxunluTest extends JobTestBase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000002", dial.getDataString());
 	}
+
+	@Test
+	public void aDepartmentWithoutPeopleOpensEmpty() throws Exception {
+		server.setAnswer("/app/lastDept", "{\"code\":\"000000\",\"nameList\":[{\"id\":23,\"name\":\"工程部\",\"count\":0}]}");
+		// the department has no one: the reply carries no memberList
+		server.setAnswer("/app/userSearch", "{\"code\":\"000000\"}");
+		LastDepartmentMainActivity depts = fromWorkbench(R.id.gzt_ly_tongxunlu, LastDepartmentMainActivity.class);
+		tapRow(depts.findViewById(R.id.listView), 0);
+		DepartmentUser people = follow(depts, DepartmentUser.class);
+		assertEquals("23", awaitRequest("/app/userSearch").fields().get("d_id"));
+		ListView peopleList = people.findViewById(R.id.country_lvcountry);
+		assertEquals(0, peopleList.getAdapter().getCount());
+		((ClearEditText) people.findViewById(R.id.filter_edit)).setText("li");
+		assertEquals(0, peopleList.getAdapter().getCount());
+	}
 }
