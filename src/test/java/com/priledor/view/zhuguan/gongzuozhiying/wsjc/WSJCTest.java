@@ -222,4 +222,20 @@ public class WSJCTest extends GuideTestBase {
 		assertEquals("整改人：刘整改", ((TextView) rectified.findViewById(R.id.ly_zg_name)).getText().toString());
 		assertEquals("2人评论", ((TextView) rectified.findViewById(R.id.main_new_commentSum)).getText().toString());
 	}
+
+	@Test
+	public void theDayBeforeIsShownByPeriod() throws Exception {
+		WSJCMainActivity screen = inspections();
+		// the day before is inspected by period; the area has no periods yet
+		server.setAnswer("/app/zhuguanJiancha", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-02\",\"dateShow\":\"06-02 周日\",\"isShiduan\":1,"
+				+ "\"deptList\":[{\"deptName\":\"南区\",\"wjcSum\":0,\"yjcSum\":0}]}");
+		screen.findViewById(R.id.btn_up).performClick();
+		settle();
+		assertEquals("06-02 周日", text(screen, R.id.tv_time));
+		ExpandableListView periods = (ExpandableListView) screen.findViewById(R.id.docking_list_view_three);
+		assertEquals(View.VISIBLE, periods.getVisibility());
+		ExpandableListAdapter adapter = periods.getExpandableListAdapter();
+		assertEquals("南区", ((TextView) adapter.getGroupView(0, true, null, periods).findViewById(R.id.group_view_title)).getText().toString());
+		assertEquals(0, ((ExpandableListView) adapter.getChildView(0, 0, true, null, periods)).getExpandableListAdapter().getGroupCount());
+	}
 }
