@@ -904,9 +904,8 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1) {
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
-                // is_shoot flips here as soon as the camera returns, before withLS finishes. The
-                // slot's path field is only filled later, in onSuccess.
-                is_shoot1 = true;
+                // is_shoot and the slot's path field are both set in withLS's onSuccess, so a photo
+                // that can't be read or compressed leaves the slot as it was.
                 // 图片预览处理
                 if (PhotoUtils.getBitmapFromUri(imageUri1,
                         JianchaAddNewActivity.this) != null) {
@@ -917,7 +916,6 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
-                is_shoot2 = true;
                 // 图片预览处理
                 if (PhotoUtils.getBitmapFromUri(imageUri2,
                         JianchaAddNewActivity.this) != null) {
@@ -928,7 +926,6 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3) {
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
-                is_shoot3 = true;
                 // 图片预览处理
                 if (PhotoUtils.getBitmapFromUri(imageUri3,
                         JianchaAddNewActivity.this) != null) {
@@ -939,7 +936,6 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST4) {
             if (requestCode == CODE_CAMERA_REQUEST4) {
                 cropImageUri4 = Uri.fromFile(fileCropUri4);
-                is_shoot4 = true;
                 // 图片预览处理
                 if (PhotoUtils.getBitmapFromUri(imageUri4, JianchaAddNewActivity.this) != null) {
                     withLS(fileUri4, 4);
@@ -969,18 +965,22 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
                         // rq is the slot number passed from onActivityResult, 1 to 4.
                         if (rq == 1) {
                             filePath1 = file.getAbsolutePath();
+                            is_shoot1 = true;
                             Glide.with(JianchaAddNewActivity.this).load(filePath1).into(img1);
                             del1.setVisibility(View.VISIBLE);
                         } else if (rq == 2) {
                             filePath2 = file.getAbsolutePath();
+                            is_shoot2 = true;
                             Glide.with(JianchaAddNewActivity.this).load(filePath2).into(img2);
                             del2.setVisibility(View.VISIBLE);
                         } else if (rq == 3) {
                             filePath3 = file.getAbsolutePath();
+                            is_shoot3 = true;
                             Glide.with(JianchaAddNewActivity.this).load(filePath3).into(img3);
                             del3.setVisibility(View.VISIBLE);
                         } else if (rq == 4) {
                             filePath4 = file.getAbsolutePath();
+                            is_shoot4 = true;
                             Glide.with(JianchaAddNewActivity.this).load(filePath4).into(img4);
                             del4.setVisibility(View.VISIBLE);
                         }
