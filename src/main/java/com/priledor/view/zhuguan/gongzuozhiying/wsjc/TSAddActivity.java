@@ -266,9 +266,9 @@ public class TSAddActivity extends Activity {
         value.put("userName", "" + HappyApp.userName);
         value.put("jianchaName", "" + bean.getName());
         value.put("jianchaId", "");
-        value.put("file1", filePath1);
-        value.put("file2", filePath2);
-        value.put("file3", filePath3);
+        value.put("file1", is_shoot1 ? filePath1 : null);
+        value.put("file2", is_shoot2 ? filePath2 : null);
+        value.put("file3", is_shoot3 ? filePath3 : null);
         value.put("baojieFile", "");
         value.put("baojieFile1", "");
         value.put("baojieFile2", "");
@@ -736,12 +736,11 @@ public class TSAddActivity extends Activity {
         } else {
             resultCount = 0;
         }
-        // A slot counts as shot when the result is RESULT_OK or equals that slot's own request
-        // code. The flag is set before the photo is read, so it stays true even if no bitmap comes
-        // back.
+        // A slot's photo is taken when the result is RESULT_OK or equals that slot's own request
+        // code. The flag is set with the path in withLS's onSuccess, so it stays false if no
+        // bitmap comes back.
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
-            is_shoot1 = true;
             cropImageUri1 = Uri.fromFile(fileCropUri1);
             // The bitmap is read only to check that the camera wrote a readable image at
             // imageUri1. Compression then reads the plain File fileUri1, not the Uri.
@@ -752,7 +751,6 @@ public class TSAddActivity extends Activity {
         }
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST2)
                 && requestCode == CODE_CAMERA_REQUEST2) {
-            is_shoot2 = true;
             cropImageUri2 = Uri.fromFile(fileCropUri2);
             Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri2, this);
             if (bitmap1 != null) {
@@ -761,7 +759,6 @@ public class TSAddActivity extends Activity {
         }
 
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) && requestCode == CODE_CAMERA_REQUEST3) {
-            is_shoot3=true;
             cropImageUri3=Uri.fromFile(fileCropUri3);
             Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri3, this);
             if (bitmap2 != null) {
@@ -789,18 +786,21 @@ public class TSAddActivity extends Activity {
                         switch (photoNo) {
                             case 1:
                                 filePath1 = file.getAbsolutePath();
+                                is_shoot1 = true;
                                 Glide.with(TSAddActivity.this).load(filePath1).
                                         into(img1);
                                 del1.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
                                 filePath2 = file.getAbsolutePath();
+                                is_shoot2 = true;
                                 Glide.with(TSAddActivity.this).load(filePath2).
                                         into(img2);
                                 del2.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
                                 filePath3 = file.getAbsolutePath();
+                                is_shoot3 = true;
                                 Glide.with(TSAddActivity.this).load(filePath3).
                                         into(img3);
                                 del3.setVisibility(View.VISIBLE);
