@@ -344,11 +344,10 @@ public class ZGAddActivity extends Activity {
         map.put("userName", "" + HappyApp.userName);
         map.put("jianchaName", "" + bean.getName());
         map.put("jianchaId", "");
-        // File paths are stored as they stand, whatever the is_shoot flags say. A slot that was
-        // never compressed stores null.
-        map.put("file1", filePath1);
-        map.put("file2", filePath2);
-        map.put("file3", filePath3);
+        // Only slots still marked as shot store their path. Any other slot stores null.
+        map.put("file1", is_shoot1 ? filePath1 : null);
+        map.put("file2", is_shoot2 ? filePath2 : null);
+        map.put("file3", is_shoot3 ? filePath3 : null);
         map.put("baojieFile", "");
         map.put("baojieFile1", "");
         map.put("baojieFile2", "");
