@@ -758,16 +758,16 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 		params.put("userName", HappyApp.userName+"");
 		params.put("jianchaName", "");
 		params.put("jianchaId", "");
-		// Paths are stored whatever the shot flags say, so a slot that was never shot stores null.
-		params.put("file1", filePath6);
-		params.put("file2", filePath7);
-		params.put("file3", filePath8);
+		// Only slots still marked as shot store their path. Any other slot stores null.
+		params.put("file1", is_shoot6 ? filePath6 : null);
+		params.put("file2", is_shoot7 ? filePath7 : null);
+		params.put("file3", is_shoot8 ? filePath8 : null);
 		params.put("baojieFile", "");
-		params.put("baojieFile1", filePath1);
-		params.put("baojieFile2", filePath2);
-		params.put("baojieFile3", filePath3);
-		params.put("baojieFile4", filePath4);
-		params.put("baojieFile5", filePath5);
+		params.put("baojieFile1", is_shoot1 ? filePath1 : null);
+		params.put("baojieFile2", is_shoot2 ? filePath2 : null);
+		params.put("baojieFile3", is_shoot3 ? filePath3 : null);
+		params.put("baojieFile4", is_shoot4 ? filePath4 : null);
+		params.put("baojieFile5", is_shoot5 ? filePath5 : null);
 		params.put("descriptions", jiancha_descriptions.getText().toString()+"");
 		params.put("normalIdStr", normalIds+"");
 		params.put("tagId", tagId+"");
