@@ -224,10 +224,11 @@ public class ZGAddActivity extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         imgWidth = dm.widthPixels;
-        // A missing extras bundle finishes the activity, but onCreate carries on below. bean is
-        // only set when extras are present.
+        // A missing extras bundle finishes the activity and ends onCreate here. bean is only set
+        // when extras are present.
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             bean = (NewJianChaItem) getIntent().getSerializableExtra("bean");
         }
@@ -883,8 +884,10 @@ public class ZGAddActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         //停止百度定位
-        locationService.unregisterListener(mListener); //注销掉监听
-        locationService.stop(); //停止定位服务
+        if (locationService != null) {
+            locationService.unregisterListener(mListener); //注销掉监听
+            locationService.stop(); //停止定位服务
+        }
     }
 
     /**
