@@ -241,9 +241,9 @@ public class DiaoBoGaiEndActivity extends Activity {
             DiaoBoOption result = (DiaoBoOption) b.getSerializable("result");
 
             if (result == null) {
-                b.getInt("errorNum");
+                int errorNum = b.getInt("errorNum");
                 String c = b.getString("msg");
-                alarmError(3, c);
+                alarmError(errorNum, c);
             } else {
                 Toast.makeText(DiaoBoGaiEndActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
                 finish();
@@ -407,7 +407,12 @@ public class DiaoBoGaiEndActivity extends Activity {
                         int s2 = Integer.parseInt(rukuSum);
                         int s3;
                         if (editText.getText().length() > 0) {
-                            s3 = Integer.parseInt(editText.getText().toString().trim());
+                            try {
+                                s3 = Integer.parseInt(editText.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                // Too many digits for an int, so the amount is treated as above the limit.
+                                s3 = Integer.MAX_VALUE;
+                            }
                         } else {
                             s3 = 0;
                         }
