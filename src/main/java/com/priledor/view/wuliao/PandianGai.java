@@ -232,9 +232,7 @@ public class PandianGai extends Activity {
 	    	if( result == null ){
 				int errorNum = data.getInt("errorNum");
 				String error = data.getString("msg");
-				// Code 3 is passed whatever errorNum the server gave. A failed submit therefore
-				// always shows the plain dialog and never leads to the login screen.
-				alarmError(3,error);
+				alarmError(errorNum,error);
 				return ;
 			}
 	    	Toast.makeText(PandianGai.this, "提交成功！", Toast.LENGTH_SHORT).show();
@@ -359,7 +357,13 @@ public class PandianGai extends Activity {
 						if (v instanceof LinearLayout) {
 							if ((Integer) v.getTag() == pos) {
 								if (editText.getText().toString().length() > 0){
-									int gai = Integer.valueOf(editText.getText().toString()); 
+									int gai;
+									try {
+										gai = Integer.valueOf(editText.getText().toString());
+									} catch (NumberFormatException e) {
+										// Too many digits for an int, so the count is treated as above the bound.
+										gai = Integer.MAX_VALUE;
+									}
 									ViewGroup viewGroup = (ViewGroup) v;
 									// The tag of child 3 carries the item's allSum and serves as
 									// the upper bound for the count. Example: with allSum 10, an
