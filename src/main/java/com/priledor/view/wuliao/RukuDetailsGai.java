@@ -289,8 +289,14 @@ public class RukuDetailsGai extends Activity {
 					String peisong_sum = tv_banben.getTag() + "";
 					if ((ed_number2.getText().toString().trim().length()) > 0) {
 						if (len > 0) {
-							int inputNum = Integer.valueOf(ed_number2.getText()
-									.toString().trim());
+							int inputNum;
+							try {
+								inputNum = Integer.valueOf(ed_number2.getText()
+										.toString().trim());
+							} catch (NumberFormatException e) {
+								// Too many digits for an int, so the amount is treated as above the limit.
+								inputNum = Integer.MAX_VALUE;
+							}
 							int peisongNum = Integer.valueOf(peisong_sum);
 							// This only warns; sendSubmit does the real check against the
 							// remaining amount.
