@@ -230,9 +230,7 @@ public class BaofeiAdd extends Activity {
 			if (mEmpty_ == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
-				// Every failure uses code 3, so the message is shown with a plain dismiss dialog
-				// and the login path for 4 is not taken from here.
-				alarmError(3, message);
+				alarmError(errorNum, message);
 				return;
 			}
 			Toast.makeText(BaofeiAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
