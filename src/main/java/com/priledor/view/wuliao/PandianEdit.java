@@ -135,9 +135,9 @@ public class PandianEdit extends Activity {
 			Bundle bundle = msg.getData();
 			Empty_ result = (Empty_) bundle.getSerializable("result");
 			if (result==null) {
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String errorMsg=bundle.getString("msg");
-				alarmError(3, errorMsg);
+				alarmError(errorNum, errorMsg);
 			} else {
 				Toast toast = Toast.makeText(PandianEdit.this, "修改成功！",Toast.LENGTH_SHORT);
 				toast.show();
