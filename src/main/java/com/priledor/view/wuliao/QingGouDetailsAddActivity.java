@@ -195,9 +195,9 @@ public class QingGouDetailsAddActivity extends Activity {
 			Bundle bundle = msg.getData();
 			Empty_ empty = (Empty_)bundle.getSerializable("result");
 			if(empty==null){
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
-				alarmError(3,errorMsg);
+				alarmError(errorNum,errorMsg);
 			}else{
 				Toast toast = Toast.makeText(QingGouDetailsAddActivity.this, "保存成功！", Toast.LENGTH_SHORT);
 				toast.show();
