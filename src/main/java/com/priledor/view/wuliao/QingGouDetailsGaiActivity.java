@@ -166,9 +166,9 @@ public class QingGouDetailsGaiActivity extends Activity {
 			Bundle bundle = msg.getData();
 			Empty_ empty = (Empty_)bundle.getSerializable("result");
 			if(empty==null){
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String errorMsg = bundle.getString("msg");
-				alarmError(3,errorMsg);
+				alarmError(errorNum,errorMsg);
 			}else{
 				Toast toast = Toast.makeText(QingGouDetailsGaiActivity.this, "保存成功！", Toast.LENGTH_SHORT);
 				toast.show();
