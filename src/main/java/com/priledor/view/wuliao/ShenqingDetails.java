@@ -117,7 +117,7 @@ public class ShenqingDetails extends Activity implements OnClickListener  {
 				int errorNum = date.getInt("errorNum");
 				String errorMsg = date.getString("msg");
 				//公用提示错误信息
-				alarmError(3, errorMsg);
+				alarmError(errorNum, errorMsg);
 				return;
 			}
 			Toast.makeText(ShenqingDetails.this, "删除成功!", Toast.LENGTH_LONG).show();
