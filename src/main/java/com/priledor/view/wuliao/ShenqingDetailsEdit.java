@@ -85,12 +85,11 @@ public class ShenqingDetailsEdit extends Activity {
 			requestPopup.dismiss();
 			Bundle b = msg.getData();
 			Empty_ sendingResult = (Empty_) b.getSerializable("result");
-			// A null result means the request failed. Every failure is reported with code 3, so it
-			// gets a plain dialog and never the login redirect of code 4.
+			// A null result means the request failed.
 			if (sendingResult == null) {
 				int errorNum = b.getInt("errorNum");
 				String errorMessage = b.getString("msg");
-				alarmError(3, errorMessage);		
+				alarmError(errorNum, errorMessage);		
 			} else {
 				Toast.makeText(ShenqingDetailsEdit.this, "添加成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(ShenqingDetailsEdit.this, ShenqingDetails.class);
