@@ -167,6 +167,35 @@ public class WuliaoTest extends JobTestBase {
 		assertTrue(line.isFinishing());
 	}
 
+	@Test
+	public void purchaseRequestsPulledThenPagedOpenTheTappedRow() throws Exception {
+		WuliaoNewMainActivity home = home();
+		String page = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":2,\"wuliaoList\":["
+				+ "{\"odd_num\":801,\"useMonth\":\"2026-12\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
+				+ "{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}]}";
+		server.setAnswer("/app/yilingQry", page);
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals(2, rows(rows));
+
+		server.clear();
+		server.setAnswer("/app/yilingQry", page.replace("801", "803").replace(",{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}", ""));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/yilingQry").fields().get("symbol"));
+		assertEquals(1, rows(rows));
+		server.clear();
+		server.setAnswer("/app/yilingQry", page.replace("\"currentPage\":1", "\"currentPage\":2").replace("801", "804")
+				.replace(",{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}", ""));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/yilingQry").fields().get("currentPage"));
+		assertEquals("QG804", rowText(row(rows, 2), R.id.view1));
+		tapRow(rows, 2);
+		Intent next = awaitNext(list);
+		assertEquals(QingGouDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(804, next.getIntExtra("oddNum", 0));
+	}
+
 	/** The scrapping form for 扫帚 (stock 6), opened from the 报退 tile's stock list. */
 	private BaofeiAdd scrapForm() throws Exception {
 		WuliaoNewMainActivity home = home();
