@@ -196,6 +196,43 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals(804, next.getIntExtra("oddNum", 0));
 	}
 
+	@Test
+	public void purchaseRequestDeleteKeepsTypedCounts() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/yilingQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":[]}");
+		server.setAnswer("/app/qinggouOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"limitType\":1,\"oddNum\":0,\"defaultYearMonth\":\"2026-12\","
+				+ "\"ysMoney\":\"1000\",\"sqMoney\":\"260\",\"nameList\":[{\"dataId\":1,\"name\":\"清洁用品\"}],"
+				+ "\"monthList\":[{\"dataId\":1,\"name\":\"2026-12\"}]}");
+		server.setAnswer("/app/wuliaoQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"dataId\":91,\"m_id\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"stock_sum\":20,\"unitName\":\"把\",\"price\":\"25\"},"
+				+ "{\"dataId\":92,\"m_id\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"stock_sum\":6,\"unitName\":\"把\",\"price\":\"10\"}]}");
+		server.setAnswer("/app/lingyongAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		list.findViewById(R.id.add).performClick();
+		QingGouShenQing request = follow(list, QingGouShenQing.class);
+		request.findViewById(R.id.add).performClick();
+		Intent toPicker = shadowOf(request).peekNextStartedActivityForResult().intent;
+		QingGouLeiXingSetActivity picker = follow(request, QingGouLeiXingSetActivity.class);
+		ListView materials = picker.findViewById(R.id.list);
+		materials.performItemClick(materials.getChildAt(1), 1, 1);
+		materials.performItemClick(materials.getChildAt(2), 2, 2);
+		picker.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(request).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		LinearLayout lines = request.findViewById(R.id.addLinear);
+		((EditText) ((ViewGroup) shown(lines, "拖把").getParent()).getChildAt(4)).setText("4");
+		((EditText) ((ViewGroup) shown(lines, "扫帚").getParent()).getChildAt(4)).setText("6");
+		shown((View) shown(lines, "拖把").getParent(), "删除").performClick();
+		assertEquals(null, shown(lines, "拖把"));
+		assertEquals("6", ((EditText) ((ViewGroup) shown(lines, "扫帚").getParent()).getChildAt(4)).getText().toString());
+		request.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/lingyongAdd").fields();
+		assertEquals("92,", sent.get("Str1"));
+		assertEquals("6,", sent.get("Str3"));
+	}
+
 	/** The scrapping form for 扫帚 (stock 6), opened from the 报退 tile's stock list. */
 	private BaofeiAdd scrapForm() throws Exception {
 		WuliaoNewMainActivity home = home();
