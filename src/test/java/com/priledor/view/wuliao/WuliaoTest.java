@@ -341,6 +341,46 @@ public class WuliaoTest extends JobTestBase {
 	}
 
 	@Test
+	public void ownPurchaseSubmitAfterLimitConfirm() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/zigouQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":[]}");
+		server.setAnswer("/app/qinggouOption", "{\"code\":\"000000\",\"msg\":\"本月已超预算，确定提交？\",\"limitType\":2,\"defaultYearMonth\":\"2026-12\","
+				+ "\"ysMoney\":\"800\",\"sqMoney\":\"820\",\"monthList\":[{\"dataId\":1,\"name\":\"2026-12\"}]}");
+		server.setAnswer("/app/wuliaoCategoryQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":[{\"dataId\":5,\"name\":\"五金\"}]}");
+		server.setAnswer("/app/addZigou", "{\"code\":\"000000\",\"msg\":\"63\"}");
+		server.setAnswer("/app/zigouDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"useYearMonth\":\"2026-12\",\"listItem\":["
+				+ "{\"dataId\":7,\"m_name\":\"玻璃刮\",\"version\":\"30cm\",\"use_sum\":3,\"price\":\"18.5\"}]}");
+		server.setAnswer("/app/zigouAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.zigou).performClick();
+		ZiGouActivity list = follow(home, ZiGouActivity.class);
+		list.findViewById(R.id.add).performClick();
+		ZiGouShenQing request = follow(list, ZiGouShenQing.class);
+		request.findViewById(R.id.add).performClick();
+		Intent toItem = shadowOf(request).peekNextStartedActivityForResult().intent;
+		ZiGouAddActivity item = follow(request, ZiGouAddActivity.class);
+		((EditText) item.findViewById(com.hekr.push.R.id.name)).setText("玻璃刮");
+		item.findViewById(R.id.leixing).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_pop);
+		types.performItemClick(types.getChildAt(0), 0, 0);
+		((EditText) item.findViewById(R.id.unit)).setText("把");
+		((EditText) item.findViewById(R.id.sum)).setText("3");
+		((EditText) item.findViewById(R.id.price)).setText("18.5");
+		((EditText) item.findViewById(R.id.gys)).setText("东方五金店");
+		item.findViewById(R.id.send).performClick();
+		awaitRequest("/app/addZigou");
+		assertTrue(item.isFinishing());
+		shadowOf(request).receiveResult(toItem, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+		assertEquals("63", awaitRequest("/app/zigouDetails").fields().get("odd_num"));
+
+		request.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals("本月已超预算，确定提交？", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("63", awaitRequest("/app/zigouAdd").fields().get("odd_num"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(request.isFinishing());
+	}
+
+	@Test
 	public void transferNew() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/wuliaoDiaoboQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"isAllowAdd\":1,"
