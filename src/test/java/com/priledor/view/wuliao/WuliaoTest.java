@@ -421,6 +421,38 @@ public class WuliaoTest extends JobTestBase {
 	}
 
 	@Test
+	public void transferEditTypesAmountAboveReceived() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/wuliaoDiaoboQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"isAllowAdd\":1,"
+				+ "\"list\":[{\"oddNum\":\"DB11\",\"diaoboTime\":\"2026-12-01\",\"status\":2}]}");
+		server.setAnswer("/app/diaoboOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"oddNum\":\"DB11\",\"jieshouFang\":\"海景苑项目\","
+				+ "\"diaoboTime\":\"2026-12-01\",\"status\":2,\"wuliaoList\":["
+				+ "{\"dataId\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"stock_sum\":20,\"allotSum\":10,\"rukuSum\":4,\"unitName\":\"把\"},"
+				+ "{\"dataId\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"stock_sum\":6,\"allotSum\":3,\"rukuSum\":0,\"unitName\":\"把\"}]}");
+		server.setAnswer("/app/diaoboAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.diaobo).performClick();
+		DiaoBoActivity list = follow(home, DiaoBoActivity.class);
+		ListView rows = list.findViewById(R.id.diaobo_list);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		DiaoBoGaiStartActivity edit = follow(list, DiaoBoGaiStartActivity.class);
+		assertEquals("DB11", awaitRequest("/app/diaoboOneQry").fields().get("oddNum"));
+		LinearLayout lines = edit.findViewById(R.id.addLinear);
+		EditText mops = (EditText) ((ViewGroup) shown(lines, "拖把").getParent()).getChildAt(4);
+		assertEquals("10", mops.getText().toString());
+
+		// the user types 12, one key at a time: the first key gives 1, below the 4 already received
+		mops.setText("");
+		mops.append("1");
+		mops.append("2");
+		assertEquals("12", mops.getText().toString());
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/diaoboAdd").fields();
+		assertEquals("501,502,", sent.get("str1"));
+		assertEquals("12,3,", sent.get("str2"));
+	}
+
+	@Test
 	public void costBudgets() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/wuliaoCost", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"ysMoney\":\"12000\",\"sqMoney\":\"1140\","
