@@ -294,6 +294,30 @@ public class WuliaoTest extends JobTestBase {
 	}
 
 	@Test
+	public void scrapReceiptsPulledStayWithTheMaterial() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
+				+ "{\"m_id\":501,\"name\":\"拖把\",\"version\":\"大号\",\"sum2\":20,\"unitName\":\"把\"},"
+				+ "{\"m_id\":502,\"name\":\"扫帚\",\"version\":\"竹制\",\"sum2\":6,\"unitName\":\"把\"}]}");
+		String receipts = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"m_name\":\"扫帚\",\"version\":\"竹制\","
+				+ "\"rukuList\":[{\"odd_num\":71,\"depotName\":\"二部仓库\",\"rkSum\":6,\"maxAllowSum\":6}]}";
+		server.setAnswer("/app/rukuRecordQry", receipts);
+		home.findViewById(R.id.baofei).performClick();
+		BaoFeiActivity stock = follow(home, BaoFeiActivity.class);
+		ListView items = stock.findViewById(R.id.list);
+		items.performItemClick(items.getChildAt(1), 1, 1);
+		BaoFeiDetailsActivity receiptsOfBroom = follow(stock, BaoFeiDetailsActivity.class);
+		assertEquals("502", awaitRequest("/app/rukuRecordQry").fields().get("m_id"));
+
+		server.clear();
+		server.setAnswer("/app/rukuRecordQry", receipts);
+		pullDown((ListView) receiptsOfBroom.findViewById(R.id.list));
+		Map<String, String> pulled = awaitRequest("/app/rukuRecordQry").fields();
+		assertEquals("1", pulled.get("symbol"));
+		assertEquals("502", pulled.get("m_id"));
+	}
+
+	@Test
 	public void ownPurchaseNewItem() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/zigouQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
