@@ -253,11 +253,13 @@ public class ChenHuiItemAdapter extends BaseAdapter {
         });
         viewHolder.chenhui_item_actionRealName.setText(Html.fromHtml("登记人：<font color = '#333333'>" + bean.getActionRealName() + "</font>"));
         if (bean.getAddTime()!=null) {
-            // The time shows minutes but no seconds. When addTime is null, this row's time text is
-            // left as it was.
+            // The time shows minutes but no seconds. When addTime is null, the time text is
+            // cleared.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String time = sdf.format(bean.getAddTime());
             viewHolder.chenhui_item_addTime.setText(time);
+        } else {
+            viewHolder.chenhui_item_addTime.setText("");
         }
         // An empty remark still shows the "备注：" label so the row keeps its layout.
         if(!TextUtils.isEmpty(bean.getDescriptions())){//备注
