@@ -164,6 +164,8 @@ public class MyChenHuiItemAdapter extends BaseAdapter{
 			if (bean.getAddTime() != null) {
 				viewHolder.chenhui_item_addTime.setText(new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm").format(bean.getAddTime()));
+			} else {
+				viewHolder.chenhui_item_addTime.setText("");
 			}
 			// 备注
 			if (!TextUtils.isEmpty(bean.getDescriptions())) {
