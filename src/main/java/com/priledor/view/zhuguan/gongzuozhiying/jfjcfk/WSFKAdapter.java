@@ -193,10 +193,11 @@ public class WSFKAdapter extends BaseAdapter{
 				+ "<font color='#333333'>" + bean.getBaobeiReason() + "</font>"));
 		//日期
 		if (bean.getAddTime()!=null) {
-			// With a null addTime the field is not written, so it keeps the text of whatever row
-			// this view showed before.
+			// With a null addTime the field is cleared.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			viewHolder.bb_time.setText(formatter.format(bean.getAddTime())+"");
+		}else {
+			viewHolder.bb_time.setText("");
 		}
 		//操作
 		viewHolder.btn_doing.setOnClickListener(new View.OnClickListener() {
@@ -238,9 +239,11 @@ public class WSFKAdapter extends BaseAdapter{
 				+ "<font color='#333333'>" + bean.getActionRealName() + "</font>"));
 		//检查日期
 		if (bean.getAddTime()!=null) {
-			// A null addTime leaves the previous row's time in place here too.
+			// A null addTime clears the field here too.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			viewHolder.main_new_item_check_time.setText(formatter.format(bean.getAddTime()));
+		}else {
+			viewHolder.main_new_item_check_time.setText("");
 		}
 		// The GPS line is hidden in both branches; only the text set on it differs.
 		if (TextUtils.isEmpty(bean.getLocationAddress())) {
@@ -302,10 +305,12 @@ public class WSFKAdapter extends BaseAdapter{
 		}
 		viewHolder.ly_zg_name.setText(Html.fromHtml("<font color='#666666'>整改人：</font>"
 				+"<font color='#333333'>" + bean.getActionRealName() + "</font>"));
-		// A null zgDate leaves the previous row's time in place.
+		// A null zgDate clears the time.
 		if (bean.getZgDate()!=null) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			viewHolder.ly_zg_time.setText(formatter.format(bean.getZgDate())+"");
+		}else {
+			viewHolder.ly_zg_time.setText("");
 		}
 		//整改图片
 		if (bean.getZgImgList()!=null) {
@@ -342,10 +347,12 @@ public class WSFKAdapter extends BaseAdapter{
 		//验收
 		viewHolder.ly_ys_name.setText(Html.fromHtml("<font color='#666666'>验视人：</font>"
 				+"<font color='#333333'>" + bean.getYsRealName()+ "</font>"));
-		// A null ysDate leaves the previous row's time in place.
+		// A null ysDate clears the time.
 		if (bean.getYsDate()!=null) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			viewHolder.ly_ys_time.setText(formatter.format(bean.getYsDate())+"");
+		}else {
+			viewHolder.ly_ys_time.setText("");
 		}
 		
 		//转到标准页面
