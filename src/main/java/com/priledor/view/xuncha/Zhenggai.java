@@ -504,6 +504,7 @@ public class Zhenggai extends Activity {
 				int errorNum = bundle.getInt("errorNum");
 				String errorStr = bundle.getString("msg");
 				alarmError(errorNum, errorStr);
+				listView.finishFootView();
 				return;
 			}
 			
@@ -551,7 +552,6 @@ public class Zhenggai extends Activity {
 			}
 
 			
-			// This is reached only on success. The error path returns before it.
 			listView.finishFootView();
 		}
 	};
