@@ -275,6 +275,7 @@ public class WSFKActivity extends Activity {
                 int errorNum = data.getInt("errorNum");
                 String errorDescri = data.getString("msg");
                 alarmError(errorNum, errorDescri);
+                wszc_list.finishFootView();
                 return;
             }
             // currentPage follows the server's answer, not the number that was requested, so
@@ -284,7 +285,6 @@ public class WSFKActivity extends Activity {
                 jianchaList.addAll(list.getJianchaList());
                 adapter.notifyDataSetChanged();
             }
-            // Reached only on success. The error path above returns before the footer is finished.
             wszc_list.finishFootView();
         }
     };
