@@ -616,6 +616,7 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
                 // 取得对应错误码的错误信息
                 String error = bundle.getString("msg");
                 alarmError(errorNum, error);
+                listview.finishFootView();
             } else {
                 currentPage = dataList1.getCurrentPage();
                 imgList = dataList1.getImgList();
@@ -669,7 +670,6 @@ public class CHDJMainActivity extends Activity implements View.OnClickListener {
                 }
 
                 // Rows are appended, not replaced, so repeated "more" loads grow the list.
-                // finishFootView is reached only when a response object arrives.
                 if (dataList1.getDataList() != null && dataList1.getDataList().size() > 0) {
 
                     CHDJMainActivity.this.dataList.addAll(dataList1.getDataList());
