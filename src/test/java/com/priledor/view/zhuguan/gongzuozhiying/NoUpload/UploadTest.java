@@ -88,4 +88,41 @@ public class UploadTest extends GuideTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("外墙清洗", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
 	}
+	private static void day(MainNewActivity home, String time) {
+		Map<String, Object> record = new HashMap<String, Object>();
+		record.put("time", time);
+		record.put("userName", HappyApp.userName);
+		record.put("shiftId", "61");
+		record.put("dateShift", "2024-06-01");
+		record.put("type", "1");
+		DbHelper.insert(home, "kaoqin", record);
+	}
+
+	@Test
+	public void uploadingAllSendsTheAttendanceBesideTheChecks() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		Map<String, Object> check = new HashMap<String, Object>();
+		check.put("time", "2024-06-01 07:00:00");
+		check.put("userName", HappyApp.userName);
+		check.put("url", "/addJianchaNew");
+		DbHelper.insert(home, "jiancha", check);
+		day(home, "2024-06-01 08:00:00");
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(home, UploadMainActivity.class));
+		unsent.findViewById(R.id.btn_submit).performClick();
+		awaitRequest("/app/addJianchaNew");
+		assertEquals("2024-06-01 08:00:00", awaitRequest("/app/addKaoqin").fields().get("dateAdd"));
+	}
+
+	@Test
+	public void uploadingAllSendsEveryAttendanceRecord() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		day(home, "2024-06-01 08:00:00");
+		day(home, "2024-06-01 09:00:00");
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(home, UploadMainActivity.class));
+		unsent.findViewById(R.id.btn_submit).performClick();
+		awaitRequest("/app/addKaoqin");
+		settle();
+		assertEquals(2, server.requests().stream().filter(r -> r.path().startsWith("/app/addKaoqin")).count());
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+	}
 }
