@@ -87,4 +87,24 @@ public class XunchaTest extends JobTestBase {
 		assertEquals(true, sent.fields().containsKey("file"));
 		assertEquals("提升成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aRectificationPulledDownUnderANewerOneOpensItself() throws Exception {
+		XunchaMainActivity main = patrols();
+		server.setAnswer("/app/jianchaZhenggaiQry", CHECKS.replace("\"ts_num\":1301}", "\"ts_num\":1301,\"updateTime\":\"2024-05-20 10:15:00\"}"));
+		main.findViewById(R.id.top_linear).performClick();
+		Zhenggai zhenggai = follow(main, Zhenggai.class);
+		zhenggai.findViewById(R.id.linear3).performClick();
+		settle();
+		server.setAnswer("/app/jianchaZhenggaiQry", "{\"code\":\"000000\",\"jianchaList\":["
+				+ "{\"id\":1310,\"d_name\":\"阳光花园项目\",\"name\":\"5号楼电梯\",\"score\":\"90\",\"action_real_name\":\"李主管\",\"addTime\":\"2024-05-21 09:00:00\","
+				+ "\"description\":\"轿厢有污渍\",\"is_set_color\":0,\"normal_id\":0,\"imgList\":[],\"is_rectify\":0,\"ts_num\":1310}]}");
+		ListView list = zhenggai.findViewById(R.id.view_list);
+		pullDown(list);
+		settle();
+		assertEquals("整改单号: Z1310", ((TextView) dataRow(list, 0).findViewById(R.id.danhao)).getText().toString());
+		dataRow(list, 2).findViewById(R.id.zhenggai).performClick();
+		ZhenggaiDetails details = follow(zhenggai, ZhenggaiDetails.class);
+		assertEquals("Z1296", text(details, R.id.danhao));
+	}
 }
