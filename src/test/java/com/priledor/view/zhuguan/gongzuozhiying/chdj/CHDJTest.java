@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -257,6 +258,27 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("2024-06-01", sent.get("dateShift"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(day.isFinishing());
+	}
+
+	@Test
+	public void aPersonsTimeOffBesideStoredLeaveLeavesTheRestAsAttendance() throws Exception {
+		MonthExeclActivity sheet = month();
+		server.setAnswer("/app/oneKaoqinDetails", "{\"code\":\"000000\",\"title\":\"06-01 早班\",\"workHour\":\"8\",\"typeList\":[{\"dataId\":4}],"
+				+ "\"tiaoxiuList\":[{\"dataId\":81,\"name\":\"调休\"}],\"tiaoxiuScList\":[{\"dataId\":91,\"hour\":2}],"
+				+ "\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"workSum1\":5,\"workSum3\":3,\"workTypeId3\":21,\"restSum\":4,\"jijianList\":[]}]}");
+		row((ListView) sheet.findViewById(R.id.lv_data), 0).findViewById(R.id.tv_1).performClick();
+		RegisterActivity day = follow(sheet, RegisterActivity.class);
+		awaitRequest("/app/oneKaoqinDetails");
+		day.findViewById(R.id.btn_ly_tiaoxiu).performClick();
+		ListView kinds = (ListView) day.findViewById(R.id.dialog_listview);
+		kinds.performItemClick(row(kinds, 0), 0, 0);
+		AdapterView<?> hours = (AdapterView<?>) day.findViewById(R.id.dialog_gridview);
+		hours.performItemClick(row(hours, 0), 0, 0);
+		day.findViewById(R.id.yes).performClick();
+		day.findViewById(R.id.btn_go).performClick();
+		Map<String, String> sent = awaitRequest("/app/addKaoqin").fields();
+		assertEquals("2.0,", sent.get("tiaoxiuStr"));
+		assertEquals("3.0,", sent.get("chuqinStr"));
 	}
 
 	@Test
