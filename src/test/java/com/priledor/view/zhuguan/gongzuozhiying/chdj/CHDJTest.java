@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +20,8 @@ import com.priledor.view.chenghui.CHZanActivity;
 import com.priledor.view.kaoqin.KaoqinDetails;
 import com.priledor.view.kaoqin.KaoqinGaiActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +203,28 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("62", sent.get("shiftId"));
 		assertEquals("西区辛苦", sent.get("content"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMeetingsDetailComesBackOnTheDayItShowed() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinQuyuQry", "{\"code\":\"000000\",\"name\":\"阳光小区\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03\",\"dataList\":["
+				+ "{\"name\":\"西区\",\"deptId\":9,\"dateKaoqin\":\"2024-06-03\",\"yjdSum\":0,\"jdAllSum\":1,\"dataList\":[]}]}");
+		screen.findViewById(R.id.btn_xmsk).performClick();
+		CHDJQuYuActivity areas = follow(screen, CHDJQuYuActivity.class);
+		row((ListView) areas.findViewById(R.id.standard_listview), 0).findViewById(R.id.chenhui_main_btn_more).performClick();
+		ChenHuiMyDetailsActivity detail = follow(areas, ChenHuiMyDetailsActivity.class);
+		server.clear();
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS.replace("2024-06-03", "2024-06-02"));
+		detail.findViewById(R.id.tv_up).performClick();
+		assertEquals("-1", awaitRequest("/app/zhuguanKaoqinQry").fields().get("changeType"));
+		server.clear();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(detail);
+		instrumentation.callActivityOnResume(detail);
+		Map<String, String> again = awaitRequest("/app/zhuguanKaoqinQry").fields();
+		assertEquals("2024-06-02", again.get("dateQuery"));
+		assertEquals("0", again.get("changeType"));
 	}
 
 	private static final String MONTH = "{\"code\":\"000000\",\"title\":\"6\",\"dateQuery\":\"2024-06\",\"dateShow\":\"2024年06月\",\"isAllowEdit\":1,"
