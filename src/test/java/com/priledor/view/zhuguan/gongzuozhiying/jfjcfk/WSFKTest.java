@@ -39,4 +39,24 @@ public class WSFKTest extends GuideTestBase {
 		assertEquals("已安排复查", sent.get("content"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void afterAPullDownTheNextPageIsTheSecond() throws Exception {
+		String page = "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":3,\"dateQuery\":\"2024-06\",\"jianchaList\":["
+				+ "{\"dataId\":71,\"num\":\"F71\",\"sealType\":1,\"typeName\":\"甲方检查\",\"name\":\"东门岗亭\",\"commentList\":[]}]}";
+		server.setAnswer("/app/cyvirexJiancha", page);
+		WSFKActivity screen = entry(WSFKActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.wszc_list);
+		server.clear();
+		server.setAnswer("/app/cyvirexJiancha", page.replace("\"currentPage\":1", "\"currentPage\":2").replace("F71", "F81"));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/cyvirexJiancha").fields().get("currentPage"));
+		server.clear();
+		server.setAnswer("/app/cyvirexJiancha", page);
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/cyvirexJiancha").fields().get("currentPage"));
+		server.clear();
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/cyvirexJiancha").fields().get("currentPage"));
+	}
 }
