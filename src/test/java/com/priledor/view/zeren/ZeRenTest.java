@@ -66,4 +66,17 @@ public class ZeRenTest extends JobTestBase {
 		assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(area.isFinishing());
 	}
+
+	@Test
+	public void aPullDownWithoutRowsKeepsTheAreas() throws Exception {
+		server.setAnswer("/app/zerenquListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"dataList\":["
+				+ "{\"dataId\":51,\"num\":\"B-01\",\"name\":\"东门广场\",\"sum\":1}]}");
+		ZeRenMainActivity areas = fromWorkbench(R.id.gzt_ly_zeren, ZeRenMainActivity.class);
+		ListView areaList = areas.findViewById(R.id.area_list);
+		server.clear();
+		server.setAnswer("/app/zerenquListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1}");
+		pullDown(areaList);
+		awaitRequest("/app/zerenquListQry");
+		assertEquals(1, rows(areaList));
+	}
 }
