@@ -3,8 +3,10 @@ package com.priledor.view.xuncha;
 import static com.priledor.view.AttendanceSteps.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +56,17 @@ public class XunchaTest extends JobTestBase {
 		assertEquals("12", awaitRequest("/app/biaozhunDetails").fields().get("id"));
 		assertEquals("BZ-012", text(details, R.id.bianzhun_id));
 		assertEquals("地面无垃圾堆放", text(details, R.id.title));
+	}
+
+	@Test
+	public void aLinkInAStandardOpensItsPage() throws Exception {
+		XunchaMainActivity main = patrols();
+		server.setAnswer("/app/biaozhunDetails", "{\"code\":\"000000\",\"title\":\"地面无垃圾堆放\",\"content\":\"<a href='http://127.0.0.1/bz12.html'>细则</a>\"}");
+		((TextView) dataRow((ListView) main.findViewById(R.id.view_list), 1).findViewById(R.id.biaozhun)).performClick();
+		BiaozhunDetails details = follow(main, BiaozhunDetails.class);
+		WebView page = details.findViewById(R.id.contentWebView);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/bz12.html");
+		assertEquals("http://127.0.0.1/bz12.html", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
