@@ -16,8 +16,10 @@ import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.zuoyeguanli.TemporaryAddActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,5 +126,22 @@ public class UploadTest extends GuideTestBase {
 		settle();
 		assertEquals(2, server.requests().stream().filter(r -> r.path().startsWith("/app/addKaoqin")).count());
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSecondSendTooSoonKeepsItsRecordWhenTheFirstIsDone() throws Exception {
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		day(home, "2024-06-01 08:00:00");
+		day(home, "2024-06-01 09:00:00");
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(home, UploadMainActivity.class));
+		ListView list = (ListView) unsent.findViewById(R.id.list_kaoqin);
+		row(list, 0).findViewById(R.id.btn_send).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+		row(list, 1).findViewById(R.id.btn_send).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("2024-06-01 08:00:00", awaitRequest("/app/addKaoqin").fields().get("dateAdd"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("2024-06-01 09:00:00", ((TextView) row(list, 0).findViewById(R.id.tv_time)).getText().toString());
 	}
 }
