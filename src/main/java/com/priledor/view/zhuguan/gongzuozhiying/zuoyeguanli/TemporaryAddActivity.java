@@ -437,9 +437,9 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
         map.put("name", ed_name.getText().toString()+"");
         map.put("isBaocun", isBaocun+"");
         map.put("descriptions", ed_descriptions.getText().toString()+"");
-        map.put("file1", filePath1);
-        map.put("file2", filePath2);
-        map.put("file3", filePath3);
+        map.put("file1", is_shoot1 ? filePath1 : null);
+        map.put("file2", is_shoot2 ? filePath2 : null);
+        map.put("file3", is_shoot3 ? filePath3 : null);
         // An empty price is stored as "0", matching what sendSubmit sends.
         if(TextUtils.isEmpty(ed_price.getText().toString())){
         	 map.put("price", 0+"");
@@ -674,12 +674,12 @@ public class TemporaryAddActivity extends Activity implements OnClickListener {
 				nameItem2 = (List<NameItem>) data.getSerializableExtra("nameList2");
 				// ed_name ends up with the last chosen item. nameItem2 is scanned after nameItem1,
 				// so a choice there wins.
-				for(int i=0;i<nameItem1.size();i++){
+				for(int i=0;nameItem1 != null && i<nameItem1.size();i++){
     				if(nameItem1.get(i).isChoose()){
     					ed_name.setText(nameItem1.get(i).getName());
     				}
     			}
-    			for(int i=0;i<nameItem2.size();i++){
+    			for(int i=0;nameItem2 != null && i<nameItem2.size();i++){
     				if(nameItem2.get(i).isChoose()){
     					ed_name.setText(nameItem2.get(i).getName());
     				}
