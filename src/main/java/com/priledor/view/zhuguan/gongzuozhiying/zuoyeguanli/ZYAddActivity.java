@@ -488,12 +488,11 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each block handles only its own request code. The slot's flag is set before the bitmap
-        // check, so it stays set even when the photo can't be read.
+        // Each block handles only its own request code. The slot's flag is set only once
+        // compression succeeds.
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1) {
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
-                is_shoot1 = true;
                 if (PhotoUtils.getBitmapFromUri(imageUri1, this) != null) {
                     withLS(fileUri1, 1);
                 }
@@ -502,7 +501,6 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
-                is_shoot2 = true;
                 if (PhotoUtils.getBitmapFromUri(imageUri2, this) != null) {
                     withLS(fileUri2, 2);
                 }
@@ -511,7 +509,6 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3) {
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
-                is_shoot3 = true;
                 if (PhotoUtils.getBitmapFromUri(imageUri3, this) != null) {
                     withLS(fileUri3, 3);
                 }
@@ -537,14 +534,17 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
 
                 if (index == 1) {
                     filePath1 = p;
+                    is_shoot1 = true;
                     Glide.with(ZYAddActivity.this).load(filePath1).into(img1);
                     del1.setVisibility(View.VISIBLE);
                 } else if (index == 2) {
                     filePath2 = p;
+                    is_shoot2 = true;
                     Glide.with(ZYAddActivity.this).load(filePath2).into(img2);
                     del2.setVisibility(View.VISIBLE);
                 } else if (index == 3) {
                     filePath3 = p;
+                    is_shoot3 = true;
                     Glide.with(ZYAddActivity.this).load(filePath3).into(img3);
                     del3.setVisibility(View.VISIBLE);
                 }
