@@ -519,7 +519,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             deptList = list.getDeptList();
             // The first group is preselected when none is chosen yet. The (int) cast keeps only the
             // low 32 bits of the id before it is stored in the long field.
-            if(deptId==0){
+            if(deptId==0 && !deptList.isEmpty()){
                 deptId=(int) deptList.get(0).getDataId();
                 deptName=deptList.get(0).getName();
                 tv_choose_dept.setText(deptName);
@@ -585,12 +585,12 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             nameItem2 = (List<NameItem>) data.getSerializableExtra("nameList2");
             // The loops run in order, so a chosen item in nameList2 overwrites one chosen in
             // nameList1. If several items are chosen, the last one wins.
-            for (int i = 0; i < nameItem1.size(); i++) {
+            for (int i = 0; nameItem1 != null && i < nameItem1.size(); i++) {
                 if (nameItem1.get(i).isChoose()) {
                     ed_name.setText(nameItem1.get(i).getName());
                 }
             }
-            for (int i = 0; i < nameItem2.size(); i++) {
+            for (int i = 0; nameItem2 != null && i < nameItem2.size(); i++) {
                 if (nameItem2.get(i).isChoose()) {
                     ed_name.setText(nameItem2.get(i).getName());
                 }
@@ -606,11 +606,10 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
         }
 
         // Each camera request code also counts as success when it comes back as the result code,
-        // besides RESULT_OK. is_shoot1 is set before the bitmap is read, and sendSubmit uploads
-        // filePath1 whenever this flag is true.
+        // besides RESULT_OK. is_shoot1 is set only once the photo is written to filePath1, and
+        // sendSubmit uploads filePath1 whenever this flag is true.
         if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            is_shoot1 = true;
             Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri1, this);
             if(bitmap1!=null){
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -629,6 +628,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 25, b);  // 把数据写入文件
                     img1.setImageBitmap(bitmap1);
                     del1.setVisibility(View.VISIBLE);
+                    is_shoot1 = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -645,7 +645,6 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
         }
         if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) && requestCode == CODE_CAMERA_REQUEST2) {
             cropImageUri2 = Uri.fromFile(fileCropUri2);
-            is_shoot2 = true;
             Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri2, this);
             if(bitmap1!=null){
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -660,6 +659,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 25, b);  // 把数据写入文件
                     img2.setImageBitmap(bitmap1);
                     del2.setVisibility(View.VISIBLE);
+                    is_shoot2 = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
@@ -676,7 +676,6 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
         }
         if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) && requestCode == CODE_CAMERA_REQUEST3) {
             cropImageUri3 = Uri.fromFile(fileCropUri3);
-            is_shoot3 = true;
             Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri3, this);
             if(bitmap1!=null){
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -691,6 +690,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 25, b);  // 把数据写入文件
                     img3.setImageBitmap(bitmap1);
                     del3.setVisibility(View.VISIBLE);
+                    is_shoot3 = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
