@@ -354,7 +354,6 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 		if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
 				&& requestCode == CODE_CAMERA_REQUEST1) {
 			cropImageUri1 = Uri.fromFile(fileCropUri1);
-			is_shoot1 = true;
 			Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri1,
 					ZYBBAddActivity.this);
 			if (bitmap1 != null) {
@@ -374,6 +373,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 						// and outStream stays null, so nothing is closed.
 						img1.setImageBitmap(bitmap1);
 						del1.setVisibility(View.VISIBLE);
+						is_shoot1 = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} finally {
@@ -400,7 +400,6 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 		if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2)
 				&& requestCode == CODE_CAMERA_REQUEST2) {
 			cropImageUri2 = Uri.fromFile(fileCropUri2);
-			is_shoot2 = true;
 			Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri2,
 					ZYBBAddActivity.this);
 			if (bitmap2 != null) {
@@ -416,6 +415,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 								outStream);
 						img2.setImageBitmap(bitmap2);
 						del2.setVisibility(View.VISIBLE);
+						is_shoot2 = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} finally {
@@ -438,7 +438,6 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 		if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3)
 				&& requestCode == CODE_CAMERA_REQUEST3) {
 			cropImageUri3 = Uri.fromFile(fileCropUri3);
-			is_shoot3 = true;
 			Bitmap bitmap3 = PhotoUtils.getBitmapFromUri(imageUri3,
 					ZYBBAddActivity.this);
 			if (bitmap3 != null) {
@@ -454,6 +453,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 								outStream);
 						img3.setImageBitmap(bitmap3);
 						del3.setVisibility(View.VISIBLE);
+						is_shoot3 = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} finally {
