@@ -86,8 +86,10 @@ public class ZYMonthPlanActivity extends Activity implements View.OnClickListene
 
             // The list is cleared in place, not replaced, because the adapter was built around
             // this same list object.
-            if(zuoyeDeptList !=null)
+            if(zuoyeDeptList !=null) {
                 zuoyeDeptList.clear();
+                adapter.notifyDataSetChanged();
+            }
 
             if(result.getZuoyeDeptList()!=null){
                 zuoyeDeptList.addAll(result.getZuoyeDeptList());
