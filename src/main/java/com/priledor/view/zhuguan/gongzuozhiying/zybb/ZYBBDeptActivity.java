@@ -71,6 +71,7 @@ public class ZYBBDeptActivity extends Activity {
 			// instance. Replacing it would leave the adapter showing the old rows.
 			if (zuoyeDeptList != null) {
 				zuoyeDeptList.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if (result.getZuoyeDeptList() != null) {
 				zuoyeDeptList.addAll(result.getZuoyeDeptList());
