@@ -94,6 +94,7 @@ public class ZhiNanActivity extends Activity implements View.OnClickListener {
 				// Assigning a new list would leave the adapter showing the old one.
 				if(zyznList!=null){
 					zyznList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				if(zhiList.getJianchaList()!=null){
 					zyznList.addAll(zhiList.getJianchaList());
