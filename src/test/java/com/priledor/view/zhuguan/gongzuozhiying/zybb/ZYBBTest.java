@@ -63,4 +63,16 @@ public class ZYBBTest extends GuideTestBase {
 		assertEquals("本月已报备", awaitDialogMessage());
 		assertFalse(add.isFinishing());
 	}
+
+	@Test
+	public void aRowsReportsOpenForItsItem() throws Exception {
+		server.setAnswer("/app/baobeiListQry", REPORTS);
+		server.setAnswer("/app/baobeiDetails", "{\"code\":\"000000\",\"deptName\":\"保洁一部\",\"jianchaList\":[]}");
+		ZYBBMainActivity screen = entry(ZYBBMainActivity.class);
+		row((ListView) screen.findViewById(R.id.listview), 0).findViewById(R.id.zybb_item_jcSum).performClick();
+		follow(screen, ZYBBDetailActivity.class);
+		Map<String, String> asked = awaitRequest("/app/baobeiDetails").fields();
+		assertEquals("41", asked.get("jianchaId"));
+		assertEquals("", asked.get("dateQuery"));
+	}
 }
