@@ -73,28 +73,22 @@ public class DownHttpHelper {
 		String str = "";
 		if (params != null) {
 			// Key order follows the map's iteration order, and keys and values are appended
-			// unescaped.
+			// percent-encoded.
 			for (String key : params.keySet()){
-				str += "&" + key + "=" + params.get(key);
+				str += "&" + encodeParam(key) + "=" + encodeParam(params.get(key));
 			}
 		}
-		// For {a=1, b=2} this gives "?a=1&b=2". A "+" becomes the fullwidth "＋" because a query
-		// would read "+" as a space.
-		str = str.replaceFirst("&", "?").replace("+", "＋");
-		try {
-			URLEncoder.encode(str, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// For {a=1, b=2} this gives "?a=1&b=2".
+		str = str.replaceFirst("&", "?");
 		System.out.println(str);
 		try {
-			URL url_ = new URL(HappyApp.url + url + str);
+			URL url_ = new URL(HappyApp.url + url);
 
 			Log.v("用get发送请求", HappyApp.url + url + str);
 			// The multi-argument URI constructor quotes characters that are illegal in path and
-			// query, such as spaces and non-ASCII text.
-			URI uri = new URI(url_.getProtocol(), null, url_.getHost(),
-					url_.getPort(), url_.getPath(), url_.getQuery(), null);
+			// query of url, such as spaces and non-ASCII text; str is already encoded.
+			URI uri = new URI(new URI(url_.getProtocol(), null, url_.getHost(),
+					url_.getPort(), url_.getPath(), url_.getQuery(), null).toASCIIString() + str);
 			HttpGet httpGet = new HttpGet(uri);
 			HttpResponse response = httpClient.execute(httpGet);
 			
@@ -219,6 +213,18 @@ public class DownHttpHelper {
 		return builder.toString();
 	}
 	
+	/**
+	 * Percent-encodes a query value as UTF-8, so '&', '=' and '#' stay inside it. A space stays
+	 * "%20" and "+" still goes as the fullwidth "＋", because a query would read "+" as a space.
+	 */
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s).replace("+", "＋"), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	private void isExistInterfacelUrl() {
 	}
 
