@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belrara.model.Base;
+import com.google.gson.JsonParseException;
 import com.priledor.view.HappyApp;
 
 import java.util.ArrayList;
@@ -181,7 +182,12 @@ public class AsyncHttpHelper<T extends Base<T>> {
 				returnNone(1);
 				return;
 			}
-			Base<T> json = new JsonDataParser<T>().parse(result.toString(), clazz);
+			Base<T> json;
+			try {
+				json = new JsonDataParser<T>().parse(result.toString(), clazz);
+			} catch (JsonParseException e) {
+				json = null;
+			}
 			if (json == null) {
 				if ("/j_spring_security_check".equals(url)) {
 					returnNone(2);
