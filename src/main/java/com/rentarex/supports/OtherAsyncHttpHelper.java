@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belrara.model.Base;
+import com.google.gson.JsonParseException;
 import com.priledor.view.HappyApp;
 
 import java.util.List;
@@ -214,8 +215,13 @@ public class OtherAsyncHttpHelper<T extends Base<T>> {
 			returnNone(1);
 			return;
 		}
-		T t = new JsonDataParser<T>().parse(result.toString(),
-				clazz);
+		T t;
+		try {
+			t = new JsonDataParser<T>().parse(result.toString(),
+					clazz);
+		} catch (JsonParseException e) {
+			t = null;
+		}
 		// A parse failure gives errorNum 2 for the login endpoint and errorNum 3 with a fixed text
 		// for all other paths.
 		if (t == null) {
