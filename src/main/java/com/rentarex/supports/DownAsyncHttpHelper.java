@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belrara.model.Base;
+import com.google.gson.JsonParseException;
 import com.priledor.view.HappyApp;
 
 import java.util.List;
@@ -231,8 +232,13 @@ public class DownAsyncHttpHelper<T extends Base<T>> {
 				returnNone(1);
 			} else {
 				JsonDataParser<T> dataSource = new JsonDataParser<T>();
-				// An empty body parses to null and takes the branch below.
-				T jsonObj = dataSource.parse(result.toString(), clazz);
+				// An empty body, or one that is not JSON, gives null and takes the branch below.
+				T jsonObj;
+				try {
+					jsonObj = dataSource.parse(result.toString(), clazz);
+				} catch (JsonParseException e) {
+					jsonObj = null;
+				}
 				if (jsonObj == null) {
 					if ("/j_spring_security_check".equals(url)) {
 						returnNone(2);
