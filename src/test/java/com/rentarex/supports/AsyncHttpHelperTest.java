@@ -136,4 +136,15 @@ public class AsyncHttpHelperTest {
 		assertEquals("/app/queryMeal", server.requests().get(0).path().replaceAll("\\?.*", ""));
 		assertEquals("2026-12 a＋b", server.requests().get(0).fields().get("dateQuery"));
 	}
+
+	@Test
+	public void aValueHoldingAnAmpersandReachesTheServerWhole() throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("deptName", "保洁&绿化部");
+		params.put("dateQuery", "2026-12");
+		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class, params).doGet();
+		await();
+		assertEquals("保洁&绿化部", server.requests().get(0).fields().get("deptName"));
+		assertEquals("2026-12", server.requests().get(0).fields().get("dateQuery"));
+	}
 }
