@@ -147,4 +147,24 @@ public class AsyncHttpHelperTest {
 		assertEquals("保洁&绿化部", server.requests().get(0).fields().get("deptName"));
 		assertEquals("2026-12", server.requests().get(0).fields().get("dateQuery"));
 	}
+
+	@Test
+	public void aReplyThatIsNotJsonIsErrorThree() throws Exception {
+		String page = "<html><body>502 Bad Gateway</body></html>";
+		server.setAnswer("/app/queryMeal", page);
+		new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class).doGet();
+		assertEquals("网络不稳定，请稍候再试", await().getString("msg"));
+
+		answer = null;
+		HappyApp.interfaceUrlyonghu = server.baseUrl() + "/portal/";
+		server.setAnswer("/portal/?a=app&m=login", page);
+		Map<String, String> portal = new HashMap<String, String>();
+		portal.put("type", "1");
+		portal.put("userName", "guanli");
+		portal.put("password", "123456");
+		new Other1AsyncHttpHelper<IndexInfo>(activity, handler, "?a=app&m=login", IndexInfo.class, portal).doPost();
+		Bundle data = await();
+		assertEquals(3, data.getInt("errorNum"));
+		assertEquals("网络异常，请检查您的网络", data.getString("msg"));
+	}
 }
