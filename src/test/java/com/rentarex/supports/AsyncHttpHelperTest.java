@@ -17,12 +17,17 @@ import com.belrara.model.IndexInfo;
 import com.jieguanyi.AppTestRunner;
 import com.priledor.view.HappyApp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -166,5 +171,33 @@ public class AsyncHttpHelperTest {
 		Bundle data = await();
 		assertEquals(3, data.getInt("errorNum"));
 		assertEquals("网络异常，请检查您的网络", data.getString("msg"));
+	}
+
+	@Test
+	public void errorRepliesDoNotHoldUpLaterRequests() throws Exception {
+		HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		failing.createContext("/", ex -> {
+			byte[] body = "Internal Server Error".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(500, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		failing.start();
+		try {
+			HappyApp.interfaceUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/app";
+			// The pool lends two connections to one server; a reply left unread keeps its connection.
+			for (int i = 0; i < 6; i++) {
+				answer = null;
+				AsyncHttpHelper<Empty_> helper = new AsyncHttpHelper<Empty_>(activity, handler, "/queryMeal", Empty_.class);
+				if (i < 3) {
+					helper.doGet();
+				} else {
+					helper.doPost();
+				}
+				assertEquals(3, await().getInt("errorNum"));
+			}
+		} finally {
+			failing.stop(0);
+		}
 	}
 }
