@@ -98,4 +98,30 @@ public class QingjiaTest extends ApprovalTestBase {
 		assertEquals("2", decided[1].get("status"));
 		assertEquals("材料不全", decided[1].get("examine_description"));
 	}
+
+	private static String leavePage(int page, String... rows) {
+		return "{\"code\":\"000000\",\"currentPage\":" + page + ",\"pageCount\":3,\"statusList\":[{\"dataId\":0,\"name\":\"全部\"}],"
+				+ "\"qingjiaList\":[" + String.join(",", rows) + "]}";
+	}
+
+	@Test
+	public void afterARefreshTheNextPageIsPageTwoAndItsRowsOpenTheirOwnLeave() throws Exception {
+		server.setAnswer("/app/qingjiaQry", leavePage(1, leave(71, "孙保洁", "事假", 0), leave(72, "周保洁", "病假", 0)));
+		Wodeqingjia list = fromWorkbench(R.id.gzt_ly_qingjia, Wodeqingjia.class);
+		ListView rows = list.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/qingjiaQry", leavePage(2, leave(73, "吴保洁", "婚假", 0)));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/qingjiaQry").fields().get("currentPage"));
+		server.clear();
+		server.setAnswer("/app/qingjiaQry", leavePage(1, leave(71, "孙保洁", "事假", 0), leave(72, "周保洁", "病假", 0)));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/qingjiaQry").fields().get("symbol"));
+		server.clear();
+		server.setAnswer("/app/qingjiaQry", leavePage(2, leave(73, "吴保洁", "婚假", 0)));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/qingjiaQry").fields().get("currentPage"));
+		tapRow(rows, 3);
+		assertEquals("婚假", text(follow(list, QingjiaDetails.class), R.id.tv_typeName));
+	}
 }
