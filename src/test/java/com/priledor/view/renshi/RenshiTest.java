@@ -222,4 +222,43 @@ public class RenshiTest extends ApprovalTestBase {
 		assertEquals(33L, chosen.getLongExtra("postId", 0));
 		assertEquals("绿化工", chosen.getStringExtra("name"));
 	}
+
+	private static String page(int page, String... people) {
+		return "{\"code\":\"000000\",\"currentPage\":" + page + ",\"pageCount\":3,\"statusList\":[],\"renshiList\":[" + String.join(",", people) + "]}";
+	}
+
+	/** Loads page 2, pulls the list down to page 1, loads the next page again and taps its row (row 3). */
+	private void tapNextPageAfterRefresh(ListView rows, String path, String first, String second) throws Exception {
+		server.clear();
+		server.setAnswer(path, second);
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest(path).fields().get("currentPage"));
+		server.clear();
+		server.setAnswer(path, first);
+		pullDown(rows);
+		assertEquals("1", awaitRequest(path).fields().get("symbol"));
+		server.clear();
+		server.setAnswer(path, second);
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest(path).fields().get("currentPage"));
+		tapRow(rows, 3);
+	}
+
+	@Test
+	public void afterARefreshTheNextEntryPageOpensItsOwnPerson() throws Exception {
+		String first = page(1, person(501, "陈新人", "13800000001"), person(502, "林新人", "13800000002"));
+		server.setAnswer("/app/ruzhiQry", first);
+		Ruzhi list = menu(0, Ruzhi.class);
+		tapNextPageAfterRefresh(list.findViewById(R.id.list), "/app/ruzhiQry", first, page(2, person(503, "黄新人", "13800000003")));
+		assertEquals("黄新人", text(follow(list, RuzhiDetails.class), R.id.tv_xingming));
+	}
+
+	@Test
+	public void afterARefreshTheNextLeavingPageOpensItsOwnPerson() throws Exception {
+		String first = page(1, person(601, "何离职", "13800000011"), person(602, "吕离职", "13800000012"));
+		server.setAnswer("/app/lizhiQry", first);
+		Lizhi list = menu(1, Lizhi.class);
+		tapNextPageAfterRefresh(list.findViewById(R.id.list), "/app/lizhiQry", first, page(2, person(603, "施离职", "13800000013")));
+		assertEquals("施离职", text(follow(list, LizhiDetails.class), R.id.lizhi_detail_name));
+	}
 }
