@@ -128,4 +128,25 @@ public class QianpiTest extends ApprovalTestBase {
 		assertEquals("2", decided[1].get("status"));
 		assertEquals("材料不全", decided[1].get("examineDescription"));
 	}
+
+	@Test
+	public void aSignOffWithNoCopiesIsSavedWithAnEmptyCopyList() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/qianpiQry", "{\"code\":\"000000\",\"qianpiList\":[" + signOff(81, "合同盖章", "孙保洁")
+				.replace("\"signStatus\"", "\"typeId\":3,\"signUserId\":1001,\"reportUserIdStr\":\"\",\"signStatus\"") + "]}");
+		home.findViewById(R.id.gzt_ly_qianpi).performClick();
+		QianpiMainActivity main = follow(home, QianpiMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Qianpi mine = follow(main, Qianpi.class);
+		tapRow((ListView) mine.findViewById(R.id.list), 1);
+		QianpiDetails details = follow(mine, QianpiDetails.class);
+		server.setAnswer("/app/qianpiTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":3,\"name\":\"用章\"}]}");
+		server.setAnswer("/app/qianpiUserQry", "{\"code\":\"000000\",\"userList\":[{\"userId\":1001,\"realName\":\"王管理\"}]}");
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		QianpiEdit edit = follow(details, QianpiEdit.class);
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/qianpiEdit").fields();
+		assertEquals("81", sent.get("signId"));
+		assertEquals("", sent.get("report_u_idStr"));
+	}
 }
