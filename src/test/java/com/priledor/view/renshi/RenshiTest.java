@@ -261,4 +261,19 @@ public class RenshiTest extends ApprovalTestBase {
 		tapNextPageAfterRefresh(list.findViewById(R.id.list), "/app/lizhiQry", first, page(2, person(603, "施离职", "13800000013")));
 		assertEquals("施离职", text(follow(list, LizhiDetails.class), R.id.lizhi_detail_name));
 	}
+
+	@Test
+	public void editingALeavingWithNoStoredSignatureAsksForOne() throws Exception {
+		server.setAnswer("/app/lizhiQry", page(1, person(601, "何离职", "13800000011").replace("\"isAllowEdit\"",
+				"\"date_leave\":\"2024-06-30\",\"leave_id\":7,\"quit_sign_img\":\"\",\"quit_xieyi_img\":\"\",\"isAllowEdit\"")));
+		Lizhi list = menu(1, Lizhi.class);
+		tapRow((ListView) list.findViewById(R.id.list), 1);
+		LizhiDetails details = follow(list, LizhiDetails.class);
+		server.setAnswer("/app/leaveReasonQry", "{\"code\":\"000000\",\"isShowLeaveSign\":1,\"isMustInputLeavSign\":1,"
+				+ "\"nameList\":[{\"id\":7,\"name\":\"个人原因\"}],\"blackList\":[]}");
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		LizhiEdit edit = follow(details, LizhiEdit.class);
+		edit.findViewById(R.id.ok).performClick();
+		assertEquals("请员工手写签名", ShadowToast.getTextOfLatestToast());
+	}
 }
