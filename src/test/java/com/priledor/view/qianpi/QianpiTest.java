@@ -149,4 +149,30 @@ public class QianpiTest extends ApprovalTestBase {
 		assertEquals("81", sent.get("signId"));
 		assertEquals("", sent.get("report_u_idStr"));
 	}
+
+	@Test
+	public void aSignOffTheServerRefusesCanBeSentAgain() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/qianpiQry", "{\"code\":\"000000\",\"qianpiList\":[]}");
+		home.findViewById(R.id.gzt_ly_qianpi).performClick();
+		QianpiMainActivity main = follow(home, QianpiMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Qianpi mine = follow(main, Qianpi.class);
+		server.setAnswer("/app/qianpiTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":3,\"name\":\"用章\"}]}");
+		server.setAnswer("/app/qianpiUserQry", "{\"code\":\"000000\",\"userList\":[{\"userId\":1001,\"realName\":\"王管理\"}]}");
+		server.setAnswer("/app/qianpiAdd", "{\"code\":\"000001\",\"msg\":\"审核人已停用\"}");
+		mine.findViewById(R.id.add).performClick();
+		QianpiAdd add = follow(mine, QianpiAdd.class);
+		((EditText) add.findViewById(R.id.name)).setText("车辆报修");
+		((EditText) add.findViewById(R.id.description)).setText("班车刹车异响");
+		add.findViewById(R.id.leixing).performClick();
+		pickInPopup(0);
+		add.findViewById(R.id.shenhe_name).performClick();
+		pickInPopup(0);
+		add.getWindow().findViewById(R.id.top_caozuo).performClick();
+		awaitRequest("/app/qianpiAdd");
+		assertEquals("审核人已停用", awaitDialogMessage());
+		confirm();
+		assertTrue(add.getWindow().findViewById(R.id.top_caozuo).isEnabled());
+	}
 }
