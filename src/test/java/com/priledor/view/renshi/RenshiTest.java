@@ -276,4 +276,22 @@ public class RenshiTest extends ApprovalTestBase {
 		edit.findViewById(R.id.ok).performClick();
 		assertEquals("请员工手写签名", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aBlacklistRefreshAfterACancelledDepartmentPickKeepsItsDepartment() throws Exception {
+		String black = person(951, "秦黑名", "13800000051").replace("\"isAllowEdit\"", "\"isAddBlacklist\":1,\"userId\":951,\"isAllowEdit\"");
+		String answer = "{\"code\":\"000000\",\"deptId\":12,\"deptName\":\"保洁二部\",\"currentPage\":1,\"pageCount\":1,\"renshiList\":[" + black + "]}";
+		server.setAnswer("/app/lizhiQry", answer);
+		BlacklistActivity list = menu(5, BlacklistActivity.class);
+		server.setAnswer("/app/quyuListQry", "{\"code\":\"000000\",\"quyuList\":[{\"dataId\":1,\"name\":\"浦东区域\","
+				+ "\"deptList\":[{\"dataId\":11,\"name\":\"阳光花园项目\"}]}]}");
+		list.findViewById(R.id.btn_dept).performClick();
+		awaitRequest("/app/quyuListQry");
+		tapRow((ListView) list.findViewById(R.id.listview2), 0);
+		list.findViewById(R.id.btn_no).performClick();
+		server.clear();
+		server.setAnswer("/app/lizhiQry", answer);
+		pullDown(list.findViewById(R.id.list));
+		assertEquals("12", awaitRequest("/app/lizhiQry").fields().get("deptId"));
+	}
 }
