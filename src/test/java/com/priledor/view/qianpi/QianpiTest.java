@@ -175,4 +175,21 @@ public class QianpiTest extends ApprovalTestBase {
 		confirm();
 		assertTrue(add.getWindow().findViewById(R.id.top_caozuo).isEnabled());
 	}
+
+	@Test
+	public void afterARefusedPageTheReceiptListAsksForThatPageAgain() throws Exception {
+		server.setAnswer("/app/signListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"statusList\":[{\"dataId\":0,\"name\":\"全部\"}],"
+				+ "\"signOffList\":[" + receipt(91, "孙保洁", 0) + "," + receipt(92, "周保洁", 0) + "]}");
+		QianpiMainNewActivity mine = fromWorkbench(R.id.gzt_ly_qianshou, QianpiMainNewActivity.class);
+		ListView rows = mine.findViewById(R.id.list_qp);
+		server.clear();
+		server.setAnswer("/app/signListQry", "{\"code\":\"000001\",\"msg\":\"服务繁忙\"}");
+		scrollToEnd(rows);
+		assertEquals("服务繁忙", awaitDialogMessage());
+		confirm();
+		server.clear();
+		server.setAnswer("/app/signListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"signOffList\":[" + receipt(93, "吴保洁", 0) + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/signListQry").fields().get("currentPage"));
+	}
 }
