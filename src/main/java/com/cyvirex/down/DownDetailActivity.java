@@ -310,12 +310,11 @@ public class DownDetailActivity extends Activity {
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
 			Empty_ info = (Empty_) bundle.getSerializable("result");
-			// A null result means the request failed. The dialog is always shown as type 3,
-			// whatever errorNum says.
+			// A null result means the request failed. errorNum picks the dialog.
 			if (info == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String msgStr = bundle.getString("msg");
-				alarmError(3, msgStr);
+				alarmError(errorNum, msgStr);
 				return;
 			}
 		}
