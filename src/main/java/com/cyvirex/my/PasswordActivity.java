@@ -138,7 +138,7 @@ public class PasswordActivity extends Activity {
 			if (item == null) {
 				int errorNum = bundle.getInt("errorNum");
 				String url = bundle.getString("msg");
-				alarmError(3, url);
+				alarmError(errorNum, url);
 			} else {
 				Toast.makeText(PasswordActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(PasswordActivity.this, LoginActivity.class);
