@@ -280,9 +280,9 @@ public class MYDAddActivity extends Activity
 			Object obj = bundle.getSerializable("result");
 			if (obj == null)
 			{
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String message = bundle.getString("msg");
-				alarmError(3, message);
+				alarmError(errorNum, message);
 				return;
 			} else
 			{
