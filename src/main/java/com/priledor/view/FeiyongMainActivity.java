@@ -551,10 +551,6 @@ public class FeiyongMainActivity extends Activity {
 
 
 
-	/**
-	 * Unlike the list handlers, a failed delete always goes to alarmError as type 3, so it shows a
-	 * plain dialog and never the re-login path.
-	 */
 	private android.os.Handler Dhandler = new android.os.Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -568,7 +564,7 @@ public class FeiyongMainActivity extends Activity {
 			} else {
 				int errorNum = data.getInt("errorNum");
 				String msg1 = data.getString("msg");
-				alarmError(3, msg1);
+				alarmError(errorNum, msg1);
 			}
 		}
 	};
