@@ -308,11 +308,9 @@ public class JouranlDetailsActivity extends Activity {
                     ly_part_1.setVisibility(View.VISIBLE);
                 }
             } else {
-                // The server error number is read but not used. Failures here always go to
-                // alarmError with 3, so they show a plain dialog and never redirect to login.
                 int errorNum = b.getInt("errorNum");
                 String msgStr = b.getString("msg");
-                alarmError(3, msgStr);
+                alarmError(errorNum, msgStr);
             }
         }
     };
