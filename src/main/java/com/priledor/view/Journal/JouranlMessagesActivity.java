@@ -97,9 +97,7 @@ public class JouranlMessagesActivity extends Activity{
 			if(reportList == null){ //错误信息
 				int errorNum = data.getInt("errorNum");
 				String smsg = data.getString("msg");
-				// Failures are always shown as a type 3 warning, whatever errorNum the reply
-				// carries, so this screen never opens LoginActivity here.
-				alarmError( 3, smsg);
+				alarmError(errorNum, smsg);
 				return;
 			}
 			//正常数据
