@@ -178,9 +178,9 @@ public class JouranlSearchActivity extends Activity {
                 }
 
             } else {
-                data.getInt("errorNum");
+                int errorNum = data.getInt("errorNum");
                 String errorMessage = data.getString("msg");
-                alarmError(3, errorMessage);
+                alarmError(errorNum, errorMessage);
             }
         }
     };
