@@ -259,8 +259,7 @@ public class JouranlSearchUserActivity extends Activity {
 			} else {
 				int errorNum = bundle.getInt("errorNum");
 				String msg2 = bundle.getString("msg");
-				// Failures always use code 3, a dialog that only dismisses.
-				alarmError(3, msg2);
+				alarmError(errorNum, msg2);
 			}
 		};
 	};
