@@ -227,7 +227,7 @@ public class JouranlTotalSendDetailsActivity extends Activity {
 				// dialog that can be dismissed.
 				int errorNum = data.getInt("errorNum");
 				String errorMsg = data.getString("msg");
-				alarmError(3, errorMsg);
+				alarmError(errorNum, errorMsg);
 			}
 		}
 	};
