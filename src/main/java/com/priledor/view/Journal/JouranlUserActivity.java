@@ -323,7 +323,7 @@ public class JouranlUserActivity extends Activity {
 			} else {
 				int errorNum = data.getInt("errorNum");
 				String errorMsg = data.getString("msg");
-				alarmError(3, errorMsg);
+				alarmError(errorNum, errorMsg);
 			}
 		}
 	};
