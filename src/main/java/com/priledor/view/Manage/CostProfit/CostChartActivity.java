@@ -345,12 +345,10 @@ public class CostChartActivity extends Activity {
                 }
 
             } else {
-                bundle.getInt("errorNum");
+                int errorNum = bundle.getInt("errorNum");
                 String errInfoString = bundle
                         .getString("msg");
-                // Type 3 shows the server message with a single OK button that only dismisses the
-                // dialog.
-                alarmError(3, errInfoString);
+                alarmError(errorNum, errInfoString);
             }
         }
     };
