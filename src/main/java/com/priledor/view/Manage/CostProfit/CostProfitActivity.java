@@ -461,12 +461,10 @@ public class CostProfitActivity extends Activity {
             loadImgLinear.setVisibility(View.GONE);
             Bundle bundle = msg.getData();
             CostProFitList costProFitList = (CostProFitList) bundle.getSerializable("result");
-            // Every failed first-page load is shown as state 3, a plain message, whatever errorNum
-            // holds.
             if (costProFitList == null) {
-                bundle.getInt("errorNum");
+                int errorNum = bundle.getInt("errorNum");
                 String msgString = bundle.getString("msg");
-                alarmError(3, msgString);
+                alarmError(errorNum, msgString);
             } else {
                 currentPage = costProFitList.getCurrentPage();
                 pageCount = costProFitList.getPageCount();
@@ -599,8 +597,8 @@ public class CostProfitActivity extends Activity {
             Bundle bundle = msg.getData();
             CostProFitList costProFitList = (CostProFitList) bundle.getSerializable("result");
             if (costProFitList == null) {
-                // Unlike the first-page handler, the server's errorNum is passed on, so 4 offers a
-                // fresh login; alarmError shows nothing for values other than 3 and 4.
+                // The server's errorNum is passed on, so 4 offers a fresh login; alarmError shows
+                // nothing for values other than 3 and 4.
                 int errorCode = bundle.getInt("errorNum");
                 String msgString = bundle.getString("msg");
                 alarmError(errorCode, msgString);
