@@ -234,7 +234,7 @@ public class CostProfitDetailsActivity extends Activity {
             } else {
                 errorNum = data.getInt("errorNum");
                 msgStr = data.getString("msg");
-                alarmError(3, msgStr);
+                alarmError(errorNum, msgStr);
             }
 
         }
