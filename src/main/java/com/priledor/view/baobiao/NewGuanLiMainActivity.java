@@ -225,9 +225,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 			} else {
 				int errorNum = data.getInt("errorNum");
 				String msgs = data.getString("msg");
-				// Every error from the unread count is shown as type 3. That is a message only,
-				// with no login redirect, whatever errorNum the server sent.
-				alarmError(3, msgs);
+				alarmError(errorNum, msgs);
 			}
 		}
 	};
