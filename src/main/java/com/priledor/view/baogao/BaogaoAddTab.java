@@ -185,7 +185,7 @@ public class BaogaoAddTab extends TabActivity implements
 
 	/**
 	 * Shared by all three submits. On success it shows a toast and leaves through jump(). On
-	 * failure it always passes code 3, so this path never leads to the login screen.
+	 * failure it passes the errorNum on, so code 4 leads to the login screen.
 	 */
 	private Handler handlerAdd = new Handler() {
 		public void handleMessage(Message msg) {
@@ -200,7 +200,7 @@ public class BaogaoAddTab extends TabActivity implements
 			} else {
 				int errorNum = data.getInt("errorNum");
 				String message = data.getString("msg");
-				alarmError(3, message);
+				alarmError(errorNum, message);
 			}
 
 		};
