@@ -330,8 +330,7 @@ public class BukaActivity  extends Activity implements View.OnClickListener {
 			if (empty_ == null) {
 				int errorNum = bundles.getInt("errorNum");
 				String msg1 = bundles.getString("msg");
-				// Every failure is shown as code 3: a plain dialog with no login redirect.
-				alarmError(3, msg1);
+				alarmError(errorNum, msg1);
 			} else {
 				Toast.makeText(BukaActivity.this, "补卡成功！", Toast.LENGTH_SHORT).show();
 				finish();
