@@ -261,9 +261,9 @@ implements View.OnClickListener
 			// A null result means the request failed. The server message is shown and the list is
 			// left as it is.
 			if (result == null) {
-				bundle.getInt("errorNum");
+				int errorNum = bundle.getInt("errorNum");
 				String show = bundle.getString("msg");
-				alarmError(3,show);
+				alarmError(errorNum,show);
 			} else {
 				Toast.makeText(DakaMonthDetailsActivity.this, "\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
 				// After a successful delete the whole month is fetched again rather than dropping
