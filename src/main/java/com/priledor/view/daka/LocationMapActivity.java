@@ -80,9 +80,9 @@ public class LocationMapActivity extends Activity implements OnGetGeoCoderResult
     		Bundle bundle = msg.getData();    
     		NameList result = (NameList) bundle.getSerializable("result");
     		if(result == null){
-    			bundle.getInt("errorNum");
+    			int errorNum = bundle.getInt("errorNum");
     			String errorMsg = bundle.getString("msg");
-				alarmError(3, errorMsg);//提示错误
+				alarmError(errorNum, errorMsg);//提示错误
     		}else{
     			// The first item is preselected and its address becomes the default, so pressing
     			// 确定 without tapping a row still returns an address.
