@@ -832,9 +832,7 @@ public class QinQiandaoAddActivity extends Activity {
             if (getClock == null) {
                 int errorCode = bundle.getInt("errorNum");
                 String messageInfo = bundle.getString("msg");
-                // Every submit failure goes through the code 3 branch, so a plain message dialog
-                // is shown whatever errorNum the server returned.
-                alarmError(3, messageInfo);
+                alarmError(errorCode, messageInfo);
             } else {
                 Toast.makeText(QinQiandaoAddActivity.this, "提交成功！",
                         Toast.LENGTH_SHORT).show();
