@@ -353,9 +353,9 @@ public class DownDetailActivity extends Activity {
             Bundle bundle = msg.getData();
             Empty_ result = (Empty_) bundle.getSerializable("result");
             if(result == null){
-                bundle.getInt("errorNum");
+                int errorNum = bundle.getInt("errorNum");
                 String error = bundle.getString("msg");
-                alarmError(3,error);//提示错误
+                alarmError(errorNum,error);//提示错误
                 return;
             }
         }
