@@ -418,11 +418,9 @@ public class FankuiAdd extends Activity{
 			Empty_ result = (Empty_)b.getSerializable("result");
 			if(result == null)
 			{
-				// The code read here is discarded. Any submit failure is shown as code 3, a plain
-				// dialog, and never leads to the login redirect.
-				b.getInt("errorNum");
+				int errorNum = b.getInt("errorNum");
 				String msgStr = b.getString("msg");
-				alarmError(3, msgStr);
+				alarmError(errorNum, msgStr);
 			}else
 			{
 				Toast.makeText(FankuiAdd.this, "\u6dfb\u52a0\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
