@@ -117,9 +117,7 @@ public class FeeAddActivity extends Activity {
             if(returnInfo==null){
                 int errorNum = bundle.getInt("errorNum");
                 String error = bundle.getString("msg");
-                // Every failure is shown through the errorNum 3 branch of alarmError, so it never
-                // sends the user to login, whatever errorNum the bundle carried.
-                alarmError(3,error);
+                alarmError(errorNum,error);
             }else{
                 Toast.makeText(FeeAddActivity.this, "新增申请成功",
                         Toast.LENGTH_SHORT).show();
