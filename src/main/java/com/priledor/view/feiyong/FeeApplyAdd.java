@@ -230,9 +230,7 @@ public class FeeApplyAdd extends Activity {
 			if (null == result) {
 				int errorNum = data.getInt("errorNum");
 				String message = data.getString("msg");
-				// Always passes 3, whatever errorNum the helper sent, so a failed submit shows a
-				// plain dialog and never opens the login screen.
-				alarmError(3, message);
+				alarmError(errorNum, message);
 				return;
 			}
 			Toast.makeText(FeeApplyAdd.this, "新增申请成功", Toast.LENGTH_SHORT).show();
