@@ -783,9 +783,7 @@ public class FeeApplyGai extends Activity {
 			if (result == null) {
 				int errorNum = b.getInt("errorNum");
 				String errorMsg = b.getString("msg");
-				// Every failure here is reported as code 3, so the user only sees the message and
-				// is never sent to login.
-				alarmError(3, errorMsg);
+				alarmError(errorNum, errorMsg);
 				return;
 			}
 
