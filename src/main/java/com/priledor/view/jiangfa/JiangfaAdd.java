@@ -254,9 +254,7 @@ public class JiangfaAdd extends Activity {
 			if (errorRecord == null) {
 				int errorNum = bd.getInt("errorNum");
 				String errStr = bd.getString("msg");
-				// An add failure always takes the plain-message branch of alarmError, whatever
-				// errorNum the response carried.
-				alarmError(3, errStr);
+				alarmError(errorNum, errStr);
 			} else {
 				Toast.makeText(JiangfaAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(JiangfaAdd.this, JiangfaMainActivity.class);
