@@ -188,7 +188,7 @@ public class WeixiuAdd extends Activity{
 		        if (result == null) {
 		        	int errorNum = data.getInt("errorNum");
 		        	String msg2 = data.getString("msg");
-		        	alarmError(3,msg2);
+		        	alarmError(errorNum,msg2);
 		        	
 		        }else {
 		        	  Toast.makeText(WeixiuAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
