@@ -95,9 +95,7 @@ public class JLXCSetActivity extends Activity implements View.OnClickListener {
             if (nameList == null) {
                 int error = resultBundle.getInt("errorNum");
                 String errorMsg = resultBundle.getString("msg");
-                // Every submit failure is shown with errorNum 3, whatever the bundle holds. The
-                // dismiss-only dialog appears, and this path never opens the login screen.
-                alarmError(3, errorMsg);
+                alarmError(error, errorMsg);
                 return;
             }
             Toast.makeText(JLXCSetActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
