@@ -155,8 +155,7 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 	private TextView  count;
 	/**
 	 * Fills the unread-count badge. Counts above 99 show as "99+" and 0 hides it; setVisibility(0)
-	 * is View.VISIBLE. On failure it always passes 3 to alarmError, so this request never sends
-	 * the user to login.
+	 * is View.VISIBLE. On failure it passes the errorNum on to alarmError.
 	 */
 	private Handler Chandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -177,7 +176,7 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 	        } else {
 	            int errorNum = data.getInt("errorNum");
 	            String msg1 = data.getString("msg");
-	            alarmError(3, msg1);
+	            alarmError(errorNum, msg1);
 	        }
 		};
 	};
