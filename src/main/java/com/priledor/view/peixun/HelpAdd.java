@@ -328,7 +328,7 @@ public class HelpAdd extends Activity {
 
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. A null result
-     * means failure and shows a plain dialog through alarmError code 3. On success the list page
+     * means failure and shows a dialog through alarmError with its errorNum. On success the list page
      * in PeixunMainActivity is reloaded through its static webView before this screen closes.
      */
     private Handler handlerAdd = new Handler() {
@@ -339,7 +339,7 @@ public class HelpAdd extends Activity {
            	if (result==null) {
            		int errorNum = data.getInt("errorNum");
            		String errorMsg = data.getString("msg");
-        		alarmError(3, errorMsg);
+        		alarmError(errorNum, errorMsg);
         	} else {
         		Toast.makeText(HelpAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
         		PeixunMainActivity.webView.loadUrl("javascript:app_reload_webView()");
