@@ -413,7 +413,7 @@ public class PeixunAdd extends Activity {
             }else{
                 int errorNum=bundle.getInt("errorNum");
                 String errorMsg=bundle.getString("msg");
-                alarmError(3,errorMsg);
+                alarmError(errorNum,errorMsg);
             }
         }
     };
