@@ -237,7 +237,7 @@ public class FeeExamineDetails extends Activity {
 			status.setTextColor(Color.parseColor(item.getColorValue()));
 
 			// Only unread copies are marked read, and only once per open. A failure is shown
-			// through Dhandler as a plain dialog.
+			// through Dhandler with its errorNum.
 			if (type == 3 && item.getIsRead() == 0) {
 				// 表示是“抄   送   我   的”，那么点进来就是已读
 				Map<String, String> params = new HashMap<String, String>();
@@ -430,7 +430,7 @@ public class FeeExamineDetails extends Activity {
 				// 标记失败
 				int errorNum = bundle.getInt("errorNum");
 				String error = bundle.getString("msg");
-				alarmError(3, error);
+				alarmError(errorNum, error);
 			}
 		}
 	};
