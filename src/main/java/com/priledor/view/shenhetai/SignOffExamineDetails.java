@@ -76,7 +76,7 @@ public class SignOffExamineDetails extends Activity{
 			if(result == null){
 				int errorNum = b.getInt("errorNum");
 				String message = b.getString("msg");
-				alarmError(3,message);							
+				alarmError(errorNum,message);							
 			} 
 		}
 	};
@@ -211,8 +211,8 @@ public class SignOffExamineDetails extends Activity{
 				topCaozuo.setVisibility(View.INVISIBLE);
 			}
 			// For type 3, a record not yet read is marked read on the server with type "11".
-			// Dhandler reacts only when the result is null, and then always shows the message as
-			// an errorNum 3 dialog.
+			// Dhandler reacts only when the result is null, and then shows the message with its
+			// errorNum.
 			if(type==3 && item.getIsRead()==0){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("examineId", ""+item.getExamineId());
