@@ -356,9 +356,7 @@ public class TaskAdd extends Activity implements View.OnTouchListener {
             if (rs == null) {
                 int errorNum = bundle.getInt("errorNum");
                 String errorMsg = bundle.getString("msg");
-                // Any failure is shown as code 3, a plain message. Whatever errorNum the server
-                // returned, this path never redirects to login.
-                alarmError(3, errorMsg);
+                alarmError(errorNum, errorMsg);
                 return;
             }
             Toast.makeText(TaskAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
