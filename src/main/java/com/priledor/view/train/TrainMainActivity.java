@@ -265,7 +265,7 @@ public class TrainMainActivity extends Activity {
 				int errorNum = b.getInt("errorNum");
 				String errorStr = b.getString("msg");
 				
-				alarmError(3, errorStr);
+				alarmError(errorNum, errorStr);
 			} else {
 				currentPage = myDate.getCurrentPage();
 				pageCount = myDate.getPageCount();
