@@ -959,8 +959,8 @@ public class KaoqinSetActivity extends Activity {
 	}
 
 	/**
-	 * Every submit failure is shown as code 3, a plain message dialog, whatever errorNum the
-	 * server sent. Success shows a toast and closes the screen.
+	 * A submit failure is shown with the errorNum the server sent. Success shows a toast and
+	 * closes the screen.
 	 */
 	private Handler handlerAdd = new Handler() {
 		@Override
@@ -972,7 +972,7 @@ public class KaoqinSetActivity extends Activity {
 			if (result == null) {
 				int errorNum = bundle.getInt("errorNum");
 				msg1 = bundle.getString("msg");
-				alarmError(3, msg1);
+				alarmError(errorNum, msg1);
 			} else {
 				msg1 = "提交成功！";
 				Toast.makeText(KaoqinSetActivity.this, msg1, Toast.LENGTH_SHORT).show();
