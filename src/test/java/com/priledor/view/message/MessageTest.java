@@ -2,6 +2,9 @@ package com.priledor.view.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -10,6 +13,7 @@ import android.widget.ListView;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -94,5 +98,22 @@ public class MessageTest extends JobTestBase {
 		awaitRequest("/app/msgListQry");
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void aMarkAnsweredLoginExpiredOpensTheLogin() throws Exception {
+		server.setAnswer("/app/msgListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"msgList\":["
+				+ "{\"dataId\":71,\"isRead\":0,\"title\":\"排班调整\",\"addTime\":\"2024-06-01 08:00:00\"}]}");
+		MessageActivity messages = fromBadge();
+		server.setAnswer("/app/msgDo", "{\"code\":\"000010\",\"msg\":\"登录已过期，请重新登录\"}");
+		ListView list = messages.findViewById(R.id.list);
+		messages.getWindow().findViewById(R.id.top_caozuo).performClick();
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.img_choose).performClick();
+		messages.findViewById(R.id.btn_sign).performClick();
+		assertEquals("登录已过期，请重新登录", awaitDialogMessage());
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Intent next = awaitNext(messages);
+		assertNotNull("no screen opened", next);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
