@@ -237,6 +237,7 @@ public class QPMainActivity extends Activity {
 				int errorNum = data.getInt("errorNum");
 				String msgName = data.getString("msg");
 				alarmError(errorNum, msgName);
+				listView.finishFootView();
 				return;
 			}
 			currentPage = result.getCurrentPage();
