@@ -831,8 +831,8 @@ public class JianKongKQMainActivity extends Activity {
 			// shown stay.
 			if(result.getKaoqinQiandaoList() != null){			
 				kaoqinQiandaoList.clear();
+				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			}
-			kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			
 			adapter.notifyDataSetChanged();
 			
