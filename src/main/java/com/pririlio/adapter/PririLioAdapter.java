@@ -64,7 +64,8 @@ public class PririLioAdapter extends BaseExpandableListAdapter
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return list.get(groupPosition).getJianchaList().size();
+		List<NewJianChaItem> jianchaList = list.get(groupPosition).getJianchaList();
+		return jianchaList == null ? 0 : jianchaList.size();
 	}
 
 	public Object getGroup(int groupPosition) {
