@@ -115,4 +115,21 @@ public class QPTest extends ApprovalTestBase {
 		assertEquals("2", awaitRequest("/app/qianpiExamineListQry").fields().get("currentPage"));
 		assertTrue(rowText(rows, 3).contains("吴保洁"));
 	}
+
+	@Test
+	public void afterARefusedPageTheOwnListAsksForThatPageAgain() throws Exception {
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"typeList\":[],\"statusList\":[],"
+				+ "\"dataList\":[" + request(801, "用章申请", "孙保洁") + "," + request(802, "通用审批", "周保洁") + "]}");
+		QPMainActivity main = fromWorkbench(R.id.gzt_ly_oaqianpi, QPMainActivity.class);
+		ListView rows = main.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000001\",\"msg\":\"服务繁忙\"}");
+		scrollToEnd(rows);
+		assertEquals("服务繁忙", awaitDialogMessage());
+		confirm();
+		server.clear();
+		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"dataList\":[" + request(803, "外出申请", "吴保洁") + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/qianpiListQry?").fields().get("currentPage"));
+	}
 }
