@@ -602,6 +602,7 @@ public class CostProfitActivity extends Activity {
                 int errorCode = bundle.getInt("errorNum");
                 String msgString = bundle.getString("msg");
                 alarmError(errorCode, msgString);
+                lv_data.finishFootView();
             } else {
                 currentPage = costProFitList.getCurrentPage();
                 List<CostProFitItem> cost = costProFitList.getCostList();
@@ -609,7 +610,6 @@ public class CostProfitActivity extends Activity {
                     costList.addAll(cost);
                     adapter.notifyDataSetChanged();
                 }
-                // The footer is finished only on success; a failed load-more leaves it as it was.
                 lv_data.finishFootView();
             }
         }
