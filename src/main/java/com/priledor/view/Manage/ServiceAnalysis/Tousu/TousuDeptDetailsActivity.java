@@ -185,6 +185,7 @@ public class TousuDeptDetailsActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String str = bundle.getString("msg");
                 alarmError(errorNum, str);
+                live_list_ts.finishFootView();
             } else {
                 // currentPage follows the page the server actually returned. The next more() then
                 // asks for the page after it.
@@ -193,8 +194,6 @@ public class TousuDeptDetailsActivity extends Activity {
                     tousuList.addAll(liveTSList.getJianchaList());
                     liveTSAdapter.notifyDataSetChanged();
                 }
-                // The footer is finished only on success. The error branch above leaves it
-                // unchanged.
                 live_list_ts.finishFootView();
             }
         }
