@@ -420,6 +420,7 @@ public class AllWorkActivity extends Activity{
 				int errorNum = bundle.getInt("errorNum");
 				String str = bundle.getString("msg");
 				alarmError(errorNum, str);
+				work_list.finishFootView();
 				return;
 			}
 			currentPage = list.getCurrentPage();
