@@ -389,6 +389,7 @@ public class LiveAllDetailsActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String msgBy = bundle.getString("msg");
                 alarmError(errorNum, msgBy);
+                live_list_zgai.finishFootView();
                 return;
             }
             // Only currentPage advances here. pageCount keeps the value from the last first-page
@@ -398,8 +399,7 @@ public class LiveAllDetailsActivity extends Activity {
                 jianchaList.addAll(result.getJianchaList());
                 liveZGaiAdapter.notifyDataSetChanged();
             }
-            // The footer is finished only on success. The error branch returns before reaching
-            // this line. The loading overlay is not touched because more() never shows it.
+            // The loading overlay is not touched because more() never shows it.
             live_list_zgai.finishFootView();
         }
     };
@@ -530,10 +530,10 @@ public class LiveAllDetailsActivity extends Activity {
                 int errorNum = bundle.getInt("errorNum");
                 String msgBy = bundle.getString("msg");
                 alarmError(errorNum, msgBy);
+                live_list_ts.finishFootView();
                 return;
             }
-            // Same as the 整改 load-more. Only currentPage advances, and the footer is finished only
-            // on success.
+            // Same as the 整改 load-more. Only currentPage advances.
             currentPage = result.getCurrentPage();
             if (result.getJianchaList() != null && result.getJianchaList().size() > 0) {
                 tousuList.addAll(result.getJianchaList());
@@ -669,6 +669,7 @@ private void getPX() {
                 int errorNum = bundle.getInt("errorNum");
                 String msgBy = bundle.getString("msg");
                 alarmError(errorNum, msgBy);
+                live_list_px.finishFootView();
                 return;
             }
             // Same as the 整改 load-more, but for peixunList.
