@@ -386,7 +386,7 @@ public class XunChaDetailsActivity extends Activity implements View.OnClickListe
                         List<DataItem> datas = dataList.getDataList();
                         // An empty result leaves the current rows in place. Refresh never clears
                         // the list to nothing.
-                        if (datas.size() > 0) {
+                        if (datas != null && datas.size() > 0) {
                             currentPage = dataList.getCurrentPage();//当前页
                             XunChaDetailsActivity.this.dataList.clear();
                             XunChaDetailsActivity.this.dataList.addAll(datas);
@@ -431,7 +431,7 @@ public class XunChaDetailsActivity extends Activity implements View.OnClickListe
                 // the last full load.
                 currentPage = language.getCurrentPage();//当前页
                 // An empty page adds nothing, but the footer is still closed below.
-                if (language.getDataList().size() > 0) {
+                if (language.getDataList() != null && language.getDataList().size() > 0) {
                     dataList.addAll(language.getDataList());
                     adapter.notifyDataSetChanged();
                 }
@@ -459,7 +459,9 @@ public class XunChaDetailsActivity extends Activity implements View.OnClickListe
                 if (dataList != null) {
                     dataList.clear();
                 }
-                dataList.addAll(language.getDataList());
+                if (language.getDataList() != null) {
+                    dataList.addAll(language.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
         }
