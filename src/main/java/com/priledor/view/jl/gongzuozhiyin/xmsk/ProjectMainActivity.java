@@ -204,7 +204,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 							List<DataItem> fewlist = dataList.getDataList();
 							// An empty refresh result keeps the rows already on screen instead of
 							// clearing them.
-							if (fewlist.size() > 0) {
+							if (fewlist != null && fewlist.size() > 0) {
 								jlchList.clear();
 								currentPage = 1;
 								jlchList.addAll(fewlist);
@@ -252,7 +252,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 			}
 			// Only currentPage is updated here. pageCount stays as the first-page load set it.
 			currentPage = dataList.getCurrentPage();
-			if (dataList.getDataList().size() > 0) {
+			if (dataList.getDataList() != null && dataList.getDataList().size() > 0) {
 				jlchList.addAll(dataList.getDataList());
 				jlchAdapter.notifyDataSetChanged();
 			}
@@ -324,7 +324,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 							}
 							List<NewJianChaItem> fewlist = dataList
 									.getJianchaList();
-							if (fewlist.size() > 0) {
+							if (fewlist != null && fewlist.size() > 0) {
 								jlwsjcList.clear();
 								currentPage = 1;
 								jlwsjcList.addAll(fewlist);
@@ -368,7 +368,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
-			if (dataList.getJianchaList().size() > 0) {
+			if (dataList.getJianchaList() != null && dataList.getJianchaList().size() > 0) {
 				jlwsjcList.addAll(dataList.getJianchaList());
 				jlwsjcAdapter.notifyDataSetChanged();
 			}
@@ -434,7 +434,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 							}
 							List<NewJianChaItem> fewlistList = dataList
 									.getJianchaList();
-							if (fewlistList.size() > 0) {
+							if (fewlistList != null && fewlistList.size() > 0) {
 								jltsList.clear();
 								currentPage = 1;
 								jltsList.addAll(fewlistList);
@@ -475,7 +475,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
-			if (dataList.getJianchaList().size() > 0) {
+			if (dataList.getJianchaList() != null && dataList.getJianchaList().size() > 0) {
 				jltsList.addAll(dataList.getJianchaList());
 				jltsAdapter.notifyDataSetChanged();
 			}
@@ -539,7 +539,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 							}
 							List<NewJianChaItem> fewlistList = dataList
 									.getJianchaList();
-							if (fewlistList.size() > 0) {
+							if (fewlistList != null && fewlistList.size() > 0) {
 								jlzybbList.clear();
 								currentPage = 1;
 								jlzybbList.addAll(fewlistList);
@@ -580,7 +580,7 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 				return;
 			}
 			currentPage = dataList.getCurrentPage();
-			if (dataList.getJianchaList().size() > 0) {
+			if (dataList.getJianchaList() != null && dataList.getJianchaList().size() > 0) {
 				jlzybbList.addAll(dataList.getJianchaList());
 				jlzybbAdapter.notifyDataSetChanged();
 			}
@@ -790,7 +790,9 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 			if (null != jlzybbList) {
 				jlzybbList.clear();
 			}
-			jlzybbList.addAll(dataList.getJianchaList());
+			if (dataList.getJianchaList() != null) {
+				jlzybbList.addAll(dataList.getJianchaList());
+			}
 			jlzybbAdapter.notifyDataSetChanged();
 		}
 	};
@@ -814,7 +816,9 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 			if (null != jltsList) {
 				jltsList.clear();
 			}
-			jltsList.addAll(dataList.getJianchaList());
+			if (dataList.getJianchaList() != null) {
+				jltsList.addAll(dataList.getJianchaList());
+			}
 			jltsAdapter.notifyDataSetChanged();
 		}
 	};
@@ -837,7 +841,9 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 			if (null != jlchList) {
 				jlchList.clear();
 			}
-			jlchList.addAll(dataList.getDataList());
+			if (dataList.getDataList() != null) {
+				jlchList.addAll(dataList.getDataList());
+			}
 			jlchAdapter.notifyDataSetChanged();
 		}
 	};
@@ -861,7 +867,9 @@ public class ProjectMainActivity extends Activity implements OnClickListener {
 			if (null != jlwsjcList) {
 				jlwsjcList.clear();
 			}
-			jlwsjcList.addAll(dataList.getJianchaList());
+			if (dataList.getJianchaList() != null) {
+				jlwsjcList.addAll(dataList.getJianchaList());
+			}
 			jlwsjcAdapter.notifyDataSetChanged();
 		}
 	};
