@@ -226,7 +226,7 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 					}
 					List<DataItem> resultProject=objectResult.getDataList();
 					// An empty first page keeps the old rows visible rather than clearing them.
-					if(resultProject.size()>0)
+					if(resultProject!=null && resultProject.size()>0)
 					{
 						currentPage = 1;
 						dataList.clear();
@@ -270,7 +270,7 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 			// Only currentPage is updated here; pageCount keeps the value from the last full load.
 			currentPage = objectResult.getCurrentPage();
 			List<DataItem> resultProject = objectResult.getDataList();
-			if (resultProject.size() > 0) {
+			if (resultProject != null && resultProject.size() > 0) {
 				dataList.addAll(resultProject);
 				CHadapter.notifyDataSetChanged();
 			}
@@ -295,7 +295,9 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 			if (dataList != null) {
 				dataList.clear();
 			}
-			dataList.addAll(objectResult.getDataList());
+			if (objectResult.getDataList() != null) {
+				dataList.addAll(objectResult.getDataList());
+			}
 			CHadapter.notifyDataSetChanged();
 		}
 	};
