@@ -292,7 +292,7 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                                                 .getJianchaList();
                                         // An empty page from pull-to-refresh leaves the current
                                         // rows in place instead of clearing the list.
-                                        if (newList.size() > 0) {
+                                        if (newList != null && newList.size() > 0) {
                                             standardList.clear();
                                             standardList.addAll(newList);
                                             currentPage = 1;
@@ -350,7 +350,7 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                 // currentPage comes from the response, not from the number requested, so refresh()
                 // later sizes its reload from what the server reports.
                 currentPage = resultCode.getCurrentPage();
-                if (resultCode.getJianchaList().size() > 0) {
+                if (resultCode.getJianchaList() != null && resultCode.getJianchaList().size() > 0) {
                     standardList.addAll(resultCode.getJianchaList());
                     adapter.notifyDataSetChanged();
                 }
@@ -553,7 +553,9 @@ public class JLTSDeptActivity extends Activity implements OnClickListener {
                 wjcSum.setText(Html.fromHtml("未整改："
                         + "<font color='#ff0000'>" + resultCode.getWjcSum()
                         + "</font>"));
-                standardList.addAll(resultCode.getJianchaList());
+                if (resultCode.getJianchaList() != null) {
+                    standardList.addAll(resultCode.getJianchaList());
+                }
                 adapter.notifyDataSetChanged();
             }
         }
