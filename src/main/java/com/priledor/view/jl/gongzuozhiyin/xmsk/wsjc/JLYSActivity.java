@@ -506,7 +506,9 @@ public class JLYSActivity extends Activity implements OnClickListener {
 			if (dataList != null){
 				dataList.clear();
 			}
-			dataList.addAll(result.getJianchaList());
+			if (result.getJianchaList() != null) {
+				dataList.addAll(result.getJianchaList());
+			}
 			// All three adapters share dataList, but only the one attached for the current tab is
 			// notified.
 			if (BtnType == 2){
@@ -623,7 +625,7 @@ public class JLYSActivity extends Activity implements OnClickListener {
 					}
 					List<NewJianChaItem> list = res.getJianchaList();
 					// An empty reply keeps the old rows instead of clearing the list.
-					if (list.size() > 0) {
+					if (list != null && list.size() > 0) {
 						dataList.clear();
 						dataList.addAll(list);
 						currentPage = res.getCurrentPage();
@@ -679,7 +681,7 @@ public class JLYSActivity extends Activity implements OnClickListener {
 			currentPage = result.getCurrentPage();
 			// Rows are appended, not replaced. currentPage above takes the page number reported by
 			// the server.
-			if (result.getJianchaList().size() > 0) {
+			if (result.getJianchaList() != null && result.getJianchaList().size() > 0) {
 				dataList.addAll(result.getJianchaList());
 				if (BtnType == 2) {
 					TsAdapter.notifyDataSetChanged();
