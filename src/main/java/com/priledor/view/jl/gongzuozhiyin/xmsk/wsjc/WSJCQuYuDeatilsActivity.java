@@ -419,7 +419,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						List<NewJianChaItem> timeline1=result.getJianchaList();
 						// An empty refresh result leaves the rows already shown untouched instead
 						// of clearing them.
-						if(timeline1.size()>0){
+						if(timeline1!=null && timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
 							currentPage=1;
@@ -530,7 +530,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 						List<NewJianChaItem> timeline1=result.getJianchaList();
 						// An empty refresh result keeps the current rows; only a non-empty page
 						// replaces them.
-						if(timeline1.size()>0){
+						if(timeline1!=null && timeline1.size()>0){
 							jianchaList.clear();
 							jianchaList.addAll(timeline1);
 							currentPage=1;
@@ -920,7 +920,9 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				if(jianchaList!=null){
 					jianchaList.clear();
 				}
-				jianchaList.addAll(result.getJianchaList());
+				if(result.getJianchaList()!=null){
+					jianchaList.addAll(result.getJianchaList());
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -938,7 +940,9 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				if(jianchaList!=null){
 					jianchaList.clear();
 				}
-				jianchaList.addAll(result.getJianchaList());
+				if(result.getJianchaList()!=null){
+					jianchaList.addAll(result.getJianchaList());
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -959,7 +963,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				// currentPage follows the server's answer, not the number requested, so refresh()
 				// later widens pageSize by what was really loaded.
 				currentPage=m.getCurrentPage();
-				if(m.getJianchaList().size()>0){
+				if(m.getJianchaList()!=null && m.getJianchaList().size()>0){
 					jianchaList.addAll(m.getJianchaList());
 					adapter.notifyDataSetChanged();
 				}
@@ -982,7 +986,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 				listview.finishFootView();
 			} else {
 				currentPage=m.getCurrentPage();
-				if(m.getJianchaList().size()>0){
+				if(m.getJianchaList()!=null && m.getJianchaList().size()>0){
 					jianchaList.addAll(m.getJianchaList());
 					adapter.notifyDataSetChanged();
 				}
