@@ -285,6 +285,28 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void costAndProfitPagesOnAfterAFailedPage() throws Exception {
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
+				+ "\"costList\":[{\"dataId\":11,\"deptName\":\"阳光花园\",\"billingAmount\":\"5000\",\"cost\":\"4000\",\"profit\":\"1000\",\"profitRate\":\"20\",\"colorValue\":\"#333333\"}]}");
+		ManagesMainActivity desk = desk();
+		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
+		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
+		ListView list = costs.findViewById(R.id.lv_data);
+		server.clear();
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"100002\",\"msg\":\"网络繁忙\"}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/costProfitDetails").fields().get("currentPage"));
+		assertEquals("网络繁忙", awaitDialogMessage());
+
+		server.clear();
+		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":2,"
+				+ "\"costList\":[{\"dataId\":12,\"deptName\":\"滨江花园\",\"billingAmount\":\"8000\",\"cost\":\"7000\",\"profit\":\"1000\",\"profitRate\":\"12.5\",\"colorValue\":\"#333333\"}]}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/costProfitDetails").fields().get("currentPage"));
+		assertEquals(2, rows(list));
+	}
+
+	@Test
 	public void aDeskWithoutMenusSaysSoAndAFailedLoadShowsItsMessage() throws Exception {
 		server.setAnswer("/app/guanlicang", "{\"code\":\"000000\",\"hasMenu\":0,\"menuList1\":[],\"menuList2\":[],"
 				+ "\"menuList3\":[],\"menuList4\":[],\"menuList5\":[],\"menuList6\":[]}");
