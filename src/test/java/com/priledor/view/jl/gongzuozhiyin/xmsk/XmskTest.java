@@ -131,6 +131,20 @@ public class XmskTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void projectLivesMeetingsLoadANextPageWithoutRows() throws Exception {
+		server.setAnswer("/app/kaoqinAllQry", meetingsPage(1, 801));
+		MainNewActivity home = login("guanli", MainNewActivity.class);
+		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_menu11), 0);
+		ProjectMainActivity live = follow(home, ProjectMainActivity.class);
+		RefreshListView list = live.findViewById(R.id.jl_xmsk_listview);
+		server.clear();
+		server.setAnswer("/app/kaoqinAllQry", "{\"code\":\"000000\",\"pageCount\":3,\"currentPage\":2}");
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/kaoqinAllQry").fields().get("currentPage"));
+		assertEquals(2, rows(list));
+	}
+
+	@Test
 	public void aProjectsInspectionsShowTheReviewTableAndKeepRoleAndPeriodAcrossTabs() throws Exception {
 		login("guanli", MainNewActivity.class);
 		server.setAnswer("/app/jianchaAllQry", "{\"code\":\"000000\",\"deptName\":\"阳光花园项目\",\"pageCount\":1,\"currentPage\":1,\"jianchaList\":[]}");
