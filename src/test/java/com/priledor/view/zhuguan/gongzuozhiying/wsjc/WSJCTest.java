@@ -224,7 +224,7 @@ public class WSJCTest extends GuideTestBase {
 	}
 
 	@Test
-	public void theDayBeforeIsShownByPeriod() throws Exception {
+	public void anEarlierDayShowsItsAreaWithNothingInItYet() throws Exception {
 		WSJCMainActivity screen = inspections();
 		// the day before is inspected by period; the area has no periods yet
 		server.setAnswer("/app/zhuguanJiancha", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-02\",\"dateShow\":\"06-02 周日\",\"isShiduan\":1,"
@@ -237,5 +237,15 @@ public class WSJCTest extends GuideTestBase {
 		ExpandableListAdapter adapter = periods.getExpandableListAdapter();
 		assertEquals("南区", ((TextView) adapter.getGroupView(0, true, null, periods).findViewById(R.id.group_view_title)).getText().toString());
 		assertEquals(0, ((ExpandableListView) adapter.getChildView(0, 0, true, null, periods)).getExpandableListAdapter().getGroupCount());
+
+		// the day before that is inspected by place; its one area has no places yet
+		server.setAnswer("/app/zhuguanJiancha", "{\"code\":\"000000\",\"dateQuery\":\"2024-06-01\",\"dateShow\":\"06-01 周六\",\"isShiduan\":0,"
+				+ "\"deptList\":[{\"deptName\":\"南区\",\"wjcSum\":0,\"yjcSum\":0}]}");
+		screen.findViewById(R.id.btn_up).performClick();
+		settle();
+		assertEquals("06-01 周六", text(screen, R.id.tv_time));
+		ExpandableListView areas = (ExpandableListView) screen.findViewById(R.id.docking_list_view_two);
+		assertEquals(View.VISIBLE, areas.getVisibility());
+		assertEquals(0, areas.getExpandableListAdapter().getChildrenCount(0));
 	}
 }
