@@ -269,7 +269,9 @@ public class JianKongKQMainActivity extends Activity {
 			if(ZanOrCancel==1||type==1){
 				kaoqinQiandaoList.clear();
 			}
-			kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+			if (result.getKaoqinQiandaoList() != null) {
+				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+			}
 			
 			// The attendance list uses JLMainxunchaAdapter, while types 2 and 3 use the
 			// SimpleAdapter built in handler. Setting the adapter and the refresh listener here
