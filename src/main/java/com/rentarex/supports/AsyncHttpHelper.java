@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.belrara.model.Base;
+import com.google.gson.JsonParseException;
 import com.priledor.view.HappyApp;
 
 import java.util.ArrayList;
@@ -122,6 +123,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 				// handler's own looper.
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}
@@ -180,7 +182,12 @@ public class AsyncHttpHelper<T extends Base<T>> {
 				returnNone(1);
 				return;
 			}
-			Base<T> json = new JsonDataParser<T>().parse(result.toString(), clazz);
+			Base<T> json;
+			try {
+				json = new JsonDataParser<T>().parse(result.toString(), clazz);
+			} catch (JsonParseException e) {
+				json = null;
+			}
 			if (json == null) {
 				if ("/j_spring_security_check".equals(url)) {
 					returnNone(2);
@@ -292,6 +299,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 			}else{
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}
@@ -323,6 +331,7 @@ public class AsyncHttpHelper<T extends Base<T>> {
 			}else{
 				Looper.prepare();
 				done();
+				Looper.myLooper().quit();
 				// 开始循环处理消息队列
 				Looper.loop();
 			}

@@ -269,7 +269,9 @@ public class JianKongKQMainActivity extends Activity {
 			if(ZanOrCancel==1||type==1){
 				kaoqinQiandaoList.clear();
 			}
-			kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+			if (result.getKaoqinQiandaoList() != null) {
+				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+			}
 			
 			// The attendance list uses JLMainxunchaAdapter, while types 2 and 3 use the
 			// SimpleAdapter built in handler. Setting the adapter and the refresh listener here
@@ -831,8 +833,8 @@ public class JianKongKQMainActivity extends Activity {
 			// shown stay.
 			if(result.getKaoqinQiandaoList() != null){			
 				kaoqinQiandaoList.clear();
+				kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			}
-			kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
 			
 			adapter.notifyDataSetChanged();
 			

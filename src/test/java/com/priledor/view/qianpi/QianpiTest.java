@@ -128,4 +128,68 @@ public class QianpiTest extends ApprovalTestBase {
 		assertEquals("2", decided[1].get("status"));
 		assertEquals("材料不全", decided[1].get("examineDescription"));
 	}
+
+	@Test
+	public void aSignOffWithNoCopiesIsSavedWithAnEmptyCopyList() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/qianpiQry", "{\"code\":\"000000\",\"qianpiList\":[" + signOff(81, "合同盖章", "孙保洁")
+				.replace("\"signStatus\"", "\"typeId\":3,\"signUserId\":1001,\"reportUserIdStr\":\"\",\"signStatus\"") + "]}");
+		home.findViewById(R.id.gzt_ly_qianpi).performClick();
+		QianpiMainActivity main = follow(home, QianpiMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Qianpi mine = follow(main, Qianpi.class);
+		tapRow((ListView) mine.findViewById(R.id.list), 1);
+		QianpiDetails details = follow(mine, QianpiDetails.class);
+		server.setAnswer("/app/qianpiTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":3,\"name\":\"用章\"}]}");
+		server.setAnswer("/app/qianpiUserQry", "{\"code\":\"000000\",\"userList\":[{\"userId\":1001,\"realName\":\"王管理\"}]}");
+		details.getWindow().findViewById(R.id.top_caozuo).performClick();
+		QianpiEdit edit = follow(details, QianpiEdit.class);
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/qianpiEdit").fields();
+		assertEquals("81", sent.get("signId"));
+		assertEquals("", sent.get("report_u_idStr"));
+	}
+
+	@Test
+	public void aSignOffTheServerRefusesCanBeSentAgain() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		server.setAnswer("/app/qianpiQry", "{\"code\":\"000000\",\"qianpiList\":[]}");
+		home.findViewById(R.id.gzt_ly_qianpi).performClick();
+		QianpiMainActivity main = follow(home, QianpiMainActivity.class);
+		main.findViewById(R.id.linear1).performClick();
+		Qianpi mine = follow(main, Qianpi.class);
+		server.setAnswer("/app/qianpiTypeQry", "{\"code\":\"000000\",\"typeList\":[{\"id\":3,\"name\":\"用章\"}]}");
+		server.setAnswer("/app/qianpiUserQry", "{\"code\":\"000000\",\"userList\":[{\"userId\":1001,\"realName\":\"王管理\"}]}");
+		server.setAnswer("/app/qianpiAdd", "{\"code\":\"000001\",\"msg\":\"审核人已停用\"}");
+		mine.findViewById(R.id.add).performClick();
+		QianpiAdd add = follow(mine, QianpiAdd.class);
+		((EditText) add.findViewById(R.id.name)).setText("车辆报修");
+		((EditText) add.findViewById(R.id.description)).setText("班车刹车异响");
+		add.findViewById(R.id.leixing).performClick();
+		pickInPopup(0);
+		add.findViewById(R.id.shenhe_name).performClick();
+		pickInPopup(0);
+		add.getWindow().findViewById(R.id.top_caozuo).performClick();
+		awaitRequest("/app/qianpiAdd");
+		assertEquals("审核人已停用", awaitDialogMessage());
+		confirm();
+		assertTrue(add.getWindow().findViewById(R.id.top_caozuo).isEnabled());
+	}
+
+	@Test
+	public void afterARefusedPageTheReceiptListAsksForThatPageAgain() throws Exception {
+		server.setAnswer("/app/signListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"statusList\":[{\"dataId\":0,\"name\":\"全部\"}],"
+				+ "\"signOffList\":[" + receipt(91, "孙保洁", 0) + "," + receipt(92, "周保洁", 0) + "]}");
+		QianpiMainNewActivity mine = fromWorkbench(R.id.gzt_ly_qianshou, QianpiMainNewActivity.class);
+		ListView rows = mine.findViewById(R.id.list_qp);
+		server.clear();
+		server.setAnswer("/app/signListQry", "{\"code\":\"000001\",\"msg\":\"服务繁忙\"}");
+		scrollToEnd(rows);
+		assertEquals("服务繁忙", awaitDialogMessage());
+		confirm();
+		server.clear();
+		server.setAnswer("/app/signListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"signOffList\":[" + receipt(93, "吴保洁", 0) + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/signListQry").fields().get("currentPage"));
+	}
 }

@@ -94,4 +94,27 @@ public class SalaryTest extends ApprovalTestBase {
 		assertEquals("150,0,", sent.get("valueStr"));
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aDecimalPointTypedFirstIntoASalaryAmountIsKept() throws Exception {
+		SalaryTwoActivity records = fromWorkbench(R.id.gzt_ly_salary2, SalaryTwoActivity.class);
+		tapRow((ListView) records.findViewById(R.id.view_list), 1);
+		SalaryTwoDetails details = follow(records, SalaryTwoDetails.class);
+		details.findViewById(R.id.btn_gai).performClick();
+		SalaryGai entry = follow(details, SalaryGai.class);
+		LinearLayout lines = entry.findViewById(R.id.addLinear2);
+		EditText amount = (EditText) ((LinearLayout) lines.getChildAt(0)).getChildAt(1);
+		amount.setText(".");
+		assertEquals(".", amount.getText().toString());
+		amount.setText(".255");
+		assertEquals("0.25", amount.getText().toString());
+	}
+
+	@Test
+	public void aDepartmentWithoutSalaryRowsOpensEmpty() throws Exception {
+		server.setAnswer("/app/salarySetQry", "{\"code\":\"000000\",\"dateQuery\":\"2024-06\",\"dateNow\":\"2024-06\",\"deptId\":12,\"deptName\":\"保洁二部\"}");
+		SalaryThreeActivity list = fromWorkbench(R.id.gzt_ly_salary3, SalaryThreeActivity.class);
+		assertEquals("保洁二部", text(list, R.id.tv_dept_name));
+		assertEquals(0, rows((ListView) list.findViewById(R.id.listview)));
+	}
 }

@@ -273,4 +273,84 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("无考勤记录", sent.get("examine_description"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aMaterialsApprovalAboveTheRequestedQuantityIsNotSent() throws Exception {
+		server.setAnswer("/app/wuliaoExamineListQry", "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"odd_num\":5001,\"d_name\":\"保洁一部\",\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-01 08:00:00\",\"isRead\":1,\"isAllowExamine\":1}]}");
+		server.setAnswer("/app/lingyongOneQry", "{\"code\":\"000000\",\"realName\":\"李主管\",\"useYearMonth\":\"2024-06\",\"addTime\":\"2024-06-01 08:00:00\",\"isExistRecord\":0,"
+				+ "\"listItem\":[{\"id\":61,\"m_name\":\"垃圾袋\",\"unitName\":\"卷\",\"stock_sum\":50,\"use_sum\":10,\"examine_sum\":10}]}");
+		WuliaoExamine list = fromDesk(R.id.shenhe_ly5, WuliaoExamine.class);
+		tapRow((ListView) list.findViewById(R.id.list), 1);
+		WuliaoExamineDetails details = follow(list, WuliaoExamineDetails.class);
+		LinearLayout line = (LinearLayout) ((LinearLayout) details.findViewById(R.id.addLinear)).getChildAt(0);
+		((EditText) line.getChildAt(6)).setText("12");
+		details.findViewById(R.id.top_caozuo).performClick();
+		assertEquals("申请数量不能大于原数量", awaitDialogMessage());
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	private static String materials(int page, int... oddNums) {
+		StringBuilder rows = new StringBuilder();
+		for (int oddNum : oddNums) {
+			rows.append(rows.length() == 0 ? "" : ",").append("{\"odd_num\":").append(oddNum).append(",\"d_name\":\"保洁二部\",\"statusStr\":\"待审批\","
+					+ "\"colorValue\":\"#FF8800\",\"addTime\":\"2024-06-01 08:00:00\",\"isRead\":1,\"isAllowExamine\":1}");
+		}
+		return "{\"code\":\"000000\",\"currentPage\":" + page + ",\"pageCount\":3,\"wuliaoList\":[" + rows + "]}";
+	}
+
+	@Test
+	public void theMaterialsListPagesOnAfterAFailedPageAndAfterARefresh() throws Exception {
+		server.setAnswer("/app/wuliaoExamineListQry", materials(1, 5001, 5002));
+		WuliaoExamine list = fromDesk(R.id.shenhe_ly5, WuliaoExamine.class);
+		ListView rows = list.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", "{\"code\":\"100001\",\"msg\":\"系统繁忙\"}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+		assertEquals("系统繁忙", awaitDialogMessage());
+		ShadowDialog.reset();
+
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(2, 5003));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+		assertTrue(rowText(rows, 3).contains("QG5003"));
+
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(1, 5001, 5002));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/wuliaoExamineListQry").fields().get("symbol"));
+		server.clear();
+		server.setAnswer("/app/wuliaoExamineListQry", materials(2, 5003));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
+	}
+
+	private static String punch(int id, String who) {
+		return "{\"dataId\":" + id + ",\"realName\":\"" + who + "\",\"d_name\":\"保洁二部\",\"shiftName\":\"早班\",\"shiftTime\":\"07:00-15:00\","
+				+ "\"fillDescriptions\":\"忘记打卡\",\"addTime\":\"2024-06-01 08:00:00\",\"status\":1,\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\","
+				+ "\"examineRealName\":\"李主管\",\"sex\":1}";
+	}
+
+	@Test
+	public void aRefreshedMakeUpPunchListPagesOnAndOpensTheTappedRow() throws Exception {
+		String firstPage = "{\"code\":\"000000\",\"currentPage\":1,\"pageCount\":2,\"fillClockList\":[" + punch(471, "褚保洁") + "," + punch(472, "卫保洁") + "]}";
+		server.setAnswer("/app/fillClockExamineQry", firstPage);
+		BuKaShenhe list = fromDesk(R.id.shenhe_ly4, BuKaShenhe.class);
+		ListView rows = list.findViewById(R.id.list);
+		server.clear();
+		server.setAnswer("/app/fillClockExamineQry", firstPage);
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/fillClockExamineQry").fields().get("symbol"));
+		assertEquals(2, rows(rows));
+
+		server.clear();
+		server.setAnswer("/app/fillClockExamineQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"fillClockList\":[" + punch(473, "韩保洁") + "]}");
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/fillClockExamineQry").fields().get("currentPage"));
+		tapRow(rows, 3);
+		BuKaDetailShenhe details = follow(list, BuKaDetailShenhe.class);
+		assertEquals("韩保洁", text(details, R.id.buka_detail_shenqing_name));
+	}
 }

@@ -167,6 +167,72 @@ public class WuliaoTest extends JobTestBase {
 		assertTrue(line.isFinishing());
 	}
 
+	@Test
+	public void purchaseRequestsPulledThenPagedOpenTheTappedRow() throws Exception {
+		WuliaoNewMainActivity home = home();
+		String page = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":2,\"wuliaoList\":["
+				+ "{\"odd_num\":801,\"useMonth\":\"2026-12\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"},"
+				+ "{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}]}";
+		server.setAnswer("/app/yilingQry", page);
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		ListView rows = list.findViewById(R.id.list);
+		assertEquals(2, rows(rows));
+
+		server.clear();
+		server.setAnswer("/app/yilingQry", page.replace("801", "803").replace(",{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}", ""));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/yilingQry").fields().get("symbol"));
+		assertEquals(1, rows(rows));
+		server.clear();
+		server.setAnswer("/app/yilingQry", page.replace("\"currentPage\":1", "\"currentPage\":2").replace("801", "804")
+				.replace(",{\"odd_num\":802,\"useMonth\":\"2026-11\",\"status\":1,\"statusStr\":\"待审核\",\"colorValue\":\"#FF8800\"}", ""));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/yilingQry").fields().get("currentPage"));
+		assertEquals("QG804", rowText(row(rows, 2), R.id.view1));
+		tapRow(rows, 2);
+		Intent next = awaitNext(list);
+		assertEquals(QingGouDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(804, next.getIntExtra("oddNum", 0));
+	}
+
+	@Test
+	public void purchaseRequestDeleteKeepsTypedCounts() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/yilingQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":[]}");
+		server.setAnswer("/app/qinggouOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"limitType\":1,\"oddNum\":0,\"defaultYearMonth\":\"2026-12\","
+				+ "\"ysMoney\":\"1000\",\"sqMoney\":\"260\",\"nameList\":[{\"dataId\":1,\"name\":\"清洁用品\"}],"
+				+ "\"monthList\":[{\"dataId\":1,\"name\":\"2026-12\"}]}");
+		server.setAnswer("/app/wuliaoQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
+				+ "{\"dataId\":91,\"m_id\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"stock_sum\":20,\"unitName\":\"把\",\"price\":\"25\"},"
+				+ "{\"dataId\":92,\"m_id\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"stock_sum\":6,\"unitName\":\"把\",\"price\":\"10\"}]}");
+		server.setAnswer("/app/lingyongAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.qinggou).performClick();
+		QingGouActivity list = follow(home, QingGouActivity.class);
+		list.findViewById(R.id.add).performClick();
+		QingGouShenQing request = follow(list, QingGouShenQing.class);
+		request.findViewById(R.id.add).performClick();
+		Intent toPicker = shadowOf(request).peekNextStartedActivityForResult().intent;
+		QingGouLeiXingSetActivity picker = follow(request, QingGouLeiXingSetActivity.class);
+		ListView materials = picker.findViewById(R.id.list);
+		materials.performItemClick(materials.getChildAt(1), 1, 1);
+		materials.performItemClick(materials.getChildAt(2), 2, 2);
+		picker.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(request).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		LinearLayout lines = request.findViewById(R.id.addLinear);
+		((EditText) ((ViewGroup) shown(lines, "拖把").getParent()).getChildAt(4)).setText("4");
+		((EditText) ((ViewGroup) shown(lines, "扫帚").getParent()).getChildAt(4)).setText("6");
+		shown((View) shown(lines, "拖把").getParent(), "删除").performClick();
+		assertEquals(null, shown(lines, "拖把"));
+		assertEquals("6", ((EditText) ((ViewGroup) shown(lines, "扫帚").getParent()).getChildAt(4)).getText().toString());
+		request.getWindow().findViewById(R.id.top_caozuo).performClick();
+		Map<String, String> sent = awaitRequest("/app/lingyongAdd").fields();
+		assertEquals("92,", sent.get("Str1"));
+		assertEquals("6,", sent.get("Str3"));
+	}
+
 	/** The scrapping form for 扫帚 (stock 6), opened from the 报退 tile's stock list. */
 	private BaofeiAdd scrapForm() throws Exception {
 		WuliaoNewMainActivity home = home();
@@ -228,6 +294,30 @@ public class WuliaoTest extends JobTestBase {
 	}
 
 	@Test
+	public void scrapReceiptsPulledStayWithTheMaterial() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/kucunQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kucunList\":["
+				+ "{\"m_id\":501,\"name\":\"拖把\",\"version\":\"大号\",\"sum2\":20,\"unitName\":\"把\"},"
+				+ "{\"m_id\":502,\"name\":\"扫帚\",\"version\":\"竹制\",\"sum2\":6,\"unitName\":\"把\"}]}");
+		String receipts = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"m_name\":\"扫帚\",\"version\":\"竹制\","
+				+ "\"rukuList\":[{\"odd_num\":71,\"depotName\":\"二部仓库\",\"rkSum\":6,\"maxAllowSum\":6}]}";
+		server.setAnswer("/app/rukuRecordQry", receipts);
+		home.findViewById(R.id.baofei).performClick();
+		BaoFeiActivity stock = follow(home, BaoFeiActivity.class);
+		ListView items = stock.findViewById(R.id.list);
+		items.performItemClick(items.getChildAt(1), 1, 1);
+		BaoFeiDetailsActivity receiptsOfBroom = follow(stock, BaoFeiDetailsActivity.class);
+		assertEquals("502", awaitRequest("/app/rukuRecordQry").fields().get("m_id"));
+
+		server.clear();
+		server.setAnswer("/app/rukuRecordQry", receipts);
+		pullDown((ListView) receiptsOfBroom.findViewById(R.id.list));
+		Map<String, String> pulled = awaitRequest("/app/rukuRecordQry").fields();
+		assertEquals("1", pulled.get("symbol"));
+		assertEquals("502", pulled.get("m_id"));
+	}
+
+	@Test
 	public void ownPurchaseNewItem() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/zigouQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":["
@@ -275,6 +365,46 @@ public class WuliaoTest extends JobTestBase {
 	}
 
 	@Test
+	public void ownPurchaseSubmitAfterLimitConfirm() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/zigouQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"wuliaoList\":[]}");
+		server.setAnswer("/app/qinggouOption", "{\"code\":\"000000\",\"msg\":\"本月已超预算，确定提交？\",\"limitType\":2,\"defaultYearMonth\":\"2026-12\","
+				+ "\"ysMoney\":\"800\",\"sqMoney\":\"820\",\"monthList\":[{\"dataId\":1,\"name\":\"2026-12\"}]}");
+		server.setAnswer("/app/wuliaoCategoryQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":[{\"dataId\":5,\"name\":\"五金\"}]}");
+		server.setAnswer("/app/addZigou", "{\"code\":\"000000\",\"msg\":\"63\"}");
+		server.setAnswer("/app/zigouDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"useYearMonth\":\"2026-12\",\"listItem\":["
+				+ "{\"dataId\":7,\"m_name\":\"玻璃刮\",\"version\":\"30cm\",\"use_sum\":3,\"price\":\"18.5\"}]}");
+		server.setAnswer("/app/zigouAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.zigou).performClick();
+		ZiGouActivity list = follow(home, ZiGouActivity.class);
+		list.findViewById(R.id.add).performClick();
+		ZiGouShenQing request = follow(list, ZiGouShenQing.class);
+		request.findViewById(R.id.add).performClick();
+		Intent toItem = shadowOf(request).peekNextStartedActivityForResult().intent;
+		ZiGouAddActivity item = follow(request, ZiGouAddActivity.class);
+		((EditText) item.findViewById(com.hekr.push.R.id.name)).setText("玻璃刮");
+		item.findViewById(R.id.leixing).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_pop);
+		types.performItemClick(types.getChildAt(0), 0, 0);
+		((EditText) item.findViewById(R.id.unit)).setText("把");
+		((EditText) item.findViewById(R.id.sum)).setText("3");
+		((EditText) item.findViewById(R.id.price)).setText("18.5");
+		((EditText) item.findViewById(R.id.gys)).setText("东方五金店");
+		item.findViewById(R.id.send).performClick();
+		awaitRequest("/app/addZigou");
+		assertTrue(item.isFinishing());
+		shadowOf(request).receiveResult(toItem, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+		assertEquals("63", awaitRequest("/app/zigouDetails").fields().get("odd_num"));
+
+		request.getWindow().findViewById(R.id.top_caozuo).performClick();
+		assertEquals("本月已超预算，确定提交？", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("63", awaitRequest("/app/zigouAdd").fields().get("odd_num"));
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(request.isFinishing());
+	}
+
+	@Test
 	public void transferNew() throws Exception {
 		WuliaoNewMainActivity home = home();
 		server.setAnswer("/app/wuliaoDiaoboQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"isAllowAdd\":1,"
@@ -312,6 +442,38 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("4,", sent.get("str2"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void transferEditTypesAmountAboveReceived() throws Exception {
+		WuliaoNewMainActivity home = home();
+		server.setAnswer("/app/wuliaoDiaoboQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"isAllowAdd\":1,"
+				+ "\"list\":[{\"oddNum\":\"DB11\",\"diaoboTime\":\"2026-12-01\",\"status\":2}]}");
+		server.setAnswer("/app/diaoboOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"oddNum\":\"DB11\",\"jieshouFang\":\"海景苑项目\","
+				+ "\"diaoboTime\":\"2026-12-01\",\"status\":2,\"wuliaoList\":["
+				+ "{\"dataId\":501,\"m_name\":\"拖把\",\"version\":\"大号\",\"spec\":\"1.2m\",\"stock_sum\":20,\"allotSum\":10,\"rukuSum\":4,\"unitName\":\"把\"},"
+				+ "{\"dataId\":502,\"m_name\":\"扫帚\",\"version\":\"竹制\",\"spec\":\"1m\",\"stock_sum\":6,\"allotSum\":3,\"rukuSum\":0,\"unitName\":\"把\"}]}");
+		server.setAnswer("/app/diaoboAdd", "{\"code\":\"000000\",\"msg\":\"成功\"}");
+		home.findViewById(R.id.diaobo).performClick();
+		DiaoBoActivity list = follow(home, DiaoBoActivity.class);
+		ListView rows = list.findViewById(R.id.diaobo_list);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		DiaoBoGaiStartActivity edit = follow(list, DiaoBoGaiStartActivity.class);
+		assertEquals("DB11", awaitRequest("/app/diaoboOneQry").fields().get("oddNum"));
+		LinearLayout lines = edit.findViewById(R.id.addLinear);
+		EditText mops = (EditText) ((ViewGroup) shown(lines, "拖把").getParent()).getChildAt(4);
+		assertEquals("10", mops.getText().toString());
+
+		// the user types 12, one key at a time: the first key gives 1, below the 4 already received
+		mops.setText("");
+		mops.append("1");
+		mops.append("2");
+		assertEquals("12", mops.getText().toString());
+		edit.getWindow().findViewById(R.id.top_caozuo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		Map<String, String> sent = awaitRequest("/app/diaoboAdd").fields();
+		assertEquals("501,502,", sent.get("str1"));
+		assertEquals("12,3,", sent.get("str2"));
 	}
 
 	@Test

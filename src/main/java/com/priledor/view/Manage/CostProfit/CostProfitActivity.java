@@ -461,12 +461,10 @@ public class CostProfitActivity extends Activity {
             loadImgLinear.setVisibility(View.GONE);
             Bundle bundle = msg.getData();
             CostProFitList costProFitList = (CostProFitList) bundle.getSerializable("result");
-            // Every failed first-page load is shown as state 3, a plain message, whatever errorNum
-            // holds.
             if (costProFitList == null) {
-                bundle.getInt("errorNum");
+                int errorNum = bundle.getInt("errorNum");
                 String msgString = bundle.getString("msg");
-                alarmError(3, msgString);
+                alarmError(errorNum, msgString);
             } else {
                 currentPage = costProFitList.getCurrentPage();
                 pageCount = costProFitList.getPageCount();
@@ -599,11 +597,12 @@ public class CostProfitActivity extends Activity {
             Bundle bundle = msg.getData();
             CostProFitList costProFitList = (CostProFitList) bundle.getSerializable("result");
             if (costProFitList == null) {
-                // Unlike the first-page handler, the server's errorNum is passed on, so 4 offers a
-                // fresh login; alarmError shows nothing for values other than 3 and 4.
+                // The server's errorNum is passed on, so 4 offers a fresh login; alarmError shows
+                // nothing for values other than 3 and 4.
                 int errorCode = bundle.getInt("errorNum");
                 String msgString = bundle.getString("msg");
                 alarmError(errorCode, msgString);
+                lv_data.finishFootView();
             } else {
                 currentPage = costProFitList.getCurrentPage();
                 List<CostProFitItem> cost = costProFitList.getCostList();
@@ -611,7 +610,6 @@ public class CostProfitActivity extends Activity {
                     costList.addAll(cost);
                     adapter.notifyDataSetChanged();
                 }
-                // The footer is finished only on success; a failed load-more leaves it as it was.
                 lv_data.finishFootView();
             }
         }

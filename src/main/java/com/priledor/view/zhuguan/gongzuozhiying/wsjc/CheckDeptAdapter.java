@@ -241,6 +241,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 
 		holder.main_new_item_name.setText(bean.getRealName()); // 用户名
 		holder.main_new_item_jc_name.setText(bean.getName()); // 检查名称
+		holder.main_new_item_jcSum.setOnClickListener(null);
 		// Each doType branch sets visibility only for the views it names. A doType outside 0 to 3
 		// leaves every section as the reused row had it.
 		if (bean.getDoType() == 0) { // 即可查看检查也可以报备逻辑
@@ -468,7 +469,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 			biaoZhunAdapter = new BiaoZhunAdapter(mContext, list);
 			list.addAll(bean.getNormalList()); // 得到返回的结果，添加到list中
 			holder.bioazhun_list.setAdapter(biaoZhunAdapter);
-			notifyDataSetChanged();
+			biaoZhunAdapter.notifyDataSetChanged();
 		} else {
 			holder.bioazhun_list.setVisibility(View.GONE);
 		}
@@ -476,6 +477,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 		// 显示或者 隐藏 整改信息
 		if (bean.getDataType() == 3 || bean.getDataType() == 4) {
 			holder.ly_zg.setVisibility(View.VISIBLE);
+			holder.ly_ys.setVisibility(bean.getDataType() == 4 ? View.VISIBLE : View.GONE);
 		} else if (bean.getDataType() == 4) {
 			holder.ly_ys.setVisibility(View.VISIBLE);
 		} else {
@@ -560,7 +562,7 @@ public class CheckDeptAdapter extends BaseAdapter {
 			commentAdapter = new CommentAdapter(mContext, list);
 			list.addAll(bean.getCommentList()); // 得到返回的结果，添加到list中
 			holder.main_new_commentList.setAdapter(commentAdapter);
-			notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 		} else {
 			holder.main_new_commentList.setVisibility(View.GONE);
 		}

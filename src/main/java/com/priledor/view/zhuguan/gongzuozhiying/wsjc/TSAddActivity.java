@@ -149,6 +149,7 @@ public class TSAddActivity extends Activity {
         // Without extras the activity is asked to finish. bean stays null in that case.
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             bean = (NewJianChaItem) getIntent().getSerializableExtra("bean");
         }
@@ -265,9 +266,9 @@ public class TSAddActivity extends Activity {
         value.put("userName", "" + HappyApp.userName);
         value.put("jianchaName", "" + bean.getName());
         value.put("jianchaId", "");
-        value.put("file1", filePath1);
-        value.put("file2", filePath2);
-        value.put("file3", filePath3);
+        value.put("file1", is_shoot1 ? filePath1 : null);
+        value.put("file2", is_shoot2 ? filePath2 : null);
+        value.put("file3", is_shoot3 ? filePath3 : null);
         value.put("baojieFile", "");
         value.put("baojieFile1", "");
         value.put("baojieFile2", "");
@@ -735,12 +736,11 @@ public class TSAddActivity extends Activity {
         } else {
             resultCount = 0;
         }
-        // A slot counts as shot when the result is RESULT_OK or equals that slot's own request
-        // code. The flag is set before the photo is read, so it stays true even if no bitmap comes
-        // back.
+        // A slot's photo is taken when the result is RESULT_OK or equals that slot's own request
+        // code. The flag is set with the path in withLS's onSuccess, so it stays false if no
+        // bitmap comes back.
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
-            is_shoot1 = true;
             cropImageUri1 = Uri.fromFile(fileCropUri1);
             // The bitmap is read only to check that the camera wrote a readable image at
             // imageUri1. Compression then reads the plain File fileUri1, not the Uri.
@@ -751,7 +751,6 @@ public class TSAddActivity extends Activity {
         }
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST2)
                 && requestCode == CODE_CAMERA_REQUEST2) {
-            is_shoot2 = true;
             cropImageUri2 = Uri.fromFile(fileCropUri2);
             Bitmap bitmap1 = PhotoUtils.getBitmapFromUri(imageUri2, this);
             if (bitmap1 != null) {
@@ -760,7 +759,6 @@ public class TSAddActivity extends Activity {
         }
 
         if ((resultCode == this.RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) && requestCode == CODE_CAMERA_REQUEST3) {
-            is_shoot3=true;
             cropImageUri3=Uri.fromFile(fileCropUri3);
             Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri3, this);
             if (bitmap2 != null) {
@@ -788,18 +786,21 @@ public class TSAddActivity extends Activity {
                         switch (photoNo) {
                             case 1:
                                 filePath1 = file.getAbsolutePath();
+                                is_shoot1 = true;
                                 Glide.with(TSAddActivity.this).load(filePath1).
                                         into(img1);
                                 del1.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
                                 filePath2 = file.getAbsolutePath();
+                                is_shoot2 = true;
                                 Glide.with(TSAddActivity.this).load(filePath2).
                                         into(img2);
                                 del2.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
                                 filePath3 = file.getAbsolutePath();
+                                is_shoot3 = true;
                                 Glide.with(TSAddActivity.this).load(filePath3).
                                         into(img3);
                                 del3.setVisibility(View.VISIBLE);
@@ -831,10 +832,12 @@ public class TSAddActivity extends Activity {
         super.onDestroy();
         // This pairs with startLocating. The listener is removed from the shared service held by
         // the application, and then the service is stopped.
-        locationService.unregisterListener(mListener);
-        //注销掉监听
-        locationService.stop();
-        //停止定位服务
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            //注销掉监听
+            locationService.stop();
+            //停止定位服务
+        }
     }
 
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
@@ -941,6 +944,8 @@ public class TSAddActivity extends Activity {
                 // Request code 101 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(TSAddActivity.this,permissionList.toArray(new String[permissionList.size()]),101);
             }
+        } else {
+            initPho();
         }
     }
 
@@ -954,8 +959,14 @@ public class TSAddActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first entry of grantResults decides whether the camera opens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The camera opens only when every requested permission was granted.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 initPho();
             } else { // Permission Denied
                 final SelfDialog selfDialog = new SelfDialog(TSAddActivity.this);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.priledor.view.chenghui.CHZanActivity;
 import com.priledor.view.kaoqin.KaoqinDetails;
 import com.priledor.view.kaoqin.KaoqinGaiActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +205,28 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aMeetingsDetailComesBackOnTheDayItShowed() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinQuyuQry", "{\"code\":\"000000\",\"name\":\"阳光小区\",\"dateQuery\":\"2024-06-03\",\"dateShow\":\"06-03\",\"dataList\":["
+				+ "{\"name\":\"西区\",\"deptId\":9,\"dateKaoqin\":\"2024-06-03\",\"yjdSum\":0,\"jdAllSum\":1,\"dataList\":[]}]}");
+		screen.findViewById(R.id.btn_xmsk).performClick();
+		CHDJQuYuActivity areas = follow(screen, CHDJQuYuActivity.class);
+		row((ListView) areas.findViewById(R.id.standard_listview), 0).findViewById(R.id.chenhui_main_btn_more).performClick();
+		ChenHuiMyDetailsActivity detail = follow(areas, ChenHuiMyDetailsActivity.class);
+		server.clear();
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS.replace("2024-06-03", "2024-06-02"));
+		detail.findViewById(R.id.tv_up).performClick();
+		assertEquals("-1", awaitRequest("/app/zhuguanKaoqinQry").fields().get("changeType"));
+		server.clear();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(detail);
+		instrumentation.callActivityOnResume(detail);
+		Map<String, String> again = awaitRequest("/app/zhuguanKaoqinQry").fields();
+		assertEquals("2024-06-02", again.get("dateQuery"));
+		assertEquals("0", again.get("changeType"));
+	}
+
 	private static final String MONTH = "{\"code\":\"000000\",\"title\":\"6\",\"dateQuery\":\"2024-06\",\"dateShow\":\"2024年06月\",\"isAllowEdit\":1,"
 			+ "\"dateArr\":[\"28\",\"计件\"],\"banciList\":[{\"dataId\":61,\"name\":\"早班\"}],\"userList\":["
 			+ "{\"userId\":71,\"realName\":\"孙丽\",\"kaoqinList\":[{\"dataId\":1,\"name\":\"√\",\"dateShift\":\"2024-06-01\"}],"
@@ -257,6 +283,27 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("2024-06-01", sent.get("dateShift"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(day.isFinishing());
+	}
+
+	@Test
+	public void aPersonsTimeOffBesideStoredLeaveLeavesTheRestAsAttendance() throws Exception {
+		MonthExeclActivity sheet = month();
+		server.setAnswer("/app/oneKaoqinDetails", "{\"code\":\"000000\",\"title\":\"06-01 早班\",\"workHour\":\"8\",\"typeList\":[{\"dataId\":4}],"
+				+ "\"tiaoxiuList\":[{\"dataId\":81,\"name\":\"调休\"}],\"tiaoxiuScList\":[{\"dataId\":91,\"hour\":2}],"
+				+ "\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"workSum1\":5,\"workSum3\":3,\"workTypeId3\":21,\"restSum\":4,\"jijianList\":[]}]}");
+		row((ListView) sheet.findViewById(R.id.lv_data), 0).findViewById(R.id.tv_1).performClick();
+		RegisterActivity day = follow(sheet, RegisterActivity.class);
+		awaitRequest("/app/oneKaoqinDetails");
+		day.findViewById(R.id.btn_ly_tiaoxiu).performClick();
+		ListView kinds = (ListView) day.findViewById(R.id.dialog_listview);
+		kinds.performItemClick(row(kinds, 0), 0, 0);
+		AdapterView<?> hours = (AdapterView<?>) day.findViewById(R.id.dialog_gridview);
+		hours.performItemClick(row(hours, 0), 0, 0);
+		day.findViewById(R.id.yes).performClick();
+		day.findViewById(R.id.btn_go).performClick();
+		Map<String, String> sent = awaitRequest("/app/addKaoqin").fields();
+		assertEquals("2.0,", sent.get("tiaoxiuStr"));
+		assertEquals("3.0,", sent.get("chuqinStr"));
 	}
 
 	@Test
