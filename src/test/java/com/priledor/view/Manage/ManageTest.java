@@ -270,14 +270,20 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
 	}
 
-	@Test
-	public void costAndProfitLoadsANextPageWithoutRows() throws Exception {
+	/** Opens cost and profit from the desk, on the first of two pages with one row. */
+	private ListView costsFirstOfTwoPages() throws Exception {
 		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
 				+ "\"costList\":[{\"dataId\":11,\"deptName\":\"阳光花园\",\"billingAmount\":\"5000\",\"cost\":\"4000\",\"profit\":\"1000\",\"profitRate\":\"20\",\"colorValue\":\"#333333\"}]}");
 		ManagesMainActivity desk = desk();
 		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
 		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
 		ListView list = costs.findViewById(R.id.lv_data);
+		return list;
+	}
+
+	@Test
+	public void costAndProfitLoadsANextPageWithoutRows() throws Exception {
+		ListView list = costsFirstOfTwoPages();
 		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":2}");
 		scrollToEnd(list);
 		assertEquals("2", last("/app/costProfitDetails").fields().get("currentPage"));
@@ -286,12 +292,7 @@ public class ManageTest extends ManagerTestBase {
 
 	@Test
 	public void costAndProfitPagesOnAfterAFailedPage() throws Exception {
-		server.setAnswer("/app/costProfitDetails", "{\"code\":\"000000\",\"pageCount\":2,\"currentPage\":1,\"dateQuery\":\"2024-05\",\"dateShow\":\"2024年05月\","
-				+ "\"costList\":[{\"dataId\":11,\"deptName\":\"阳光花园\",\"billingAmount\":\"5000\",\"cost\":\"4000\",\"profit\":\"1000\",\"profitRate\":\"20\",\"colorValue\":\"#333333\"}]}");
-		ManagesMainActivity desk = desk();
-		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
-		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
-		ListView list = costs.findViewById(R.id.lv_data);
+		ListView list = costsFirstOfTwoPages();
 		server.clear();
 		server.setAnswer("/app/costProfitDetails", "{\"code\":\"100002\",\"msg\":\"网络繁忙\"}");
 		scrollToEnd(list);
