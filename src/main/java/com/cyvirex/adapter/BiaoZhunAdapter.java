@@ -54,7 +54,7 @@ public class BiaoZhunAdapter extends BaseAdapter {
 		// Rows are recycled: views are inflated and looked up only for a new row, and the holder
 		// kept in the tag serves later reuse.
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.biaozhun_listview_item, null);
+			convertView = inflater.inflate(R.layout.biaozhun_listview_item, null);
 			holder = new ViewHolder();
 			holder.biaozhun_lv_item_name = (TextView) convertView
 					.findViewById(R.id.biaozhun_lv_item_name);

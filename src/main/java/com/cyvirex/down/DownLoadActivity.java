@@ -188,7 +188,7 @@ public class DownLoadActivity extends Activity {
 				@Override
 				public void refreshed(Object object) {
 					String response = (String) object;
-					ManyiduList registerItem = (ManyiduList) new JsonDataParser<ManyiduList>()
+					ManyiduList registerItem = new JsonDataParser<ManyiduList>()
 							.parse(response, ManyiduList.class);
 					if (registerItem == null) {
 						return;

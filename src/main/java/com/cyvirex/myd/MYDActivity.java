@@ -365,7 +365,7 @@ public class MYDActivity extends Activity implements OnChartValueSelectedListene
 		// values whenever it is non-empty; an empty array draws no bars.
 		if(sum1.length > 0){
 			for (int i = 0; i < count; i++) {
-				yValues.add(new BarEntry((float) sum1[i], i));
+				yValues.add(new BarEntry(sum1[i], i));
 				}
 		}
 		BarDataSet set1;

@@ -554,7 +554,7 @@ public class WSFKActivity extends Activity {
 					String result = (String) obj;
 					
 					JsonDataParser<NewJianChaList> parse = new JsonDataParser<NewJianChaList>();
-					NewJianChaList newJianChaList = (NewJianChaList) parse
+					NewJianChaList newJianChaList = parse
 							.parse(result,  NewJianChaList.class);
 					
 					

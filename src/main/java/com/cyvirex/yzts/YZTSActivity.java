@@ -156,7 +156,7 @@ public class YZTSActivity extends Activity {
 							@Override
 							public void refreshed(Object obj) {
 								String result = (String) obj;
-								NewJianChaList rs = (NewJianChaList)new JsonDataParser<NewJianChaList>().parse(result,
+								NewJianChaList rs = new JsonDataParser<NewJianChaList>().parse(result,
 										NewJianChaList.class);
 								if(rs == null){
 									return;

@@ -318,7 +318,7 @@ public class BaogaoMainActivity extends Activity{
 	 */
 	private void doneNewInfo(Object obj) {
 		String result = (String)obj;
-    	BaogaoList err = (BaogaoList)new JsonDataParser<BaogaoList>().parse(result, BaogaoList.class);
+    	BaogaoList err = new JsonDataParser<BaogaoList>().parse(result, BaogaoList.class);
     	if(err==null){
     		// An unparseable response is ignored, and the list stays as it was.
     		return;
@@ -825,7 +825,7 @@ public class BaogaoMainActivity extends Activity{
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			Map<String, Object> map = (Map<String, Object>) mapList.get(index);
+			Map<String, Object> map = mapList.get(index);
 			M4Adapter imetadaobj = (M4Adapter) map.get("praise");
 			BaogaoItem baogaoItem = (BaogaoItem) imetadaobj.getM1();
 			String realNames = baogaoItem.getPraiseNameStr();
@@ -876,7 +876,7 @@ public class BaogaoMainActivity extends Activity{
 			// Only a reply that came back with a positive id is added to the row; otherwise the
 			// list is not changed.
 			if(revId > 0){
-				Map<String, Object> map = (Map<String, Object>) mapList.get(index);
+				Map<String, Object> map = mapList.get(index);
 				M4Adapter imetadaobj = (M4Adapter) map.get("reviewlist");
 				BaogaoItem baogaoItem = (BaogaoItem) imetadaobj.getM1();
 				List<ReviewItem> revList = baogaoItem.getReviewItems();

@@ -331,7 +331,7 @@ public class XunchaMainActivity extends Activity {
                     // obj is the raw JSON string returned by refreshing(). A parse result of null
                     // means there is no data, and nothing changes.
                     String returnStr=(String)obj;
-                    JianchaList infos= (JianchaList) new JsonDataParser<JianchaList>().parse(returnStr,JianchaList.class);
+                    JianchaList infos= new JsonDataParser<JianchaList>().parse(returnStr,JianchaList.class);
                     if(infos==null){//请求无数据时
                         return ;
                     }
@@ -405,7 +405,7 @@ public class XunchaMainActivity extends Activity {
                     if(keywordStr.length()>0){
                         map2.put("keyword", ""+keywordStr.getText());//关键字
                     }
-                    String loginResult=(String) HttpHelper.getInstance().doPost("/jianchaQuyuQry",map2);
+                    String loginResult=HttpHelper.getInstance().doPost("/jianchaQuyuQry",map2);
                     // The string "login" means the session has expired. LoginHandler is created on
                     // this worker thread, and a Handler needs a Looper on its own thread.
                     if("login".equals(loginResult)){

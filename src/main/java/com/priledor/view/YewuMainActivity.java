@@ -198,7 +198,7 @@ public class YewuMainActivity extends Activity {
 			mapList = new ArrayList<Map<String, Object>>();
 			if (listItem != null) {
 				for (int i = 0; i < listItem.size(); i++) {
-					YewuItem ni = (YewuItem) listItem.get(i);
+					YewuItem ni = listItem.get(i);
 					//定义一个HashMap，用来存放每个条目。每个条目对应于list的一行
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("view1", xh);
@@ -295,7 +295,7 @@ public class YewuMainActivity extends Activity {
 				int len = listItem.size();
 				if (result != null) {
 					for (int i = 0; i < yewuList.size(); i++) {
-						YewuItem ni = (YewuItem) yewuList.get(i);
+						YewuItem ni = yewuList.get(i);
 						// len starts at the current size, so each item is appended in page order
 						// and stays index-aligned with mapList.
 						listItem.add(len, ni);
@@ -355,7 +355,7 @@ public class YewuMainActivity extends Activity {
 		String result = (String) obj;
 		//解析result行内容
 		JsonDataParser<YewuList> parser = new JsonDataParser<YewuList>();
-		YewuList yewuList = (YewuList) parser.parse(result, YewuList.class);
+		YewuList yewuList = parser.parse(result, YewuList.class);
 		// A reply that cannot be parsed is dropped without any message. A code other than "000000"
 		// is shown through DialogUtil instead.
 		if (yewuList == null) {
@@ -377,7 +377,7 @@ public class YewuMainActivity extends Activity {
 		// Item i goes to index i of both listItem and mapList, which keeps the refreshed items on
 		// top in response order and matched for click lookups.
 		for (int i = 0; i < list.size(); i++) {
-			YewuItem ni = (YewuItem) list.get(i);
+			YewuItem ni = list.get(i);
 			// 与显示行保持一致，点击时才能取到对应条目
 			listItem.add(i, ni);
 			

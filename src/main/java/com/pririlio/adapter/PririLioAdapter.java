@@ -113,7 +113,7 @@ public class PririLioAdapter extends BaseExpandableListAdapter
 		} else {
 			childViewHolder = (ChildViewHolder) view.getTag();
 		}
-		final NewJianChaItem child = (NewJianChaItem) list.get(groupPosition)
+		final NewJianChaItem child = list.get(groupPosition)
 				.getJianchaList().get(childPosition);
 		// Options are rebuilt on every bind. Sex 1 gets the male placeholder and any other value
 		// the female one, used for stub, empty URI and failure alike.

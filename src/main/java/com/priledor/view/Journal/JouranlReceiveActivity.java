@@ -165,9 +165,9 @@ public class JouranlReceiveActivity extends Activity {
 		tv_range = (TextView) findViewById(R.id.tv_range);
 		tv_read = (TextView) findViewById(R.id.tv_read);
 		tv_unread = (TextView) findViewById(R.id.tv_unread);
-		bg_range = (View) findViewById(R.id.bg_range);
-		bg_read = (View) findViewById(R.id.bg_read);
-		bg_unread = (View) findViewById(R.id.bg_unread);
+		bg_range = findViewById(R.id.bg_range);
+		bg_read = findViewById(R.id.bg_read);
+		bg_unread = findViewById(R.id.bg_unread);
 		list_content = (ListView) findViewById(R.id.list_content);
 		ly_nodata = (LinearLayout) findViewById(R.id.ly_nodata);
 		activity_nodata_tv = (TextView) findViewById(R.id.activity_nodata_tv);

@@ -294,12 +294,12 @@ public class JouranlSearchActivity extends Activity {
                     isRead=false;
                     ReadNum=2;
                     ReadStr="";
-                    Glide.with(JouranlSearchActivity.this).asBitmap().load(R.mipmap.jouranl_guan).into((ImageView) img_status);
+                    Glide.with(JouranlSearchActivity.this).asBitmap().load(R.mipmap.jouranl_guan).into(img_status);
                 }else{
                     isRead=true;
                     ReadNum=0;
                     ReadStr="未读,";
-                    Glide.with(JouranlSearchActivity.this).asBitmap().load(R.mipmap.jouranl_kai).into((ImageView) img_status);
+                    Glide.with(JouranlSearchActivity.this).asBitmap().load(R.mipmap.jouranl_kai).into(img_status);
                 }
                 initBtn();
             }

@@ -61,7 +61,7 @@ public class MailBoxAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		FankuiItem bean = this.fankuiList.get(position);
-		LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+		LayoutInflater mInflater = LayoutInflater
 				.from(mContext);
 		if (view == null) {
 			view = mInflater.inflate(R.layout.fankui_list, null);

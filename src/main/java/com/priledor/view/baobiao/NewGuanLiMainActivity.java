@@ -1483,7 +1483,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1562,7 +1562,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1645,7 +1645,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1726,7 +1726,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		

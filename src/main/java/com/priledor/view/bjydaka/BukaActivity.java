@@ -242,7 +242,7 @@ public class BukaActivity  extends Activity implements View.OnClickListener {
 		// With more than three types, the popup height is capped at a third of the screen so the
 		// list scrolls. For example, a 1920 px screen gives 640 px.
 		if (typeList != null && typeList.size() > 3) {
-			popWindow = new PopupWindow(popView, screenWidth, (int) (screenHeight / 3));
+			popWindow = new PopupWindow(popView, screenWidth, screenHeight / 3);
 		} else {
 			popWindow = new PopupWindow(popView, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}

@@ -304,7 +304,7 @@ public class BuKaActivity extends Activity {
             Empty_ result = (Empty_) bundle.getSerializable("result");
             // A null result means the request failed; errorNum and msg describe why.
             if (result == null) {
-                int errorNum = (int) bundle.getInt("errorNum");
+                int errorNum = bundle.getInt("errorNum");
                 String errorMessage = bundle.getString("msg");
                 alarmError(errorNum, errorMessage);
                 return;

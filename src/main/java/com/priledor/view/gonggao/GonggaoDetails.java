@@ -286,7 +286,7 @@ public class GonggaoDetails extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Bundle data = msg.getData();
-			String error = (String) data.getString("error");
+			String error = data.getString("error");
 			if (error != null && error.length() > 0) {
 				pd.dismiss();
 				Toast.makeText(GonggaoDetails.this, error, Toast.LENGTH_SHORT)

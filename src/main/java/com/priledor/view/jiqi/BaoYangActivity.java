@@ -217,7 +217,7 @@ public class BaoYangActivity extends Activity {
 					@Override
 					public void refreshed(Object result) {
 						String flag = (String) result;
-						JiqiList jiqi = (JiqiList) new JsonDataParser<JiqiList>().parse(flag, JiqiList.class);
+						JiqiList jiqi = new JsonDataParser<JiqiList>().parse(flag, JiqiList.class);
 						// An unparseable result is ignored. Any code other than "000000" shows the
 						// server dialog instead of touching the list.
 						if (jiqi == null) {

@@ -132,7 +132,7 @@ public class DiaoboActivity extends Activity implements OnClickListener {
 				}
 			});
 			
-			((RefreshListView) listView)
+			listView
 			.setOnRefreshListener(new OnRefreshListener() {
 				@Override
 				public Object refreshing() {

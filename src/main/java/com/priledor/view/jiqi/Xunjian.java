@@ -179,7 +179,7 @@ public class Xunjian extends Activity {
 						public void refreshed(Object responseBody) {
 							String data = (String) responseBody;
 							JsonDataParser<JiqiList> parser2 = new JsonDataParser<JiqiList>();
-							JiqiList list = (JiqiList) parser2.parse(data, JiqiList.class);
+							JiqiList list = parser2.parse(data, JiqiList.class);
 							if(list==null ) return ;
 							// Only code "000000" counts as success; any other code goes to a
 							// dialog.

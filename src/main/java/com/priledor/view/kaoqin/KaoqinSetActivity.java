@@ -259,7 +259,7 @@ public class KaoqinSetActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			loadImgLinear.setVisibility(View.GONE);
 			Bundle b = msg.getData();
-			NameList response =(NameList) ((Bundle) msg.getData()).getSerializable("result");
+			NameList response =(NameList) msg.getData().getSerializable("result");
 			// A null result means the request failed. Only errorNum 3 and 4 show anything, and
 			// other error numbers are dropped silently.
 			if (response == null) {

@@ -205,7 +205,7 @@ public class OrderRefuseMainActivity extends Activity implements OnClickListener
 					@SuppressWarnings("unchecked")
 					JsonDataParser<OrderList> dataParser = new JsonDataParser<OrderList>();
 					// An unparsable reply gives null, and the list is left as it is.
-					OrderList data = (OrderList) dataParser.parse(request_result, OrderList.class);
+					OrderList data = dataParser.parse(request_result, OrderList.class);
 					// 如果获取到json串为空
 					if (data == null) {
 						return;
@@ -280,7 +280,7 @@ public class OrderRefuseMainActivity extends Activity implements OnClickListener
 			if (orderList != null && orderList.size() > 0) {
 				int arrayListSize = OrderRefuseMainActivity.this.orderList.size();
 				for (int i = 0; i < orderList.size(); i++) {
-					OrderItem orderItem = (OrderItem) orderList.get(i);
+					OrderItem orderItem = orderList.get(i);
 					// The index moves forward with each add, so the page keeps its server order at
 					// the end of the list.
 					OrderRefuseMainActivity.this.orderList.add(arrayListSize, orderItem);

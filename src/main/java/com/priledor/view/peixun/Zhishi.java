@@ -226,7 +226,7 @@ public class Zhishi extends Activity {
 				public void refreshed(Object obj) {
 					String json = (String)obj;
 					JsonDataParser<GonggaoList> parser = new JsonDataParser<GonggaoList>();
-					GonggaoList list = (GonggaoList)parser.parse(json, GonggaoList.class);
+					GonggaoList list = parser.parse(json, GonggaoList.class);
 					if(list == null){
 						return ;
 					}

@@ -298,7 +298,7 @@ public class Qianpi extends Activity {
    				public void refreshed(Object info) {
    					String qianpiListStr = (String)info;
    					JsonDataParser<QianpiList> parser = new JsonDataParser<QianpiList>();
-   					QianpiList  qianpiList = (QianpiList)parser.parse(qianpiListStr, QianpiList.class);
+   					QianpiList  qianpiList = parser.parse(qianpiListStr, QianpiList.class);
    					if(qianpiList == null)
    						return;
    					// Only code "000000" counts as success. Any other code is shown in a dialog

@@ -119,7 +119,7 @@ public class QianpiAdd extends Activity {
 					List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 					if (typeItem != null) {
 						for (int i = 0; i < typeItem.size(); i++) {
-							TypeItem item = (TypeItem) typeItem.get(i);
+							TypeItem item = typeItem.get(i);
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put("view1", item.getName());
 							dataList.add(map);
@@ -181,7 +181,7 @@ public class QianpiAdd extends Activity {
 					reportValueList.add("");
 				if (userItems != null) {
 					for (int i = 0; i < userItems.size(); i++) {
-						UserItem item = (UserItem) userItems.get(i);
+						UserItem item = userItems.get(i);
 							reportTitleList.add(item.getRealName());
 							reportValueList.add(""+item.getUserId());
 							// Each user gets one row with the name text and a checkbox tagged
@@ -226,7 +226,7 @@ public class QianpiAdd extends Activity {
 					List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 					if (userItems != null) {
 						for (int i = 0; i < userItems.size(); i++) {
-							UserItem item = (UserItem) userItems.get(i);
+							UserItem item = userItems.get(i);
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put("view1", item.getRealName());
 							dataList.add(map);

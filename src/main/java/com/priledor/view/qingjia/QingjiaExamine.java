@@ -417,7 +417,7 @@ public class QingjiaExamine extends Activity {
 				@Override
 				public void refreshed(Object obj) {
 					String json = (String) obj;
-					QingjiaList qingjiaList = (QingjiaList) new JsonDataParser<QingjiaList>()
+					QingjiaList qingjiaList = new JsonDataParser<QingjiaList>()
 							.parse(json, QingjiaList.class);
 					if (qingjiaList == null) {
 						return;

@@ -402,7 +402,7 @@ public class Wodeqingjia extends Activity {
 				public void refreshed(Object result) {
 					String resultStr = (String) result;
 					JsonDataParser<QingjiaList> parser = new JsonDataParser<QingjiaList>();
-					QingjiaList qingjialist = (QingjiaList) parser.parse(resultStr,
+					QingjiaList qingjialist = parser.parse(resultStr,
 							QingjiaList.class);
 					if (null == qingjialist) {
 						return;

@@ -607,7 +607,7 @@ public class BlacklistActivity extends Activity {
 				public void refreshed(Object res) {
 					String jsonString = (String) res;
 					JsonDataParser<RenshiList> dataPraser = new JsonDataParser<RenshiList>();
-					RenshiList rl=(RenshiList) dataPraser.parse(jsonString, RenshiList.class);
+					RenshiList rl=dataPraser.parse(jsonString, RenshiList.class);
 					if(rl==null){
 						return;
 					}

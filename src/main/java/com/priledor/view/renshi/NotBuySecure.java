@@ -128,7 +128,7 @@ public class NotBuySecure extends Activity{
                 listView.setVisibility(View.VISIBLE);
                 ly_nodata.setVisibility(View.GONE);
                 for (int i = 0; i < renshiList.size(); i++) {
-                    RenshiItem person = (RenshiItem)renshiList.get(i);
+                    RenshiItem person = renshiList.get(i);
                     // The item and its index are stored together under "view2". The binder later
                     // reads the RenshiItem back out to choose avatar and placeholder.
                     M4Adapter data = new M4Adapter();

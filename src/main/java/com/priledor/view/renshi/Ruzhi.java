@@ -699,7 +699,7 @@ public class Ruzhi extends Activity {
 				@Override
 				public boolean setViewValue(final View view, Object data,
 						String textRepresentation) {
-					View v1 = (View) view;
+					View v1 = view;
 					switch (v1.getId()) {
 					case R.id.btn_del:						
 						M4Adapter m41 = (M4Adapter) data;

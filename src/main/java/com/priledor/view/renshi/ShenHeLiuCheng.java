@@ -82,7 +82,7 @@ public class ShenHeLiuCheng extends Activity {
         // A null step list leaves examineMapList empty, so the list shows no rows.
         if (examineList != null) {
             for (int i = 0; i < examineList.size(); i++) {
-                ExamineItem grItem = (ExamineItem) examineList.get(i);
+                ExamineItem grItem = examineList.get(i);
                 M4Adapter m4Item = new M4Adapter();
                 m4Item.setM1(grItem);
                 // M2 holds the step's index in the list.

@@ -754,7 +754,7 @@ public class userQuery extends Activity {
 		ly_paperLackStr = (LinearLayout) findViewById(R.id.ly_paperLackStr);
 		tv_paperLackStr = (TextView) findViewById(R.id.tv_paperLackStr);
 		btn_back = (Button) findViewById(R.id.btn_back);
-		bg_xian = (View) findViewById(R.id.bg_xian);
+		bg_xian = findViewById(R.id.bg_xian);
 		btn_electronicLack = (Button) findViewById(R.id.btn_electronicLack);
 		
 		// The department picker button is shown only for roleType 1.

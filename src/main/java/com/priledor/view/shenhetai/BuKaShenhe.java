@@ -270,7 +270,7 @@ public class BuKaShenhe extends Activity {
 					listView.setVisibility(View.VISIBLE);
 					ly_nodata.setVisibility(View.GONE);
 					for (int i = 0; i < fillClockList.size(); i++) {
-						DaKaItem item = (DaKaItem) fillClockList.get(i);
+						DaKaItem item = fillClockList.get(i);
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("view1", item.getRealName());
 						// format(Object) accepts a Date or a Number; any other getAddTime() value
@@ -482,7 +482,7 @@ public class BuKaShenhe extends Activity {
 					// items in server order.
 					int c=fillClockList.size();
 					for(int i=0;i<_fillClockList.size();i++){
-						DaKaItem item = (DaKaItem) _fillClockList.get(i);
+						DaKaItem item = _fillClockList.get(i);
 						fillClockList.add(c,item);
 						++c;
 						Map<String, Object> map = new HashMap<String, Object>();

@@ -444,7 +444,7 @@ public class FeeExamine extends Activity{
 					@Override
 					public void refreshed(Object result)  {
 						@SuppressWarnings("unchecked")
-						FeeExamineList fel = (FeeExamineList)new JsonDataParser<FeeExamineList>().parse((String)result,FeeExamineList.class);
+						FeeExamineList fel = new JsonDataParser<FeeExamineList>().parse((String)result,FeeExamineList.class);
 						// An unparsable response is ignored. A code other than "000000" shows the
 						// server's dialog and keeps the current rows.
 						if(fel== null){

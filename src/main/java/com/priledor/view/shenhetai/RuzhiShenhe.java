@@ -392,7 +392,7 @@ public class RuzhiShenhe extends Activity implements OnClickListener{
 				public void refreshed(Object obj) {
 					String xmlString = (String) obj;
 					JsonDataParser<RenshiList> parser = new JsonDataParser<RenshiList>();
-					RenshiList result1 = (RenshiList) parser.parse(xmlString,
+					RenshiList result1 = parser.parse(xmlString,
 							RenshiList.class);
 					if (result1 == null)
 						return;// 检测返回的是否为空

@@ -436,7 +436,7 @@ public class SignOffExamine extends Activity{
 					public void refreshed(Object refreshedObj) {
 						String result = (String)refreshedObj;
 						JsonDataParser<SignOffList> parser = new JsonDataParser<SignOffList>();
-						SignOffList refreshedItem = (SignOffList)parser.parse(result, SignOffList.class);
+						SignOffList refreshedItem = parser.parse(result, SignOffList.class);
 					
 						if (refreshedItem == null) {
 							return;

@@ -342,13 +342,13 @@ public class SubmitActivity extends Activity {
             finish();
             return;
         }
-        type = (String) getIntent().getExtras().getString("type");
+        type = getIntent().getExtras().getString("type");
         // getInt returns 0 when the key is missing, so neither branch below runs and the button
         // stays inert.
-        status = (int)getIntent().getExtras().getInt("status");
-        userId = (String)getIntent().getExtras().getString("userId");
-        Str1 = (String)getIntent().getExtras().getString("Str1");
-        Str2 = (String)getIntent().getExtras().getString("Str2");
+        status = getIntent().getExtras().getInt("status");
+        userId = getIntent().getExtras().getString("userId");
+        Str1 = getIntent().getExtras().getString("Str1");
+        Str2 = getIntent().getExtras().getString("Str2");
         if(status == 3){//同意
             topTitle.setText("同意");
             description.setHint("请输入同意理由（最多50个字，选填）");

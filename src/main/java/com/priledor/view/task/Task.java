@@ -226,7 +226,7 @@ public class Task extends Activity{
 				public void refreshed(Object object) {
 					
 					String result = (String)object;
-					TaskList taskList = (TaskList) new JsonDataParser<TaskList>().parse(result, TaskList.class);
+					TaskList taskList = new JsonDataParser<TaskList>().parse(result, TaskList.class);
 					if (taskList == null) {
 						return ;
 					}

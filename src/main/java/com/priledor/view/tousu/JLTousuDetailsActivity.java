@@ -75,7 +75,7 @@ public class JLTousuDetailsActivity extends Activity implements View.OnClickList
 		getWindowManager().getDefaultDisplay().getMetrics(metric); 
 		// Each image gets the screen width less 210 px, split three ways. On a 1080 px wide screen
 		// that is (1080 - 210) / 3 = 290 px.
-		imgWidth = (int) ((metric.widthPixels-210)/3);
+		imgWidth = (metric.widthPixels-210)/3;
 		
 		 getJLData();
 		

@@ -69,7 +69,7 @@ public class TOUSUDetail extends Activity {
 		// Three images share a row, with 70 px taken per image. On a 1080 px wide screen, imgWidth
 		// is (1080 - 210) / 3 = 290.
 		int flag = (screenWidth - 70 * 3);
-		imgWidth = (int) (flag / 3);
+		imgWidth = flag / 3;
 
 		// init binds the views and loads tousuList, so it must run before initData reads them.
 		init();

@@ -1490,13 +1490,13 @@ public class TrainMainActivity extends Activity {
 		loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
 		
 		btn_jiaocai = (TextView) findViewById(R.id.btn_jiaocai);
-		xian_jiaocai = (View) findViewById(R.id.xian_jiaocai);
+		xian_jiaocai = findViewById(R.id.xian_jiaocai);
 
 		btn_kaoshi = (TextView) findViewById(R.id.btn_kaoshi);
-		xian_kaoshi = (View) findViewById(R.id.xian_kaoshi);
+		xian_kaoshi = findViewById(R.id.xian_kaoshi);
 
 		btn_record = (TextView) findViewById(R.id.btn_record);
-		xian_record = (View) findViewById(R.id.xian_record);
+		xian_record = findViewById(R.id.xian_record);
 
 		ly_search = (LinearLayout) findViewById(R.id.ly_search);
 		ed_search = (EditText) findViewById(R.id.ed_search);

@@ -134,7 +134,7 @@ public class BaofeiJilu extends Activity {
 					// Receives the string that refreshing() returned. A null parse result is
 					// dropped silently.
 					String json=(String)result;
-					BaofeiList baofeiList=(BaofeiList) new JsonDataParser<BaofeiList>().parse(json,BaofeiList.class);
+					BaofeiList baofeiList=new JsonDataParser<BaofeiList>().parse(json,BaofeiList.class);
 					if(baofeiList==null){
 						return;
 					}

@@ -149,7 +149,7 @@ public class CBYSActivity extends Activity {
 				@Override
 				public void refreshed(Object result) {
 					String json=(String)result;
-					KucunList kucunList=(KucunList) new JsonDataParser<KucunList>().parse(json,KucunList.class);
+					KucunList kucunList=new JsonDataParser<KucunList>().parse(json,KucunList.class);
 					if(kucunList==null){
 						return;
 					}

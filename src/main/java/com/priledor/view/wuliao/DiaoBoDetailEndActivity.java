@@ -341,7 +341,7 @@ public class DiaoBoDetailEndActivity extends Activity {
 					String have = "" + ((TextView) linear.getChildAt(6)).getText();
 					// The version view's tag holds the allotted amount as a string, set when the
 					// row is built.
-					String allott = "" + ((View) linear.getChildAt(1)).getTag();
+					String allott = "" + linear.getChildAt(1).getTag();
 					if(len>0){//说明输入了字符
 						// Integer.parseInt throws NumberFormatException on empty or non-numeric
 						// text, so each source string must be a plain integer.

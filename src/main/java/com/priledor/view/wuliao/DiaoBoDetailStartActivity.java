@@ -306,7 +306,7 @@ public class DiaoBoDetailStartActivity extends Activity {
 	        	   
 	        	   // This reads the allotted count stored as a string tag on the version cell when
 	        	   // the rows are built.
-	        	   String allotSum = ""+((View)linear.getChildAt(1)).getTag();
+	        	   String allotSum = ""+linear.getChildAt(1).getTag();
 	        	   
 	        	   if(length>0){
 	        		   int rukuValue = Integer.parseInt(rukuSum);

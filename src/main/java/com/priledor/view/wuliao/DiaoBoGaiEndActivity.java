@@ -271,7 +271,7 @@ public class DiaoBoGaiEndActivity extends Activity {
             addLinear.removeAllViews();
 
             for (int i = 0; i < wuliaoList.size(); i++) {
-                final DiaoBoOptionItem d = (DiaoBoOptionItem) wuliaoList.get(i);
+                final DiaoBoOptionItem d = wuliaoList.get(i);
                 LinearLayout linear = new LinearLayout(this);
                 linear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 linear.setPadding(5, 0, 0, 0);

@@ -541,7 +541,7 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
 
                     if(isShowPrice == 1){
                         tv_prive.setVisibility(View.VISIBLE);
-                        if(((EditText) et).getText().toString().trim().length() > 0){
+                        if(et.getText().toString().trim().length() > 0){
                             // An emptied field adds nothing, and the label is rewritten after
                             // every row so it always shows the current total.
                             // Example: quantity 3 at price "2.50" plus quantity 2 at "1.00"

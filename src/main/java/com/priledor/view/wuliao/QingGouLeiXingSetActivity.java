@@ -205,7 +205,7 @@ public class QingGouLeiXingSetActivity extends Activity implements OnClickListen
 				@Override
 				public void refreshed(Object result) {
 					JsonDataParser<WuliaoList> parser = new JsonDataParser<WuliaoList>();
-					WuliaoList wuliaoItem = (WuliaoList)parser.parse((String) result, WuliaoList.class);
+					WuliaoList wuliaoItem = parser.parse((String) result, WuliaoList.class);
 					if (wuliaoItem == null) {
 						return;
 					}

@@ -748,7 +748,7 @@ public class Zhenggai extends Activity {
 			linearLayout = linear3;
 		}
 		TextView guanzhu =  (TextView) linearLayout.getChildAt(0);
-    	View dibu =  (View) linearLayout.getChildAt(1);
+    	View dibu =  linearLayout.getChildAt(1);
     	
     	guanzhu.setTextColor(getResources().getColor(R.color.green));
 		dibu.setBackgroundColor(getResources().getColor(R.color.green));

@@ -73,7 +73,7 @@ public class JouranlWriteAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		final JouranlReportList bean = this.reportTypeList.get(position);
-		LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+		LayoutInflater mInflater = LayoutInflater
 				.from(mContext);
 		if (view == null) {
 			view = mInflater.inflate(R.layout.jouranl_write, null);

@@ -51,7 +51,7 @@ public class ShowPhotoAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		final String bean = this.imagePaths.get(position);
-		LayoutInflater mInflater = (LayoutInflater) LayoutInflater
+		LayoutInflater mInflater = LayoutInflater
 				.from(mContext);
 		if (view == null) {
 			view = mInflater.inflate(R.layout.jouranl_show_photo, null);

@@ -545,7 +545,7 @@ public class CostProfitActivity extends Activity {
                     @Override
                     public void refreshed(Object result) {
                         String res = (String) result;
-                        CostProFitList costProFitList = (CostProFitList) new JsonDataParser<CostProFitList>().parse(res, CostProFitList.class);
+                        CostProFitList costProFitList = new JsonDataParser<CostProFitList>().parse(res, CostProFitList.class);
                         if (costProFitList == null) return;
 
                         // "000000" is the success code; any other code shows a dialog and leaves

@@ -569,11 +569,11 @@ public class CostProfitDetailsActivity extends Activity {
 
         btn_month = (LinearLayout) findViewById(R.id.btn_month);
         tv_month = (TextView) findViewById(R.id.tv_month);
-        bg_month = (View) findViewById(R.id.bg_month);
+        bg_month = findViewById(R.id.bg_month);
 
         btn_year = (LinearLayout) findViewById(R.id.btn_year);
         tv_year = (TextView) findViewById(R.id.tv_year);
-        bg_year = (View) findViewById(R.id.bg_year);
+        bg_year = findViewById(R.id.bg_year);
 
         btn_date_time = (LinearLayout) findViewById(R.id.btn_date_time);
         tv_date_time = (TextView) findViewById(R.id.tv_date_time);

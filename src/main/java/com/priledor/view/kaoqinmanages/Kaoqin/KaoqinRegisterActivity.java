@@ -208,7 +208,7 @@ public class KaoqinRegisterActivity extends Activity implements OnClickListener 
 				@Override
 				public void refreshed(Object data) {
 					String responseBody = (String) data;
-					DataList datalist = (DataList) new JsonDataParser<DataList>()
+					DataList datalist = new JsonDataParser<DataList>()
 							.parse(responseBody, DataList.class);
 					if (datalist == null) {
 						return;

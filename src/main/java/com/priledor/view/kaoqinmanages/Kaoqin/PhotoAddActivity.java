@@ -130,8 +130,8 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
             Empty_ result;
             result = (Empty_) data.getSerializable("result");
             if (result == null) {
-                int errorNum = (int) data.getInt("errorNum");
-                String error = (String) data.getString("msg");
+                int errorNum = data.getInt("errorNum");
+                String error = data.getString("msg");
                 alarmError(errorNum, error);
             } else {
                 // On success, the compressed copies of every slot still marked as shot are removed

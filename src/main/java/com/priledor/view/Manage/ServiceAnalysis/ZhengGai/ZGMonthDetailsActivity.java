@@ -462,10 +462,10 @@ public class ZGMonthDetailsActivity extends Activity {
         // 根据屏幕密度来指定选择器字体的大小
         int textSize = 0, LDatefontSize = 0;
         textSize = (int) getResources().getDimension(R.dimen.cDate_font_size);
-        wv_year.CURRENT_TEXT_SIZE = (int) textSize;
+        wv_year.CURRENT_TEXT_SIZE = textSize;
 
         textSize = (int) getResources().getDimension(R.dimen.nDate_font_size);
-        wv_year.NEXT_TEXT_SIZE = (int) textSize;
+        wv_year.NEXT_TEXT_SIZE = textSize;
 
         // 设置"上一个"的Text大小
         LDatefontSize = (int) getResources().getDimension(R.dimen.LDate_font_size);

@@ -41,7 +41,7 @@ public class LiveZGWorkAdapter extends BaseAdapter {
          */
         public ViewHolder(View view, final int position) {
             this.tv_addTime = (TextView) view.findViewById(R.id.tv_addTime);
-            this.xian_v1 = (View) view.findViewById(R.id.xian_v1);
+            this.xian_v1 = view.findViewById(R.id.xian_v1);
             this.tv_name = (TextView) view.findViewById(R.id.tv_name);
             this.btn_details = (TextView) view.findViewById(R.id.btn_details);
             tv_addTime.setTag(Integer.valueOf(position));

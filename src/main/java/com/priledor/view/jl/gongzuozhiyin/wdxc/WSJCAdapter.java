@@ -66,7 +66,7 @@ public class WSJCAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		// Rows are recycled, so every visibility, text and listener below is set again on each
 		// call.
-		final NewJianChaList bean = (NewJianChaList) jianchalist.get(position);
+		final NewJianChaList bean = jianchalist.get(position);
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		final ViewHolder holder;
 		if (view == null) {

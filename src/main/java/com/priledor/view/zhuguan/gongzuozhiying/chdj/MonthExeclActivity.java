@@ -199,16 +199,16 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 		tv_37 = (TextView) findViewById(R.id.tv_37);
 		tv_38 = (TextView) findViewById(R.id.tv_38);
 
-		xian29 = (View) findViewById(R.id.xian29);
-		xian30 = (View) findViewById(R.id.xian30);
-		xian31 = (View) findViewById(R.id.xian31);
-		xian32 = (View) findViewById(R.id.xian32);
-		xian33 = (View) findViewById(R.id.xian33);
-		xian34 = (View) findViewById(R.id.xian34);
-		xian35 = (View) findViewById(R.id.xian35);
-		xian36 = (View) findViewById(R.id.xian36);
-		xian37 = (View) findViewById(R.id.xian37);
-		xian38 = (View) findViewById(R.id.xian38);
+		xian29 = findViewById(R.id.xian29);
+		xian30 = findViewById(R.id.xian30);
+		xian31 = findViewById(R.id.xian31);
+		xian32 = findViewById(R.id.xian32);
+		xian33 = findViewById(R.id.xian33);
+		xian34 = findViewById(R.id.xian34);
+		xian35 = findViewById(R.id.xian35);
+		xian36 = findViewById(R.id.xian36);
+		xian37 = findViewById(R.id.xian37);
+		xian38 = findViewById(R.id.xian38);
 
 		dialog_ly1 = (RelativeLayout) findViewById(R.id.dialog_ly1);
 		ed_day = (EditText) findViewById(R.id.ed_day);

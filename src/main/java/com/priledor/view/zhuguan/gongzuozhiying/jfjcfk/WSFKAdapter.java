@@ -468,7 +468,7 @@ public class WSFKAdapter extends BaseAdapter{
 	private void showImg(Bitmap bitmap){
 		 final CustomDialog.Builder builder = new CustomDialog.Builder(
 		mContext);
-		View Viewlayout = (View) LayoutInflater.from(mContext).inflate(
+		View Viewlayout = LayoutInflater.from(mContext).inflate(
 		R.layout.progress_dialog, null);
 		ImageView close_btn = (ImageView) Viewlayout.findViewById(R.id.close_btn);
 		ll_viewArea = (LinearLayout) Viewlayout.findViewById(R.id.ll_viewArea);

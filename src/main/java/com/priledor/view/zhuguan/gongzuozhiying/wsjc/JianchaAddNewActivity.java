@@ -755,19 +755,19 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
             if (is_shoot1 || is_shoot2 || is_shoot3) {
                 files = new HashMap<>();
                 if (is_shoot1) {
-                    files.put("file1", (String) (filePath1));
+                    files.put("file1", filePath1);
                 }
                 if (is_shoot2) {
-                    files.put("file2", (String) (filePath2));
+                    files.put("file2", filePath2);
                 }
                 if (is_shoot3) {
-                    files.put("file3", (String) (filePath3));
+                    files.put("file3", filePath3);
                 }
             }
             if (is_shoot4) {
                 // send() only calls sendSubmit() after checking that photo 1, 2 or 3 was taken, so
                 // files already exists here. Photo 4 alone never starts an upload.
-                files.put("baojieFile", (String) (filePath4));
+                files.put("baojieFile", filePath4);
             }
 
             params.put("jianchaId", jianchaId + "");

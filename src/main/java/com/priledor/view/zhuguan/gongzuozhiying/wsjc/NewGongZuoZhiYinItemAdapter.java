@@ -100,7 +100,7 @@ public class NewGongZuoZhiYinItemAdapter extends BaseAdapter {
 			viewHolder.ly_img = (LinearLayout) convertView.findViewById(R.id.ly);
 			viewHolder.main_new_ly = (LinearLayout) convertView.findViewById(R.id.main_new_ly);
 			viewHolder.main_ly_ly = (LinearLayout) convertView.findViewById(R.id.main_ly_ly);
-			viewHolder.xian = (View) convertView.findViewById(R.id.xian);
+			viewHolder.xian = convertView.findViewById(R.id.xian);
 			viewHolder.main_new_item_img = (ImageView) convertView.findViewById(R.id.main_new_item_img);
 			viewHolder.main_new_item_name = (TextView) convertView.findViewById(R.id.main_new_item_name);
 			viewHolder.main_new_item_jc_name = (TextView) convertView.findViewById(R.id.main_new_item_jc_name);

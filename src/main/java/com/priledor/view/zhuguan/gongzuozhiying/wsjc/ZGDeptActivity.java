@@ -145,7 +145,7 @@ public class ZGDeptActivity extends Activity {
 				public void refreshed(Object obj) {
 					String jsonStr = (String) obj;
 					JsonDataParser<NewJianChaList> jsonDataParser = new JsonDataParser<NewJianChaList>();
-					NewJianChaList jianchaList = (NewJianChaList) jsonDataParser.parse(jsonStr, NewJianChaList.class);
+					NewJianChaList jianchaList = jsonDataParser.parse(jsonStr, NewJianChaList.class);
 					if (jianchaList == null) {
 						return;
 					}

@@ -84,7 +84,7 @@ public class ZYQuYuDeptItemAdapter extends BaseAdapter{
 			holder.tv_planDate = (TextView) convertView.findViewById(R.id.tv_planDate);
 			holder.tv_baobeiDate = (TextView) convertView.findViewById(R.id.tv_baobeiDate);
 			holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-			holder.xian = (View) convertView.findViewById(R.id.xian);
+			holder.xian = convertView.findViewById(R.id.xian);
 			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.img_jf = (ImageView) convertView.findViewById(R.id.img_jf);
 			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);

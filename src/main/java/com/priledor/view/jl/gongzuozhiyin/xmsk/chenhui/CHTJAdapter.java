@@ -44,7 +44,7 @@ public class CHTJAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		StatisticsList item = (StatisticsList) rankItems.get(position);
+		StatisticsList item = rankItems.get(position);
 		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		ViewHolder holder;
 		if (convertView == null) {

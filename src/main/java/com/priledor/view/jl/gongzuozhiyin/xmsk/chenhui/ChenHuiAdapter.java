@@ -49,7 +49,7 @@ public class ChenHuiAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DataItem item = (DataItem) dataList.get(position);
+		DataItem item = dataList.get(position);
 		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		ViewHolder holder;
 		if (convertView == null) {

@@ -49,7 +49,7 @@ public class ContrasItemAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final DinggangUserItem item = (DinggangUserItem) userItem.get(position);
+		final DinggangUserItem item = userItem.get(position);
 		
 		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		ViewHolder holder;

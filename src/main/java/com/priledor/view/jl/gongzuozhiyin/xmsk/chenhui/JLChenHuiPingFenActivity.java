@@ -117,11 +117,11 @@ public class JLChenHuiPingFenActivity extends Activity implements View.OnClickLi
 		btn_pin_no=(LinearLayout)findViewById(R.id.btn_pin_no);
 		btn_pin_no.setOnClickListener(this);
 		tv_pin_no=(TextView)findViewById(R.id.tv_pin_no);
-		bg_pin_no=(View)findViewById(R.id.bg_pin_no);
+		bg_pin_no=findViewById(R.id.bg_pin_no);
 		btn_pin_yes=(LinearLayout)findViewById(R.id.btn_pin_yes);
 		btn_pin_yes.setOnClickListener(this);
 		tv_pin_yes=(TextView)findViewById(R.id.tv_pin_yes);
-		bg_pin_yes=(View)findViewById(R.id.bg_pin_yes);
+		bg_pin_yes=findViewById(R.id.bg_pin_yes);
 		listview = (RefreshListView) findViewById(R.id.listview);
 		// The adapter holds this exact list instance, so every handler must clear/addAll in place
 		// rather than assign a new list.

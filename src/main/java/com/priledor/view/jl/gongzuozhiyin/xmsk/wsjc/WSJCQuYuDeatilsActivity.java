@@ -406,7 +406,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 					public void refreshed(Object element) {
 						String re=(String) element;
 						JsonDataParser<NewJianChaList> jsonParser = new JsonDataParser<NewJianChaList>();
-						NewJianChaList result = (NewJianChaList) jsonParser.parse(re,NewJianChaList.class);
+						NewJianChaList result = jsonParser.parse(re,NewJianChaList.class);
 						if(result == null){
 							return;
 						}
@@ -519,7 +519,7 @@ public class WSJCQuYuDeatilsActivity extends Activity implements OnClickListener
 					public void refreshed(Object element) {
 						String re=(String) element;
 						JsonDataParser<NewJianChaList> jsonParser = new JsonDataParser<NewJianChaList>();
-						NewJianChaList result = (NewJianChaList) jsonParser.parse(re,NewJianChaList.class);
+						NewJianChaList result = jsonParser.parse(re,NewJianChaList.class);
 						if(result == null){
 							return;
 						}
