@@ -248,8 +248,7 @@ public class KaoqinDetails extends Activity {
 		// densityDpi / 160 is pixels per dp, so the shift is 1 dp. At 480 dpi that is 3 px.
 		pieDataSet.setSelectionShift(1f * getResources().getDisplayMetrics().densityDpi / 160f);
 
-		PieData pieData = new PieData(xValues, pieDataSet); // 最终的数据
-		return pieData;
+		return new PieData(xValues, pieDataSet); // 最终的数据
 	}
 
 	private void loadInfo() {

@@ -325,8 +325,7 @@ public class KaoqinGaiActivity extends Activity {
         //open值点击的时候，pieSlice会绘制一个同样的扇形在上方，
         //而本属性会设置该扇形的大小
         pieDataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 1f);
-        PieData pieData = new PieData(xValues,  pieDataSet);
-        return pieData;
+        return new PieData(xValues,  pieDataSet);
     }
 	
 	// 加载内容

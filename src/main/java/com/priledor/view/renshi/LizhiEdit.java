@@ -773,8 +773,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                     @Override
                     public View getView(final int position, View convertView,
                                         ViewGroup parent) {
-                        View v = super.getView(position, convertView, parent);
-                        return v;
+                        return super.getView(position, convertView, parent);
                     }
                 };
                 popListView.setAdapter(popAdapter);
@@ -826,8 +825,7 @@ public class LizhiEdit extends Activity implements View.OnTouchListener {
                     @Override
                     public View getView(final int position, View convertView,
                                         ViewGroup parent) {
-                        View v = super.getView(position, convertView, parent);
-                        return v;
+                        return super.getView(position, convertView, parent);
                     }
                 };
                 popListView2.setAdapter(popAdapter2);

@@ -65,8 +65,7 @@ public class JouranRecycAdapter extends RecyclerView.Adapter<JouranRecycAdapter.
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jouranl_add_ed, viewGroup, false);
-        JouranRecycAdapter.ViewHolder holder = new JouranRecycAdapter.ViewHolder(view);
-        return holder;
+        return new JouranRecycAdapter.ViewHolder(view);
     }
 
     @Override

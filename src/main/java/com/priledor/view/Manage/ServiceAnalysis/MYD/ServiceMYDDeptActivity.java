@@ -756,8 +756,7 @@ public class ServiceMYDDeptActivity extends Activity {
      */
     private String getDateStr(int option, boolean isFlag) {
         DecimalFormat df = new DecimalFormat("00");
-        String s = String.valueOf(START_YEAR + option);
-        return s;
+        return String.valueOf(START_YEAR + option);
     }
 
     /**选择月
@@ -849,7 +848,6 @@ public class ServiceMYDDeptActivity extends Activity {
      */
     private String getDateStr1(int option, boolean isFlag) {
         DecimalFormat df = new DecimalFormat("00");
-        String s = df.format(option + 1);
-        return s;
+        return df.format(option + 1);
     }
 }

@@ -588,8 +588,7 @@ public class NormalMainActivity extends Activity {
     private String getDateStr(int num, boolean isInit) {
         DecimalFormat decimalFormat = new DecimalFormat("00");
         // 注意是 START_YEAR 而不是START_YEAR+1 因为wv_year.setCurrentItem()里顺序是从0开始的
-        String year = String.valueOf(num + START_YEAR);
-        return year;
+        return String.valueOf(num + START_YEAR);
     }
 
     //月
@@ -674,8 +673,7 @@ public class NormalMainActivity extends Activity {
      */
     private String getDateStr1(int num, boolean isInit) {
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String month = decimalFormat.format(num + 1);
-        return month;
+        return decimalFormat.format(num + 1);
     }
 
 }

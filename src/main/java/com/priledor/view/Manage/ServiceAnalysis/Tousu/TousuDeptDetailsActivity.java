@@ -398,8 +398,7 @@ public class TousuDeptDetailsActivity extends Activity {
      */
     private String getDateStr(int month, boolean week) {
         DecimalFormat f = new DecimalFormat("00");
-        String currentYear = String.valueOf(month + START_YEAR);
-        return currentYear;
+        return String.valueOf(month + START_YEAR);
     }
 
     /**
@@ -480,7 +479,6 @@ public class TousuDeptDetailsActivity extends Activity {
      */
     private String getDateStr1(int month, boolean week) {
         DecimalFormat f = new DecimalFormat("00");
-        String currentMonth = f.format(month + 1);
-        return currentMonth;
+        return f.format(month + 1);
     }
 }

@@ -563,9 +563,7 @@ public class TousuRankActivity extends Activity {
         DecimalFormat format = new DecimalFormat("00");
 
         // START_YEAR plus the wheel index gives the year text, e.g. index 104 gives "2024".
-        String year_str = String.valueOf(year + day);
-
-        return year_str;
+        return String.valueOf(year + day);
     }
 
     private void showMonthPicker() {
@@ -650,8 +648,6 @@ public class TousuRankActivity extends Activity {
 
         // The wheel index is zero-based, so one is added and the result is padded to two digits.
         // Index 2 gives "03", and index 11 gives "12".
-        String mon_str = format.format(day + 1);
-
-        return mon_str;
+        return format.format(day + 1);
     }
 }

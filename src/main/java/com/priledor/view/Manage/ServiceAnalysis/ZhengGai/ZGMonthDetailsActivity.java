@@ -522,8 +522,7 @@ public class ZGMonthDetailsActivity extends Activity {
         DecimalFormat format = new DecimalFormat("00");
         // Turns a wheel position back into a year, e.g. position 0 gives "1920" and position 5
         // gives "1925".
-        String month_str = String.valueOf(currentItem + START_YEAR);
-        return month_str;
+        return String.valueOf(currentItem + START_YEAR);
     }
 
     /**

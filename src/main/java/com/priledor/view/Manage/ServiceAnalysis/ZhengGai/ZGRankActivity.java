@@ -699,7 +699,6 @@ public class ZGRankActivity extends Activity {
      */
     private String getDateStr(int current_year_index, boolean needCurrent) {
         DecimalFormat df = new DecimalFormat("00");
-        String date = String.valueOf(current_year_index + START_YEAR);
-        return date;
+        return String.valueOf(current_year_index + START_YEAR);
     }
 }

@@ -717,8 +717,7 @@ public class WYMYDActivity extends Activity implements View.OnClickListener {
         } else if (startValue < 0 && endValue > -1) {
             temp = temp + startValue;
         }
-        String tempValue = String.valueOf(temp);
-        return tempValue;
+        return String.valueOf(temp);
     }
 
     /**
