@@ -417,11 +417,11 @@ public class WSFKAddActivity extends Activity {
 	private boolean sendSubmit(){
 		// 检测用户填写数据
 		if (ed_name.getText().toString().length() == 0) {
-			Toast.makeText(WSFKAddActivity.this, "请填写名称",0).show();
+			Toast.makeText(WSFKAddActivity.this, "请填写名称",Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (!is_shoot1&&!is_shoot2&&!is_shoot3) {
-			Toast.makeText(WSFKAddActivity.this, "请上传照片",0).show();
+			Toast.makeText(WSFKAddActivity.this, "请上传照片",Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		// 4.9E-324 is how Java prints Double.MIN_VALUE, the value lat and lon take in that case.
@@ -724,10 +724,10 @@ public class WSFKAddActivity extends Activity {
 						// SDK_INT is always 9 or more on any device this app targets, so the
 						// app-details settings screen is opened. The other branch covers API 8 and
 						// below.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							intent.setData(Uri.fromParts("package", getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
 							intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -756,7 +756,7 @@ public class WSFKAddActivity extends Activity {
 			imageUri1 = Uri.fromFile(fileUri1);
 			// From API 23 the camera gets a FileProvider content URI instead of a file URI. The
 			// authority string must match the provider declared for the app.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    imageUri1 = FileProvider.getUriForFile(WSFKAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);
 			}
             // 调用系统相机
@@ -764,7 +764,7 @@ public class WSFKAddActivity extends Activity {
 		}else if(isPho==2){
 			s = 0;
 			imageUri2 = Uri.fromFile(fileUri2);
- 			if (Build.VERSION.SDK_INT >= 23) {
+ 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    imageUri2 = FileProvider.getUriForFile(WSFKAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
 			}
             // 调用系统相机
@@ -772,7 +772,7 @@ public class WSFKAddActivity extends Activity {
 		} else if(isPho==3){
 			s = 0;
 			imageUri3 = Uri.fromFile(fileUri3);
- 			if (Build.VERSION.SDK_INT >= 23) {
+ 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    imageUri3 = FileProvider.getUriForFile(WSFKAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
 			}
             // 调用系统相机

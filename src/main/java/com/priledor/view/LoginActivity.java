@@ -311,7 +311,7 @@ public class LoginActivity extends Activity {
 	}
 	private boolean mShowRequestPermission = true;
 	public boolean getSdkVersionSix() {
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 		btn_gree = (TextView) findViewById(R.id.btn_gree);
 		loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
 		btn_cancel.setText("取消并退出");
-		final SharedPreferences setting = getSharedPreferences("jgy", 0);
+		final SharedPreferences setting = getSharedPreferences("jgy", MODE_PRIVATE);
 		Boolean user_first = setting.getBoolean("FIRST", true);
 		if ( user_first) {
 			setting.edit().putBoolean("FIRST", true).commit();

@@ -74,7 +74,7 @@ public class BaifangAdd extends Activity {
             @Override
             public void onClick(View v) {
                 Uri imageUri = Uri.fromFile(fileUri);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile(BaifangAdd.this, "com.jieguanyi.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(BaifangAdd.this, imageUri, CODE_CAMERA_REQUEST);//拍照

@@ -213,7 +213,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 				// The badge is capped at two digits. A count of 150 shows "99+", 5 shows "5", and
 				// 0 or less hides the badge. Visibility 0 equals View.VISIBLE.
 				if(retMsg.getAllCount() > 0){
-					count.setVisibility(0);
+					count.setVisibility(View.VISIBLE);
 					if(retMsg.getAllCount() > 99){
 						count.setText("99+");
 					}else{

@@ -178,7 +178,7 @@ public class JihuaOptionContent extends Activity implements OnTouchListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			infoLinear.setPadding(0, 15, 0, 0); // 设置顶部留白15个像素
 			infoLinear.setBackgroundColor(getResources().getColor(R.color.white)); // 背景为白色
-			infoLinear.setOrientation(0); // 设置布局的方向为横向
+			infoLinear.setOrientation(LinearLayout.HORIZONTAL); // 设置布局的方向为横向
 			
 			// 计划执行日期	
 			TextView date = new TextView(this);		
@@ -205,7 +205,7 @@ public class JihuaOptionContent extends Activity implements OnTouchListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			buttonLinear.setPadding(0, 0, 0, 15); // 设置底部留白15个像素
 			buttonLinear.setBackgroundColor(getResources().getColor(R.color.white)); // 背景为白色
-			buttonLinear.setOrientation(0); // 设置布局的方向为横向
+			buttonLinear.setOrientation(LinearLayout.HORIZONTAL); // 设置布局的方向为横向
 			
 			// 添加空标签1
 			TextView space = new TextView(this); // 初始化标签1		

@@ -389,7 +389,7 @@ public class BuKaActivity extends Activity {
             resultCount = 0;
         }
         //照相
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1)
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
             Bitmap bitmap = PhotoUtils
@@ -518,10 +518,10 @@ public class BuKaActivity extends Activity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // On API 9 and above this opens the system details page for this package
                         // so the user can grant permissions there.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

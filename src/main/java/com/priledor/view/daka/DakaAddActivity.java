@@ -374,7 +374,7 @@ public class DakaAddActivity extends Activity {
      * 判断是否是 6.0 以上版本
      */
     public boolean getSdkVersionSix() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -409,10 +409,10 @@ public class DakaAddActivity extends Activity {
                         intent.addFlags((Intent.FLAG_ACTIVITY_NEW_TASK));
                         // Opens this app's details page in the system settings so the user can
                         // grant the permission by hand.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -436,7 +436,7 @@ public class DakaAddActivity extends Activity {
         if (isPho == 1) {
             s = 0;
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 the camera gets a content URI; this authority must match the
                 // FileProvider declared in the manifest.
                 imageUri1 = FileProvider.getUriForFile(DakaAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);

@@ -1000,10 +1000,10 @@ public class QinQiandaoAddActivity extends Activity {
                                 selfDialog.dismiss();
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1029,21 +1029,21 @@ public class QinQiandaoAddActivity extends Activity {
             // The capture URI is kept in a field because onActivityResult reads the photo from it.
             s=0;
             imageUri1 =Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri1 = FileProvider.getUriForFile(QinQiandaoAddActivity.this,"com.jieguanyi.fileprovider",fileUri1);
             }
             PhotoUtils.takePicture(QinQiandaoAddActivity.this,imageUri1 ,CODE_CAMERA_REQUEST1);
         }else if (isPho==2) {
             s=0;
             imageUri2 =Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(QinQiandaoAddActivity.this,"com.jieguanyi.fileprovider",fileUri2);
             }
             PhotoUtils.takePicture(QinQiandaoAddActivity.this,imageUri2 ,CODE_CAMERA_REQUEST2);
         }else if (isPho==3) {
             s=0;
             imageUri3 =Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(QinQiandaoAddActivity.this,"com.jieguanyi.fileprovider",fileUri3);
             }
             PhotoUtils.takePicture(QinQiandaoAddActivity.this,imageUri3 ,CODE_CAMERA_REQUEST3);

@@ -285,7 +285,7 @@ public class FankuiDetails extends Activity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// finish()销毁当前activiy，就会返回到前一个activity。
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 		return false;

@@ -844,7 +844,7 @@ public class FeeApplyAdd extends Activity {
 	}
 	//获取系统版本是否为6.0及以上
 	public boolean getSdkVersionSix(){
-		return  Build.VERSION.SDK_INT >= 23;
+		return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 	private boolean allGranted(int[] grantResults) {
 		if (grantResults.length == 0) {
@@ -877,10 +877,10 @@ public class FeeApplyAdd extends Activity {
 							//跳转到开启应用的设置界面
 							Intent intent = new Intent();
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							if (Build.VERSION.SDK_INT >= 9) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 								intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 								intent.setData(Uri.fromParts("package", getPackageName(), null));
-							} else if (Build.VERSION.SDK_INT <= 8) {
+							} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 								intent.setAction(Intent.ACTION_VIEW);
 								intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 								intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

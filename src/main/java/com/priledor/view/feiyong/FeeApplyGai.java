@@ -1223,10 +1223,10 @@ public class FeeApplyGai extends Activity {
 						selfDialog.dismiss();
 						Intent intent = new Intent();
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 							intent.setData(Uri.fromParts("package",getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings",
 									"com.android.settings.InstalledAppDetails");
@@ -1260,7 +1260,7 @@ public class FeeApplyGai extends Activity {
 			imageUri1 = Uri.fromFile(fileUri1);
 			// From API 23 the camera gets a content URI from FileProvider. The authority string
 			// must match the provider declared for the app.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri1 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri1);
 			}
 			PhotoUtils.takePicture(FeeApplyGai.this, imageUri1, CODE_CAMERA_REQUEST1);
@@ -1271,7 +1271,7 @@ public class FeeApplyGai extends Activity {
 			}
 				
 			imageUri2 = Uri.fromFile(fileUri2);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri2 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri2);
 			}
 			PhotoUtils.takePicture(FeeApplyGai.this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -1282,7 +1282,7 @@ public class FeeApplyGai extends Activity {
 			}
 				
 			imageUri3 = Uri.fromFile(fileUri3);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri3 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri3);
 			}
 			PhotoUtils.takePicture(FeeApplyGai.this, imageUri3, CODE_CAMERA_REQUEST3);

@@ -141,7 +141,7 @@ public class JLMainxunchaAdapter extends BaseAdapter {
 		if(bean.getReplyItems()!=null&&bean.getReplyItems().size()>0){
 			View sx = new View(mContext);
 			// -1 is MATCH_PARENT, so this is a full-width separator 1 px high.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);//横向长度和高度
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);//横向长度和高度
 			sx.setLayoutParams(params);
 			sx.setPadding(0, 0, 0, 0);
 			sx.setBackgroundColor( mContext.getResources().getColor(R.color.gray3));//分割线颜色

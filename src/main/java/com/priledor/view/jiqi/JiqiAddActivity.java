@@ -431,7 +431,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					photoCount = 0;
 					imageUri5 = Uri.fromFile(fileUri5);
 					// 解决android6.0以上无法打开相机的问题
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						imageUri5 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider",
 								fileUri5);
 					}
@@ -451,7 +451,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 					photoCount = 0;
 					imageUri6 = Uri.fromFile(fileUri6);
 					// 解决android6.0以上无法打开相机的问题
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						imageUri6 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider",
 								fileUri6);
 					}
@@ -508,7 +508,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 				photoCount = 0;
 				imageUri7 = Uri.fromFile(fileUri7);
 				// 解决android6.0以上无法打开相机的问题
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					imageUri7 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri7);
 				}
 				PhotoUtils.takePicture(JiqiAddActivity.this, imageUri7, CODE_CAMERA_REQUEST7);
@@ -523,7 +523,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 				photoCount = 0;
 				imageUri8 = Uri.fromFile(fileUri8);
 				// 解决android6.0以上无法打开相机的问题
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					imageUri8 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri8);
 				}
 				PhotoUtils.takePicture(JiqiAddActivity.this, imageUri8, CODE_CAMERA_REQUEST8);
@@ -538,7 +538,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 				photoCount = 0;
 				imageUri9 = Uri.fromFile(fileUri9);
 				// 解决android6.0以上无法打开相机的问题
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					imageUri9 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri9);
 				}
 				PhotoUtils.takePicture(JiqiAddActivity.this, imageUri9, CODE_CAMERA_REQUEST9);
@@ -1063,7 +1063,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 		}
 
 		// 记录拍照的个数
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			photoCount++;
 		} else {
 			photoCount = 0;
@@ -1891,10 +1891,10 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Opens the app's own details page in system settings so the user can
 						// grant the permissions there.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							intent.setData(Uri.fromParts("package", getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 							intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1928,7 +1928,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			// 图片本地储存地址
 			imageUri1 = Uri.fromFile(fileUri1);
 			// 解决android6.0以上无法打开相机的问题
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri1 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);
 			}
 			PhotoUtils.takePicture(JiqiAddActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
@@ -1936,7 +1936,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			photoCount = 0;
 			imageUri2 = Uri.fromFile(fileUri2);
 			// 解决android6.0以上无法打开相机的问题
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri2 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
 			}
 
@@ -1945,7 +1945,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 			photoCount = 0;
 			imageUri3 = Uri.fromFile(fileUri3);
 			// 解决android6.0以上无法打开相机的问题
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				imageUri3 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
 			}
 
@@ -1955,7 +1955,7 @@ public class JiqiAddActivity extends Activity implements OnClickListener, OnTouc
 				photoCount = 0;
 				imageUri4 = Uri.fromFile(fileUri4);
 				// 解决android6.0以上无法打开相机的问题
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					imageUri4 = FileProvider.getUriForFile(JiqiAddActivity.this, "com.jieguanyi.fileprovider", fileUri4);
 				}
 

@@ -446,7 +446,7 @@ public class JiqiCaozuo extends Activity {
         }
         
         //拍照
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             resultCount++;
         }else{
             resultCount = 0;
@@ -454,7 +454,7 @@ public class JiqiCaozuo extends Activity {
 
         // Each slot has its own request code, so only one of the six blocks below can match a
         // given result.
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1)
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1)
                 && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
 
@@ -500,8 +500,8 @@ public class JiqiCaozuo extends Activity {
 
         }
 
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST2)
-                && requestCode == CODE_CAMERA_REQUEST2) { // resultCode == -1 拍照成功
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2)
+                && requestCode == CODE_CAMERA_REQUEST2) { // resultCode == RESULT_OK 拍照成功
             cropImageUri2 = Uri.fromFile(fileCropUri2);
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri2, this);
             if (bm != null) {
@@ -537,8 +537,8 @@ public class JiqiCaozuo extends Activity {
 
         }
 
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST3)
-                && requestCode == CODE_CAMERA_REQUEST3) { // resultCode == -1 拍照成功
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3)
+                && requestCode == CODE_CAMERA_REQUEST3) { // resultCode == RESULT_OK 拍照成功
             cropImageUri3 = Uri.fromFile(fileCropUri3);
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri3, this);
             if (bm != null) {
@@ -574,8 +574,8 @@ public class JiqiCaozuo extends Activity {
 
         }
 
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST4)
-                && requestCode == CODE_CAMERA_REQUEST4) { // resultCode == -1 拍照成功
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST4)
+                && requestCode == CODE_CAMERA_REQUEST4) { // resultCode == RESULT_OK 拍照成功
             cropImageUri4 = Uri.fromFile(fileCropUri4);
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri4, this);
             if (bm != null) {
@@ -610,8 +610,8 @@ public class JiqiCaozuo extends Activity {
             }
         }
 
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST5)
-                && requestCode == CODE_CAMERA_REQUEST5) { // resultCode == -1 拍照成功
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST5)
+                && requestCode == CODE_CAMERA_REQUEST5) { // resultCode == RESULT_OK 拍照成功
             cropImageUri5 = Uri.fromFile(fileCropUri5);
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri5, this);
             if (bm != null) {
@@ -646,8 +646,8 @@ public class JiqiCaozuo extends Activity {
             }
         }
 
-        if ((resultCode == -1 || resultCode == CODE_CAMERA_REQUEST6)
-                && requestCode == CODE_CAMERA_REQUEST6) { // resultCode == -1 拍照成功
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST6)
+                && requestCode == CODE_CAMERA_REQUEST6) { // resultCode == RESULT_OK 拍照成功
             cropImageUri6 = Uri.fromFile(fileCropUri6);
             Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri6, this);
             if (bm != null) {
@@ -983,7 +983,7 @@ public class JiqiCaozuo extends Activity {
 
     // 检查6.0权限
     public boolean getSdkVersionSix() {
-        return android.os.Build.VERSION.SDK_INT >= 23;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }
 
     private boolean allGranted(int[] grantResults) {
@@ -1021,10 +1021,10 @@ public class JiqiCaozuo extends Activity {
                         // API 9 and later open the standard app-details screen for this package.
                         // Older versions use the legacy settings activity, with the package name
                         // passed as an extra.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

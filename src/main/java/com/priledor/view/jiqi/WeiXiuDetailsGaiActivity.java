@@ -1049,7 +1049,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
      * API 23 is the first level with runtime permissions.
      */
     public boolean getSdkVersionSix() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -1083,10 +1083,10 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
                         // permissions there. FLAG_ACTIVITY_NEW_TASK starts it as a separate task.
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1113,7 +1113,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         if (isPho == 1) {
             photoResultCount = 0;
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri1 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri1);
             }
             PhotoUtils.takePicture(this, imageUri1,
@@ -1121,7 +1121,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         } else if (isPho == 2) {
             photoResultCount = 0;
             imageUri2 = Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri2);
             }
             PhotoUtils.takePicture(this, imageUri2,
@@ -1129,7 +1129,7 @@ public class WeiXiuDetailsGaiActivity extends Activity implements OnTouchListene
         } else if (isPho == 3) {
             photoResultCount = 0;
             imageUri3 = Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri3);
             }
             PhotoUtils.takePicture(this, imageUri3,

@@ -585,7 +585,7 @@ public class WeixiuAdd extends Activity{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// 4 is KeyEvent.KEYCODE_BACK. Returning false for every key leaves other keys to their
 			// default handling.
-			if(keyCode == 4) {
+			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				back();
 			}
 			return false;

@@ -833,14 +833,14 @@ public class KaoqinAdd extends Activity {
 		}
 		// -1 is Activity.RESULT_OK. Any successful result increments photoCount, including one
 		// from the edit screen.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			photoCount++;
 		} else {
 			photoCount = 0;
 		}
 		// The flag is set before the image is processed, so if a later step throws, the slot still
 		// counts as shot and its file is still attached.
-		if (requestCode == REQUEST_CAMERA1 && resultCode == -1) {
+		if (requestCode == REQUEST_CAMERA1 && resultCode == RESULT_OK) {
 			try {
 				is_shoot1 = true;
 				int degree = ImageFactory.readPictureDegree(filePath1);
@@ -859,7 +859,7 @@ public class KaoqinAdd extends Activity {
 				e.printStackTrace();
 			}
 		}
-		if (requestCode == REQUEST_CAMERA2 && resultCode == -1) {
+		if (requestCode == REQUEST_CAMERA2 && resultCode == RESULT_OK) {
 			try {
 				is_shoot2 = true;
 				int degree = ImageFactory.readPictureDegree(filePath2);
@@ -875,7 +875,7 @@ public class KaoqinAdd extends Activity {
 				e.printStackTrace();
 			}
 		}
-		if (requestCode == REQUEST_CAMERA3 && resultCode == -1) {
+		if (requestCode == REQUEST_CAMERA3 && resultCode == RESULT_OK) {
 			try {
 				is_shoot3 = true;
 				int degree = ImageFactory.readPictureDegree(filePath3);
@@ -892,7 +892,7 @@ public class KaoqinAdd extends Activity {
 				e.printStackTrace();
 			}
 		}
-		if (requestCode == REQUEST_CAMERA4 && resultCode == -1) {
+		if (requestCode == REQUEST_CAMERA4 && resultCode == RESULT_OK) {
 			try {
 				is_shoot4 = true;
 				int degree = ImageFactory.readPictureDegree(filePath4);
@@ -908,7 +908,7 @@ public class KaoqinAdd extends Activity {
 				e.printStackTrace();
 			}
 		}
-		if (requestCode == REQUEST_CAMERA5 && resultCode == -1) {
+		if (requestCode == REQUEST_CAMERA5 && resultCode == RESULT_OK) {
 			try {
 				is_shoot5 = true;
 				int degree = ImageFactory.readPictureDegree(filePath5);

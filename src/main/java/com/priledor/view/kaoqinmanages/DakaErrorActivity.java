@@ -334,7 +334,7 @@ public class DakaErrorActivity extends Activity implements View.OnClickListener{
 				return ;
 			}
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(DakaErrorActivity.this, "操作成功！", 0).show();
+			Toast.makeText(DakaErrorActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
 			// On success the list reloads from page 0, so the handled item drops out if the server
 			// no longer reports it.
 			getData();

@@ -365,7 +365,7 @@ public class RDengJiAddActivity extends Activity {
                 // imageUri5 is kept in a field because the crop step reads it again.
                 imageUri5 = Uri.fromFile(fileUri5);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri5 = FileProvider.getUriForFile(RDengJiAddActivity.this, "com.jieguanyi.fileprovider", fileUri5);
                 }
                 PhotoUtils.takePicture(RDengJiAddActivity.this, imageUri5, CODE_CAMERA_REQUEST5);

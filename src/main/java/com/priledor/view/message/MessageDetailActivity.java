@@ -126,7 +126,7 @@ public class MessageDetailActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK. Returning false leaves every key, including back,
 		// unconsumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MessageDetailActivity.this.finish();
 		}
 		return false;

@@ -446,7 +446,7 @@ public class HelpAdd extends Activity {
 	}
 
 	public boolean getSdkVersionSix() {
-		return android.os.Build.VERSION.SDK_INT >= 23;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
 	}
 
 	@Override
@@ -467,10 +467,10 @@ public class HelpAdd extends Activity {
 						selfDialog.dismiss();
 						Intent intent = new Intent();
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    if (Build.VERSION.SDK_INT >= 9) {
+					    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", HelpAdd.this.getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", HelpAdd.this.getPackageName());
@@ -498,7 +498,7 @@ public class HelpAdd extends Activity {
 			resultCount=0;
 			imageUri1 = Uri.fromFile(fileUri1);
 			// 检查版本
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// 通过FileProvider创建一个content类型的Uri
 				imageUri1 = FileProvider.getUriForFile(HelpAdd.this,
 						"com.jieguanyi.fileprovider", fileUri1);
@@ -508,7 +508,7 @@ public class HelpAdd extends Activity {
 			resultCount=0;
 			imageUri2 = Uri.fromFile(fileUri2);
 			// 检查版本
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// 通过FileProvider创建一个content类型的Uri
 				imageUri2 = FileProvider.getUriForFile(HelpAdd.this,
 						"com.jieguanyi.fileprovider", fileUri2);
@@ -518,7 +518,7 @@ public class HelpAdd extends Activity {
 			resultCount=0;
 			imageUri3 = Uri.fromFile(fileUri3);
 			// 检查版本
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// 通过FileProvider创建一个content类型的Uri
 				imageUri3 = FileProvider.getUriForFile(HelpAdd.this,
 						"com.jieguanyi.fileprovider", fileUri3);

@@ -127,7 +127,7 @@ public class PeixunAdd extends Activity {
                 s=0;
                 imageUri1= Uri.fromFile(fileUri1);
                 //兼容版本处理
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri1= FileProvider.getUriForFile(PeixunAdd.this,"com.jieguanyi.fileprovider",fileUri1);
                 }
                 PhotoUtils.takePicture(PeixunAdd.this,imageUri1, CODE_CAMERA_REQUEST1);
@@ -141,7 +141,7 @@ public class PeixunAdd extends Activity {
                 s=0;
                 imageUri2= Uri.fromFile(fileUri2);
                 //兼容版本处理
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri2= FileProvider.getUriForFile(PeixunAdd.this,"com.jieguanyi.fileprovider",fileUri2);
                 }
                 PhotoUtils.takePicture(PeixunAdd.this,imageUri2, CODE_CAMERA_REQUEST2);
@@ -155,7 +155,7 @@ public class PeixunAdd extends Activity {
                 s=0;
                 imageUri3= Uri.fromFile(fileUri3);
                 //兼容版本处理
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri3= FileProvider.getUriForFile(PeixunAdd.this,"com.jieguanyi.fileprovider",fileUri3);
                 }
                 PhotoUtils.takePicture(PeixunAdd.this,imageUri3, CODE_CAMERA_REQUEST3);

@@ -154,7 +154,7 @@ public class TripRecordActivity extends Activity implements OnClickListener {
 
 	private void getData() {
 		// 0 is View.VISIBLE; the handler hides this with 8, View.GONE.
-		loadImgLinear.setVisibility(0);
+		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("dataId", ""+dataId);
 		// The first request sends an empty dateQuery. Later requests send the value the server
@@ -176,7 +176,7 @@ public class TripRecordActivity extends Activity implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			
-			loadImgLinear.setVisibility(8);
+			loadImgLinear.setVisibility(View.GONE);
 			Bundle data = msg.getData();
 			FactNameItem result = (FactNameItem) data.getSerializable("result");
 			if (result == null) {
@@ -197,9 +197,9 @@ public class TripRecordActivity extends Activity implements OnClickListener {
 				changeType = 0;
 				
 				if(isAllowClick ==0){
-					btn_down.setVisibility(8);
+					btn_down.setVisibility(View.GONE);
 				}else{
-					btn_down.setVisibility(0);
+					btn_down.setVisibility(View.VISIBLE);
 				}
 				// dataList is the list object the adapter holds. It is refilled in place, because
 				// assigning a new list would leave the adapter showing the old rows.
@@ -209,12 +209,12 @@ public class TripRecordActivity extends Activity implements OnClickListener {
 				// An empty list leaves the rows cleared and hides the ListView instead of showing
 				// an empty one.
 				if(result.getDataList().size()>0){
-					lv_record_trip.setVisibility(0);
+					lv_record_trip.setVisibility(View.VISIBLE);
 					dataList.addAll(result.getDataList());
 					lv_record_trip.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
-					lv_record_trip.setVisibility(8);
+					lv_record_trip.setVisibility(View.GONE);
 				}
 				DisplayImageOptions options;
 				// Only sex 1 gets the male placeholder; every other value gets the female one. The

@@ -269,7 +269,7 @@ public class QiandaoAdd extends Activity {
                  * 拍照
                  */
                 imageUri1 = Uri.fromFile(fileUri1);//获取文件的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri1 = FileProvider.getUriForFile(QiandaoAdd.this, "com.jieguanyi.fileprovider", fileUri1);//通过FileProvider创建一个content类型的Uri
                 }
                 PhotoUtils.takePicture(QiandaoAdd.this, imageUri1, CODE_CAMERA_REQUEST1);//拍照
@@ -289,7 +289,7 @@ public class QiandaoAdd extends Activity {
                  * 拍照
                  */
                 imageUri2 = Uri.fromFile(fileUri2);//获取文件的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri2 = FileProvider.getUriForFile(QiandaoAdd.this, "com.jieguanyi.fileprovider", fileUri2);//通过FileProvider创建一个content类型的Uri
                 }
                 PhotoUtils.takePicture(QiandaoAdd.this, imageUri2, CODE_CAMERA_REQUEST2);//拍照
@@ -309,7 +309,7 @@ public class QiandaoAdd extends Activity {
                  * 拍照
                  */
                 imageUri3 = Uri.fromFile(fileUri3);//获取文件的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri3 = FileProvider.getUriForFile(QiandaoAdd.this, "com.jieguanyi.fileprovider", fileUri3);//通过FileProvider创建一个content类型的Uri
                 }
                 PhotoUtils.takePicture(QiandaoAdd.this, imageUri3, CODE_CAMERA_REQUEST3);//拍照

@@ -82,7 +82,7 @@ public class WaiQinQiandaoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Uri imageUri = Uri.fromFile(fileUri);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile(WaiQinQiandaoActivity.this, "com.jieguanyi.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(WaiQinQiandaoActivity.this, imageUri, CODE_CAMERA_REQUEST);//拍照

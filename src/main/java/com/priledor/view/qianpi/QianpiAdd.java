@@ -324,7 +324,7 @@ public class QianpiAdd extends Activity {
 				sendButton.setEnabled(true);
 				alarmError(errorNum, value);
 			} else {
-				Toast.makeText(QianpiAdd.this, "添加成功！", 0).show();
+				Toast.makeText(QianpiAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
 				// On success this closes LoginHandler.activity1, opens Qianpi with type 1 and then
 				// finishes this screen.
 				LoginHandler.activity1.finish();
@@ -404,7 +404,7 @@ public class QianpiAdd extends Activity {
 								}
 							});
 				} else {
-					Toast.makeText(QianpiAdd.this, "暂无可选报备人", 0).show();
+					Toast.makeText(QianpiAdd.this, "暂无可选报备人", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -324,7 +324,7 @@ public class QianpiEdit extends Activity {
 				alarmError(errorNum, error);
 				return;
 			}
-			Toast.makeText(QianpiEdit.this, "添加成功！", 0).show();
+			Toast.makeText(QianpiEdit.this, "添加成功！", Toast.LENGTH_SHORT).show();
 			// Both activities held by LoginHandler must be set, or this throws before the list
 			// screen is reopened.
 			LoginHandler.activity1.finish();
@@ -395,7 +395,7 @@ public class QianpiEdit extends Activity {
 						}
 					});
 				} else {
-					Toast.makeText(QianpiEdit.this, "暂无可选报备人", 0).show();
+					Toast.makeText(QianpiEdit.this, "暂无可选报备人", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -953,7 +953,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				} else if (result.equals("拍照")) {
 					imageUri1 = Uri.fromFile(fileUri1);
 					//通过FileProvider创建一个content类型的Uri
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// From API 23 the camera gets a content Uri from FileProvider. The
 						// authority must match the provider declared for this app.
 						imageUri1 = FileProvider.getUriForFile(QingjiaAdd.this, "com.jieguanyi.fileprovider", fileUri1);
@@ -966,7 +966,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				} else if (result.equals("拍照")) {
 					imageUri2 = Uri.fromFile(fileUri2);
 					//通过FileProvider创建一个content类型的Uri
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						imageUri2 = FileProvider.getUriForFile(QingjiaAdd.this, "com.jieguanyi.fileprovider", fileUri2);
 					}
 					PhotoUtils.takePicture(QingjiaAdd.this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -977,7 +977,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				} else if (result.equals("拍照")) {
 					imageUri3 = Uri.fromFile(fileUri3);
 					//通过FileProvider创建一个content类型的Uri
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						imageUri3 = FileProvider.getUriForFile(QingjiaAdd.this, "com.jieguanyi.fileprovider", fileUri3);
 					}
 					PhotoUtils.takePicture(QingjiaAdd.this, imageUri3, CODE_CAMERA_REQUEST3);
@@ -1056,7 +1056,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				// Resolves the picked item to a file path, then on API 23 and later wraps it again
 				// as a FileProvider Uri before decoding.
 				Uri newUri = Uri.parse(PhotoUtils.getPath(QingjiaAdd.this, data.getData()));
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					newUri = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", new File(newUri.getPath()));
 				}
 				
@@ -1120,7 +1120,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
 				
 				Uri newUri = Uri.parse(PhotoUtils.getPath(QingjiaAdd.this, data.getData()));
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					newUri = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", new File(newUri.getPath()));
 				}
 				is_shoot2 = true;
@@ -1177,7 +1177,7 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
 				
 				Uri newUri = Uri.parse(PhotoUtils.getPath(QingjiaAdd.this, data.getData()));
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					newUri = FileProvider.getUriForFile(QingjiaAdd.this,
 							"com.jieguanyi.fileprovider",
 							new File(newUri.getPath()));
@@ -1524,10 +1524,10 @@ public class QingjiaAdd extends Activity implements OnTouchListener, OnClickList
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// API 9 and later use APPLICATION_DETAILS_SETTINGS with a package Uri;
 						// older versions open the InstalledAppDetails activity.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							intent.setData(Uri.fromParts("package", getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings",
 									"com.android.settings.InstalledAppDetails");

@@ -577,7 +577,7 @@ public class Wodeqingjia extends Activity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK. The method returns false for every key, including back.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 		}
 		return false;

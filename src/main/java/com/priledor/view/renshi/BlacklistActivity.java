@@ -675,7 +675,7 @@ public class BlacklistActivity extends Activity {
 				alarmError(errorNum,errContent);
 				return;
 			}else{
-				Toast.makeText(BlacklistActivity.this, "解除成功！", 0).show();
+				Toast.makeText(BlacklistActivity.this, "解除成功！", Toast.LENGTH_SHORT).show();
 				getData();
 			}
     	}

@@ -1138,7 +1138,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
         // Request code 161 is CODE_CAMERA_REQUEST1. A result code of -1 is Activity.RESULT_OK, and
         // 161 is accepted as well. is_shoot1 becomes true here, before compression in withLS sets
         // filePath1.
-        if ((resultCode == -1 || resultCode == 161) && requestCode == 161) {
+        if ((resultCode == RESULT_OK || resultCode == 161) && requestCode == 161) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
             is_shoot1 = true;
             // The bitmap is read only to check that the camera wrote something. The file that gets
@@ -1241,10 +1241,10 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // From API 9 the app details settings page is opened directly. Older
                         // versions use the InstalledAppDetails component.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -220,7 +220,7 @@ public class BuKaShenhe extends Activity {
 	private void getData() {
 		// 0 is View.VISIBLE. The handlers hide the loader again with 8, View.GONE, when a response
 		// arrives.
-		loadImgLinear.setVisibility(0);
+		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageSize", String.valueOf(20));
 		params.put("status", ""+type);
@@ -242,7 +242,7 @@ public class BuKaShenhe extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			loadImgLinear.setVisibility(8);
+			loadImgLinear.setVisibility(View.GONE);
 			Bundle bundle = msg.getData();
 			DaKaList daKaList = (DaKaList) bundle.getSerializable("result");
 			if (daKaList == null) {

@@ -327,7 +327,7 @@ public class FeeExamine extends Activity{
 				String what_t = bundle.getString("msg");
 				alarmError(errorNum, what_t);
 			} else {
-				Toast.makeText(FeeExamine.this, "操作成功！", 0).show();
+				Toast.makeText(FeeExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				getData();
 				
 			}

@@ -91,7 +91,7 @@ public class SignOffExamine extends Activity{
 				// Failures here always use dialog code 3, whatever the server error was.
 				alarmError(3,message);
 			}else{
-				Toast.makeText(SignOffExamine.this, "操作成功！", 0).show();
+				Toast.makeText(SignOffExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				// Reload so the badges and the list reflect the items marked read.
 				getData();
 			}

@@ -309,19 +309,19 @@ public class WuliaoZiGouExamineDetails extends Activity {
 	    	  {
 	    		  if(isAllowExamine==1)
 	    		  {
-	    			  sendButton.setVisibility(0);
-	    			  top_cancel.setVisibility(0);
+	    			  sendButton.setVisibility(View.VISIBLE);
+	    			  top_cancel.setVisibility(View.VISIBLE);
 	    		  }
 	    		  else
 	    		  {
-	    			  sendButton.setVisibility(4);
-	    			  top_cancel.setVisibility(8);
+	    			  sendButton.setVisibility(View.INVISIBLE);
+	    			  top_cancel.setVisibility(View.GONE);
 	    		  }
 	    	  }
 	    	  else
 	    	  {
-	    		  sendButton.setVisibility(4);
-    			  top_cancel.setVisibility(8);
+	    		  sendButton.setVisibility(View.INVISIBLE);
+    			  top_cancel.setVisibility(View.GONE);
 	    	  }
 	    	  oddNum=budlle.getInt("oddNum");
 	    	  //单号

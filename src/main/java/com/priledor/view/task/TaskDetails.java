@@ -244,7 +244,7 @@ public class TaskDetails extends Activity {
 			userList.setLayoutParams(params2);
 			userList.setPadding(0, 10, 0, 10);
 			// Orientation 0 is horizontal.
-			userList.setOrientation(0);
+			userList.setOrientation(LinearLayout.HORIZONTAL);
 
 			TextView ret = new TextView(this);
 			ret.setPadding(20, 0, 0, 0);
@@ -276,7 +276,7 @@ public class TaskDetails extends Activity {
 				userList = new LinearLayout(this);
 				userList.setLayoutParams(params2);
 				userList.setPadding(0, 10, 0, 10);
-				userList.setOrientation(0);
+				userList.setOrientation(LinearLayout.HORIZONTAL);
 
 				ret = new TextView(this);
 				// Full-width spaces act as a spacer so the content sits under the name rather than

@@ -270,7 +270,7 @@ public class TousuAdd extends Activity{
         super.onActivityResult(requestCode, resultCode, data);
         // resultCount counts consecutive RESULT_OK (-1) returns and drops to 0 on any other result
         // code. initPho also resets it before each camera launch.
-        if (resultCode== -1) {
+        if (resultCode== RESULT_OK) {
             resultCount ++;
         } else {
             resultCount = 0;
@@ -640,10 +640,10 @@ public class TousuAdd extends Activity{
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // On API 9 and above this opens the app's own details page in system
                             // settings. Older releases use the legacy InstalledAppDetails screen.
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -291,7 +291,7 @@ public class EditInfo extends Activity
                 }
                 else
                 {
-                    Toast.makeText(EditInfo.this, "添加成功！", 0).show();
+                    Toast.makeText(EditInfo.this, "添加成功！", Toast.LENGTH_SHORT).show();
 
                     if(type == 1)
                     {

@@ -196,7 +196,7 @@ public class BaofeiAddNew extends Activity{
 			
 			//resultCode=0 未选择照片
 			//resultCode=-1 已获取照片
-			if (resultCode==-1 || resultCode==CODE_CAMERA_REQUEST1 ) {
+			if (resultCode==RESULT_OK || resultCode==CODE_CAMERA_REQUEST1 ) {
 				if (requestCode == CODE_CAMERA_REQUEST1) {
 					cropImageUri1 = Uri.fromFile(fileCropUri1);
 					is_shoot1 = true;
@@ -472,7 +472,7 @@ public class BaofeiAddNew extends Activity{
 		
 		//获取系统版本
 		public boolean getSdkVersionSix() {
-			return Build.VERSION.SDK_INT >= 23;
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 		}
 		
 		private boolean allGranted(int[] grantResults) {
@@ -508,10 +508,10 @@ public class BaofeiAddNew extends Activity{
 						    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
 						    // Opens this app's details page in system settings so the user can
 						    // grant the permissions by hand.
-						    if (Build.VERSION.SDK_INT >= 9) {
+						    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						    	intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							    intent.setData(Uri.fromParts("package", getPackageName(), null));
-						    } else if (Build.VERSION.SDK_INT <= 8) {
+						    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 						    	intent.setAction(Intent.ACTION_VIEW);
 							    intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
 							    intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -539,7 +539,7 @@ public class BaofeiAddNew extends Activity{
 
 				// From API 23 the camera gets a content Uri from FileProvider; the authority
 				// string must match the provider declared for this app.
-				if (  Build.VERSION.SDK_INT >= 23 ) {  //6.0及以上通过FileProvider提供Uri
+				if (  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {  //6.0及以上通过FileProvider提供Uri
 					imageUri1 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri1 );
 				}
 					// The result comes back to onActivityResult with CODE_CAMERA_REQUEST1.

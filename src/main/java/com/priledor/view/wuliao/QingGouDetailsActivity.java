@@ -307,7 +307,7 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
         // unit, 4 stock, 5 quantity EditText, 6 delete icon. Row and delete icon both carry the
         // item index as their tag.
         final LinearLayout ly = new LinearLayout(this);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ly.setLayoutParams(params1);
         ly.setPadding(10, 0, 0, 0);
         ly.setOrientation(LinearLayout.HORIZONTAL);
@@ -506,7 +506,7 @@ public class QingGouDetailsActivity extends Activity implements View.OnClickList
         // instanceof LinearLayout to skip the dividers, and deleting removes two children.
         addLinear.addView(ly);
         View view = new View(this);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundColor(getResources().getColor(R.color.gray));
         addLinear.addView(view);
     }

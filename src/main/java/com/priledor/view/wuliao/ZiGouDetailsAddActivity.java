@@ -86,7 +86,7 @@ public class ZiGouDetailsAddActivity extends Activity {
 		topTitle = (TextView) getWindow().findViewById(R.id.top_title);
 		Button gengduo = (Button) getWindow().findViewById(R.id.top_caozuo);
 		// 4 is View.INVISIBLE, which hides the button but keeps its space in the title bar.
-		gengduo.setVisibility(4);
+		gengduo.setVisibility(View.INVISIBLE);
 
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth(); // 获取屏幕分辨率宽度
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -348,7 +348,7 @@ public class ZiGouDetailsAddActivity extends Activity {
 		
 		// 0 is View.VISIBLE. It shows the loading panel, which handlerAdd1 hides when the request
 		// ends.
-		loadImgLinear.setVisibility(0);
+		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String, String> map = new HashMap<String, String>();
 	
 		
@@ -440,7 +440,7 @@ public class ZiGouDetailsAddActivity extends Activity {
 			selfOnlyDialog.show();
 			return false;
 		}
-		loadImgLinear.setVisibility(0);
+		loadImgLinear.setVisibility(View.VISIBLE);
 		Map<String, String> map = new HashMap<String, String>();
 	
 		
@@ -468,7 +468,7 @@ public class ZiGouDetailsAddActivity extends Activity {
 	private Handler handlerAdd1 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// 8 is View.GONE.
-			loadImgLinear.setVisibility(8);
+			loadImgLinear.setVisibility(View.GONE);
 			Bundle b = msg.getData();
 			Empty_ result = (Empty_) b.getSerializable("result");
 			if (result == null) {

@@ -47,7 +47,7 @@ public class ZiGouOneDetailsActivity extends Activity {
 		topTitle.setText("详情");
 		Button gengduo = (Button) getWindow().findViewById(R.id.top_caozuo);
 		// 4 is View.INVISIBLE. This screen offers no extra actions.
-		gengduo.setVisibility(4);
+		gengduo.setVisibility(View.INVISIBLE);
 		
 		loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
 		loadInfo();

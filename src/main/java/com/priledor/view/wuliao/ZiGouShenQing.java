@@ -389,7 +389,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
                 alarmError(errorNum, msg1);
                 return;
             }
-            Toast.makeText(ZiGouShenQing.this, "提交成功！", 0).show();
+            Toast.makeText(ZiGouShenQing.this, "提交成功！", Toast.LENGTH_SHORT).show();
             finish();
         }
     };
@@ -405,7 +405,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
                 alarmError(errorNum, msg1);
                 return;
             }
-            Toast.makeText(ZiGouShenQing.this, "提交成功！", 0).show();
+            Toast.makeText(ZiGouShenQing.this, "提交成功！", Toast.LENGTH_SHORT).show();
             finish();
         }
     };
@@ -923,7 +923,7 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
                 alarmError(errorNum, msg1);
                 return;
             }
-            Toast.makeText(ZiGouShenQing.this, "删除成功!", 1).show();
+            Toast.makeText(ZiGouShenQing.this, "删除成功!", Toast.LENGTH_LONG).show();
             int count = addLinear.getChildCount();
             for (int j = 0; j < count; j++) {
                 View v = addLinear.getChildAt(j);
@@ -957,11 +957,11 @@ public class ZiGouShenQing extends Activity implements OnClickListener {
             // "0", so the refresh still asks for the old order number; afterwards sendSubmit
             // treats the screen as having no items.
             if (changdu == 1) {
-                Toast.makeText(ZiGouShenQing.this, "删除成功！", 0).show();
+                Toast.makeText(ZiGouShenQing.this, "删除成功！", Toast.LENGTH_SHORT).show();
                 getDataAdd();
                 oddNum1 = "0";
             } else {
-                Toast.makeText(ZiGouShenQing.this, "删除成功！", 0).show();
+                Toast.makeText(ZiGouShenQing.this, "删除成功！", Toast.LENGTH_SHORT).show();
                 getDataAdd();
             }
         }

@@ -268,7 +268,7 @@ public class XiangmuAdd extends Activity {
             }
             // On success the activity in LoginHandler.activity1 is closed first, then
             // YewuMainActivity is opened and this screen finishes.
-            Toast.makeText(XiangmuAdd.this,"添加成功！",0).show();
+            Toast.makeText(XiangmuAdd.this,"添加成功！",Toast.LENGTH_SHORT).show();
             LoginHandler.activity1.finish();
             Intent intent = new Intent(XiangmuAdd.this,YewuMainActivity.class);
             startActivity(intent);

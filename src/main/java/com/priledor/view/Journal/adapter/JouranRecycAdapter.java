@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +135,7 @@ public class JouranRecycAdapter extends RecyclerView.Adapter<JouranRecycAdapter.
                     //此处为得到焦点时的处理内容
                     holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.biaotilan));
 
-                    holder.tv_name.setTextSize(1, 16);
+                    holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInputFromInputMethod(holder.ed_content.getWindowToken(), 0);
 
@@ -142,10 +143,10 @@ public class JouranRecycAdapter extends RecyclerView.Adapter<JouranRecycAdapter.
                     // 此处为失去焦点时的处理内容
                     if (holder.ed_content.getText().toString().length() > 0) {
                         holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-                        holder.tv_name.setTextSize(1, 16);
+                        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     } else {
                         holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-                        holder.tv_name.setTextSize(1, 18);
+                        holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     }
                 }
             }

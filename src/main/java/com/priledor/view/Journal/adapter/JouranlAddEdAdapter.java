@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import com.control.diy.MyEditText;
 import com.belrara.model.JouranlTemplateItem;
@@ -93,10 +94,10 @@ public class JouranlAddEdAdapter extends BaseAdapter {
         // 18 dip when empty, 16 otherwise, matching the blur style.
         if ((TextUtils.isEmpty(jouranlTemplateItem.getContent()))) {
             holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-            holder.tv_name.setTextSize(1, 18);
+            holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         } else {
             holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-            holder.tv_name.setTextSize(1, 16);
+            holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
         return convertView;
     }
@@ -131,17 +132,17 @@ public class JouranlAddEdAdapter extends BaseAdapter {
                         //此处为得到焦点时的处理内容
                         tv_name.setTextColor(mContext.getResources().getColor(R.color.biaotilan));
 
-                        tv_name.setTextSize(1, 16);
+                        tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInputFromInputMethod(ed_content.getWindowToken(), 0);
                     } else {
                         // 此处为失去焦点时的处理内容
                         if (ed_content.getText().toString().length() > 0) {
                             tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-                            tv_name.setTextSize(1, 16);
+                            tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         } else {
                             tv_name.setTextColor(mContext.getResources().getColor(R.color.black1));
-                            tv_name.setTextSize(1, 18);
+                            tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                         }
                     }
                 }
@@ -177,7 +178,7 @@ public class JouranlAddEdAdapter extends BaseAdapter {
                 templateList.get(position).setEdit(true);
                 mHolder.tv_name.setTextColor(mContext.getResources().getColor(R.color.biaotilan));
 
-                mHolder.tv_name.setTextSize(1, 10);
+                mHolder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 // The cursor is kept where it is when it lies strictly inside the text, else it
                 // moves to the end. Example: length 5 with end 3 stays at 3, while end 0 or 5 goes
                 // to 5.

@@ -154,8 +154,8 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 	
 	private TextView  count;
 	/**
-	 * Fills the unread-count badge. Counts above 99 show as "99+" and 0 hides it; setVisibility(0)
-	 * is View.VISIBLE. On failure it passes the errorNum on to alarmError.
+	 * Fills the unread-count badge. Counts above 99 show as "99+" and 0 hides it. On failure it
+	 * passes the errorNum on to alarmError.
 	 */
 	private Handler Chandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -163,7 +163,7 @@ public class JLGuanliMainActivity extends Activity implements View.OnClickListen
 	        Msg result = (Msg) data.getSerializable("result");
 	        if (result != null) {
 	            if(result.getAllCount() > 0){
-	            	count.setVisibility(0);
+	            	count.setVisibility(View.VISIBLE);
 	                if(result.getAllCount() > 99){
 	                	count.setText("99+");
 	                }else{

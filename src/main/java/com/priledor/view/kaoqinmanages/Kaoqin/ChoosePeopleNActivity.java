@@ -157,7 +157,7 @@ public class ChoosePeopleNActivity extends Activity implements View.OnClickListe
      */
     private void getData(){
         // 0 is View.VISIBLE.
-        loadImgLinear.setVisibility(0);
+        loadImgLinear.setVisibility(View.VISIBLE);
         // 参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("shiftId", shiftId);
@@ -174,7 +174,7 @@ public class ChoosePeopleNActivity extends Activity implements View.OnClickListe
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             // 8 is View.GONE. The loading view is hidden on success and on failure alike.
-            loadImgLinear.setVisibility(8);
+            loadImgLinear.setVisibility(View.GONE);
             // callback(结果回调
             Bundle bundle = msg.getData();
             KaoqinSetList return_bean = (KaoqinSetList) bundle.getSerializable("result");

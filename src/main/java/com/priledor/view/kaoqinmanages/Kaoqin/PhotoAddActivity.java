@@ -248,7 +248,7 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 shootCount = 0;
                 imageUri1 = Uri.fromFile(fileUri1);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri1 = FileProvider.getUriForFile(PhotoAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);
                 }
                 PhotoUtils.takePicture(PhotoAddActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
@@ -261,7 +261,7 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 shootCount = 0;
                 imageUri2 = Uri.fromFile(fileUri2);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri2 = FileProvider.getUriForFile(PhotoAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
                 }
                 PhotoUtils.takePicture(PhotoAddActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -274,7 +274,7 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 shootCount = 0;
                 imageUri3 = Uri.fromFile(fileUri3);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri3 = FileProvider.getUriForFile(PhotoAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
                 }
                 PhotoUtils.takePicture(PhotoAddActivity.this, imageUri3, CODE_CAMERA_REQUEST3);
@@ -287,7 +287,7 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 shootCount = 0;
                 imageUri4 = Uri.fromFile(fileUri4);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri4 = FileProvider.getUriForFile(PhotoAddActivity.this, "com.jieguanyi.fileprovider", fileUri4);
                 }
                 PhotoUtils.takePicture(PhotoAddActivity.this, imageUri4, CODE_CAMERA_REQUEST4);
@@ -300,7 +300,7 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 shootCount = 0;
                 imageUri5 = Uri.fromFile(fileUri5);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri5 = FileProvider.getUriForFile(PhotoAddActivity.this, "com.jieguanyi.fileprovider", fileUri5);
                 }
                 PhotoUtils.takePicture(PhotoAddActivity.this, imageUri5, CODE_CAMERA_REQUEST5);

@@ -1155,7 +1155,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 					if(IsToday==1){
 						captureCount = 0;
 						imageUri1 = Uri.fromFile(fileUri1);
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			                imageUri1 = FileProvider.getUriForFile(PhotoEditActivity.this, "com.jieguanyi.fileprovider", fileUri1);
 			            }
 						PhotoUtils.takePicture(PhotoEditActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
@@ -1193,7 +1193,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 					if(IsToday==1){
 						captureCount = 0;
 						imageUri2 = Uri.fromFile(fileUri2);
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			                imageUri2 = FileProvider.getUriForFile(PhotoEditActivity.this, "com.jieguanyi.fileprovider", fileUri2);
 			            }
 						PhotoUtils.takePicture(PhotoEditActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -1226,7 +1226,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 					if(IsToday==1){
 						captureCount = 0;
 						imageUri3 = Uri.fromFile(fileUri3);
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			                imageUri3 = FileProvider.getUriForFile(PhotoEditActivity.this, "com.jieguanyi.fileprovider", fileUri3);
 			            }
 						PhotoUtils.takePicture(PhotoEditActivity.this, imageUri3, CODE_CAMERA_REQUEST3);
@@ -1259,7 +1259,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 					if(IsToday==1){
 						captureCount = 0;
 						imageUri4 = Uri.fromFile(fileUri4);
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			                imageUri4 = FileProvider.getUriForFile(PhotoEditActivity.this, "com.jieguanyi.fileprovider", fileUri4);
 			            }
 						PhotoUtils.takePicture(PhotoEditActivity.this, imageUri4, CODE_CAMERA_REQUEST4);
@@ -1294,7 +1294,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener 
 					if(IsToday==1){
 						captureCount = 0;
 						imageUri5 = Uri.fromFile(fileUri5);
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			                imageUri5 = FileProvider.getUriForFile(PhotoEditActivity.this, "com.jieguanyi.fileprovider", fileUri5);
 			            }
 						PhotoUtils.takePicture(PhotoEditActivity.this, imageUri5, CODE_CAMERA_REQUEST5);

@@ -585,7 +585,7 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 	 * Returns true from API 23, the level that introduced runtime permission requests.
 	 */
 	public boolean getSdkVersionSix() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         } else {
             return false;
@@ -619,10 +619,10 @@ public class PeiXunActivity extends Activity implements  OnClickListener{
 						// From SDK 9 this opens the app's details page in system settings; the
 						// older branch names the settings activity directly and passes the package
 						// as an extra.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							intent.setData(Uri.fromParts("package", PeiXunActivity.this.getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings",
 									"com.android.settings.InstalledAppDetails");

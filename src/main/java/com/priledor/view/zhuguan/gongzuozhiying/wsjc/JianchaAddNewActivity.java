@@ -1065,7 +1065,7 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
     // 权限运行检测
     public boolean getSdkVersionSix() {
         // Runtime permissions apply from API 23.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     //申请权限回调
@@ -1097,10 +1097,10 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
                         // be turned on by hand.
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1130,28 +1130,28 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
             // provider declared in the manifest, or getUriForFile throws. Older versions get a
             // plain file URI.
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri1 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri1);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
         } else if (isPho == 2) {
             imageUri2 = Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri2);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
         } else if (isPho == 3) {
             imageUri3 = Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri3);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri3, CODE_CAMERA_REQUEST3);
         } else if (isPho == 4) {
             imageUri4 = Uri.fromFile(fileUri4);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri4 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri4);
             }
 

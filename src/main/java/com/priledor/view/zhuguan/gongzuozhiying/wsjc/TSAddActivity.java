@@ -981,10 +981,10 @@ public class TSAddActivity extends Activity {
                         // The settings screen for this package is opened through the
                         // details-settings action on API 9 and later, and through the legacy
                         // settings class below that.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             appIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             appIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             appIntent.setAction(Intent.ACTION_VIEW);
                             appIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             appIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1031,7 +1031,7 @@ public class TSAddActivity extends Activity {
             resultCount = 0;
             // 调用系统相机
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 on, the camera gets a content Uri from FileProvider instead of a
                 // file Uri. The authority string must match the provider declared in the manifest,
                 // or getUriForFile throws.
@@ -1042,7 +1042,7 @@ public class TSAddActivity extends Activity {
             resultCount = 0;
             // 调用系统相机
             imageUri2 = Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri2);//通过FileProvider创建一个content类型的Uri
             }
             PhotoUtils.takePicture(this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -1050,7 +1050,7 @@ public class TSAddActivity extends Activity {
             resultCount = 0;
             // 调用系统相机
             imageUri3 = Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri3);//通过FileProvider创建一个content类型的Uri
             }
             PhotoUtils.takePicture(this, imageUri3, CODE_CAMERA_REQUEST3);

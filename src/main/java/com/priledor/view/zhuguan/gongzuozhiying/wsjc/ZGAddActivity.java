@@ -763,7 +763,7 @@ public class ZGAddActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 获得图片
-        if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1) {
+        if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1) {
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
                 // The slot is only marked as shot once compression succeeds in withLS. If the
@@ -779,7 +779,7 @@ public class ZGAddActivity extends Activity {
             }
         }
 
-        if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST2) {
+        if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
                 Bitmap bitmap2 = PhotoUtils.getBitmapFromUri(imageUri2, this);
@@ -789,7 +789,7 @@ public class ZGAddActivity extends Activity {
             }
         }
 
-        if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST3) {
+        if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3) {
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
                 Bitmap bitmap3 = PhotoUtils.getBitmapFromUri(imageUri3, this);
@@ -1028,7 +1028,7 @@ public class ZGAddActivity extends Activity {
      * @return 系统版本是否不低于6.0（需要动态申请权限）
      */
     public boolean getSdkVersionSix() {
-        return android.os.Build.VERSION.SDK_INT >= 23;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }
 
     private boolean allGranted(int[] grantResults) {
@@ -1060,10 +1060,10 @@ public class ZGAddActivity extends Activity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // API 9 and above open the app details settings page. Older versions fall
                         // back to the legacy InstalledAppDetails screen.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1088,7 +1088,7 @@ public class ZGAddActivity extends Activity {
             // Each slot writes its capture to a fixed file, so a new shot in the same slot
             // replaces the previous capture.
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 on, the camera gets a content URI from FileProvider, because file
                 // URIs passed to another app fail from API 24. The authority string must match the
                 // provider declared in the manifest.
@@ -1098,14 +1098,14 @@ public class ZGAddActivity extends Activity {
         } else if (isPho == 2) {
             s = 0;
             imageUri2 = Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(ZGAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
             }
             PhotoUtils.takePicture(ZGAddActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
         } else if (isPho == 3) {
             s = 0;
             imageUri3 = Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(ZGAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
             }
             PhotoUtils.takePicture(ZGAddActivity.this, imageUri3, CODE_CAMERA_REQUEST3);

@@ -170,7 +170,7 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
                 imageUri1 = Uri.fromFile(fileUri1);
                 // From API 23 the camera gets a FileProvider content Uri instead of a file Uri.
                 // The authority string must match the provider's declared authority.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri1 = FileProvider.getUriForFile(ZYAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);
                 }
                 PhotoUtils.takePicture(ZYAddActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
@@ -181,7 +181,7 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 photoIndex = 0;
                 imageUri2 = Uri.fromFile(fileUri2);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri2 = FileProvider.getUriForFile(ZYAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
                 }
                 PhotoUtils.takePicture(ZYAddActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -192,7 +192,7 @@ public class ZYAddActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 photoIndex = 0;
                 imageUri3 = Uri.fromFile(fileUri3);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri3 = FileProvider.getUriForFile(ZYAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
                 }
                 PhotoUtils.takePicture(ZYAddActivity.this, imageUri3, CODE_CAMERA_REQUEST3);

@@ -926,7 +926,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
     }
 
     public boolean getSdkVersionSix() {    //6.0
-        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -953,10 +953,10 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // On API 9 and above this opens the system app-details page for this
                         // package. The intent needs FLAG_ACTIVITY_NEW_TASK to be started this way.
-                        if (Build.VERSION.SDK_INT >= 9) {  //2.3
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {  //2.3
                             i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             i.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             i.setAction(Intent.ACTION_VIEW);
                             i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             i.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -983,7 +983,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             resultCount=0;
             imageUri1 = Uri.fromFile(fileUri1);
             //通过FileProvider创建一个content类型的Uri
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 a content Uri from FileProvider is handed to the camera app instead
                 // of a file Uri. The authority must match a provider declared by the app.
                 imageUri1 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri1);
@@ -993,7 +993,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             resultCount=0;
             imageUri2 = Uri.fromFile(fileUri2);
             //通过FileProvider创建一个content类型的Uri
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri2);
             }
             PhotoUtils.takePicture(this, imageUri2, CODE_CAMERA_REQUEST2);
@@ -1001,7 +1001,7 @@ public class ZYJiHuaAddActivity extends Activity implements View.OnClickListener
             resultCount=0;
             imageUri3 = Uri.fromFile(fileUri3);
             //通过FileProvider创建一个content类型的Uri
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(this, "com.jieguanyi.fileprovider", fileUri3);
             }
             PhotoUtils.takePicture(this, imageUri3, CODE_CAMERA_REQUEST3);

@@ -529,10 +529,10 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// The settings screen is opened by app details from API 9 on, and through
 						// the InstalledAppDetails class below that.
-						if (Build.VERSION.SDK_INT >= 9) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 							intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 							intent.setData(Uri.fromParts("package", getPackageName(), null));
-						} else if (Build.VERSION.SDK_INT <= 8) {
+						} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 							intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -570,7 +570,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 			imageUri1 = Uri.fromFile(fileUri1);
 			// From API 23 a FileProvider content URI replaces the file URI. The authority string
 			// must match the provider declared for the app.
-			if (Build.VERSION.SDK_INT >= 23){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				imageUri1 = FileProvider.getUriForFile(ZYBBAddActivity.this, "com.jieguanyi.fileprovider", fileUri1);
 			}
 			PhotoUtils.takePicture(ZYBBAddActivity.this, imageUri1,
@@ -578,7 +578,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 		}else if(isPho==2){
 			resultCount = 0;
 			imageUri2 = Uri.fromFile(fileUri2);
-			if (Build.VERSION.SDK_INT >= 23){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				imageUri2 = FileProvider.getUriForFile(ZYBBAddActivity.this, "com.jieguanyi.fileprovider", fileUri2);
 			}
 			PhotoUtils.takePicture(ZYBBAddActivity.this, imageUri2,
@@ -586,7 +586,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 		}else if(isPho==3){
 			resultCount = 0;
 			imageUri3 = Uri.fromFile(fileUri3);
-			if (Build.VERSION.SDK_INT >= 23){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				imageUri3 = FileProvider.getUriForFile(ZYBBAddActivity.this, "com.jieguanyi.fileprovider", fileUri3);
 			}
 			PhotoUtils.takePicture(ZYBBAddActivity.this, imageUri3,

@@ -877,7 +877,7 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 		// -1 is Activity.RESULT_OK. The inner switch limits each of these four blocks to its own
 		// camera request code. The is_shootN flag is set before compression runs; filePathN is
 		// only assigned when compression succeeds in withLS.
-		if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST1) {
+		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
 			switch (requestCode) {
 			case CODE_CAMERA_REQUEST1:
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
@@ -888,7 +888,7 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 
 			}
 		}
-		if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST2) {
+		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
 			switch (requestCode) {
 			case CODE_CAMERA_REQUEST2:
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
@@ -898,7 +898,7 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 				}
 			}
 		}
-		if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST3) {
+		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
 
 			 switch (requestCode) {
 			 case CODE_CAMERA_REQUEST3:
@@ -912,7 +912,7 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 
 			 }
 		}
-		if (resultCode == -1 || resultCode == CODE_CAMERA_REQUEST4) {
+		if (resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST4) {
 
 			 switch (requestCode) {
 			 case CODE_CAMERA_REQUEST4:
@@ -1060,10 +1060,10 @@ public class JLJianchaAddActivity extends Activity implements OnClickListener {
 					// 跳转到系统设置权限页面
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					if (Build.VERSION.SDK_INT >= 9) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 						intent.setData(Uri.fromParts("package", getPackageName(), null));
-					} else if (Build.VERSION.SDK_INT <= 8) {
+					} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 						intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -175,7 +175,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				});
 				selfDialog.show();
 			} else {
-				Toast.makeText(CodeWSJCActivity.this, "提交成功！", 1).show();
+				Toast.makeText(CodeWSJCActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 				// On success, the shared deduction list is emptied and only photos still flagged
 				// as taken are deleted. A slot already cleared by its delete button has its flag
 				// reset, so its file is not deleted again.
@@ -1640,7 +1640,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		public boolean getSdkVersionSix() {
-			return Build.VERSION.SDK_INT >= 23;
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 		}
 		
 		@Override
@@ -1669,10 +1669,10 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 							Intent intent = new Intent();  
 					        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 					        // Below API 9, the older app details screen is opened by class name.
-					        if(Build.VERSION.SDK_INT >= 9){  
+					        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){  
 					            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");  
 					            intent.setData(Uri.fromParts("package", getPackageName(), null));  
-					        } else if(Build.VERSION.SDK_INT <= 8 ) {  
+					        } else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO ) {  
 					            intent.setAction(Intent.ACTION_VIEW);  
 					            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");  
 					            intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());  
@@ -1700,7 +1700,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				
 				// On API 23 and above, the camera gets a content Uri from FileProvider. The
 				// authority must match the app's declared provider, or getUriForFile throws.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri1 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri1);
 				}
@@ -1710,7 +1710,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri2 = Uri.fromFile(fileUri2);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri2 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri2);
 				}
@@ -1720,7 +1720,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri3 = Uri.fromFile(fileUri3);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri3 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri3);
 				}
@@ -1731,7 +1731,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri4 = Uri.fromFile(fileUri4);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri4 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri4);
 				}
@@ -1741,7 +1741,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri5 = Uri.fromFile(fileUri5);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri5 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri5);
 				}
@@ -1752,7 +1752,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri6 = Uri.fromFile(fileUri6);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri6 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri6);
 				}
@@ -1763,7 +1763,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri7 = Uri.fromFile(fileUri7);
 				
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri7 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri7);
 				}
@@ -1773,7 +1773,7 @@ public class CodeWSJCActivity extends Activity implements View.OnClickListener {
 				photoState = 0;
 				imageUri8 = Uri.fromFile(fileUri8);
 
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// 改变Uri scheme为fileProvider
 					imageUri8 = FileProvider.getUriForFile(CodeWSJCActivity.this, "com.jieguanyi.fileprovider", fileUri8);
 				}
