@@ -28,6 +28,8 @@ import android.widget.SimpleAdapter;
 import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 
 import com.control.diy.ImageFactory;
 import com.control.diy.RefreshListView;
@@ -241,7 +243,7 @@ public class BaogaoMainActivity extends Activity{
 		});
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup is full width and as tall as
 		// its content.
-		leaveMessagePopup = new PopupWindow(leaveMessageView, -1, -2);
+		leaveMessagePopup = new PopupWindow(leaveMessageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		leaveMessagePopup.setFocusable(true);
 		// A non-null background lets the focusable popup close on an outside touch or the back
 		// key.
@@ -720,7 +722,7 @@ public class BaogaoMainActivity extends Activity{
 										TextView TextViewMessage0 = new TextView(BaogaoMainActivity.this);
 										TextViewMessage0.setTextColor(getResources().getColor(R.color.public_blue));
 										// setTextSize(单位,大小) -1:默认 0:px 1:dip 2:sp 3:pt 4:in 5:mm
-										TextViewMessage0.setTextSize(2,13);
+										TextViewMessage0.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 										TextViewMessage0.setText(praiseNames);
 										reviewItemLayout0.addView(TextViewMessage0);
 										reviewItemLayout1.addView(reviewItemLayout0);
@@ -754,14 +756,14 @@ public class BaogaoMainActivity extends Activity{
 											TextView TextViewMessage0 = new TextView(BaogaoMainActivity.this);
 											TextViewMessage0.setTextColor(getResources().getColor(R.color.public_blue));
 											// setTextSize(单位,大小) -1:默认 0:px 1:dip 2:sp 3:pt 4:in 5:mm
-											TextViewMessage0.setTextSize(2,13);
+											TextViewMessage0.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 											TextViewMessage0.setText(reviewItemTemp.getActionUserName()+"：");
 											reviewItemLayout.addView(TextViewMessage0);
 
 											//内容
 											TextView TextViewMessage = new TextView(BaogaoMainActivity.this);
 											TextViewMessage.setLineSpacing(1.0f,1.2f);
-											TextViewMessage.setTextSize(2,13);
+											TextViewMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 											TextViewMessage.setText(reviewItemTemp.getContent());
 											reviewItemLayout.addView(TextViewMessage);
 

@@ -2481,7 +2481,7 @@ public class QiandaoMainActivity extends Activity implements
 			if (location != null) {
 				// For loc type 167 the callback returns early, so the previous lat and lon stay in
 				// place.
-				if (location.getLocType() == 167) {
+				if (location.getLocType() == BDLocation.TypeServerError) {
 					return;
 				}
 				StringBuffer sb = new StringBuffer(256);

@@ -295,11 +295,11 @@ public class PririLioAdapter extends BaseExpandableListAdapter
 		// anything else 3. An expanded group with no children also returns 2, since -1 equals 0 -
 		// 1.
 		if (childPosition == -1 && !mListView.isGroupExpanded(groupPosition)) {
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		}
 		if (childPosition == getChildrenCount(groupPosition) - 1) {
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		}
-		return 3;
+		return DOCKING_HEADER_DOCKED;
 	}
 }

@@ -157,14 +157,14 @@ public class PririLioAdapter3 extends BaseExpandableListAdapter
 	@Override
 	public int getDockingState(int groupPosition, int childPosition) {
 		if (childPosition == -1 && !mListView.isGroupExpanded(groupPosition)) {
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		}
 		// With one child per group, child 0 always returns 2 and an expanded group's row returns
 		// 3.
 		if (childPosition == getChildrenCount(groupPosition) - 1) {
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		}
-		return 3;
+		return DOCKING_HEADER_DOCKED;
 	}
 
 	public ExpandableListView getExpandableListView() {

@@ -257,13 +257,13 @@ public class ThreeAdapter extends BaseExpandableListAdapter implements IDockingC
 	public int getDockingState(int groupPosition, int childPosition) {
 		// 1: collapsed group header, 2: last child of a group, 3: any other row
 		if(childPosition == -1&&!mListView.isGroupExpanded(groupPosition)){
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		}
 		
 		if(childPosition == getChildrenCount(groupPosition)-1){
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		}
-		return 3;
+		return DOCKING_HEADER_DOCKED;
 	}
 	
 	private class ViewHolder {

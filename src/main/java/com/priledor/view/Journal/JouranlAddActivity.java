@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -971,7 +972,7 @@ public class JouranlAddActivity extends Activity {
                         .maxVideoSelectNum(1) // 视频最大选择数量
                         .imageSpanCount(4)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .setRequestedOrientation(-1)//设置屏幕方向
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//设置屏幕方向
                         .isSingleDirectReturn(false)// 单选模式下是否直接返回
                         .isPreviewImage(true)//是否可预览图片
                         .isCamera(false)// 是否显示拍照按钮

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.BaoBeiOptionList;
@@ -98,9 +99,9 @@ public class BaoBeiAddActivity extends Activity implements OnClickListener {
 		ExitApp.getInstance().addActivity(this);
 		// Must be requested before setContentView. setFeatureInt then supplies the title bar
 		// layout.
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_baobei_add);
-		getWindow().setFeatureInt(7, R.layout.custom_title_7_1);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_7_1);
 		backButton = (RadioButton) getWindow().findViewById(R.id.back);
 		backButton.setOnClickListener(backPage);
 		topTitle = (TextView) getWindow().findViewById(R.id.top_title);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.BiaozhunList;
@@ -64,9 +65,9 @@ public class NewStandardActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ExitApp.getInstance().addActivity(this);
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_standard);
-		getWindow().setFeatureInt(7, R.layout.custom_title_7_1);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_7_1);
 		backButton = (RadioButton) getWindow().findViewById(R.id.back);
 		backButton.setOnClickListener(backPage);
 		TextView tv = (TextView) getWindow().findViewById(R.id.top_title);

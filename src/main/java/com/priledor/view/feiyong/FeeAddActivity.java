@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -684,7 +685,7 @@ public class FeeAddActivity extends Activity {
                         .maxVideoSelectNum(1) // 视频最大选择数量
                         .imageSpanCount(4)// 每行显示个数
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .setRequestedOrientation(-1)// 指定横竖屏
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 指定横竖屏
                         .isSingleDirectReturn(false)// 选择模式下拍照或录制是否直接返回
                         .isPreviewImage(true)// 是否可以预览图片
                         .isCamera(false)//是否显示拍照按钮

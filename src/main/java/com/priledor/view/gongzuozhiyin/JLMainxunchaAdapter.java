@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.KaoqinList;
@@ -153,13 +154,13 @@ public class JLMainxunchaAdapter extends BaseAdapter {
 				linearLayout.setPadding(15,10,5,0);
 				TextView name = new TextView(mContext);
 				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 13sp.
-				name.setTextSize(2,13);
+				name.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 				name.setText(replyItem.getActionUserName()+"：");
 				name.setTextColor(mContext.getResources().getColor(R.color.public_blue));
 				linearLayout.addView(name);
 
 				TextView content = new TextView(mContext);
-				content.setTextSize(2,13);
+				content.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 				content.setText(replyItem.getContent());
 				linearLayout.addView(content);
 				holder.message.addView(linearLayout);

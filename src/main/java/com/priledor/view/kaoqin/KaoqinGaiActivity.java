@@ -749,7 +749,7 @@ public class KaoqinGaiActivity extends Activity {
 			public void onReceiveLocation(BDLocation location) {
 				// A location of type 167 leaves lat, lon and locationAddress at their previous
 				// values. Of this method's work, only those three fields are read elsewhere.
-				if (location != null && (location.getLocType() != 167)) {
+				if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
 		            StringBuffer sb = new StringBuffer(256);
 		            sb.append("time : ");
 		            lat = String.valueOf(location.getLatitude());

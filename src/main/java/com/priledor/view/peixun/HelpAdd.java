@@ -174,7 +174,7 @@ public class HelpAdd extends Activity {
 		// Each slot's branch runs only for its own request code, so a result for one slot never
 		// changes the others. The second comparison tests the result code against that slot's
 		// request code value.
-		if (resultCode == Activity.RESULT_OK || resultCode == 0xa1) {
+		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
 			if (requestCode == CODE_CAMERA_REQUEST1) {
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
 		        is_shoot1=true;
@@ -187,7 +187,7 @@ public class HelpAdd extends Activity {
 				}
 			}
 		}		
-		if (resultCode == Activity.RESULT_OK || resultCode == 0xb1) {
+		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
 			if (requestCode == CODE_CAMERA_REQUEST2) {
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
 		        is_shoot2=true;
@@ -197,7 +197,7 @@ public class HelpAdd extends Activity {
 				}
 			}
 		}	
-		if (resultCode == Activity.RESULT_OK || resultCode == 0xc1) {
+		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
 			if (requestCode == CODE_CAMERA_REQUEST3) {
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
 		        is_shoot3=true;

@@ -18,6 +18,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.ViewGroup;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.content.Context;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.Empty_;
@@ -248,10 +252,9 @@ public class JianChaDetailActivity extends Activity {
 		MessageEdit.setText(s);
 		MessageEdit.requestFocus();
 		MessageEdit.setSelection(MessageEdit.getText().length());
-		InputMethodManager imm = (InputMethodManager) MessageEdit.getContext().getSystemService("input_method");
-		// toggleSoftInput(0, 2) uses HIDE_NOT_ALWAYS as the hide flag. Here it brings up the
-		// keyboard for the focused box.
-		imm.toggleSoftInput(0, 2);
+		InputMethodManager imm = (InputMethodManager) MessageEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		// Here toggleSoftInput brings up the keyboard for the focused box.
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		Button send = (Button) leaveMessageView.findViewById(R.id.sendBtn);
 		send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -277,15 +280,15 @@ public class JianChaDetailActivity extends Activity {
 			}
 		});
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		leaveMessagePopup = new PopupWindow(leaveMessageView, -1, -2);
+		leaveMessagePopup = new PopupWindow(leaveMessageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		leaveMessagePopup.setFocusable(true);
 		// A background drawable lets the focusable popup close on outside touch and the back key.
 		leaveMessagePopup.setBackgroundDrawable(new BitmapDrawable());
 		// 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard pushes the popup up instead of covering
 		// it.
-		leaveMessagePopup.setSoftInputMode(16);
+		leaveMessagePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// 80 is Gravity.BOTTOM, which anchors the popup to the bottom edge of the window.
-		leaveMessagePopup.showAtLocation(backButton, 80, 0, 0);
+		leaveMessagePopup.showAtLocation(backButton, Gravity.BOTTOM, 0, 0);
 	}
 
 	//评论提交
@@ -293,9 +296,9 @@ public class JianChaDetailActivity extends Activity {
 		if(Util.isFastDoubleClick()){
 			return;
 		}
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The same toggle dismisses the keyboard that was opened with the popup.
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("dataId", "" +dataId1);
 		params.put("content", content);

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.ViewGroup;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.Empty_;
@@ -130,7 +131,7 @@ public class QianpiEdit extends Activity {
 				if (typeItem.size() > 3) {
 					popWindow1 = new PopupWindow(popView1, screenWidth, screenHeight / 3);
 				} else {
-					popWindow1 = new PopupWindow(popView1, screenWidth, -2);
+					popWindow1 = new PopupWindow(popView1, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 				popAdapter1 = new SimpleAdapter(QianpiEdit.this, listems1, R.layout.pop_list_item, new String[] { "view1" }, new int[] { R.id.tv_view }) {
 				};
@@ -240,7 +241,7 @@ public class QianpiEdit extends Activity {
 				if (userItems.size() > 3) {
 					popWindow2 = new PopupWindow(popView2, screenWidth, screenHeight / 3);
 				} else {
-					popWindow2 = new PopupWindow(popView2, screenWidth, -2);
+					popWindow2 = new PopupWindow(popView2, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 				popAdapter2 = new SimpleAdapter(QianpiEdit.this, listems1, R.layout.pop_list_item, new String[] { "view1" }, new int[] { R.id.tv_view }) {
 				};

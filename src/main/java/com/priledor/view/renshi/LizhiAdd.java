@@ -1138,7 +1138,7 @@ public class LizhiAdd extends Activity implements View.OnTouchListener {
         // Request code 161 is CODE_CAMERA_REQUEST1. A result code of -1 is Activity.RESULT_OK, and
         // 161 is accepted as well. is_shoot1 becomes true here, before compression in withLS sets
         // filePath1.
-        if ((resultCode == RESULT_OK || resultCode == 161) && requestCode == 161) {
+        if ((resultCode == RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
             is_shoot1 = true;
             // The bitmap is read only to check that the camera wrote something. The file that gets

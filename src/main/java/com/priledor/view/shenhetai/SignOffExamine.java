@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 import com.control.diy.RefreshListView;
 import com.belrara.model.Empty_;
@@ -232,8 +233,8 @@ public class SignOffExamine extends Activity{
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				// 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
-				if (actionId == 3) {
+				// IME_ACTION_SEARCH is the keyboard's search key.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					isSearch=1;
 					getData();
 					InputMethodManager imm = (InputMethodManager) SignOffExamine.this .getSystemService(INPUT_METHOD_SERVICE);

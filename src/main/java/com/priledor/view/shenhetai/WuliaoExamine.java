@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 import com.control.diy.RefreshListView;
 import com.control.diy.RefreshListView.OnRefreshListener;
@@ -215,7 +216,7 @@ public class WuliaoExamine extends Activity{
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				//判断是否是“回车”
-				if(actionId==3){
+				if(actionId==EditorInfo.IME_ACTION_SEARCH){
 					isSearch=1;
 					getData();
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);  

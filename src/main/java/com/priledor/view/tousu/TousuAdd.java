@@ -559,7 +559,7 @@ public class TousuAdd extends Activity{
             // Fixes whose location type is 167 are ignored, and the last accepted coordinates stay
             // in place. Before any fix arrives, the three fields remain empty strings.
             if (null != location
-                    && location.getLocType() != 167) {
+                    && location.getLocType() != BDLocation.TypeServerError) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 lat = String.valueOf(location.getLatitude());

@@ -213,11 +213,11 @@ public class JLPririLioAdapter extends BaseExpandableListAdapter implements IDoc
 		// Returns 1 for a collapsed group header (child -1), 2 on a group's last child, and 3
 		// otherwise. An expanded group with no children also gets 2, since -1 equals 0 - 1.
 		if (currentChildPosition == -1 && !mListView.isGroupExpanded(currentGroupPosition)) {
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		} else if (currentChildPosition == getChildrenCount(currentGroupPosition) - 1) {
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		} else {
-			return 3;
+			return DOCKING_HEADER_DOCKED;
 		}
 	}
 	

@@ -1032,7 +1032,7 @@ public class KaoqinAddActivity extends Activity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Results of type 167 are ignored, so the last good lat, lon and address are kept.
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 // Only these three values feed the submit. Each new result overwrites them.

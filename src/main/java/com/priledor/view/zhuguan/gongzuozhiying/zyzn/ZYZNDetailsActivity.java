@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.belrara.model.NameItem;
 import com.jieguanyi.R;
@@ -43,9 +44,9 @@ public class ZYZNDetailsActivity extends Activity{
         ExitApp.getInstance().addActivity(this);
         // The window feature must be requested before setContentView, and setFeatureInt must come
         // after it, or the custom title layout is not applied.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.zyzn_details);
-        getWindow().setFeatureInt(7, R.layout.custom_title_7_1);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_7_1);
         this.backButton = ((RadioButton)getWindow().findViewById(R.id.back));
         this.backButton.setOnClickListener(this.backPage);
         TextView title_text = (TextView)getWindow().findViewById(R.id.top_title);

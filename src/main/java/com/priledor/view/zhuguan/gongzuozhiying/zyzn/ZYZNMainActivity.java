@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.belrara.model.Empty_;
 import com.belrara.model.NameItem;
@@ -152,9 +153,9 @@ public class ZYZNMainActivity extends Activity {
         ExitApp.getInstance().addActivity(this);
         // The window feature must be requested before setContentView, and setFeatureInt must come
         // after it, or the custom title with its back button is not there.
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.zyzn_main);
-        getWindow().setFeatureInt(7, R.layout.custom_title_7_1);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_7_1);
         this.backButton = ((RadioButton)getWindow().findViewById(R.id.back));
         this.backButton.setOnClickListener(this.backPage);
         TextView title_text = (TextView)getWindow().findViewById(R.id.top_title);
