@@ -378,12 +378,12 @@ public class JouranlAddActivity extends Activity {
 
         receiveAdapter.setoperUserReceiveClick(new JouranlUserReceiveAdapter.operUserReceiveClick() {
             @Override
-            public void DelClick(View v, int position,int operType) {
-                // operType 1 marks a removable receiver. Here position carries the receiver's
-                // dataId, not its list index, and the match moves that receiver into DelUserList.
+            public void DelClick(View v, int receiverId,int operType) {
+                // operType 1 marks a removable receiver. The match on receiverId moves that
+                // receiver into DelUserList.
                 if(operType == 1){
                     for(int i =0;i<receiveList.size();i++){
-                        if(position == receiveList.get(i).getDataId()){
+                        if(receiverId == receiveList.get(i).getDataId()){
                             DelUserList.add(receiveList.get(i));
                             receiveList.remove(i);
                         }

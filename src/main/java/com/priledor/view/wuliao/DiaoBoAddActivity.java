@@ -115,7 +115,7 @@ public class DiaoBoAddActivity extends Activity {
 	private boolean sendSubmit() {
 		int num = addLinear.getChildCount();
 		String itemId = "", str1 = "", str2 = "";
-		boolean isNull = false;
+		boolean hasAmount = false;
 
 		for (int i = 0; i < num; i++) {
 			View view = addLinear.getChildAt(i);
@@ -133,12 +133,12 @@ public class DiaoBoAddActivity extends Activity {
 				String str = ""+diaoboSum.getText();
 				
 				// Only filled rows are sent, as two parallel comma-terminated lists. For example,
-				// items 12 and 15 with amounts 3 and 7 give str1 "12,15," and str2 "3,7,". isNull
+				// items 12 and 15 with amounts 3 and 7 give str1 "12,15," and str2 "3,7,". hasAmount
 				// becomes true once any amount is present.
 				if(!TextUtils.isEmpty(str)){
 					str1+=itemId+",";
 					str2+=str+",";
-					isNull=true;
+					hasAmount=true;
 				}
 				
 				// Every row's text, including empty text, is written back into wuliaoList so that
@@ -151,7 +151,7 @@ public class DiaoBoAddActivity extends Activity {
 			}
 		}
 
-		if(!isNull){
+		if(!hasAmount){
 			selfOnlyDialog=new SelfOnlyDialog(this);
 			selfOnlyDialog.setTitle(" ");
 			selfOnlyDialog.setMessage("请填写调拨数");

@@ -81,7 +81,7 @@ public class JouranlUserReceiveAdapter extends BaseAdapter {
     }
 
     public interface operUserReceiveClick {
-        void DelClick(View v, int position, int operType);
+        void DelClick(View v, int receiverId, int operType);
     }
 
     class ViewHolder {

@@ -133,22 +133,22 @@ public class CostProfitActivity extends Activity {
         dateTimeAdapter.notifyDataSetChanged();
         dateTimeAdapter.setoperDateClick(new DateTimeAdapter.operDateClick() {
             @Override
-            public void ChooseDate(View view, int position, int year) {
+            public void ChooseDate(View view, int month, int year) {
                 for (int i = 0; i < dateList.size(); i++) {
                     if (dateList.get(i).getYear() == year) {
                         for (int j = 0; j < dateList.get(i).getMonthItem().size(); j++) {
-                            // position is a month number from 1 to 12, not a list index. Exactly
-                            // one month across all years ends up chosen.
-                            if (dateList.get(i).getMonthItem().get(j).getMonth() == position) {
+                            // month runs from 1 to 12. Exactly one month across all years ends up
+                            // chosen.
+                            if (dateList.get(i).getMonthItem().get(j).getMonth() == month) {
                                 dateList.get(i).getMonthItem().get(j).setChoose(true);
                                 // Months below 10 are zero-padded, e.g. month 3 gives year + "-03"
                                 // and month 11 gives year + "-11".
-                                if (position < 10) {
+                                if (month < 10) {
                                     // The pick stays in monthQuery; it only takes effect when
                                     // btn_sure copies it into dateQuery.
-                                    monthQuery = year + "-0" + position;
+                                    monthQuery = year + "-0" + month;
                                 } else {
-                                    monthQuery = year + "-" + position;
+                                    monthQuery = year + "-" + month;
                                 }
                             } else {
                                 dateList.get(i).getMonthItem().get(j).setChoose(false);

@@ -136,12 +136,12 @@ public class ZGWorkExpandableListViewAdapter extends BaseExpandableListAdapter {
 		// getDeptName() must not be null. Text before the first "||" goes to tv_deptName; the rest
 		// goes to tv_deptName2 with each further "||" as a line break, e.g. "A||B||C" gives "A"
 		// and "B\nC".
-		boolean isUrl=bean.getDeptName().contains("||");
+		boolean hasSeveralDepts=bean.getDeptName().contains("||");
 
 		// Cleared first because a recycled row may still hold another group's department text.
 		holder.tv_deptName.setText("");
 		holder.tv_deptName2.setText("");
-		if(isUrl){
+		if(hasSeveralDepts){
 			holder.tv_deptName2.setVisibility(View.VISIBLE);
 			String item=bean.getDeptName().substring(0,bean.getDeptName().indexOf("||"));
 			String item2=bean.getDeptName().substring(bean.getDeptName().indexOf("||")+2);

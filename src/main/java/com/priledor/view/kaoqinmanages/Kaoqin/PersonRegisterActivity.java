@@ -758,8 +758,8 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
                     // against 0 alone: a net positive adjustment asks before saving, a negative
                     // total asks before saving, and anything from 0 up to the shift length saves
                     // at once.
-                    int resultMinute=shiftTotSeconds+Sum2+Sum3+Sum4+Sum5+Sum7+Sum8+Sum9;
-                    if (resultMinute>shiftTotSeconds) {
+                    int resultSeconds=shiftTotSeconds+Sum2+Sum3+Sum4+Sum5+Sum7+Sum8+Sum9;
+                    if (resultSeconds>shiftTotSeconds) {
                         final SelfDialog selfDialog = new SelfDialog(PersonRegisterActivity.this);
                         selfDialog.setTitle(" ");
                         selfDialog.setMessage("正常出勤时长已超过本班次应工作时长时，是否提交？");
@@ -792,7 +792,7 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
                             }
                         });
                         selfDialog.show();
-                    }else if (resultMinute<0){
+                    }else if (resultSeconds<0){
                         final SelfDialog selfDialog = new SelfDialog(PersonRegisterActivity.this);
                         selfDialog.setTitle(" ");
                         selfDialog.setMessage("正常出勤时长已小于0，是否提交？");
@@ -1227,17 +1227,16 @@ public class PersonRegisterActivity extends Activity implements View.OnClickList
         }else {
             Sum9=((userList.get(j).getWorkSum9_1()*3600+userList.get(j).getWorkSum9_2()*60))*0;
         }
-        // Despite its name, resultMinute is a count of seconds. Every term is in seconds:
-        // hours*3600, minutes*60, and late minutes*60.
-        int resultMinute=Sum1+Sum2+Sum3+Sum4+Sum5+Sum7+Sum8+Sum9+shiftTotSeconds;
+        // Every term is in seconds: hours*3600, minutes*60, and late minutes*60.
+        int resultSeconds=Sum1+Sum2+Sum3+Sum4+Sum5+Sum7+Sum8+Sum9+shiftTotSeconds;
         // Adjustments can outweigh the shift length. The stored 出勤 is floored at 0 rather than
         // left negative.
-        if (resultMinute<0){
-            resultMinute=0;
+        if (resultSeconds<0){
+            resultSeconds=0;
         }
         // The two parses below require DateUtils.cal's result to contain "时" followed later by
         // "分", with only digits before each of them. Otherwise parseInt or substring throws.
-        String resultTime= DateUtils.cal(resultMinute);
+        String resultTime= DateUtils.cal(resultSeconds);
         String resultHour=resultTime.substring(0,resultTime.indexOf("时"));
         String resultMin=resultTime.substring(resultTime.indexOf("时")+1,resultTime.indexOf("分"));
         userList.get(j).setWorkSum1_1(Integer.parseInt(resultHour));

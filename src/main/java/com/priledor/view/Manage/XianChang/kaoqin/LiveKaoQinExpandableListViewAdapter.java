@@ -38,11 +38,11 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
 
 
     /**
-     * The String passed to IMGClick is the tapped item's getBigImg() value, despite the parameter
-     * name. intentClick is also fired for taps inside a group's embedded record list.
+     * IMGClick gets the tapped item's getBigImg() value. intentClick is also fired for taps inside
+     * a group's embedded record list.
      */
     public interface operkqIMGClick {
-        void IMGClick(View view, String position);
+        void IMGClick(View view, String bigImgUrl);
 
         void intentClick(View v, int i, String date);
     }
@@ -169,9 +169,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
                         holder.img1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String position = item.getBigImg();
+                                String bigImgUrl = item.getBigImg();
                                 if (operkqIMGClick != null) {
-                                    operkqIMGClick.IMGClick(v, position);
+                                    operkqIMGClick.IMGClick(v, bigImgUrl);
                                 }
                             }
                         });
@@ -181,9 +181,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
                         holder.img2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String position = item.getBigImg();
+                                String bigImgUrl = item.getBigImg();
                                 if (operkqIMGClick != null) {
-                                    operkqIMGClick.IMGClick(v, position);
+                                    operkqIMGClick.IMGClick(v, bigImgUrl);
                                 }
                             }
                         });
@@ -193,9 +193,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
                         holder.img3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String position = item.getBigImg();
+                                String bigImgUrl = item.getBigImg();
                                 if (operkqIMGClick != null) {
-                                    operkqIMGClick.IMGClick(v, position);
+                                    operkqIMGClick.IMGClick(v, bigImgUrl);
                                 }
                             }
                         });
@@ -205,9 +205,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
                         holder.img4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String position = item.getBigImg();
+                                String bigImgUrl = item.getBigImg();
                                 if (operkqIMGClick != null) {
-                                    operkqIMGClick.IMGClick(v, position);
+                                    operkqIMGClick.IMGClick(v, bigImgUrl);
                                 }
                             }
                         });
@@ -217,9 +217,9 @@ public class LiveKaoQinExpandableListViewAdapter extends BaseExpandableListAdapt
                         holder.img5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String position = item.getBigImg();
+                                String bigImgUrl = item.getBigImg();
                                 if (operkqIMGClick != null) {
-                                    operkqIMGClick.IMGClick(v, position);
+                                    operkqIMGClick.IMGClick(v, bigImgUrl);
                                 }
                             }
                         });

@@ -333,8 +333,7 @@ public class DataAdapter extends BaseAdapter {
 				if(OperMonthClick!=null) {
       				MonthUserList tagg = (MonthUserList) v.getTag(R.id.one);
       	            // Cell 38 goes to click(), while cells 1 to 31 go to click1(). The third
-      	            // argument is the cell number, not the row position, despite the parameter
-      	            // name.
+      	            // argument is the cell number, not the row position.
       	            OperMonthClick.click(v,tagg,38);
 				}
 			}
@@ -735,13 +734,13 @@ public class DataAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * click is used only for cell 38 and click1 for cells 1 to 31, each receiving the cell number
-	 * as position. clickDialog is not called from this adapter.
+	 * click is used only for cell 38 and click1 for cells 1 to 31, each receiving the cell number.
+	 * clickDialog is not called from this adapter.
 	 */
 	public interface OperMonthClick {
-		void click(View v, MonthUserList bean, int position);
-		void click1(View v, MonthUserList bean, int position);
-		void clickDialog(View v, MonthUserList bean, int position);
+		void click(View v, MonthUserList bean, int cell);
+		void click1(View v, MonthUserList bean, int cell);
+		void clickDialog(View v, MonthUserList bean, int cell);
 	}
 
 	/**

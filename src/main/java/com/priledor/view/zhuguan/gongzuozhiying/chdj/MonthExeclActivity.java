@@ -657,7 +657,7 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 			mDataAdapter.setOperMonthClick(new OperMonthClick() {
 
 				@Override
-				public void click(View v, MonthUserList item, int position) {
+				public void click(View v, MonthUserList item, int cell) {
 					// jijianitem is the list monthListViewAdapter wraps. It is refilled in place
 					// with the tapped row's jijianList.
 					if (jijianitem != null) {
@@ -671,13 +671,13 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 				}
 
 				@Override
-				public void click1(View v, MonthUserList item, int position) {
+				public void click1(View v, MonthUserList item, int cell) {
 					Intent intent = new Intent(MonthExeclActivity.this,
 							RegisterActivity.class);
-					// position is one ahead of the kaoqinList index: position 1 opens entry 0.
+					// cell is one ahead of the kaoqinList index: cell 1 opens entry 0.
 					// isAllowEdit and shiftId go along so the detail screen matches this table.
 					intent.putExtra("dateShift",
-							item.getKaoqinList().get(position-1)
+							item.getKaoqinList().get(cell-1)
 							.getDateShift());
 					intent.putExtra("userId", item.getUserId() + "");
 					intent.putExtra("isAllowEdit", isAllowEdit);
@@ -688,7 +688,7 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void clickDialog(View v, MonthUserList item,
-						int position) {
+						int cell) {
 				}
 			});
 
