@@ -80,7 +80,7 @@ public class MainJiaTest extends JobTestBase {
 			+ "\"addTime\":\"2024-06-03 09:30:00\",\"descriptions\":\"地面干净\",\"isPraise\":1,\"imgList\":[]}]}";
 
 	@Test
-	public void job1ClientFilesAnInspectionWithAPhoto() throws Exception {
+	public void clientFilesAnInspectionWithAPhoto() throws Exception {
 		server.setAnswer("/app/weishengJiancha", CHECKS);
 		server.setAnswer("/app/jianchaOption", "{\"code\":\"000000\",\"msg\":\"成功\",\"nameList\":["
 				+ "{\"dataId\":7,\"name\":\"地面\",\"isChecked\":1},{\"dataId\":8,\"name\":\"玻璃\",\"isChecked\":0}]}");
@@ -114,7 +114,7 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
-	public void job6ClientChangesThePassword() throws Exception {
+	public void clientChangesThePassword() throws Exception {
 		MyActivity my = entry(R.id.jia_ly_my, MyActivity.class);
 		my.findViewById(R.id.btn_pwd).performClick();
 		PasswordActivity pwd = follow(my, PasswordActivity.class);
@@ -135,7 +135,7 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
-	public void job2ClientReadsSelfChecksAndReplies() throws Exception {
+	public void clientReadsSelfChecksAndReplies() throws Exception {
 		server.setAnswer("/app/weishengJiancha", CHECKS);
 		WSZXActivity checks = entry(R.id.jia_ly_wszx, WSZXActivity.class);
 		assertEquals("1", awaitRequest("/app/weishengJiancha").fields().get("type"));
@@ -184,7 +184,7 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
-	public void job3ClientReadsOwnerComplaintsAndReplies() throws Exception {
+	public void clientReadsOwnerComplaintsAndReplies() throws Exception {
 		server.setAnswer("/app/tousuList", CHECKS.replace("东门岗亭", "电梯噪音").replace("5号楼电梯厅", "楼道灯不亮")
 				.replace("\"dataId\":41,", "\"dataId\":41,\"sealType\":2,\"isAllowYs\":1,\"zgImgList\":[],"));
 		YZTSActivity complaints = entry(R.id.jia_ly_yzts, YZTSActivity.class);
@@ -214,7 +214,7 @@ public class MainJiaTest extends JobTestBase {
 			+ "\"topicList\":[{\"dataId\":7,\"title\":\"地面清洁\",\"score\":9.0}],\"monthList\":[{\"title\":\"2024年6月\"}]}]}";
 
 	@Test
-	public void job4ClientReadsSurveysAndFillsOne() throws Exception {
+	public void clientReadsSurveysAndFillsOne() throws Exception {
 		server.setAnswer("/app/manyiduQry", SURVEYS);
 		server.setAnswer("/app/daidaManyidu", SURVEYS);
 		MYDActivity surveys = entry(R.id.jia_ly_myd, MYDActivity.class);
@@ -300,7 +300,7 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
-	public void job5ClientDownloadsAReport() throws Exception {
+	public void clientDownloadsAReport() throws Exception {
 		server.setAnswer("/app/downloadPinzhiList", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"baogaoList\":["
 				+ "{\"dataId\":31,\"title\":\"品质报告\",\"month\":\"2024-05\",\"downloadSum\":2,\"fileUrl\":\"" + server.baseUrl() + "/web/r31.pdf\","
 				+ "\"jianchaList\":[{\"name\":\"卫生检查\"}],\"tousuList\":[],\"baobeiList\":[]},"

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** OA sign-off requests (job 5): filing a custom one with its approver, approving and rejecting one from the desk. */
+/** OA sign-off requests: filing a custom one with its approver, approving and rejecting one from the desk. */
 public class QPTest extends ApprovalTestBase {
 
 	private static String request(int id, String type, String who) {

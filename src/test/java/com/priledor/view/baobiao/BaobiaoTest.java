@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-/** The supervisor's reports (job 8 of the manager's area), through the workbench's 管理仓 tile. */
+/** The supervisor's reports, through the workbench's 管理仓 tile. */
 public class BaobiaoTest extends ManagerTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** Attendance job 19: clocking in from the clock-in management screen, by wifi when on a listed one. */
+/** Attendance: clocking in from the clock-in management screen, by wifi when on a listed one. */
 public class DakaManagesTest extends JobTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Fee claims (job 3): filing one, opening one's own, approving and rejecting one from the desk. */
+/** Fee claims: filing one, opening one's own, approving and rejecting one from the desk. */
 public class FeeTest extends ApprovalTestBase {
 
 	private static String claim(int id, String who, String odd, double money, int allowExamine) {

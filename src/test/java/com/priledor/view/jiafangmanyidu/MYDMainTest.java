@@ -29,7 +29,7 @@ import java.util.Map;
 public class MYDMainTest extends JobTestBase {
 
 	@Test
-	public void job7StaffPicksAProjectAndReadsItsSurveyRecords() throws Exception {
+	public void staffPicksAProjectAndReadsItsSurveyRecords() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/allQuyuList", "{\"code\":\"000000\",\"msg\":\"成功\",\"quyuList\":["
 				+ "{\"dataId\":1,\"name\":\"东区\",\"deptList\":[{\"dataId\":11,\"name\":\"一号项目\"}]},"

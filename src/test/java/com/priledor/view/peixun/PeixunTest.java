@@ -37,7 +37,7 @@ public class PeixunTest extends JobTestBase {
 			+ "{\"title\":\"困人时先做什么？\",\"type\":1,\"right_answer\":\"3\",\"user_answer\":\"3\",\"answer_1\":\"撬门\",\"answer_2\":\"离开\",\"answer_3\":\"安抚并报修\"}]}]}";
 
 	@Test
-	public void job9TrainingPageAndStandardsLibraryFromTheWorkbench() throws Exception {
+	public void trainingPageAndStandardsLibraryFromTheWorkbench() throws Exception {
 		server.setAnswer("/app/kaoshiOneQry", EXAMS);
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(R.id.gzt_ly_peixun).performClick();
@@ -60,7 +60,7 @@ public class PeixunTest extends JobTestBase {
 	}
 
 	@Test
-	public void job9ACourseWhoseExamHasNoPaperOpensNoAnswerSheet() throws Exception {
+	public void aCourseWhoseExamHasNoPaperOpensNoAnswerSheet() throws Exception {
 		server.setAnswer("/app/kaoshiOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kaoshiList\":[]}");
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(R.id.gzt_ly_peixun).performClick();
@@ -71,7 +71,7 @@ public class PeixunTest extends JobTestBase {
 	}
 
 	@Test
-	public void job11ExamLibraryAnswerSheet() throws Exception {
+	public void examLibraryAnswerSheet() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/kaoshiQry", EXAMS);
 		home.findViewById(R.id.gzt_ly_kaoshi).performClick();
@@ -104,7 +104,7 @@ public class PeixunTest extends JobTestBase {
 	}
 
 	@Test
-	public void job11KnowledgeLibrarySearchAndRead() throws Exception {
+	public void knowledgeLibrarySearchAndRead() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		String knowledgeList = "{\"code\":\"000000\",\"msg\":\"成功\",\"gonggaoList\":["
 				+ "{\"dataId\":91,\"title\":\"玻璃清洁流程\",\"type\":3,\"addTime\":\"2024-06-01 10:00:00\",\"updateTime\":\"2024-06-01 10:00:00\",\"content\":\"<p>先除尘后刮水</p>\"},"
@@ -128,7 +128,7 @@ public class PeixunTest extends JobTestBase {
 	}
 
 	@Test
-	public void job11KnowledgeLibraryLoadsMoreAfterAFailedPage() throws Exception {
+	public void knowledgeLibraryLoadsMoreAfterAFailedPage() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/zhishiQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"gonggaoList\":["
 				+ "{\"dataId\":91,\"title\":\"玻璃清洁流程\",\"type\":3,\"addTime\":\"2024-06-01 10:00:00\",\"content\":\"<p>先除尘后刮水</p>\"},"

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Project facts (job 15): the projects by region, a search, and one project's detail. */
+/** Project facts: the projects by region, a search, and one project's detail. */
 public class ProjectFactTest extends JobTestBase {
 
 	private static final String PROJECTS = "{\"code\":\"000000\",\"msg\":\"成功\",\"dataList\":["
@@ -65,7 +65,7 @@ public class ProjectFactTest extends JobTestBase {
 	}
 
 	@Test
-	public void job15AScrolledRecordRowShowsItsOwnEntry() throws Exception {
+	public void aScrolledRecordRowShowsItsOwnEntry() throws Exception {
 		server.setAnswer("/app/xiangmuJiankongDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"deptName\":\"松园项目\",\"isLook\":1,\"banciList\":[],"
 				+ "\"dataList\":[{\"dataId\":9,\"addTime\":\"12-15 09:00\",\"name\":\"卫生检查\",\"realName\":\"孙主管\",\"jianchaName\":\"大堂\"},"
 				+ "{\"dataId\":10,\"addTime\":\"12-15 10:00\",\"name\":\"巡查\",\"realName\":\"孙主管\",\"jianchaName\":\"\"}]}");
@@ -79,7 +79,7 @@ public class ProjectFactTest extends JobTestBase {
 	}
 
 	@Test
-	public void job15AnotherDayDoesNotOpenThePreviousDaysPhoto() throws Exception {
+	public void anotherDayDoesNotOpenThePreviousDaysPhoto() throws Exception {
 		String day = "{\"code\":\"000000\",\"msg\":\"成功\",\"name\":\"松园项目\",\"dateShow\":\"2026-12-15\",\"dateQuery\":\"2026-12-15\",\"dataList\":[],"
 				+ "\"imgList\":[{\"type\":1,\"thumbImg\":\"\",\"bigImg\":\"" + server.baseUrl() + "/photos/big1.jpg\"}]}";
 		server.setAnswer("/app/shikuangKaoqinDetails", day);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Sign-offs (job 4) and sign-for-receipt (job 6). */
+/** Sign-offs and sign-for-receipt. */
 public class QianpiTest extends ApprovalTestBase {
 
 	private static String signOff(int id, String name, String who) {

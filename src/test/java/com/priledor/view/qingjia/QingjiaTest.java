@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Leave (job 2): its approval steps, filing one from 我的请假, approving one and rejecting one. */
+/** Leave: its approval steps, filing one from 我的请假, approving one and rejecting one. */
 public class QingjiaTest extends ApprovalTestBase {
 
 	private static String leave(int id, String name, String type, int allowExamine) {

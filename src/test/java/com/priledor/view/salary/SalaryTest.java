@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Salary (job 16): a person's salary settings, edited and saved; a salary type added. */
+/** Salary: a person's salary settings, edited and saved; a salary type added. */
 public class SalaryTest extends ApprovalTestBase {
 
 	@Test

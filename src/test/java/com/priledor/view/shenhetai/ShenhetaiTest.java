@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The approvals desk (job 1) and the approvals that it opens: HR (job 7), attendance (job 8), materials (job 9). */
+/** The approvals desk and the approvals that it opens: HR, attendance, materials. */
 public class ShenhetaiTest extends ApprovalTestBase {
 
 	private static final String STEPS = "\"examineList\":[{\"examineRealName\":\"王管理\",\"examineStatus\":\"已通过\",\"examineTime\":\"2024-06-01 09:00\","

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Tasks (job 16): the 待办 tile, the task list and a new task. */
+/** Tasks: the 待办 tile, the task list and a new task. */
 public class TaskTest extends JobTestBase {
 
 	private TaskAdd taskForm(TaskMainActivity main) throws Exception {

@@ -32,7 +32,7 @@ public class TousuTest extends JobTestBase {
 			+ "\"promote\":\"已补种浇水\",\"imgList\":[],\"tsImgList\":[]}]}";
 
 	@Test
-	public void job8SupervisorReadsAndRectifiesAComplaint() throws Exception {
+	public void supervisorReadsAndRectifiesAComplaint() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		server.setAnswer("/app/tousuDetails", COMPLAINTS);
 		home.findViewById(R.id.gzt_ly_tousu).performClick();
@@ -62,7 +62,7 @@ public class TousuTest extends JobTestBase {
 	}
 
 	@Test
-	public void job8ManagerReadsComplaintsByProject() throws Exception {
+	public void managerReadsComplaintsByProject() throws Exception {
 		// the manager (guanli, roleType 1) reaches the workbench from the home page's tab
 		MainNewActivity start = login("guanli", MainNewActivity.class);
 		start.findViewById(R.id.woguanliLinear).performClick();
@@ -83,7 +83,7 @@ public class TousuTest extends JobTestBase {
 	}
 
 	@Test
-	public void job8ManagerPullsDownANewComplaint() throws Exception {
+	public void managerPullsDownANewComplaint() throws Exception {
 		MainNewActivity start = login("guanli", MainNewActivity.class);
 		start.findViewById(R.id.woguanliLinear).performClick();
 		GongzuotaiMainActivity home = follow(start, GongzuotaiMainActivity.class);
@@ -112,7 +112,7 @@ public class TousuTest extends JobTestBase {
 	}
 
 	@Test
-	public void job8SupervisorWithoutComplaintsPullsDownANewOne() throws Exception {
+	public void supervisorWithoutComplaintsPullsDownANewOne() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		// no complaints yet: the reply carries no tousuList
 		server.setAnswer("/app/tousuDetails", "{\"code\":\"000000\",\"msg\":\"成功\"}");

@@ -22,7 +22,7 @@ import java.util.Map;
 public class TrainTest extends JobTestBase {
 
 	@Test
-	public void job10RecordsCoursesAndTakingAnExam() throws Exception {
+	public void recordsCoursesAndTakingAnExam() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		String courses = "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"sum\":2,"
 				+ "\"tips\":\"你有2场考试待参加\",\"list\":[{\"dataId\":51,\"planId\":5,\"name\":\"消防演练课程\",\"str\":\"视频\",\"score\":\"92\"},"

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The manager's rankings and their details (job 9 of the manager's area), through the workbench's 管理仓 tile. */
+/** The manager's rankings and their details, through the workbench's 管理仓 tile. */
 public class JLGuanliTest extends ManagerTestBase {
 
 	@Test

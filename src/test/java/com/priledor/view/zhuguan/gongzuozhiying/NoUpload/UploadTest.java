@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 12 of the supervisor's work guide: records that could not be sent are saved, listed and uploaded. */
+/** The supervisor's work guide: records that could not be sent are saved, listed and uploaded. */
 public class UploadTest extends GuideTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 13 of the supervisor's work guide: the client's inspection feedback. */
+/** The supervisor's work guide: the client's inspection feedback. */
 public class WSFKTest extends GuideTestBase {
 
 	@Test

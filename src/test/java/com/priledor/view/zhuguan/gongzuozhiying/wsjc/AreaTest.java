@@ -27,7 +27,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 9 of the supervisor's work guide: complaints and rectifications by area, down to a building. */
+/** The supervisor's work guide: complaints and rectifications by area, down to a building. */
 public class AreaTest extends GuideTestBase {
 
 	private static final String AREAS = "{\"code\":\"000000\",\"dateQuery\":\"2024-06\",\"dateShow\":\"当前\",\"nameList\":["

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 11 of the supervisor's work guide: work items, reporting a planned one, adding a temporary one and a month's plan. */
+/** The supervisor's work guide: work items, reporting a planned one, adding a temporary one and a month's plan. */
 public class ZYGLTest extends GuideTestBase {
 
 	@Test

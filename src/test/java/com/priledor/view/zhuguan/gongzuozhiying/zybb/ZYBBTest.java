@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 10 of the supervisor's work guide: job reports and adding one. */
+/** The supervisor's work guide: job reports and adding one. */
 public class ZYBBTest extends GuideTestBase {
 
 	private static final String REPORTS = "{\"code\":\"000000\",\"dateQuery\":\"2024-06-03\",\"jcAllSum\":2,\"wjcSum\":1,\"jianchaList\":["
