@@ -277,8 +277,7 @@ public class ManageTest extends ManagerTestBase {
 		ManagesMainActivity desk = desk();
 		tapRow((ListView) desk.findViewById(R.id.lv_menu5), 0);
 		CostProfitActivity costs = follow(desk, CostProfitActivity.class);
-		ListView list = costs.findViewById(R.id.lv_data);
-		return list;
+		return costs.findViewById(R.id.lv_data);
 	}
 
 	@Test
