@@ -113,7 +113,7 @@ public class PririLioAdapter extends BaseExpandableListAdapter
 		} else {
 			childViewHolder = (ChildViewHolder) view.getTag();
 		}
-		final NewJianChaItem child = (NewJianChaItem) list.get(groupPosition)
+		final NewJianChaItem child = list.get(groupPosition)
 				.getJianchaList().get(childPosition);
 		// Options are rebuilt on every bind. Sex 1 gets the male placeholder and any other value
 		// the female one, used for stub, empty URI and failure alike.
@@ -295,11 +295,11 @@ public class PririLioAdapter extends BaseExpandableListAdapter
 		// anything else 3. An expanded group with no children also returns 2, since -1 equals 0 -
 		// 1.
 		if (childPosition == -1 && !mListView.isGroupExpanded(groupPosition)) {
-			return 1;
+			return DOCKING_HEADER_HIDDEN;
 		}
 		if (childPosition == getChildrenCount(groupPosition) - 1) {
-			return 2;
+			return DOCKING_HEADER_DOCKING;
 		}
-		return 3;
+		return DOCKING_HEADER_DOCKED;
 	}
 }

@@ -213,7 +213,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 				// The badge is capped at two digits. A count of 150 shows "99+", 5 shows "5", and
 				// 0 or less hides the badge. Visibility 0 equals View.VISIBLE.
 				if(retMsg.getAllCount() > 0){
-					count.setVisibility(0);
+					count.setVisibility(View.VISIBLE);
 					if(retMsg.getAllCount() > 99){
 						count.setText("99+");
 					}else{
@@ -1483,7 +1483,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1562,7 +1562,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1645,7 +1645,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		
@@ -1726,7 +1726,7 @@ public class NewGuanLiMainActivity extends Activity implements OnClickListener{
 		pieDataSet.setColors(colors);
 		// 选中态多出的长度
 		pieDataSet.setSelectionShift(
-				(float) (getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
+				(getResources().getDisplayMetrics().densityDpi / 160.0f * 5f));
 		PieData pieData = new PieData(xValues, pieDataSet);
 		pieData.setValueTextColor(Color.WHITE);
 		

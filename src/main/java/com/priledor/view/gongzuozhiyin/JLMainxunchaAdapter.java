@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import com.control.diy.ListView4ScrollView;
 import com.belrara.model.KaoqinList;
@@ -141,7 +142,7 @@ public class JLMainxunchaAdapter extends BaseAdapter {
 		if(bean.getReplyItems()!=null&&bean.getReplyItems().size()>0){
 			View sx = new View(mContext);
 			// -1 is MATCH_PARENT, so this is a full-width separator 1 px high.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);//横向长度和高度
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);//横向长度和高度
 			sx.setLayoutParams(params);
 			sx.setPadding(0, 0, 0, 0);
 			sx.setBackgroundColor( mContext.getResources().getColor(R.color.gray3));//分割线颜色
@@ -153,13 +154,13 @@ public class JLMainxunchaAdapter extends BaseAdapter {
 				linearLayout.setPadding(15,10,5,0);
 				TextView name = new TextView(mContext);
 				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 13sp.
-				name.setTextSize(2,13);
+				name.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 				name.setText(replyItem.getActionUserName()+"：");
 				name.setTextColor(mContext.getResources().getColor(R.color.public_blue));
 				linearLayout.addView(name);
 
 				TextView content = new TextView(mContext);
-				content.setTextSize(2,13);
+				content.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 				content.setText(replyItem.getContent());
 				linearLayout.addView(content);
 				holder.message.addView(linearLayout);

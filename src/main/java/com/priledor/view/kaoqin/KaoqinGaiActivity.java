@@ -325,8 +325,7 @@ public class KaoqinGaiActivity extends Activity {
         //open值点击的时候，pieSlice会绘制一个同样的扇形在上方，
         //而本属性会设置该扇形的大小
         pieDataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 1f);
-        PieData pieData = new PieData(xValues,  pieDataSet);
-        return pieData;
+        return new PieData(xValues,  pieDataSet);
     }
 	
 	// 加载内容
@@ -750,7 +749,7 @@ public class KaoqinGaiActivity extends Activity {
 			public void onReceiveLocation(BDLocation location) {
 				// A location of type 167 leaves lat, lon and locationAddress at their previous
 				// values. Of this method's work, only those three fields are read elsewhere.
-				if (location != null && (location.getLocType() != 167)) {
+				if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
 		            StringBuffer sb = new StringBuffer(256);
 		            sb.append("time : ");
 		            lat = String.valueOf(location.getLatitude());

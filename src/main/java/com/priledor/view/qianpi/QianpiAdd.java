@@ -119,7 +119,7 @@ public class QianpiAdd extends Activity {
 					List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 					if (typeItem != null) {
 						for (int i = 0; i < typeItem.size(); i++) {
-							TypeItem item = (TypeItem) typeItem.get(i);
+							TypeItem item = typeItem.get(i);
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put("view1", item.getName());
 							dataList.add(map);
@@ -181,7 +181,7 @@ public class QianpiAdd extends Activity {
 					reportValueList.add("");
 				if (userItems != null) {
 					for (int i = 0; i < userItems.size(); i++) {
-						UserItem item = (UserItem) userItems.get(i);
+						UserItem item = userItems.get(i);
 							reportTitleList.add(item.getRealName());
 							reportValueList.add(""+item.getUserId());
 							// Each user gets one row with the name text and a checkbox tagged
@@ -226,7 +226,7 @@ public class QianpiAdd extends Activity {
 					List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 					if (userItems != null) {
 						for (int i = 0; i < userItems.size(); i++) {
-							UserItem item = (UserItem) userItems.get(i);
+							UserItem item = userItems.get(i);
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put("view1", item.getRealName());
 							dataList.add(map);
@@ -324,7 +324,7 @@ public class QianpiAdd extends Activity {
 				sendButton.setEnabled(true);
 				alarmError(errorNum, value);
 			} else {
-				Toast.makeText(QianpiAdd.this, "添加成功！", 0).show();
+				Toast.makeText(QianpiAdd.this, "添加成功！", Toast.LENGTH_SHORT).show();
 				// On success this closes LoginHandler.activity1, opens Qianpi with type 1 and then
 				// finishes this screen.
 				LoginHandler.activity1.finish();
@@ -404,7 +404,7 @@ public class QianpiAdd extends Activity {
 								}
 							});
 				} else {
-					Toast.makeText(QianpiAdd.this, "暂无可选报备人", 0).show();
+					Toast.makeText(QianpiAdd.this, "暂无可选报备人", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.inputmethod.EditorInfo;
 
 import com.control.diy.RefreshListView;
 import com.belrara.model.Empty_;
@@ -91,7 +92,7 @@ public class SignOffExamine extends Activity{
 				// Failures here always use dialog code 3, whatever the server error was.
 				alarmError(3,message);
 			}else{
-				Toast.makeText(SignOffExamine.this, "操作成功！", 0).show();
+				Toast.makeText(SignOffExamine.this, "操作成功！", Toast.LENGTH_SHORT).show();
 				// Reload so the badges and the list reflect the items marked read.
 				getData();
 			}
@@ -232,8 +233,8 @@ public class SignOffExamine extends Activity{
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				// 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
-				if (actionId == 3) {
+				// IME_ACTION_SEARCH is the keyboard's search key.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					isSearch=1;
 					getData();
 					InputMethodManager imm = (InputMethodManager) SignOffExamine.this .getSystemService(INPUT_METHOD_SERVICE);
@@ -436,7 +437,7 @@ public class SignOffExamine extends Activity{
 					public void refreshed(Object refreshedObj) {
 						String result = (String)refreshedObj;
 						JsonDataParser<SignOffList> parser = new JsonDataParser<SignOffList>();
-						SignOffList refreshedItem = (SignOffList)parser.parse(result, SignOffList.class);
+						SignOffList refreshedItem = parser.parse(result, SignOffList.class);
 					
 						if (refreshedItem == null) {
 							return;

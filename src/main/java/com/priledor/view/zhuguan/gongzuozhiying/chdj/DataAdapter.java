@@ -124,16 +124,16 @@ public class DataAdapter extends BaseAdapter {
 			viewHolder.tv_36 = (TextView) convertView.findViewById(R.id.tv_36);
 			viewHolder.tv_37 = (TextView) convertView.findViewById(R.id.tv_37);
 			viewHolder.tv_38 = (TextView) convertView.findViewById(R.id.tv_38);
-			viewHolder.xian29 = (View) convertView.findViewById(R.id.xian29);
-			viewHolder.xian30 = (View) convertView.findViewById(R.id.xian30);
-			viewHolder.xian31 = (View) convertView.findViewById(R.id.xian31);
-			viewHolder.xian32 = (View) convertView.findViewById(R.id.xian32);
-			viewHolder.xian33 = (View) convertView.findViewById(R.id.xian33);
-			viewHolder.xian34 = (View) convertView.findViewById(R.id.xian34);
-			viewHolder.xian35 = (View) convertView.findViewById(R.id.xian35);
-			viewHolder.xian36 = (View) convertView.findViewById(R.id.xian36);
-			viewHolder.xian37 = (View) convertView.findViewById(R.id.xian37);
-			viewHolder.xian38 = (View) convertView.findViewById(R.id.xian38);
+			viewHolder.xian29 = convertView.findViewById(R.id.xian29);
+			viewHolder.xian30 = convertView.findViewById(R.id.xian30);
+			viewHolder.xian31 = convertView.findViewById(R.id.xian31);
+			viewHolder.xian32 = convertView.findViewById(R.id.xian32);
+			viewHolder.xian33 = convertView.findViewById(R.id.xian33);
+			viewHolder.xian34 = convertView.findViewById(R.id.xian34);
+			viewHolder.xian35 = convertView.findViewById(R.id.xian35);
+			viewHolder.xian36 = convertView.findViewById(R.id.xian36);
+			viewHolder.xian37 = convertView.findViewById(R.id.xian37);
+			viewHolder.xian38 = convertView.findViewById(R.id.xian38);
 			viewHolder.img_sr = (ImageView) convertView.findViewById(R.id.img_sr);
 			viewHolder.fl32 = (FrameLayout) convertView.findViewById(R.id.fl32);
 			viewHolder.img_tis = (ImageView) convertView.findViewById(R.id.img_tis);
@@ -333,8 +333,7 @@ public class DataAdapter extends BaseAdapter {
 				if(OperMonthClick!=null) {
       				MonthUserList tagg = (MonthUserList) v.getTag(R.id.one);
       	            // Cell 38 goes to click(), while cells 1 to 31 go to click1(). The third
-      	            // argument is the cell number, not the row position, despite the parameter
-      	            // name.
+      	            // argument is the cell number, not the row position.
       	            OperMonthClick.click(v,tagg,38);
 				}
 			}
@@ -735,13 +734,13 @@ public class DataAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * click is used only for cell 38 and click1 for cells 1 to 31, each receiving the cell number
-	 * as position. clickDialog is not called from this adapter.
+	 * click is used only for cell 38 and click1 for cells 1 to 31, each receiving the cell number.
+	 * clickDialog is not called from this adapter.
 	 */
 	public interface OperMonthClick {
-		void click(View v, MonthUserList bean, int position);
-		void click1(View v, MonthUserList bean, int position);
-		void clickDialog(View v, MonthUserList bean, int position);
+		void click(View v, MonthUserList bean, int cell);
+		void click1(View v, MonthUserList bean, int cell);
+		void clickDialog(View v, MonthUserList bean, int cell);
 	}
 
 	/**

@@ -199,16 +199,16 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 		tv_37 = (TextView) findViewById(R.id.tv_37);
 		tv_38 = (TextView) findViewById(R.id.tv_38);
 
-		xian29 = (View) findViewById(R.id.xian29);
-		xian30 = (View) findViewById(R.id.xian30);
-		xian31 = (View) findViewById(R.id.xian31);
-		xian32 = (View) findViewById(R.id.xian32);
-		xian33 = (View) findViewById(R.id.xian33);
-		xian34 = (View) findViewById(R.id.xian34);
-		xian35 = (View) findViewById(R.id.xian35);
-		xian36 = (View) findViewById(R.id.xian36);
-		xian37 = (View) findViewById(R.id.xian37);
-		xian38 = (View) findViewById(R.id.xian38);
+		xian29 = findViewById(R.id.xian29);
+		xian30 = findViewById(R.id.xian30);
+		xian31 = findViewById(R.id.xian31);
+		xian32 = findViewById(R.id.xian32);
+		xian33 = findViewById(R.id.xian33);
+		xian34 = findViewById(R.id.xian34);
+		xian35 = findViewById(R.id.xian35);
+		xian36 = findViewById(R.id.xian36);
+		xian37 = findViewById(R.id.xian37);
+		xian38 = findViewById(R.id.xian38);
 
 		dialog_ly1 = (RelativeLayout) findViewById(R.id.dialog_ly1);
 		ed_day = (EditText) findViewById(R.id.ed_day);
@@ -657,7 +657,7 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 			mDataAdapter.setOperMonthClick(new OperMonthClick() {
 
 				@Override
-				public void click(View v, MonthUserList item, int position) {
+				public void click(View v, MonthUserList item, int cell) {
 					// jijianitem is the list monthListViewAdapter wraps. It is refilled in place
 					// with the tapped row's jijianList.
 					if (jijianitem != null) {
@@ -671,13 +671,13 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 				}
 
 				@Override
-				public void click1(View v, MonthUserList item, int position) {
+				public void click1(View v, MonthUserList item, int cell) {
 					Intent intent = new Intent(MonthExeclActivity.this,
 							RegisterActivity.class);
-					// position is one ahead of the kaoqinList index: position 1 opens entry 0.
+					// cell is one ahead of the kaoqinList index: cell 1 opens entry 0.
 					// isAllowEdit and shiftId go along so the detail screen matches this table.
 					intent.putExtra("dateShift",
-							item.getKaoqinList().get(position-1)
+							item.getKaoqinList().get(cell-1)
 							.getDateShift());
 					intent.putExtra("userId", item.getUserId() + "");
 					intent.putExtra("isAllowEdit", isAllowEdit);
@@ -688,7 +688,7 @@ public class MonthExeclActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void clickDialog(View v, MonthUserList item,
-						int position) {
+						int cell) {
 				}
 			});
 

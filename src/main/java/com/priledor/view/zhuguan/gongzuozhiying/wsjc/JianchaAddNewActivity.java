@@ -755,19 +755,19 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
             if (is_shoot1 || is_shoot2 || is_shoot3) {
                 files = new HashMap<>();
                 if (is_shoot1) {
-                    files.put("file1", (String) (filePath1));
+                    files.put("file1", filePath1);
                 }
                 if (is_shoot2) {
-                    files.put("file2", (String) (filePath2));
+                    files.put("file2", filePath2);
                 }
                 if (is_shoot3) {
-                    files.put("file3", (String) (filePath3));
+                    files.put("file3", filePath3);
                 }
             }
             if (is_shoot4) {
                 // send() only calls sendSubmit() after checking that photo 1, 2 or 3 was taken, so
                 // files already exists here. Photo 4 alone never starts an upload.
-                files.put("baojieFile", (String) (filePath4));
+                files.put("baojieFile", filePath4);
             }
 
             params.put("jianchaId", jianchaId + "");
@@ -1065,7 +1065,7 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
     // 权限运行检测
     public boolean getSdkVersionSix() {
         // Runtime permissions apply from API 23.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     //申请权限回调
@@ -1097,10 +1097,10 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
                         // be turned on by hand.
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -1130,28 +1130,28 @@ public class JianchaAddNewActivity extends Activity implements OnClickListener {
             // provider declared in the manifest, or getUriForFile throws. Older versions get a
             // plain file URI.
             imageUri1 = Uri.fromFile(fileUri1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri1 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri1);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri1, CODE_CAMERA_REQUEST1);
         } else if (isPho == 2) {
             imageUri2 = Uri.fromFile(fileUri2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri2 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri2);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri2, CODE_CAMERA_REQUEST2);
         } else if (isPho == 3) {
             imageUri3 = Uri.fromFile(fileUri3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri3 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri3);
             }
 
             PhotoUtils.takePicture(JianchaAddNewActivity.this, imageUri3, CODE_CAMERA_REQUEST3);
         } else if (isPho == 4) {
             imageUri4 = Uri.fromFile(fileUri4);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageUri4 = FileProvider.getUriForFile(JianchaAddNewActivity.this, "com.jieguanyi.fileprovider", fileUri4);
             }
 
