@@ -1,5 +1,6 @@
 package com.rentarex.util;
 
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
 /**
@@ -21,5 +22,20 @@ public class Util {
 		}
 		lastClickTime = time;
 		return false;
+	}
+
+	/**
+	 * 权限请求的结果全部允许时返回 true；结果为空（请求被取消）时返回 false
+	 */
+	public static boolean allGranted(int[] grantResults) {
+		if (grantResults == null || grantResults.length == 0) {
+			return false;
+		}
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -846,17 +846,6 @@ public class FeeApplyAdd extends Activity {
 	public boolean getSdkVersionSix(){
 		return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
-	private boolean allGranted(int[] grantResults) {
-		if (grantResults.length == 0) {
-			return false;
-		}
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				return false;
-			}
-		}
-		return true;
-	}
 	//系统授权回调
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -864,7 +853,7 @@ public class FeeApplyAdd extends Activity {
 		switch (requestCode){
 			case 101:
 				// The camera opens only when every requested permission was granted.
-				if (allGranted(grantResults)) {
+				if (Util.allGranted(grantResults)) {
 					initPho();
 				}else{
 					final SelfDialog dialog = new SelfDialog(this);

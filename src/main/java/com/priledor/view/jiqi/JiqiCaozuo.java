@@ -986,25 +986,13 @@ public class JiqiCaozuo extends Activity {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }
 
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             // On a grant the camera opens for the slot still held in isPho. On refusal a dialog
             // offers to open this app's system settings page.
-            if (allGranted(grantResults)) {//允许了权限
+            if (Util.allGranted(grantResults)) {//允许了权限
 
                 initPho();
             } else {//拒绝了权限

@@ -475,25 +475,13 @@ public class BaofeiAddNew extends Activity{
 			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 		}
 		
-		private boolean allGranted(int[] grantResults) {
-			if (grantResults.length == 0) {
-				return false;
-			}
-			for (int result : grantResults) {
-				if (result != PackageManager.PERMISSION_GRANTED) {
-					return false;
-				}
-			}
-			return true;
-		}
-		
 		@Override
 		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { //请求权限回调
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			
 			if ( requestCode == 101 ) {
 				// The camera opens only when every requested permission was granted.
-				if (allGranted(grantResults)) { // 接受同意操作
+				if (Util.allGranted(grantResults)) { // 接受同意操作
 					initPho();
 				}  else {
 					//拒绝授权，弹出提示框

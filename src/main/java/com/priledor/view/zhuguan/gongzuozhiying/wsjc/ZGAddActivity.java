@@ -1031,22 +1031,13 @@ public class ZGAddActivity extends Activity {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }
 
-    private boolean allGranted(int[] grantResults) {
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 && grantResults.length > 0) {
             // The camera only opens when every requested permission was granted.
-            if (allGranted(grantResults)) {
+            if (Util.allGranted(grantResults)) {
                 initPho();
             } else {
                 final SelfDialog selfDialog = new SelfDialog(ZGAddActivity.this);

@@ -514,7 +514,7 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
 		super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
 		if(101==requestCode){
-			if (allGranted(paramArrayOfInt)) {//选择了“始终允许”
+			if (Util.allGranted(paramArrayOfInt)) {//选择了“始终允许”
 				initPho();
 			} else {//用户授权拒绝之后，友情提示一下就可以了
 				final SelfDialog  selfDialog = new SelfDialog(ZYBBAddActivity.this);
@@ -549,18 +549,6 @@ public class ZYBBAddActivity extends Activity implements OnClickListener{
 				selfDialog.show();
 			}
 		}
-	}
-
-	private boolean allGranted(int[] results) {
-		if (results == null || results.length == 0) {
-			return false;
-		}
-		for (int r : results) {
-			if (r != PackageManager.PERMISSION_GRANTED) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	private void initPho(){
