@@ -152,7 +152,7 @@ public class PasswordActivity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("old_password", ed_pwd_old.getText().toString().trim());
 		params.put("new_password", ed_pwd_new.getText().toString().trim());
-		new AsyncHttpHelper<Empty_>(PasswordActivity.this, handlerEdit, "/editPassWord", Empty_.class, params).doGet();
+		new AsyncHttpHelper<Empty_>(PasswordActivity.this, handlerEdit, "/editPassWord", Empty_.class, params).doPost();
 		return false;
 	}
 

@@ -48,6 +48,8 @@ public class WoTest extends JobTestBase {
 		((EditText) password.findViewById(R.id.ed_pwd_again)).setText("qiye2024");
 		password.findViewById(R.id.btn_sub).performClick();
 		confirm();
+		assertEquals("POST", awaitRequest("/app/editPassWord").method());
+		assertEquals("/app/editPassWord", awaitRequest("/app/editPassWord").path());
 		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
 		assertEquals("123456", sent.get("old_password"));
 		assertEquals("qiye2024", sent.get("new_password"));
