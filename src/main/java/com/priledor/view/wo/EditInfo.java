@@ -250,7 +250,7 @@ public class EditInfo extends Activity
             map.put("type", "" + type);
             map.put("keyword", postValue);
 
-            new AsyncHttpHelper<>(EditInfo.this, handlerEdit, "/editUserInfo", Empty_.class, map).doGet();
+            new AsyncHttpHelper<>(EditInfo.this, handlerEdit, "/editUserInfo", Empty_.class, map).doPost();
 
         }
         return result;

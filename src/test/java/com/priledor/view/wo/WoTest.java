@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Me: the user's card, changing the password, the project page, and logging out. */
+import standin.StandInServer;
+
+/** Me: the user's card, changing the password and the user's info, the project page, and logging out. */
 public class WoTest extends JobTestBase {
 
 	private void confirm() throws InterruptedException {
@@ -89,5 +92,36 @@ public class WoTest extends JobTestBase {
 		settle();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(requested("/app/editPassWord"));
+	}
+
+	@Test
+	public void theInfoEditorPostsTheNewMobileAndTheNewPassword() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.woLinear).performClick();
+		WoMainActivity me = follow(home, WoMainActivity.class);
+		me.findViewById(R.id.wo_ly_info).performClick();
+		UserInfo info = follow(me, UserInfo.class);
+		info.findViewById(R.id.xiugai1).performClick();
+		EditInfo mobile = follow(info, EditInfo.class);
+		((EditText) mobile.findViewById(R.id.info_edit)).setText("13800001002");
+		mobile.getWindow().findViewById(R.id.top_caozuo).performClick();
+		StandInServer.Request sent = awaitRequest("/app/editUserInfo");
+		assertEquals("POST", sent.method());
+		assertEquals("2", sent.fields().get("type"));
+		assertEquals("13800001002", sent.fields().get("keyword"));
+		assertEquals("成功", awaitDialogMessage());
+
+		ShadowDialog.reset();
+		server.clear();
+		EditInfo password = open(EditInfo.class, new Intent(me, EditInfo.class).putExtra("type", 1));
+		((EditText) password.findViewById(R.id.password)).setText("qiye2024");
+		((EditText) password.findViewById(R.id.confirm_password)).setText("qiye2024");
+		password.getWindow().findViewById(R.id.top_caozuo).performClick();
+		sent = awaitRequest("/app/editUserInfo");
+		assertEquals("POST", sent.method());
+		assertEquals("/app/editUserInfo", sent.path());
+		assertEquals("1", sent.fields().get("type"));
+		assertEquals("qiye2024", sent.fields().get("keyword"));
+		assertEquals("成功", awaitDialogMessage());
 	}
 }
