@@ -43,6 +43,8 @@ import com.priledor.view.down.DownLoadActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,15 @@ public class MainJiaTest extends JobTestBase {
 		assertTrue(sent.get("file1"), sent.get("file1").endsWith("temp1.jpg"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(WSFKActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theInspectionFormStartedWithoutExtrasCloses() throws Exception {
+		ActivityController<WSFKAddActivity> add = Robolectric.buildActivity(WSFKAddActivity.class).create();
+		assertTrue(add.get().isFinishing());
+		add.destroy();
+		settle();
+		assertFalse(requested("/app/jianchaOption"));
 	}
 
 	@Test

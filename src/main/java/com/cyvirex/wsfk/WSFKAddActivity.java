@@ -135,6 +135,9 @@ public class WSFKAddActivity extends Activity {
 		topTitle.setText("检查");
 
 		initUI();
+		if (isFinishing()) {
+			return;
+		}
 		initClickListener();
 
 		getData();
@@ -659,8 +662,10 @@ public class WSFKAddActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// -----------location config ------------
-		locationService.unregisterListener(mListener); //注销掉监听
-		locationService.stop(); //停止定位服务
+		if (locationService != null) {
+			locationService.unregisterListener(mListener); //注销掉监听
+			locationService.stop(); //停止定位服务
+		}
 	}
 
 	/**
