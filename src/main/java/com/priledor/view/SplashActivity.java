@@ -438,7 +438,7 @@ public class SplashActivity extends Activity {
 				}
 			});
 			selfOnlyDialog.show();
-		} else if(errorNum == 3) {
+		} else if(errorNum == 3 || errorNum == 4) {
 			final SelfOnlyDialog selfOnlyDialog = new SelfOnlyDialog(SplashActivity.this);
 			selfOnlyDialog.setTitle(" ");
 			selfOnlyDialog.setMessage(msg);

@@ -75,6 +75,20 @@ public class StartTest extends JobTestBase {
 	}
 
 	@Test
+	public void theLauncherHandsAnExpiredLoginOverToTheLoginScreen() throws Exception {
+		loginTo("gongzuotai", GongzuotaiMainActivity.class);
+		RuntimeEnvironment.getApplication().getSharedPreferences("jgy", 0).edit().putBoolean("FIRST", false).commit();
+		server.clear();
+		server.setAnswer("/app/j_spring_security_check", "{\"code\":\"000010\",\"msg\":\"登录已失效\"}");
+		ShadowDialog.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals("登录已失效", awaitDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aManagerReachesTheHomeScreenWithTheMenus() throws Exception {
 		Activity home = loginTo("guanli", MainNewActivity.class);
 		assertEquals(server.baseUrl() + "/app", HappyApp.interfaceUrl);
