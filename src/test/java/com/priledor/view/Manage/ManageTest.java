@@ -1,10 +1,12 @@
 package com.priledor.view.Manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -32,6 +34,7 @@ import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
 import com.widget.SExpandableListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -268,6 +271,13 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("dataId"));
 		assertEquals("2024", request.fields().get("dateQuery"));
 		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
+	}
+
+	@Test
+	public void costAndProfitDetailsWithoutExtrasCloses() throws Exception {
+		CostProfitDetailsActivity project = open(CostProfitDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CostProfitDetailsActivity.class));
+		assertTrue(project.isFinishing());
+		assertFalse(requested("/app/deptCostProfitDetail"));
 	}
 
 	/** Opens cost and profit from the desk, on the first of two pages with one row. */

@@ -264,6 +264,9 @@ public class CostProfitDetailsActivity extends Activity {
         // initUI must run first: the pickers, getData() and the click handlers all use views and
         // lists it assigns.
         initUI(); // 控件
+        if (isFinishing()) {
+            return;
+        }
         initDateTime(); // 获取日期
         initYearTime(); // 获取日期
         getData();
