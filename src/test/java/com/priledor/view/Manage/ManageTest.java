@@ -161,6 +161,24 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void fieldVisitsMonthWithoutDaysShowsNoRowsOfThePreviousMonth() throws Exception {
+		String month = "{\"code\":\"000000\",\"dateQuery\":\"%s\",\"dateShow\":\"%s\",\"isAllowClick\":1,\"pageCount\":1,\"currentPage\":1,\"dayList\":[%s]}";
+		server.setAnswer("/app/xingChengMonthlyDetails", String.format(month, "2024-05", "2024年05月",
+				"{\"userId\":7,\"realName\":\"周经理\",\"dateShow\":\"05月20日\",\"weeks\":\"星期一\",\"dataList\":[]}"));
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		AllWorkMonthActivity schedule = open(AllWorkMonthActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllWorkMonthActivity.class)
+				.putExtra("type", 2).putExtra("userId", 7).putExtra("dateQuery", "2024-05"));
+		ListView days = schedule.findViewById(R.id.work_list);
+		assertEquals(1, rows(days));
+
+		server.setAnswer("/app/xingChengMonthlyDetails", String.format(month, "2024-06", "2024年06月", ""));
+		schedule.findViewById(R.id.btn_right).performClick();
+		assertEquals("1", last("/app/xingChengMonthlyDetails").fields().get("changeType"));
+		assertEquals("2024年06月", text(schedule, R.id.tv_dateShow));
+		assertEquals(0, rows(days));
+	}
+
+	@Test
 	public void complaintAnalysisSortsAndOpensAProject() throws Exception {
 		server.setAnswer("/app/touSuHome", "{\"code\":\"000000\",\"year\":\"2024年\",\"month\":\"05\",\"tsSum\":9,\"averageZgTime\":2.5,"
 				+ "\"typeList\":[{\"dataId\":1,\"name\":\"卫生\",\"score\":60,\"colorValue\":\"#ff0000\"},{\"dataId\":2,\"name\":\"服务\",\"score\":40,\"colorValue\":\"#00ff00\"}],"

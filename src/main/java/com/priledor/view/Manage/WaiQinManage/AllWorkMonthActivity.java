@@ -326,17 +326,17 @@ public class AllWorkMonthActivity extends Activity {
 			 {
 				 gv_content.setVisibility(View.GONE);
 			 }
-			 // Rows are replaced only when the reply has at least one day. An empty or null day
-			 // list leaves the previous rows shown.
+			 // The previous month's rows are cleared first, so an empty or null day list shows no
+			 // rows.
+			 if(dayList!=null)
+			 dayList.clear();
 			 if(result.getDayList()!=null&&result.getDayList().size()>0)
 			 {
-				 if(dayList!=null)
-				 dayList.clear();
 				 dayList.addAll(result.getDayList());
 				 work_list.setAdapter(adapter);
-				 adapter.notifyDataSetChanged();
 				
 			 }
+			 adapter.notifyDataSetChanged();
 			 
 		}
 	};
