@@ -85,6 +85,9 @@ public class JouranlSearchUserActivity extends Activity {
 		TextView topTitle = (TextView) getWindow().findViewById(R.id.top_title);
 		topTitle.setText("选择人员");
 		initUI();
+		if (isFinishing()) {
+			return;
+		}
 		initClick();
 		// Runs after initUI because it reads ed_keyword and loadImgLinear.
 		getData();
