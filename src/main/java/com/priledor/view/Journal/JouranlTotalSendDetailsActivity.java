@@ -76,6 +76,9 @@ public class JouranlTotalSendDetailsActivity extends Activity {
 		titleText.setText("统计");
 		
 		initUI();
+		if (isFinishing()) {
+			return;
+		}
 		initClick();
 	}
 	
