@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -86,5 +88,14 @@ public class JournalTest extends JobTestBase {
 		assertEquals("", written.get("item1"));
 		assertEquals("检查C区绿化。", written.get("item2"));
 		assertTrue(write.isFinishing());
+	}
+
+	@Test
+	public void theUserPickerAndTheCountDetailsCloseWhenOpenedWithoutExtras() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		assertTrue(open(JouranlSearchUserActivity.class, new Intent(home, JouranlSearchUserActivity.class)).isFinishing());
+		assertTrue(open(JouranlTotalSendDetailsActivity.class, new Intent(home, JouranlTotalSendDetailsActivity.class)).isFinishing());
+		assertFalse(requested("/app/reportSearchQry"));
+		assertFalse(requested("/app/reportTongJiListQry"));
 	}
 }
