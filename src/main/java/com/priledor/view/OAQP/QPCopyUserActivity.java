@@ -210,6 +210,7 @@ public class QPCopyUserActivity extends Activity {
         // clear) rather than reassigning them.
         ChooseUserList = new ArrayList<>();
         qpCopyUserAdapter = new QPCopyUserAdapter(this, ChooseUserList);
+        gv_choose_user.setAdapter(qpCopyUserAdapter);
 
         UserList = new ArrayList<>();
         qpUserAdapter = new QPUserAdapter(this, UserList);
@@ -219,7 +220,6 @@ public class QPCopyUserActivity extends Activity {
         ncopyUserList=(List<QPUserList>) intent.getSerializableExtra("ncopyUserList");
         if(ncopyUserList!=null){
             ChooseUserList.addAll(ncopyUserList);
-            gv_choose_user.setAdapter(qpCopyUserAdapter);
             qpCopyUserAdapter.notifyDataSetChanged();
         }
         if(examineUserList!=null){
