@@ -258,6 +258,7 @@ public class QPExamineUserActivity extends Activity {
         btn_save = (TextView) findViewById(R.id.btn_save);
         ChooseUserList = new ArrayList<>();
         qpCopyUserAdapter = new QPExamineUserAdapter(this, ChooseUserList);
+        gv_choose_user.setAdapter(qpCopyUserAdapter);
         UserList = new ArrayList<>();
         qpUserAdapter = new QPUserAdapter(this, UserList);
         Intent intent = getIntent();
@@ -267,7 +268,6 @@ public class QPExamineUserActivity extends Activity {
         ncopyUserList = (List<QPUserList>) intent.getSerializableExtra("ncopyUserList");     // 抄送人
         if (examineUserList != null) {
             ChooseUserList.addAll(examineUserList);
-            gv_choose_user.setAdapter(qpCopyUserAdapter);
             qpCopyUserAdapter.notifyDataSetChanged();
         }
 
