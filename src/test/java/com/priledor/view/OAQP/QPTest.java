@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jieguanyi.ApprovalTestBase;
 import com.jieguanyi.R;
+import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.shenhetai.QianPieExamineActivity;
 
 import org.junit.Test;
@@ -131,5 +133,24 @@ public class QPTest extends ApprovalTestBase {
 		server.setAnswer("/app/qianpiListQry", "{\"code\":\"000000\",\"currentPage\":2,\"pageCount\":2,\"dataList\":[" + request(803, "外出申请", "吴保洁") + "]}");
 		scrollToEnd(rows);
 		assertEquals("2", awaitRequest("/app/qianpiListQry?").fields().get("currentPage"));
+	}
+
+	@Test
+	public void thePickersShowAndDropTheChosenWhenNoEarlierPicksArePassed() throws Exception {
+		server.setAnswer("/app/qianpiUserListQry", "{\"code\":\"000000\",\"userList\":[{\"dataId\":1001,\"name\":\"王管理\"},{\"dataId\":1009,\"name\":\"赵总\"}]}");
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		QPCopyUserActivity copy = open(QPCopyUserActivity.class, new Intent(home, QPCopyUserActivity.class));
+		tapRow((ListView) copy.findViewById(R.id.lv_user), 1);
+		GridView copied = copy.findViewById(R.id.gv_choose_user);
+		assertTrue(rowText(copied, 0).contains("赵总"));
+		tapRow(copied, 0);
+		assertEquals(0, copied.getAdapter().getCount());
+
+		QPExamineUserActivity examine = open(QPExamineUserActivity.class, new Intent(home, QPExamineUserActivity.class));
+		tapRow((ListView) examine.findViewById(R.id.lv_user), 0);
+		ListView approvers = examine.findViewById(R.id.gv_choose_user);
+		assertTrue(rowText(approvers, 0).contains("王管理"));
+		tapRow(approvers, 0);
+		assertEquals(0, approvers.getAdapter().getCount());
 	}
 }
