@@ -105,13 +105,13 @@ public class BaoYangDetailActivity extends Activity{
 		backButton = (RadioButton) getWindow().findViewById(R.id.back);
 		backButton.setOnClickListener(backPage);
 		((TextView)getWindow().findViewById(R.id.top_title)).setText("保养管理详情");
-		init();
 		/**图片**/
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Three image columns share the width left after 210 px of margins, e.g. a 1080 px screen
 		// gives (1080 - 210) / 3 = 290 px each.
 		imgWidth = (dm.widthPixels-210) /3;
+		init();
 		// Assigned here as well, so the view is set even when init() returned early.
 		loadImgLinear=(LinearLayout) findViewById(R.id.requestLinear);
 		

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jieguanyi.JobTestBase;
@@ -118,6 +119,25 @@ public class JiqiTest extends JobTestBase {
 		BeiJianActivity parts = follow(detail, BeiJianActivity.class);
 		ListView partRows = parts.findViewById(R.id.view_list);
 		assertEquals("刷盘", rowText(row(partRows, 1), R.id.view2));
+	}
+
+	@Test
+	public void aMaintenanceRecordsPhotosTakeAThirdOfTheScreen() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ListView list = ledger.findViewById(R.id.view_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		server.setAnswer("/app/jiqiBaoyang", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
+				+ "{\"dataId\":8,\"oddNum\":\"BY008\",\"name\":\"扫地车\",\"realName\":\"王强\",\"addTime\":\"2024-03-01 09:00:00\",\"statusName\":\"已保养\","
+				+ "\"plateNumber\":\"粤B-8888\",\"imgList\":[{\"bigImg\":\"" + server.baseUrl() + "/photos/big1.jpg\"}]}]}");
+		detail.findViewById(R.id.baoyang).performClick();
+		BaoYanglistActivity records = follow(detail, BaoYanglistActivity.class);
+		tapRow((ListView) records.findViewById(R.id.view_list), 1);
+		BaoYangDetailActivity record = follow(records, BaoYangDetailActivity.class);
+		assertEquals("BY008", text(record, R.id.oddNum));
+		GridView photos = row((ListView) record.findViewById(R.id.imgListview), 0).findViewById(R.id.imagedemo_grid);
+		int third = (record.getResources().getDisplayMetrics().widthPixels - 210) / 3;
+		assertEquals(third, photos.getAdapter().getView(0, null, photos).getLayoutParams().width);
 	}
 
 	@Test
