@@ -73,6 +73,7 @@ public class DiaoboDetails extends Activity implements OnClickListener {
 			ly_plateNumber = (LinearLayout) findViewById(R.id.ly_plateNumber);
 			plateNumber = (TextView) findViewById(R.id.plateNumber);
 			
+			oddNum.setText(jiqiList.getOddNum());
 			name.setText(jiqiList.getName());
 			categoryName.setText(jiqiList.getCategoryName());
 			num.setText(jiqiList.getNum());

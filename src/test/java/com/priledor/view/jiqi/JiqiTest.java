@@ -141,6 +141,22 @@ public class JiqiTest extends JobTestBase {
 	}
 
 	@Test
+	public void aTransferRecordShowsItsNumber() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ListView list = ledger.findViewById(R.id.view_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		server.setAnswer("/app/jiqiDiaobo", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
+				+ "{\"dataId\":3,\"oddNum\":\"DB003\",\"name\":\"扫地车\",\"deptName\":\"世纪公园项目\",\"addTime\":\"2024-04-01 09:00:00\",\"plateNumber\":\"粤B-8888\"}]}");
+		detail.findViewById(R.id.diaobo).performClick();
+		DiaoboActivity transfers = follow(detail, DiaoboActivity.class);
+		tapRow((ListView) transfers.findViewById(R.id.view_list), 1);
+		DiaoboDetails transfer = follow(transfers, DiaoboDetails.class);
+		assertEquals("世纪公园项目", text(transfer, R.id.deptName));
+		assertEquals("DB003", text(transfer, R.id.oddNum));
+	}
+
+	@Test
 	public void maintenanceGuides() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
 		server.setAnswer("/app/jiqiBaoyangZhinan", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
