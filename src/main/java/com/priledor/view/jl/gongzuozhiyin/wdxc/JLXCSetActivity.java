@@ -124,6 +124,9 @@ public class JLXCSetActivity extends Activity implements View.OnClickListener {
         // init() must run before getData(). It reads dateQuery and creates quyuList and
         // setAdapter, which the load handler needs.
         init();
+        if (isFinishing()) {
+            return;
+        }
         // Looked up before getData(), which shows this loading view at once.
         loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);
         getData();

@@ -227,6 +227,14 @@ public class XmskTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void aTripSetupWithoutItsDayClosesAndAsksNothing() throws Exception {
+		login("guanli", MainNewActivity.class);
+		JLXCSetActivity set = open(JLXCSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), JLXCSetActivity.class));
+		assertTrue(set.isFinishing());
+		assertFalse(requested("/app/sysXiangmuQry"));
+	}
+
+	@Test
 	public void myTripsReloadTheDayShownAfterOpeningOne() throws Exception {
 		MainNewActivity home = login("guanli", MainNewActivity.class);
 		tapRow((android.widget.AdapterView<?>) home.findViewById(R.id.main_gv_jl), 0);
