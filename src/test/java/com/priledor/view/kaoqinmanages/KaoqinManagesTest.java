@@ -237,6 +237,14 @@ public class KaoqinManagesTest extends JobTestBase {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aShiftPhotoScreenWithoutItsShiftCloses() throws Exception {
+		ActivityController<com.priledor.view.kaoqinmanages.Kaoqin.PhotoAddActivity> screen = Robolectric.buildActivity(com.priledor.view.kaoqinmanages.Kaoqin.PhotoAddActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), com.priledor.view.kaoqinmanages.Kaoqin.PhotoAddActivity.class)).setup();
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
+	}
+
 	/** The hub's registration by day, on the 中班 of 2024-05-20, with the stand-in's answer for its people. */
 	private com.priledor.view.kaoqinmanages.Kaoqin.PersonRegisterActivity personRegister(String people) throws Exception {
 		KaoqinManagesActivity hub = hub();

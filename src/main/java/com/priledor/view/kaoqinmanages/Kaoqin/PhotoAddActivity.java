@@ -230,6 +230,9 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
                 .build();
         // initUI finds the views that initPoto attaches listeners to, so it must run first.
         initUI();
+        if (isFinishing()) {
+            return;
+        }
         startLocating();
         initPoto();
     }
@@ -507,8 +510,10 @@ public class PhotoAddActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // The shared service would otherwise keep this listener, and with it this activity, after
         // the screen is gone.
-        locationService.unregisterListener(mListener); //注销掉监听
-        locationService.stop(); //停止定位服务
+        if (locationService != null) {
+            locationService.unregisterListener(mListener); //注销掉监听
+            locationService.stop(); //停止定位服务
+        }
     }
 
     @Override
