@@ -43,6 +43,8 @@ import com.priledor.view.down.DownLoadActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,15 @@ public class MainJiaTest extends JobTestBase {
 	}
 
 	@Test
+	public void theInspectionFormStartedWithoutExtrasCloses() throws Exception {
+		ActivityController<WSFKAddActivity> add = Robolectric.buildActivity(WSFKAddActivity.class).create();
+		assertTrue(add.get().isFinishing());
+		add.destroy();
+		settle();
+		assertFalse(requested("/app/jianchaOption"));
+	}
+
+	@Test
 	public void clientChangesThePassword() throws Exception {
 		MyActivity my = entry(R.id.jia_ly_my, MyActivity.class);
 		my.findViewById(R.id.btn_pwd).performClick();
@@ -126,6 +137,8 @@ public class MainJiaTest extends JobTestBase {
 		((EditText) pwd.findViewById(R.id.ed_pwd_again)).setText("abc789");
 		pwd.findViewById(R.id.btn_sub).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
+		assertEquals("POST", awaitRequest("/app/editPassWord").method());
+		assertEquals("/app/editPassWord", awaitRequest("/app/editPassWord").path());
 		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
 		assertEquals("123456", sent.get("old_password"));
 		assertEquals("abc789", sent.get("new_password"));

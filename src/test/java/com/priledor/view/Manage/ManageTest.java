@@ -1,10 +1,12 @@
 package com.priledor.view.Manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -32,6 +34,7 @@ import com.priledor.view.Manage.WaiQinManage.ZhuGuanWorkActivity;
 import com.widget.SExpandableListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -158,6 +161,24 @@ public class ManageTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void fieldVisitsMonthWithoutDaysShowsNoRowsOfThePreviousMonth() throws Exception {
+		String month = "{\"code\":\"000000\",\"dateQuery\":\"%s\",\"dateShow\":\"%s\",\"isAllowClick\":1,\"pageCount\":1,\"currentPage\":1,\"dayList\":[%s]}";
+		server.setAnswer("/app/xingChengMonthlyDetails", String.format(month, "2024-05", "2024年05月",
+				"{\"userId\":7,\"realName\":\"周经理\",\"dateShow\":\"05月20日\",\"weeks\":\"星期一\",\"dataList\":[]}"));
+		login("gongzuotai", GongzuotaiMainActivity.class);
+		AllWorkMonthActivity schedule = open(AllWorkMonthActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllWorkMonthActivity.class)
+				.putExtra("type", 2).putExtra("userId", 7).putExtra("dateQuery", "2024-05"));
+		ListView days = schedule.findViewById(R.id.work_list);
+		assertEquals(1, rows(days));
+
+		server.setAnswer("/app/xingChengMonthlyDetails", String.format(month, "2024-06", "2024年06月", ""));
+		schedule.findViewById(R.id.btn_right).performClick();
+		assertEquals("1", last("/app/xingChengMonthlyDetails").fields().get("changeType"));
+		assertEquals("2024年06月", text(schedule, R.id.tv_dateShow));
+		assertEquals(0, rows(days));
+	}
+
+	@Test
 	public void complaintAnalysisSortsAndOpensAProject() throws Exception {
 		server.setAnswer("/app/touSuHome", "{\"code\":\"000000\",\"year\":\"2024年\",\"month\":\"05\",\"tsSum\":9,\"averageZgTime\":2.5,"
 				+ "\"typeList\":[{\"dataId\":1,\"name\":\"卫生\",\"score\":60,\"colorValue\":\"#ff0000\"},{\"dataId\":2,\"name\":\"服务\",\"score\":40,\"colorValue\":\"#00ff00\"}],"
@@ -268,6 +289,13 @@ public class ManageTest extends ManagerTestBase {
 		assertEquals("12", request.fields().get("dataId"));
 		assertEquals("2024", request.fields().get("dateQuery"));
 		assertEquals(2, ((BarChart) chart.findViewById(R.id.barChart_billing)).getData().getXVals().size());
+	}
+
+	@Test
+	public void costAndProfitDetailsWithoutExtrasCloses() throws Exception {
+		CostProfitDetailsActivity project = open(CostProfitDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CostProfitDetailsActivity.class));
+		assertTrue(project.isFinishing());
+		assertFalse(requested("/app/deptCostProfitDetail"));
 	}
 
 	/** Opens cost and profit from the desk, on the first of two pages with one row. */
