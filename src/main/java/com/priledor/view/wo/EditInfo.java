@@ -250,7 +250,15 @@ public class EditInfo extends Activity
             map.put("type", "" + type);
             map.put("keyword", postValue);
 
-            new AsyncHttpHelper<>(EditInfo.this, handlerEdit, "/editUserInfo", Empty_.class, map).doPost();
+            AsyncHttpHelper<Empty_> helper = new AsyncHttpHelper<>(EditInfo.this, handlerEdit, "/editUserInfo", Empty_.class, map);
+            if(type == 1)
+            {
+                helper.doPost();
+            }
+            else
+            {
+                helper.doGet();
+            }
 
         }
         return result;

@@ -95,7 +95,7 @@ public class WoTest extends JobTestBase {
 	}
 
 	@Test
-	public void theInfoEditorPostsTheNewMobileAndTheNewPassword() throws Exception {
+	public void theInfoEditorSendsTheNewMobileAndPostsTheNewPassword() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(R.id.woLinear).performClick();
 		WoMainActivity me = follow(home, WoMainActivity.class);
@@ -106,7 +106,7 @@ public class WoTest extends JobTestBase {
 		((EditText) mobile.findViewById(R.id.info_edit)).setText("13800001002");
 		mobile.getWindow().findViewById(R.id.top_caozuo).performClick();
 		StandInServer.Request sent = awaitRequest("/app/editUserInfo");
-		assertEquals("POST", sent.method());
+		assertEquals("GET", sent.method());
 		assertEquals("2", sent.fields().get("type"));
 		assertEquals("13800001002", sent.fields().get("keyword"));
 		assertEquals("成功", awaitDialogMessage());
