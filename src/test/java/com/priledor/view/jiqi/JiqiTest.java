@@ -53,6 +53,14 @@ public class JiqiTest extends JobTestBase {
 		return follow(home, JiqiNewMainActivity.class);
 	}
 
+	/** The detail of 扫地车, the ledger's first machine. */
+	private JiqiDetails sweeperDetail() throws Exception {
+		JiqiNewMainActivity ledger = ledger();
+		ListView list = ledger.findViewById(R.id.view_list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		return follow(ledger, JiqiDetails.class);
+	}
+
 	@Test
 	public void ledgerAndDetail() throws Exception {
 		JiqiNewMainActivity ledger = ledger();
@@ -99,10 +107,7 @@ public class JiqiTest extends JobTestBase {
 
 	@Test
 	public void repairAndSparePartRecords() throws Exception {
-		JiqiNewMainActivity ledger = ledger();
-		ListView list = ledger.findViewById(R.id.view_list);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		JiqiDetails detail = sweeperDetail();
 		server.setAnswer("/app/jiqiWweixiu", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
 				+ "{\"dataId\":5,\"oddNum\":\"WX005\",\"realName\":\"王强\",\"addTime\":\"2024-03-01 09:00:00\",\"statusName\":\"待维修\",\"colorValue\":\"#FF0000\"},"
 				+ "{\"dataId\":6,\"oddNum\":\"WX006\",\"realName\":\"赵敏\",\"addTime\":\"2024-03-02 10:00:00\",\"statusName\":\"已完成\",\"colorValue\":\"#00AA00\"}]}");
@@ -123,10 +128,7 @@ public class JiqiTest extends JobTestBase {
 
 	@Test
 	public void aMaintenanceRecordsPhotosTakeAThirdOfTheScreen() throws Exception {
-		JiqiNewMainActivity ledger = ledger();
-		ListView list = ledger.findViewById(R.id.view_list);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		JiqiDetails detail = sweeperDetail();
 		server.setAnswer("/app/jiqiBaoyang", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
 				+ "{\"dataId\":8,\"oddNum\":\"BY008\",\"name\":\"扫地车\",\"realName\":\"王强\",\"addTime\":\"2024-03-01 09:00:00\",\"statusName\":\"已保养\","
 				+ "\"plateNumber\":\"粤B-8888\",\"imgList\":[{\"bigImg\":\"" + server.baseUrl() + "/photos/big1.jpg\"}]}]}");
@@ -142,10 +144,7 @@ public class JiqiTest extends JobTestBase {
 
 	@Test
 	public void aTransferRecordShowsItsNumber() throws Exception {
-		JiqiNewMainActivity ledger = ledger();
-		ListView list = ledger.findViewById(R.id.view_list);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		JiqiDetails detail = sweeperDetail();
 		server.setAnswer("/app/jiqiDiaobo", "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":1,\"pageCount\":1,\"jiqiList\":["
 				+ "{\"dataId\":3,\"oddNum\":\"DB003\",\"name\":\"扫地车\",\"deptName\":\"世纪公园项目\",\"addTime\":\"2024-04-01 09:00:00\",\"plateNumber\":\"粤B-8888\"}]}");
 		detail.findViewById(R.id.diaobo).performClick();
@@ -216,10 +215,7 @@ public class JiqiTest extends JobTestBase {
 
 	/** The patrol and repair form of 扫地车, opened from its detail's 巡检 button. */
 	private JiqiCaozuo operationsForm() throws Exception {
-		JiqiNewMainActivity ledger = ledger();
-		ListView list = ledger.findViewById(R.id.view_list);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		JiqiDetails detail = follow(ledger, JiqiDetails.class);
+		JiqiDetails detail = sweeperDetail();
 		server.setAnswer("/app/get_jiqiDetails", "{\"code\":\"000000\",\"msg\":\"成功\",\"id\":41,\"num\":\"JQ-041\",\"name\":\"扫地车\","
 				+ "\"deptName\":\"海景苑项目\",\"odd_num\":15}");
 		detail.findViewById(R.id.xunjian).performClick();
