@@ -137,9 +137,10 @@ public class MainJiaTest extends JobTestBase {
 		((EditText) pwd.findViewById(R.id.ed_pwd_again)).setText("abc789");
 		pwd.findViewById(R.id.btn_sub).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_yes).performClick();
-		assertEquals("POST", awaitRequest("/app/editPassWord").method());
-		assertEquals("/app/editPassWord", awaitRequest("/app/editPassWord").path());
-		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
+		StandInServer.Request request = awaitRequest("/app/editPassWord");
+		assertEquals("POST", request.method());
+		assertEquals("/app/editPassWord", request.path());
+		Map<String, String> sent = request.fields();
 		assertEquals("123456", sent.get("old_password"));
 		assertEquals("abc789", sent.get("new_password"));
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());

@@ -34,11 +34,16 @@ public class WoTest extends JobTestBase {
 		ShadowDialog.reset();
 	}
 
-	@Test
-	public void passwordIsChangedAndTheUserLogsOut() throws Exception {
+	/** The workbench user's Me page, opened from the home's 我的 tab. */
+	private WoMainActivity me() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(R.id.woLinear).performClick();
-		WoMainActivity me = follow(home, WoMainActivity.class);
+		return follow(home, WoMainActivity.class);
+	}
+
+	@Test
+	public void passwordIsChangedAndTheUserLogsOut() throws Exception {
+		WoMainActivity me = me();
 		assertEquals("李主管", text(me, R.id.wo_tv_name));
 		assertEquals("保洁二部", text(me, R.id.wo_tv_dept));
 
@@ -51,9 +56,10 @@ public class WoTest extends JobTestBase {
 		((EditText) password.findViewById(R.id.ed_pwd_again)).setText("qiye2024");
 		password.findViewById(R.id.btn_sub).performClick();
 		confirm();
-		assertEquals("POST", awaitRequest("/app/editPassWord").method());
-		assertEquals("/app/editPassWord", awaitRequest("/app/editPassWord").path());
-		Map<String, String> sent = awaitRequest("/app/editPassWord").fields();
+		StandInServer.Request request = awaitRequest("/app/editPassWord");
+		assertEquals("POST", request.method());
+		assertEquals("/app/editPassWord", request.path());
+		Map<String, String> sent = request.fields();
 		assertEquals("123456", sent.get("old_password"));
 		assertEquals("qiye2024", sent.get("new_password"));
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
@@ -74,9 +80,7 @@ public class WoTest extends JobTestBase {
 
 	@Test
 	public void aWrongOldShortOrUnconfirmedPasswordIsNotSent() throws Exception {
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
-		home.findViewById(R.id.woLinear).performClick();
-		WoMainActivity me = follow(home, WoMainActivity.class);
+		WoMainActivity me = me();
 		me.findViewById(R.id.wo_ly_pwd).performClick();
 		PasswordActivity password = follow(me, PasswordActivity.class);
 		String[][] cases = { { "654321", "qiye2024", "qiye2024", "原密码错误，请重新输入" },
@@ -96,9 +100,7 @@ public class WoTest extends JobTestBase {
 
 	@Test
 	public void theInfoEditorSendsTheNewMobileAndPostsTheNewPassword() throws Exception {
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
-		home.findViewById(R.id.woLinear).performClick();
-		WoMainActivity me = follow(home, WoMainActivity.class);
+		WoMainActivity me = me();
 		me.findViewById(R.id.wo_ly_info).performClick();
 		UserInfo info = follow(me, UserInfo.class);
 		info.findViewById(R.id.xiugai1).performClick();
