@@ -852,6 +852,9 @@ public class TrainMainActivity extends Activity {
 		// fills dateList before the month button set up in initClick can read it. getData runs
 		// before mTextWatcher is attached.
 		initUI();
+		if (isFinishing()) {
+			return;
+		}
 		// When isShow is 3, type is already 3 here, so Handler only refreshes the filter lists,
 		// the exam count and lv_data's listener.
 		getData();

@@ -13,6 +13,9 @@ import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +107,13 @@ public class TrainTest extends JobTestBase {
 		Map<String, String> course = awaitRequest("/app/peixunDetail").fields();
 		assertEquals("51", course.get("dataId"));
 		assertEquals("1", course.get("type"));
+	}
+
+	@Test
+	public void theCoursesOpenedWithoutExtrasClose() throws Exception {
+		ActivityController<TrainMainActivity> screen = Robolectric.buildActivity(TrainMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TrainMainActivity.class)).setup();
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
 	}
 }
