@@ -177,10 +177,8 @@ public class HelpAdd extends Activity {
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) {
 			if (requestCode == CODE_CAMERA_REQUEST1) {
 				cropImageUri1 = Uri.fromFile(fileCropUri1);
-		        is_shoot1=true;
 				// The decoded bitmap is only checked for null. Compression, and so the slot's
-				// filePath, happens only when the camera file could be read. is_shoot is already
-				// true at that point either way.
+				// filePath and is_shoot flag, happens only when the camera file could be read.
 				Bitmap photo = PhotoUtils.getBitmapFromUri(imageUri1, this);
 				if (photo != null) {
 					withLS(fileUri1, 1);
@@ -190,7 +188,6 @@ public class HelpAdd extends Activity {
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) {
 			if (requestCode == CODE_CAMERA_REQUEST2) {
 				cropImageUri2 = Uri.fromFile(fileCropUri2);
-		        is_shoot2=true;
 				Bitmap photo = PhotoUtils.getBitmapFromUri(imageUri2, this);
 				if (photo != null) {
 					withLS(fileUri2, 2);
@@ -200,7 +197,6 @@ public class HelpAdd extends Activity {
 		if (resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) {
 			if (requestCode == CODE_CAMERA_REQUEST3) {
 				cropImageUri3 = Uri.fromFile(fileCropUri3);
-		        is_shoot3=true;
 				Bitmap photo = PhotoUtils.getBitmapFromUri(imageUri3, this);
 				if (photo != null) {
 					withLS(fileUri3, 3);
@@ -229,18 +225,21 @@ public class HelpAdd extends Activity {
 						if (index == 1) {
 							String filePath = file.getAbsolutePath();
 							filePath1 = filePath;
+							is_shoot1 = true;
 							Glide.with(HelpAdd.this).load(filePath1).into(img1);
 							img1.setVisibility(View.VISIBLE);
 							del1.setVisibility(View.VISIBLE);
 						} else if (index == 2) {
 							String filePath = file.getAbsolutePath();
 							filePath2 = filePath;
+							is_shoot2 = true;
 							Glide.with(HelpAdd.this).load(filePath2).into(img2);
 							img2.setVisibility(View.VISIBLE);
 							del2.setVisibility(View.VISIBLE);
 						}  else if (index == 3) {
 							String filePath = file.getAbsolutePath();
 							filePath3 = filePath;
+							is_shoot3 = true;
 							Glide.with(HelpAdd.this).load(filePath3).into(img3);
 							img3.setVisibility(View.VISIBLE);
 							del3.setVisibility(View.VISIBLE);
@@ -452,10 +451,10 @@ public class HelpAdd extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Only grantResults[0] decides, which is the first still-missing permission in the order
-		// write storage, read storage, camera.
+		// The camera opens only when every requested permission was granted; an empty result
+		// (an interrupted request) counts as refused.
 		if (requestCode == 101) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意授权，开始拍照
+			if (Util.allGranted(grantResults)) {//同意授权，开始拍照
 				initPho();
 			} else {
 				final SelfDialog selfDialog = new SelfDialog(this);

@@ -2,11 +2,17 @@ package com.priledor.view.peixun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,9 +27,12 @@ import com.priledor.view.PeixunMainActivity;
 import com.priledor.view.gonggao.NewsDetails;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 /** The training page and standards library (workbench tiles), the exam library with its answer sheet, the knowledge library. */
@@ -147,4 +156,48 @@ public class PeixunTest extends JobTestBase {
 		assertEquals("2", awaitRequest("/app/zhishiQry").fields().get("symbol"));
 		assertEquals("地毯清洗", rowText(row(list, 3), R.id.title));
 	}
+
+	/** The training page's help button (h5CallHelpAdd) opens the help request form. */
+	private HelpAdd helpForm() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_peixun).performClick();
+		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		training.h5CallHelpAdd();
+		return follow(training, HelpAdd.class);
+	}
+
+	@Test
+	public void aHelpRequestOpensNoCameraWithoutTheCameraPermission() throws Exception {
+		HelpAdd help = helpForm();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		help.findViewById(R.id.img1).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(help).getLastRequestedPermission();
+		// the request is interrupted, then the user allows the storage but not the camera
+		help.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+		help.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		for (Intent next; (next = shadowOf(help).getNextStartedActivity()) != null; ) {
+			assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+		}
+		assertEquals("拍照所需权限被禁止，请手动到设置去开启权限", awaitDialogMessage());
+	}
+
+	@Test
+	public void aHelpRequestWhosePhotoCannotBeReadGoesWithoutIt() throws Exception {
+		HelpAdd help = helpForm();
+		help.findViewById(R.id.img1).performClick();
+		Intent camera = shadowOf(help).getNextStartedActivityForResult().intent;
+		// the camera hands back no picture that can be read
+		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
+		shadowOf(help).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		((EditText) help.findViewById(R.id.title)).setText("门禁卡失灵");
+		((EditText) help.findViewById(R.id.content)).setText("3号楼门禁刷卡无反应");
+		help.findViewById(R.id.send_button).performClick();
+		Map<String, String> sent = awaitRequest("/app/helpAdd").fields();
+		assertEquals("门禁卡失灵", sent.get("title"));
+		assertFalse(sent.containsKey("file"));
+	}
+
 }
