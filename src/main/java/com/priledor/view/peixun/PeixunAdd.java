@@ -217,13 +217,12 @@ public class PeixunAdd extends Activity {
         }else {
             s=0;
         }
-        // The slot is flagged as shot before compression runs, while its file path is only filled
-        // in later by the compression callback. The bitmap is read only to confirm that the camera
-        // wrote a readable image before compressing.
+        // The slot is flagged as shot together with its file path, in the compression callback.
+        // The bitmap is read only to confirm that the camera wrote a readable image before
+        // compressing.
         if (resultCode == Activity.RESULT_OK || resultCode==CODE_CAMERA_REQUEST1) {
             if (requestCode == CODE_CAMERA_REQUEST1){//拍照
                 cropImageUri1 = Uri.fromFile(fileCropUri1);
-                is_shoot1=true;
                 Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri1,this);
                 if(bm!=null) {
                     withLS(fileUri1,1);
@@ -233,7 +232,6 @@ public class PeixunAdd extends Activity {
         if (resultCode == Activity.RESULT_OK || resultCode==CODE_CAMERA_REQUEST2) {
             if (requestCode == CODE_CAMERA_REQUEST2) {//拍照
                 cropImageUri2 = Uri.fromFile(fileCropUri2);
-                is_shoot2=true;
                 Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri2,this);
                 if(bm!=null) {
                     withLS(fileUri2,2);
@@ -243,7 +241,6 @@ public class PeixunAdd extends Activity {
         if (resultCode == Activity.RESULT_OK || resultCode==CODE_CAMERA_REQUEST3) {
             if (requestCode == CODE_CAMERA_REQUEST3){//拍照
                 cropImageUri3 = Uri.fromFile(fileCropUri3);
-                is_shoot3=true;
                 Bitmap bm = PhotoUtils.getBitmapFromUri(imageUri3,this);
                 if(bm!=null) {
                     withLS(fileUri3,3);
@@ -272,18 +269,21 @@ public class PeixunAdd extends Activity {
                         if(index==1) {
                             String value=file.getAbsolutePath();
                             filePath1 = value;
+                            is_shoot1=true;
                             Glide.with(PeixunAdd.this).load(filePath1).into(img1);
                             img1.setVisibility(View.VISIBLE);
                             del1.setVisibility(View.VISIBLE);
                         }else if(index==2) {
                             String value=file.getAbsolutePath();
                             filePath2 = value;
+                            is_shoot2=true;
                             Glide.with(PeixunAdd.this).load(filePath2).into(img2);
                             img2.setVisibility(View.VISIBLE);
                             del2.setVisibility(View.VISIBLE);
                         }else if(index==3) {
                             String value=file.getAbsolutePath();
                             filePath3 = value;
+                            is_shoot3=true;
                             Glide.with(PeixunAdd.this).load(filePath3).into(img3);
                             img3.setVisibility(View.VISIBLE);
                             del3.setVisibility(View.VISIBLE);

@@ -200,4 +200,23 @@ public class PeixunTest extends JobTestBase {
 		assertFalse(sent.containsKey("file"));
 	}
 
+	@Test
+	public void aSignInWhosePhotoCannotBeReadAsksForAPhoto() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		home.findViewById(R.id.gzt_ly_peixun).performClick();
+		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		training.h5CallPeixunAdd(5, 9);
+		PeixunAdd signIn = follow(training, PeixunAdd.class);
+		signIn.findViewById(R.id.img1).performClick();
+		Intent camera = shadowOf(signIn).getNextStartedActivityForResult().intent;
+		// the camera hands back no picture that can be read
+		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
+		shadowOf(signIn).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		((EditText) signIn.findViewById(R.id.expect_sum)).setText("20");
+		((EditText) signIn.findViewById(R.id.sum)).setText("18");
+		signIn.findViewById(R.id.send_button).performClick();
+		assertEquals("请上传图片", awaitDialogMessage());
+		assertFalse(requested("/app/qiandaoAdd"));
+	}
 }
