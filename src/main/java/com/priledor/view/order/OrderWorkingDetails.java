@@ -382,11 +382,13 @@ public class OrderWorkingDetails extends Activity implements
 	}
 
 	/**
-	 * Every key, not only back, leads to OrderWorkingMainActivity; returning false leaves the
-	 * event unconsumed, so default handling still runs.
+	 * The back key leads to OrderWorkingMainActivity; returning false leaves every key
+	 * unconsumed, so default handling still runs.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		getintent();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			getintent();
+		}
 		return false;
 	}
 

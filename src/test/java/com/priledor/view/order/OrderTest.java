@@ -1,8 +1,15 @@
 package com.priledor.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,8 +23,11 @@ import com.jieguanyi.R;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 
 /** Home-service orders: the counts, a new order, and assigning it to a cleaner found by name. */
@@ -148,5 +158,27 @@ public class OrderTest extends JobTestBase {
 		tapRow(list, 1);
 		Intent opened = awaitNext(history);
 		assertEquals("JZ6009", ((OrderItem) opened.getSerializableExtra("orderitem")).getOutTradeNo());
+	}
+
+	@Test
+	public void anOrdersDetailsCloseOnBackButNotOnTheVolumeKey() throws Exception {
+		login("guanli", MainNewActivity.class);
+		server.setAnswer("/app/orderServiceDetail", "{\"code\":\"000000\",\"orderServiceList\":[]}");
+		OrderItem item = new OrderItem();
+		item.setOrderId("6004");
+		item.setStatus(4);
+		item.setAddTime(new Date());
+		item.setDateService(new Date());
+		// as OrderFenPeiActivity opens an order in progress
+		for (Class<? extends Activity> screen : Arrays.asList(OrderWorkingDetails.class)) {
+			Activity order = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderitem", item));
+			order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+			assertFalse(screen.getSimpleName(), order.isFinishing());
+			assertNull(shadowOf(order).getNextStartedActivity());
+			order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(order.isFinishing());
+			// back opens the screen's order list
+			assertNotNull(shadowOf(order).getNextStartedActivity());
+		}
 	}
 }
