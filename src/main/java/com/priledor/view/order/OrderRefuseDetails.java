@@ -383,9 +383,11 @@ public class OrderRefuseDetails extends Activity implements OnClickListener{
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			
-			// Every key, not only Back, lands here: it opens OrderRefuseMainActivity, finishes
-			// this screen and returns false, without calling the default key handling.
-			getintent();
+			// Back opens OrderRefuseMainActivity and finishes this screen. Every key returns
+			// false, without calling the default key handling.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				getintent();
+			}
 			return false;
 		}
 		/**
