@@ -404,9 +404,10 @@ public class OrderNewDetails extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only back, leaves through getintent, and false is returned in all
-		// cases.
-		getintent();
+		// Back leaves through getintent, and false is returned in all cases.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			getintent();
+		}
 		return false;
 	}
 

@@ -169,8 +169,8 @@ public class OrderTest extends JobTestBase {
 		item.setStatus(4);
 		item.setAddTime(new Date());
 		item.setDateService(new Date());
-		// as OrderFenPeiActivity opens an order in progress, or a refused one
-		for (Class<? extends Activity> screen : Arrays.asList(OrderWorkingDetails.class, OrderRefuseDetails.class)) {
+		// as OrderFenPeiActivity opens a new order, one in progress, or a refused one
+		for (Class<? extends Activity> screen : Arrays.asList(OrderNewDetails.class, OrderWorkingDetails.class, OrderRefuseDetails.class)) {
 			Activity order = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderitem", item));
 			order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 			assertFalse(screen.getSimpleName(), order.isFinishing());
