@@ -153,6 +153,9 @@ public class userQueryDetails extends Activity {
         // getData must run after it. The star drawable must also be ready before the OPTION4
         // handler can apply it.
         loadInfo();
+        if (isFinishing()) {
+        	return;
+        }
         getData();
     }
 	

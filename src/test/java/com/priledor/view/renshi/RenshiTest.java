@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +15,9 @@ import com.jieguanyi.R;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -154,6 +158,14 @@ public class RenshiTest extends ApprovalTestBase {
 		assertEquals("建设银行", sent.get("bank"));
 		assertEquals("13800000032", sent.get("mobile"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aStaffRecordScreenWithoutItsPersonCloses() throws Exception {
+		ActivityController<userQueryDetails> screen = Robolectric.buildActivity(userQueryDetails.class,
+				new Intent(RuntimeEnvironment.getApplication(), userQueryDetails.class)).setup();
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
 	}
 
 	@Test
