@@ -116,6 +116,9 @@ public class QingGouLeiXingSet1 extends Activity implements View.OnClickListener
             }
         });
         init();
+        if (isFinishing()) {
+            return;
+        }
 
     // 加载图标
     loadImgLinear = (LinearLayout) findViewById(R.id.requestLinear);

@@ -24,7 +24,9 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -586,5 +588,13 @@ public class WuliaoTest extends JobTestBase {
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 		ShenqingRuku again = follow(form, ShenqingRuku.class);
 		assertEquals("领用数", text(again, R.id.use_sum));
+	}
+
+	@Test
+	public void aMaterialTypeScreenWithoutItsCategoriesCloses() throws Exception {
+		ActivityController<QingGouLeiXingSet1> screen = Robolectric.buildActivity(QingGouLeiXingSet1.class,
+				new Intent(RuntimeEnvironment.getApplication(), QingGouLeiXingSet1.class)).setup();
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
 	}
 }
