@@ -105,8 +105,8 @@ public class ShenqingDetails extends Activity implements OnClickListener  {
 	};
 
 	/**
-	 * Any failure is shown with code 3, whatever the server code, so a message dialog always
-	 * appears. On success the list is rebuilt without the row at delIndex.
+	 * Any failure is shown through alarmError with its errorNum. On success the list is rebuilt
+	 * without the row at delIndex.
 	 */
 	private Handler deleteHandler = new Handler(){
 		@Override
