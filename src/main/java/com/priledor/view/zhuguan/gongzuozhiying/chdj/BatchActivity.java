@@ -1097,6 +1097,9 @@ public class BatchActivity extends Activity implements OnClickListener{
 						} else {
 							tiaoxiuD = dialog_description.getText().toString();
 						}
+						final double oldTiaoxiuH = tiaoxiuH;
+						final int oldTiaoxiuT = tiaoxiuT;
+						final String oldTiaoxiuTN = tiaoxiuTN;
 						tiaoxiuH = gridhour;
 						tiaoxiuT = typeId;
 						tiaoxiuTN = typeName;
@@ -1114,9 +1117,11 @@ public class BatchActivity extends Activity implements OnClickListener{
 							selfOnlyDialog.setYesOnclickListener("确定", new SelfOnlyDialog.onYesOnlyOnclickListener() {
 										@Override
 										public void onYesOnlyClick() {
-											// Only the hours are reset on rejection; tiaoxiuT,
-											// tiaoxiuTN and tiaoxiuD keep the values just chosen.
-											tiaoxiuH = 0;
+											// The earlier saved hours and type come back, as
+											// in the 请假 dialog.
+											tiaoxiuH = oldTiaoxiuH;
+											tiaoxiuT = oldTiaoxiuT;
+											tiaoxiuTN = oldTiaoxiuTN;
 											selfOnlyDialog.dismiss();
 										}
 									});

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrara.model.KaoqinUserList;
 import com.jieguanyi.R;
 import com.priledor.view.chenghui.CHPLActivity;
 import com.priledor.view.chenghui.CHZanActivity;
@@ -26,6 +27,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 1 to 4 and 14 of the supervisor's work guide: the morning-meeting check-in, a day's shifts, registering a day, the month sheet, meeting comments. */
@@ -373,6 +375,43 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("61", sent.get("shiftId"));
 		assertEquals("2024-06-03", sent.get("dateShift"));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aBatchsTimeOffOverTheShiftKeepsTheOneSavedBefore() throws Exception {
+		CHDJMainActivity screen = meetings();
+		server.setAnswer("/app/kaoqinOption", "{\"code\":\"000000\",\"title\":\"早班\",\"workHour\":\"8\",\"typeList\":[{\"dataId\":1},{\"dataId\":4}],"
+				+ "\"tiaoxiuList\":[{\"dataId\":81,\"name\":\"倒休\"},{\"dataId\":82,\"name\":\"补休\"}],"
+				+ "\"tiaoxiuScList\":[{\"dataId\":91,\"hour\":2},{\"dataId\":92,\"hour\":9}],"
+				+ "\"userList\":[{\"userId\":71,\"realName\":\"孙丽\",\"workSum1\":8,\"restSum\":10,\"jijianList\":[]}]}");
+		person(screen, 0).findViewById(R.id.chenhui_item_status).performClick();
+		KaoqinSetActivity shift = follow(screen, KaoqinSetActivity.class);
+		shift.findViewById(R.id.top_caozuo).performClick();
+		BatchActivity batch = open(BatchActivity.class, shadowOf(shift).getNextStartedActivity());
+		batch.findViewById(R.id.btn_choose_again).performClick();
+		Intent toPeople = shadowOf(batch).getNextStartedActivity();
+		ChoosePeopleActivity people = open(ChoosePeopleActivity.class, toPeople);
+		people.findViewById(R.id.btn_choose_all).performClick();
+		people.findViewById(R.id.btn_go).performClick();
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		shadowOf(batch).receiveResult(toPeople, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+
+		AdapterView<?> kinds = (AdapterView<?>) batch.findViewById(R.id.dialog_listview);
+		AdapterView<?> hours = (AdapterView<?>) batch.findViewById(R.id.dialog_gridview);
+		batch.findViewById(R.id.btn_ly_tiaoxiu).performClick();
+		kinds.performItemClick(row(kinds, 0), 0, 0);
+		hours.performItemClick(row(hours, 0), 0, 0);
+		batch.findViewById(R.id.yes).performClick();
+		batch.findViewById(R.id.btn_ly_tiaoxiu).performClick();
+		kinds.performItemClick(row(kinds, 1), 1, 1);
+		hours.performItemClick(row(hours, 1), 1, 1);
+		batch.findViewById(R.id.yes).performClick();
+		assertEquals("时长不能超过该班次的工作时长，请重新输入", awaitDialogMessage());
+		awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+		batch.findViewById(R.id.btn_go).performClick();
+		KaoqinUserList sent = ((List<KaoqinUserList>) shadowOf(batch).getResultIntent().getSerializableExtra("userList")).get(0);
+		assertEquals(2.0, sent.getWorkSum4(), 0);
+		assertEquals(81, sent.getWorkTypeId4());
 	}
 
 	@Test
