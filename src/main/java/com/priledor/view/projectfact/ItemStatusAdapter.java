@@ -40,8 +40,8 @@ public class ItemStatusAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Inflates item_name only when there is no view to reuse. On reuse, only the position tag on
-	 * tv_name is updated, so the tag matches the row being shown.
+	 * Inflates item_name only when there is no view to reuse. On reuse, the position tag on tv_name
+	 * is updated, so the tag matches the row being shown; either way tv_name shows the entry's name.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -66,6 +66,7 @@ public class ItemStatusAdapter extends BaseAdapter {
 			holder.tv_name.setTag(position);
 
 		}
+		holder.tv_name.setText(record.getName());
 
 		return convertView;
 	}

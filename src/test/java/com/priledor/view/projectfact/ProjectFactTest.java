@@ -10,12 +10,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrara.model.KaoqinSetItem;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** Project facts: the projects by region, a search, and one project's detail. */
@@ -94,5 +97,13 @@ public class ProjectFactTest extends JobTestBase {
 		shift.findViewById(R.id.img1).performClick();
 		settle();
 		assertFalse(requested("/photos/big1.jpg"));
+	}
+
+	@Test
+	public void aStatusCellShowsItsEntrysName() throws Exception {
+		KaoqinSetItem piece = new KaoqinSetItem();
+		piece.setName("擦玻璃");
+		View cell = new ItemStatusAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(piece)).getView(0, null, null);
+		assertEquals("擦玻璃", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
 	}
 }
