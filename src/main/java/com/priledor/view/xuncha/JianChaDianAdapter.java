@@ -13,8 +13,8 @@ import com.jieguanyi.R;
 import java.util.List;
 
 /**
- * Adapter over a list of XunchaItem rows; getView only sets the text colours of each row's three
- * labels.
+ * Adapter over a list of XunchaItem rows; getView shows each row's name and its two counts, in red
+ * or in the menu colour.
  */
 public class JianChaDianAdapter extends BaseAdapter{
 
@@ -54,6 +54,9 @@ public class JianChaDianAdapter extends BaseAdapter{
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
 		// 赋值
+		viewHolder.jianchadian_tv_name.setText(mNameList.get(position).getName());
+		viewHolder.jianchadian_tv_yjc.setText(""+mNameList.get(position).getYjc_count());
+		viewHolder.jianchadian_tv_sjc.setText(""+mNameList.get(position).getSjc_count());
 		if (mNameList.get(position).getIsRedColor()==1) {
 			viewHolder.jianchadian_tv_name.setTextColor(mContext.getResources().getColor(R.color.red));
 			viewHolder.jianchadian_tv_yjc.setTextColor(mContext.getResources().getColor(R.color.red));

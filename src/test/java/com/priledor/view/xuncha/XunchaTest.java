@@ -11,13 +11,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrara.model.XunchaItem;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.XunchaMainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -119,5 +123,17 @@ public class XunchaTest extends JobTestBase {
 		dataRow(list, 2).findViewById(R.id.zhenggai).performClick();
 		ZhenggaiDetails details = follow(zhenggai, ZhenggaiDetails.class);
 		assertEquals("Z1296", text(details, R.id.danhao));
+	}
+
+	@Test
+	public void aCheckPointRowShowsItsNameAndCounts() throws Exception {
+		XunchaItem point = new XunchaItem();
+		point.setName("3号楼大堂");
+		point.setYjc_count(4);
+		point.setSjc_count(3);
+		View row = new JianChaDianAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(point)).getView(0, null, null);
+		assertEquals("3号楼大堂", ((TextView) row.findViewById(R.id.jianchadian_tv_name)).getText().toString());
+		assertEquals("4", ((TextView) row.findViewById(R.id.jianchadian_tv_yjc)).getText().toString());
+		assertEquals("3", ((TextView) row.findViewById(R.id.jianchadian_tv_sjc)).getText().toString());
 	}
 }
