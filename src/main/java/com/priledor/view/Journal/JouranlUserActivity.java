@@ -83,6 +83,9 @@ public class JouranlUserActivity extends Activity {
 		titleText.setText("选择日志接收人");
 		
 		initUI();
+		if (isFinishing()) {
+			return;
+		}
 		initClick();
 	}
 	

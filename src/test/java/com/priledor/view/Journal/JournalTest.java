@@ -95,6 +95,7 @@ public class JournalTest extends JobTestBase {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		assertTrue(open(JouranlSearchUserActivity.class, new Intent(home, JouranlSearchUserActivity.class)).isFinishing());
 		assertTrue(open(JouranlTotalSendDetailsActivity.class, new Intent(home, JouranlTotalSendDetailsActivity.class)).isFinishing());
+		assertTrue(open(JouranlUserActivity.class, new Intent(home, JouranlUserActivity.class)).isFinishing());
 		assertFalse(requested("/app/reportSearchQry"));
 		assertFalse(requested("/app/reportTongJiListQry"));
 	}
