@@ -71,9 +71,7 @@ public class PeixunTest extends JobTestBase {
 	@Test
 	public void aCourseWhoseExamHasNoPaperOpensNoAnswerSheet() throws Exception {
 		server.setAnswer("/app/kaoshiOneQry", "{\"code\":\"000000\",\"msg\":\"成功\",\"kaoshiList\":[]}");
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
-		home.findViewById(R.id.gzt_ly_peixun).performClick();
-		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		PeixunMainActivity training = training();
 		training.h5CallKaoshiDetails(73, 5, 9);
 		assertEquals("73", awaitRequest("/app/kaoshiOneQry").fields().get("id"));
 		assertNull(shadowOf(training).getNextStartedActivity());
@@ -157,13 +155,27 @@ public class PeixunTest extends JobTestBase {
 		assertEquals("地毯清洗", rowText(row(list, 3), R.id.title));
 	}
 
-	/** The training page's help button (h5CallHelpAdd) opens the help request form. */
-	private HelpAdd helpForm() throws Exception {
+	/** The workbench's training tile opens the training page. */
+	private PeixunMainActivity training() throws Exception {
 		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
 		home.findViewById(R.id.gzt_ly_peixun).performClick();
-		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		return follow(home, PeixunMainActivity.class);
+	}
+
+	/** The training page's help button (h5CallHelpAdd) opens the help request form. */
+	private HelpAdd helpForm() throws Exception {
+		PeixunMainActivity training = training();
 		training.h5CallHelpAdd();
 		return follow(training, HelpAdd.class);
+	}
+
+	/** The first photo slot's camera hands back no picture that can be read. */
+	private void takeAnUnreadablePhoto(Activity form) throws Exception {
+		form.findViewById(R.id.img1).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
 	}
 
 	@Test
@@ -186,12 +198,7 @@ public class PeixunTest extends JobTestBase {
 	@Test
 	public void aHelpRequestWhosePhotoCannotBeReadGoesWithoutIt() throws Exception {
 		HelpAdd help = helpForm();
-		help.findViewById(R.id.img1).performClick();
-		Intent camera = shadowOf(help).getNextStartedActivityForResult().intent;
-		// the camera hands back no picture that can be read
-		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
-		shadowOf(help).receiveResult(camera, Activity.RESULT_OK, null);
-		settle();
+		takeAnUnreadablePhoto(help);
 		((EditText) help.findViewById(R.id.title)).setText("门禁卡失灵");
 		((EditText) help.findViewById(R.id.content)).setText("3号楼门禁刷卡无反应");
 		help.findViewById(R.id.send_button).performClick();
@@ -202,17 +209,10 @@ public class PeixunTest extends JobTestBase {
 
 	@Test
 	public void aSignInWhosePhotoCannotBeReadAsksForAPhoto() throws Exception {
-		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
-		home.findViewById(R.id.gzt_ly_peixun).performClick();
-		PeixunMainActivity training = follow(home, PeixunMainActivity.class);
+		PeixunMainActivity training = training();
 		training.h5CallPeixunAdd(5, 9);
 		PeixunAdd signIn = follow(training, PeixunAdd.class);
-		signIn.findViewById(R.id.img1).performClick();
-		Intent camera = shadowOf(signIn).getNextStartedActivityForResult().intent;
-		// the camera hands back no picture that can be read
-		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
-		shadowOf(signIn).receiveResult(camera, Activity.RESULT_OK, null);
-		settle();
+		takeAnUnreadablePhoto(signIn);
 		((EditText) signIn.findViewById(R.id.expect_sum)).setText("20");
 		((EditText) signIn.findViewById(R.id.sum)).setText("18");
 		signIn.findViewById(R.id.send_button).performClick();

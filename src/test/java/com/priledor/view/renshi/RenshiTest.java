@@ -15,9 +15,7 @@ import com.jieguanyi.R;
 import com.priledor.view.zhuguan.gongzuozhiying.MainNewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -162,10 +160,7 @@ public class RenshiTest extends ApprovalTestBase {
 
 	@Test
 	public void aStaffRecordScreenWithoutItsPersonCloses() throws Exception {
-		ActivityController<userQueryDetails> screen = Robolectric.buildActivity(userQueryDetails.class,
-				new Intent(RuntimeEnvironment.getApplication(), userQueryDetails.class)).setup();
-		assertTrue(screen.get().isFinishing());
-		screen.destroy();
+		assertTrue(open(userQueryDetails.class, new Intent(RuntimeEnvironment.getApplication(), userQueryDetails.class)).isFinishing());
 	}
 
 	@Test

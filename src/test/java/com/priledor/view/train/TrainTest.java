@@ -13,9 +13,7 @@ import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,9 +109,6 @@ public class TrainTest extends JobTestBase {
 
 	@Test
 	public void theCoursesOpenedWithoutExtrasClose() throws Exception {
-		ActivityController<TrainMainActivity> screen = Robolectric.buildActivity(TrainMainActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TrainMainActivity.class)).setup();
-		assertTrue(screen.get().isFinishing());
-		screen.destroy();
+		assertTrue(open(TrainMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), TrainMainActivity.class)).isFinishing());
 	}
 }

@@ -24,9 +24,7 @@ import com.priledor.view.GongzuotaiMainActivity;
 import com.priledor.view.HappyApp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -592,9 +590,6 @@ public class WuliaoTest extends JobTestBase {
 
 	@Test
 	public void aMaterialTypeScreenWithoutItsCategoriesCloses() throws Exception {
-		ActivityController<QingGouLeiXingSet1> screen = Robolectric.buildActivity(QingGouLeiXingSet1.class,
-				new Intent(RuntimeEnvironment.getApplication(), QingGouLeiXingSet1.class)).setup();
-		assertTrue(screen.get().isFinishing());
-		screen.destroy();
+		assertTrue(open(QingGouLeiXingSet1.class, new Intent(RuntimeEnvironment.getApplication(), QingGouLeiXingSet1.class)).isFinishing());
 	}
 }
