@@ -154,7 +154,7 @@ public class userQueryDetails extends Activity {
         // handler can apply it.
         loadInfo();
         if (isFinishing()) {
-        	return;
+            return;
         }
         getData();
     }
