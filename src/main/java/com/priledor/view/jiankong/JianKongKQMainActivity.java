@@ -291,6 +291,7 @@ public class JianKongKQMainActivity extends Activity {
 					}
 					params.put("symbol", "1");
 					params.put("pageSize", String.valueOf(20));
+					params.put("d_id", d_id+"");
 					String data = HttpHelper.getInstance().doPost("/kaoqinQiandaoQry", params);
 					if ("login".equals(data)) {
 						// A "login" reply starts a looper on this worker thread so LoginHandler
@@ -321,7 +322,8 @@ public class JianKongKQMainActivity extends Activity {
 					}
 
 					if (result.getKaoqinQiandaoList() != null) {
-						kaoqinQiandaoList.addAll(result.getKaoqinQiandaoList());
+						// Newer rows go on top, as the sign-in list's pull-down puts them.
+						kaoqinQiandaoList.addAll(0, result.getKaoqinQiandaoList());
 					}
 					adapter.notifyDataSetChanged();
 				} 
@@ -336,6 +338,7 @@ public class JianKongKQMainActivity extends Activity {
 					}
 					params.put("symbol", "2");
 					params.put("pageSize", String.valueOf(20));
+					params.put("d_id", d_id+"");
 					AsyncHttpHelper<QiandaoList> helper = new AsyncHttpHelper<QiandaoList>(
 							JianKongKQMainActivity.this, moreHandler1, "/kaoqinQiandaoQry",
 							QiandaoList.class, params);
@@ -639,6 +642,11 @@ public class JianKongKQMainActivity extends Activity {
 							map.put("message", m4Adapter);
 							JianKongKQMainActivity.this.arrayList.add(i, map);
 						}
+						// The older rows moved down by the rows inserted above them, so their stored
+						// positions move with them.
+						for (int i = qiandaoList.size(); i < arrayList.size(); i++) {
+							((M4Adapter) arrayList.get(i).get("praise")).setM2(i);
+						}
 
 						simpleAdapter.notifyDataSetChanged();
 					}
@@ -666,6 +674,11 @@ public class JianKongKQMainActivity extends Activity {
 	private Handler praiseHandler1 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			Bundle bundle = msg.getData();
+			if (null == bundle.getSerializable("result")) {
+				alarmError(bundle.getInt("errorNum"), bundle.getString("msg"));
+				return;
+			}
 			Toast.makeText(JianKongKQMainActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
 			// Setting ZanOrCancel makes a later handler1 result replace the list instead of
 			// appending to it. refresh() then reloads the attendance list from the server.
@@ -678,6 +691,11 @@ public class JianKongKQMainActivity extends Activity {
 	private Handler praiseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			Bundle bundle = msg.getData();
+			if (null == bundle.getSerializable("result")) {
+				alarmError(bundle.getInt("errorNum"), bundle.getString("msg"));
+				return;
+			}
 			// This edits the local row in place instead of reloading. index must still point at
 			// the row that was tapped.
 			Map<String, Object> currentMap = arrayList.get(index);
@@ -761,7 +779,7 @@ public class JianKongKQMainActivity extends Activity {
 					map.put("date", qiandaoItem.getUserName() + "于" + sdf.format(qiandaoItem.getAddTime()) + "上传");
 					M4Adapter m4Adapter = new M4Adapter();
 					m4Adapter.setM1(qiandaoItem);
-					m4Adapter.setM2(i);
+					m4Adapter.setM2(arrayList.size());
 					map.put("pic", m4Adapter);
 					String numberInfo = "编制：" + qiandaoItem.getConfigPeopleSum()+ "人,应到:" + qiandaoItem.getExpect_sum()+ "人,实到:" + qiandaoItem.getSum() + "人";
 					if(qiandaoItem.getRestSum()>0){
@@ -789,9 +807,6 @@ public class JianKongKQMainActivity extends Activity {
 	//留言回调
 	private Handler reviewHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			// The toast is shown before the result is checked.
-			Toast.makeText(JianKongKQMainActivity.this, "留言成功", Toast.LENGTH_SHORT).show();
-			
 			Bundle bundle = msg.getData();
 			ReplyList replylist = (ReplyList) bundle.getSerializable("result");	// 强制转换
 			if (null == replylist) {
@@ -799,6 +814,7 @@ public class JianKongKQMainActivity extends Activity {
 				String errorMsg = bundle.getString("msg");
 				alarmError(errorNum, errorMsg);
 			}else{
+				Toast.makeText(JianKongKQMainActivity.this, "留言成功", Toast.LENGTH_SHORT).show();
 				// After a reply, type 1 reloads the attendance list. Other types reload the whole
 				// sign-in list.
 				if(type==1){
@@ -855,13 +871,14 @@ public class JianKongKQMainActivity extends Activity {
 	
 	/**
 	 * Reloads the attendance list after a praise or a reply. pageSize is sent only when rows are
-	 * already shown, and d_id is not sent.
+	 * already shown, and d_id keeps a department's list to that department.
 	 */
 	private void refresh(){
 		Map<String,String> params=new HashMap<String,String>();
 		if(kaoqinQiandaoList.size()>0){
 			params.put("pageSize",String.valueOf(20));
 		}
+		params.put("d_id", d_id+"");
 		AsyncHttpHelper<QiandaoList> helper = new AsyncHttpHelper<QiandaoList>(JianKongKQMainActivity.this,refreshHandler,"/kaoqinQiandaoQry",QiandaoList.class
 				,params);
 		helper.doGet();
@@ -905,8 +922,9 @@ public class JianKongKQMainActivity extends Activity {
 		if(Util.isFastDoubleClick()) {
 			return;
 		}
-		// type is narrowed to 1 or 2 in the field itself before it is sent, so on the qiandao2 tab
-		// it changes from 3 to 2.
+		// type is narrowed to 1 or 2 in a local copy before it is sent, so on the qiandao2 tab 2 is
+		// sent while the field keeps 3.
+		int type = this.type;
 		if(type==1){
 			type = 1;
 		}else{
@@ -914,7 +932,7 @@ public class JianKongKQMainActivity extends Activity {
 		}
 		Map<String,String> params=new HashMap<String, String>();
 		params.put("q_id", id+"");
-		params.put("type",this.type+"");
+		params.put("type",type+"");
 		AsyncHttpHelper<Empty_> helper=new AsyncHttpHelper<Empty_>(JianKongKQMainActivity.this,praiseHandler,"/qiandaoSetPraise",Empty_.class,params);			
 		helper.doGet();
 	}
