@@ -577,16 +577,16 @@ public class KaoqinAddActivity extends Activity {
         SQLiteDatabase db = new DatabaseHelper(KaoqinAddActivity.this, "chidao")
                 .getWritableDatabase();
 
-        // Rows are keyed by the joined user id text. Saving again for the same users replaces the
-        // earlier row. When nothing was registered, the key is the empty string, so all such saves
-        // share one row.
-        Cursor cursor = db.query("kaoqin", new String[] { "userIdStr" },"userIdStr=?", new String[] {""+(sb==null?"":sb)}, null, null, null, null);
+        // Rows are keyed by the joined user id text together with the shift and its day. Saving
+        // again for the same users of the same shift and day replaces the earlier row; another
+        // shift or day gets a row of its own, also when nothing was registered.
+        Cursor cursor = db.query("kaoqin", new String[] { "userIdStr" },"userIdStr=? and shiftId=? and dateShift=?", new String[] {""+(sb==null?"":sb), ""+shiftId, ""+dateShift}, null, null, null, null);
 
         // 判断是否存在,保存
         if (cursor != null && cursor.moveToFirst()) {
             String tasklogId2 = cursor.getString(cursor.getColumnIndex("userIdStr"));
             if (tasklogId2 != null) {
-                DbHelper.update(KaoqinAddActivity.this, "kaoqin", map, "userIdStr=?", new String[]{""+(sb==null?"":sb)});
+                DbHelper.update(KaoqinAddActivity.this, "kaoqin", map, "userIdStr=? and shiftId=? and dateShift=?", new String[]{""+(sb==null?"":sb), ""+shiftId, ""+dateShift});
             } else {
                 DbHelper.insert(KaoqinAddActivity.this, "kaoqin", map);
             }
@@ -1238,9 +1238,9 @@ public class KaoqinAddActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 101: {
-                // Only the first requested permission's result is checked. If it was granted, the
-                // camera opens even if a later one was refused.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The camera opens only when every requested permission was granted; an empty
+                // result (an interrupted request) counts as refused.
+                if (Util.allGranted(grantResults)) {
                     initPho();
                 } else {
                     SelfDialog selfDialog = new SelfDialog(KaoqinAddActivity.this);
@@ -1410,12 +1410,11 @@ public class KaoqinAddActivity extends Activity {
         /*处理拍照结果*/
         if ((resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST1) && requestCode == CODE_CAMERA_REQUEST1) {
             cropImageUri1 = Uri.fromFile(fileCropUri1);
-            is_shoot1 = true;
             Bitmap bitmap1 = null;
             bitmap1 = PhotoUtils.getBitmapFromUri(imageUri1, KaoqinAddActivity.this);
             if (bitmap1 != null) {
                 // If external storage is not mounted, the method returns here. The bitmap is not
-                // saved, and the slot flag has already been set.
+                // saved, and the slot is not flagged: the flag is set together with the file path.
                 if (!Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     return;
@@ -1428,6 +1427,7 @@ public class KaoqinAddActivity extends Activity {
                 // The name is the current time to the second (14 digits) plus .jpg, placed
                 // directly under path.
                 filePath1 = path + filename + ".jpg";
+                is_shoot1 = true;
                 FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filePath1);
@@ -1453,7 +1453,6 @@ public class KaoqinAddActivity extends Activity {
         /*----------------------------------*/
         if ((resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST2) && requestCode == CODE_CAMERA_REQUEST2) {
             cropImageUri2 = Uri.fromFile(fileCropUri2);
-            is_shoot2 = true;
             Bitmap bitmap2 = null;
             bitmap2 = PhotoUtils.getBitmapFromUri(imageUri2, KaoqinAddActivity.this);
             if (bitmap2 != null) {
@@ -1467,6 +1466,7 @@ public class KaoqinAddActivity extends Activity {
                         "yyyyMMddHHmmss");
                 String filename = sDateFormat1.format(new java.util.Date());
                 filePath2 = path + filename + ".jpg";
+                is_shoot2 = true;
                 FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filePath2);
@@ -1491,7 +1491,6 @@ public class KaoqinAddActivity extends Activity {
         /*----------------------------------*/
         if ((resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST3) && requestCode == CODE_CAMERA_REQUEST3) {
             cropImageUri3 = Uri.fromFile(fileCropUri3);
-            is_shoot3 = true;
             Bitmap bitmap3 = null;
             bitmap3 = PhotoUtils.getBitmapFromUri(imageUri3, KaoqinAddActivity.this);
             if (bitmap3 != null) {
@@ -1505,6 +1504,7 @@ public class KaoqinAddActivity extends Activity {
                         "yyyyMMddHHmmss");
                 String filename = sDateFormat1.format(new java.util.Date());
                 filePath3 = path + filename + ".jpg";
+                is_shoot3 = true;
                 FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filePath3);
@@ -1528,7 +1528,6 @@ public class KaoqinAddActivity extends Activity {
         /*----------------------------------*/
         if ((resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST4) && requestCode == CODE_CAMERA_REQUEST4) {
             cropImageUri4 = Uri.fromFile(fileCropUri4);
-            is_shoot4 = true;
             Bitmap bitmap4 = null;
             bitmap4 = PhotoUtils.getBitmapFromUri(imageUri4, KaoqinAddActivity.this);
             if (bitmap4 != null) {
@@ -1542,6 +1541,7 @@ public class KaoqinAddActivity extends Activity {
                         "yyyyMMddHHmmss");
                 String filename = sDateFormat1.format(new java.util.Date());
                 filePath4 = path + filename + ".jpg";
+                is_shoot4 = true;
                 FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filePath4);
@@ -1565,7 +1565,6 @@ public class KaoqinAddActivity extends Activity {
         /*----------------------------------*/
         if ((resultCode == Activity.RESULT_OK || resultCode == CODE_CAMERA_REQUEST5) && requestCode == CODE_CAMERA_REQUEST5) {
             cropImageUri5 = Uri.fromFile(fileCropUri5);
-            is_shoot5 = true;
             Bitmap bitmap5 = null;
             bitmap5 = PhotoUtils.getBitmapFromUri(imageUri5, KaoqinAddActivity.this);
             if (bitmap5 != null) {
@@ -1579,6 +1578,7 @@ public class KaoqinAddActivity extends Activity {
                         "yyyyMMddHHmmss");
                 String filename = sDateFormat1.format(new java.util.Date());
                 filePath5 = path + filename + ".jpg";
+                is_shoot5 = true;
                 FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filePath5);

@@ -2,11 +2,19 @@ package com.priledor.view.zhuguan.gongzuozhiying.chdj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,12 +29,16 @@ import com.priledor.view.chenghui.CHZanActivity;
 import com.priledor.view.kaoqin.KaoqinDetails;
 import com.priledor.view.kaoqin.KaoqinGaiActivity;
 import com.priledor.view.zhuguan.gongzuozhiying.GuideTestBase;
+import com.priledor.view.zhuguan.gongzuozhiying.NoUpload.UploadMainActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -444,5 +456,62 @@ public class CHDJTest extends GuideTestBase {
 		assertEquals("61", sent.get("shiftId"));
 		assertEquals("南区做得好", sent.get("content"));
 		assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The meetings where both people's shifts are to be checked in today; the check-in of the person at the position. */
+	private KaoqinAddActivity checkIn(int position) throws Exception {
+		server.setAnswer("/app/zhuguanKaoqinQry", MEETINGS.replace("\"signType\":3", "\"signType\":1"));
+		CHDJMainActivity screen = entry(CHDJMainActivity.class);
+		server.setAnswer("/app/kaoqinDengji", "{\"code\":\"000000\",\"shiftName\":\"早班\",\"workShiduan\":\"07:00-15:00\",\"restHour\":\"1小时\","
+				+ "\"workDay\":\"26\",\"workHour\":\"7\",\"isAllowAdd\":1,\"typeList\":[{\"dataId\":1},{\"dataId\":6}]}");
+		person(screen, position).findViewById(R.id.chenhui_item_status).performClick();
+		return follow(screen, KaoqinAddActivity.class);
+	}
+
+	@Test
+	public void twoShiftsCheckedInWithoutANetworkAreBothKeptToSendLater() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (int position = 0; position < 2; position++) {
+			KaoqinAddActivity checkIn = checkIn(position);
+			checkIn.findViewById(R.id.ok).performClick();
+			awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+			assertEquals("网络信号差，保存并延后发送？", awaitDialogMessage());
+			awaitDialog().findViewById(R.id.util_dialog_yes).performClick();
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		}
+		UploadMainActivity unsent = open(UploadMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), UploadMainActivity.class));
+		assertEquals(2, ((ListView) unsent.findViewById(R.id.list_kaoqin)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aCheckInWhosePhotoCannotBeReadAsksToGoWithoutPhotos() throws Exception {
+		KaoqinAddActivity checkIn = checkIn(1);
+		checkIn.findViewById(R.id.img1).performClick();
+		Intent camera = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+		// the camera hands back no picture that can be read
+		new File(Environment.getExternalStorageDirectory(), "photo1.jpg").delete();
+		shadowOf(checkIn).receiveResult(camera, Activity.RESULT_OK, null);
+		settle();
+		checkIn.findViewById(R.id.ok).performClick();
+		assertEquals("无考勤照片，是否不拍照提交?", awaitDialogMessage());
+		assertFalse(requested("/app/addKaoqin"));
+	}
+
+	@Test
+	public void aCheckInOpensNoCameraWithoutTheCameraPermission() throws Exception {
+		KaoqinAddActivity checkIn = checkIn(1);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		checkIn.findViewById(R.id.img1).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(checkIn).getLastRequestedPermission();
+		// the request is interrupted, then the user allows the storage but not the camera
+		checkIn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+		checkIn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		for (Intent next; (next = shadowOf(checkIn).getNextStartedActivity()) != null; ) {
+			assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+		}
+		assertEquals("拍照所需权限被禁止，请手动到设置去开启权限", awaitDialogMessage());
 	}
 }
