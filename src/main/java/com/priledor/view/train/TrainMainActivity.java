@@ -405,6 +405,7 @@ public class TrainMainActivity extends Activity {
 						List<TrainItem> orderList = result.getList();
 						// An empty result leaves the rows already shown in place.
 						if (orderList.size() > 0) {
+							currentPage = result.getCurrentPage();
 							if (type == 1) {
 								jiaocaiList.clear();
 								jiaocaiList.addAll(orderList);
@@ -549,6 +550,7 @@ public class TrainMainActivity extends Activity {
 						List<TrainItem> orderList = result.getList();
 						// An empty result keeps the current study records.
 						if (orderList.size() > 0) {
+							currentPage = result.getCurrentPage();
 							recordList.clear();
 							recordList.addAll(orderList);
 							recordAdapter.notifyDataSetChanged();
@@ -684,6 +686,7 @@ public class TrainMainActivity extends Activity {
 								List<TrainItem> orderList = result.getList();
 								// An empty result keeps the current exam records.
 								if (orderList.size() > 0) {
+									currentPage = result.getCurrentPage();
 									recordList.clear();
 									recordList.addAll(orderList);
 									recordAdapter2.notifyDataSetChanged();
@@ -1463,13 +1466,14 @@ public class TrainMainActivity extends Activity {
 
 		// Switching tabs clears the search, month, filter ids and record type. These must be reset
 		// before the load below, because getData() and getData3() read them from the fields. Tab 3
-		// always starts on study records, matching recordType 1.
-		ed_search.setText("");
+		// always starts on study records, matching recordType 1. The search is cleared after them,
+		// because clearing it fires mTextWatcher's getData() with the fields as they are.
 		dateQuery = "";
 		typeId = 0;
 		formatId = 0;
 		statusId = 0;
 		recordType = 1;
+		ed_search.setText("");
 		tv_jiaocai_type.setText("教材类型");
 		tv_jiaocai_format.setText("教材格式");
 		tv_jiaocai_status.setText("考试状态");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.control.diy.RefreshListView;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import standin.StandInServer;
 
 /** Training courses and exams: exam records and their results, the courses, taking a planned exam. */
 public class TrainTest extends JobTestBase {
@@ -110,5 +113,76 @@ public class TrainTest extends JobTestBase {
 	@Test
 	public void theCoursesOpenedWithoutExtrasClose() throws Exception {
 		assertTrue(open(TrainMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), TrainMainActivity.class)).isFinishing());
+	}
+
+	private static String coursePage(int page, String... rows) {
+		return "{\"code\":\"000000\",\"msg\":\"成功\",\"currentPage\":" + page + ",\"pageCount\":3,\"sum\":0,"
+				+ "\"typeList\":[{\"dataId\":0,\"name\":\"全部\"},{\"dataId\":3,\"name\":\"消防\"}],"
+				+ "\"list\":[" + String.join(",", rows) + "]}";
+	}
+
+	private static String course(int dataId, String name) {
+		return "{\"dataId\":" + dataId + ",\"planId\":5,\"name\":\"" + name + "\",\"str\":\"视频\",\"score\":\"90\"}";
+	}
+
+	/** The user loads the list's second page, pulls the list down, and scrolls to its end again: the page asked for then. */
+	private String pageAfterARefresh(RefreshListView list) throws Exception {
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(2, course(53, "急救常识课程")));
+		scrollToEnd(list);
+		assertEquals("2", awaitRequest("/app/peixunIndexQry").fields().get("currentPage"));
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程"), course(52, "客服礼仪课程")));
+		pullDown(list);
+		assertEquals("1", awaitRequest("/app/peixunIndexQry").fields().get("currentPage"));
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(2, course(53, "急救常识课程")));
+		scrollToEnd(list);
+		return awaitRequest("/app/peixunIndexQry").fields().get("currentPage");
+	}
+
+	@Test
+	public void afterARefreshTheCoursesAndBothRecordListsLoadPageTwoNext() throws Exception {
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程"), course(52, "客服礼仪课程")));
+		TrainMainActivity train = fromWorkbench(R.id.gzt_ly_train, TrainMainActivity.class);
+		RefreshListView courses = train.findViewById(R.id.lv_data);
+		assertEquals("2", pageAfterARefresh(courses));
+		assertEquals(3, rows(courses));
+		tapRow(courses, 3);
+		follow(train, TrainDetailsActivity.class);
+		assertEquals("53", awaitRequest("/app/peixunDetail").fields().get("dataId"));
+
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程"), course(52, "客服礼仪课程")));
+		TrainMainActivity records = open(TrainMainActivity.class, new Intent(train, TrainMainActivity.class).putExtra("type", 3));
+		assertEquals("2", pageAfterARefresh(records.findViewById(R.id.lv_data_record2)));
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程"), course(52, "客服礼仪课程")));
+		records.findViewById(R.id.btn_record_study).performClick();
+		assertEquals("1", awaitRequest("/app/peixunIndexQry").fields().get("recordType"));
+		assertEquals("2", pageAfterARefresh(records.findViewById(R.id.lv_data_record)));
+	}
+
+	@Test
+	public void theExamTabAsksWithoutTheTypeChosenOnTheCourses() throws Exception {
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程"), course(52, "客服礼仪课程")));
+		TrainMainActivity train = fromWorkbench(R.id.gzt_ly_train, TrainMainActivity.class);
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(51, "消防演练课程")));
+		train.findViewById(R.id.btn_jiaocai_type).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.diy_spinner_list);
+		tapRow(types, 1);
+		assertEquals("3", awaitRequest("/app/peixunIndexQry").fields().get("typeId"));
+		assertEquals("消防", text(train, R.id.tv_jiaocai_type));
+
+		server.clear();
+		server.setAnswer("/app/peixunIndexQry", coursePage(1, course(61, "六月消防考试")));
+		train.findViewById(R.id.btn_kaoshi).performClick();
+		awaitRequest("/app/peixunIndexQry");
+		assertEquals("考试类型", text(train, R.id.tv_kaoshi_type));
+		for (StandInServer.Request asked : server.requests()) {
+			assertEquals("2", asked.fields().get("type"));
+			assertEquals("0", asked.fields().get("typeId"));
+		}
 	}
 }
