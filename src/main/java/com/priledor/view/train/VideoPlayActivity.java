@@ -104,7 +104,7 @@ public class VideoPlayActivity extends Activity
         x5webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         x5webView.setWebChromeClient(new WebChromeClient());
 
-        //注册供JS调用的接口，用来监听JS与Java之间的交互
+        //注册供JS调用的接口，用来监听JS与Java之间的交互；JS回调不在主线程，操作WebView要交给主线程
         x5webView.addJavascriptInterface(new WebViewJavaScriptFunction()
         {
             @Override
@@ -115,25 +115,53 @@ public class VideoPlayActivity extends Activity
             @JavascriptInterface
             public void onX5ButtonClicked()
             {
-                enableX5FullscreenFunc();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        enableX5FullscreenFunc();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onCustomButtonClicked()
             {
-                disableX5FullscreenFunc();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        disableX5FullscreenFunc();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onLiteWndButtonClicked()
             {
-                enableLiteWndFunc();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        enableLiteWndFunc();
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onPageVideoClicked()
             {
-                enablePageVideoFunc();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        enablePageVideoFunc();
+                    }
+                });
             }
 
         }, "Android");
