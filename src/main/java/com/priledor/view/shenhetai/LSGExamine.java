@@ -461,7 +461,8 @@ public class LSGExamine extends Activity {
                         List<ExamineList> list = result.getExamineList();
                         // An empty refresh result keeps the rows already shown.
                         if (list != null && list.size() > 0) {
-                            currentPage = 1;
+                            currentPage = result.getCurrentPage();
+                            pageCount = result.getPageCount();
                             arrayList.clear();
                             arrayList.addAll(list);
                             adapter.notifyDataSetChanged();

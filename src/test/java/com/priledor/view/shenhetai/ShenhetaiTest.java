@@ -327,6 +327,34 @@ public class ShenhetaiTest extends ApprovalTestBase {
 		assertEquals("2", awaitRequest("/app/wuliaoExamineListQry").fields().get("currentPage"));
 	}
 
+	private static String labour(int page, int pages, String rows) {
+		return "{\"code\":\"000000\",\"currentPage\":" + page + ",\"pageCount\":" + pages + ",\"examineList\":[" + rows + "]}";
+	}
+
+	@Test
+	public void aRefreshedTemporaryLabourListPagesOnThroughThePagesTheRefreshCounts() throws Exception {
+		server.setAnswer("/app/yonggongExamineListQry", labour(1, 1, attendance(461, "秦保洁") + "," + attendance(462, "尤保洁")));
+		LSGExamine list = fromDesk(R.id.shenhe_ly10, LSGExamine.class);
+		ListView rows = list.findViewById(R.id.list);
+		// more applications came in meanwhile: the refresh counts two pages
+		server.clear();
+		server.setAnswer("/app/yonggongExamineListQry", labour(1, 2, attendance(461, "秦保洁") + "," + attendance(462, "尤保洁")));
+		pullDown(rows);
+		assertEquals("1", awaitRequest("/app/yonggongExamineListQry").fields().get("symbol"));
+
+		server.clear();
+		server.setAnswer("/app/yonggongExamineListQry", labour(2, 2, attendance(463, "韩保洁")));
+		scrollToEnd(rows);
+		assertEquals("2", awaitRequest("/app/yonggongExamineListQry").fields().get("currentPage"));
+		assertEquals(3, rows(rows));
+
+		server.clear();
+		server.setAnswer("/app/yonggongExamineListQry", labour(3, 2, ""));
+		scrollToEnd(rows);
+		assertEquals("3", awaitRequest("/app/yonggongExamineListQry").fields().get("currentPage"));
+		assertEquals(3, rows(rows));
+	}
+
 	private static String punch(int id, String who) {
 		return "{\"dataId\":" + id + ",\"realName\":\"" + who + "\",\"d_name\":\"保洁二部\",\"shiftName\":\"早班\",\"shiftTime\":\"07:00-15:00\","
 				+ "\"fillDescriptions\":\"忘记打卡\",\"addTime\":\"2024-06-01 08:00:00\",\"status\":1,\"statusStr\":\"待审批\",\"colorValue\":\"#FF8800\","
