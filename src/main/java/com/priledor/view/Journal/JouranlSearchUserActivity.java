@@ -238,6 +238,7 @@ public class JouranlSearchUserActivity extends Activity {
 				// Rebuilt from each response, so the flags from the previous search are discarded.
 				if (userList != null) {
 					userList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				if (result.getUserList() != null
 						&& result.getUserList().size() > 0) {

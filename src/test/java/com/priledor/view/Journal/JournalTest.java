@@ -14,14 +14,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrara.model.JouranlUserItem;
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
 import com.priledor.view.GongzuotaiMainActivity;
+import com.priledor.view.HappyApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Work logs: the logs to read, a comment with its empty check, a score, and writing a daily log. */
 public class JournalTest extends JobTestBase {
@@ -88,6 +98,54 @@ public class JournalTest extends JobTestBase {
 		assertEquals("", written.get("item1"));
 		assertEquals("检查C区绿化。", written.get("item2"));
 		assertTrue(write.isFinishing());
+	}
+
+	@Test
+	public void aPickerSearchTypedOnShowsNoneOfTheEarlierRowsWhenItFindsNobody() throws Exception {
+		GongzuotaiMainActivity home = login("gongzuotai", GongzuotaiMainActivity.class);
+		// the search for the longer name takes its time at the server
+		CountDownLatch slow = new CountDownLatch(1);
+		HttpServer search = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		search.setExecutor(Executors.newCachedThreadPool());
+		search.createContext("/", exchange -> {
+			String keyword = exchange.getRequestURI().getQuery().replaceAll(".*keyword=([^&]*).*", "$1");
+			String users = "{\"dataId\":1005,\"realName\":\"唐丽\",\"sex\":2}";
+			if (keyword.isEmpty()) {
+				users += ",{\"dataId\":1006,\"realName\":\"邓超\",\"sex\":1}";
+			} else if (!"唐".equals(keyword)) {
+				try {
+					slow.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				users = "";
+			}
+			byte[] body = ("{\"code\":\"000000\",\"userList\":[" + users + "]}").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		search.start();
+		HappyApp.interfaceUrl = "http://127.0.0.1:" + search.getAddress().getPort();
+		try {
+			Intent intent = new Intent(home, JouranlSearchUserActivity.class);
+			intent.putExtra("userList", new ArrayList<JouranlUserItem>());
+			JouranlSearchUserActivity picker = open(JouranlSearchUserActivity.class, intent);
+			ListView list = picker.findViewById(R.id.list_user);
+			assertEquals(2, list.getChildCount());
+
+			EditText keyword = picker.findViewById(R.id.ed_keyword);
+			keyword.setText("唐");
+			keyword.setText("唐无");
+			settle();
+			assertEquals(1, list.getChildCount());
+			slow.countDown();
+			settle();
+			assertEquals(0, list.getChildCount());
+		} finally {
+			slow.countDown();
+			search.stop(0);
+		}
 	}
 
 	@Test
