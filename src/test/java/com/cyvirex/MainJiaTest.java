@@ -4,17 +4,21 @@ import static com.cyvirex.Rows.popup;
 import static com.cyvirex.Rows.shoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +48,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +128,25 @@ public class MainJiaTest extends JobTestBase {
 		add.destroy();
 		settle();
 		assertFalse(requested("/app/jianchaOption"));
+	}
+
+	@Test
+	public void theInspectionFormOpensNoCameraWithoutTheCameraPermission() throws Exception {
+		WSFKActivity list = entry(R.id.jia_ly_wsfk, WSFKActivity.class);
+		list.findViewById(R.id.btn_check).performClick();
+		WSFKAddActivity add = follow(list, WSFKAddActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		add.findViewById(R.id.jiancha_img1).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+		// the request is interrupted, then the user allows the storage but not the camera
+		add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+		add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		for (Intent next; (next = shadowOf(add).getNextStartedActivity()) != null; ) {
+			assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+		}
+		assertEquals("拍照所需权限被禁止，请手动到设置去开启权限", awaitDialogMessage());
 	}
 
 	@Test
