@@ -416,6 +416,15 @@ public class HelpAdd extends Activity {
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A reply that comes after the screen closed is not delivered, so its loading popup goes here.
+		if (requestPopup != null) {
+			requestPopup.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * isPho must be set before this call. It decides which slot initPho fills, both right away and
 	 * after the permission dialog returns.

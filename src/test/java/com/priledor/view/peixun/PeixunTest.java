@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.jieguanyi.JobTestBase;
 import com.jieguanyi.R;
@@ -27,12 +29,16 @@ import com.priledor.view.PeixunMainActivity;
 import com.priledor.view.gonggao.NewsDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 
 /** The training page and standards library (workbench tiles), the exam library with its answer sheet, the knowledge library. */
@@ -205,6 +211,26 @@ public class PeixunTest extends JobTestBase {
 		Map<String, String> sent = awaitRequest("/app/helpAdd").fields();
 		assertEquals("门禁卡失灵", sent.get("title"));
 		assertFalse(sent.containsKey("file"));
+	}
+
+	@Test
+	public void aHelpRequestLeftWhileItIsSentLeavesNoLoadingWindow() throws Exception {
+		PeixunMainActivity training = training();
+		training.h5CallHelpAdd();
+		ActivityController<HelpAdd> help = Robolectric.buildActivity(HelpAdd.class, awaitNext(training)).setup();
+		((EditText) help.get().findViewById(R.id.title)).setText("门禁卡失灵");
+		((EditText) help.get().findViewById(R.id.content)).setText("3号楼门禁刷卡无反应");
+		// the server takes the request but has not answered when the user presses back
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			HappyApp.interfaceUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/app";
+			help.get().findViewById(R.id.send_button).performClick();
+			PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(loading.isShowing());
+			help.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			help.pause().stop().destroy();
+			settle();
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	@Test
