@@ -708,9 +708,12 @@ public class WSFKAddActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 101) {
-			// The camera opens only when every requested permission was granted; an empty result
-			// (an interrupted request) counts as refused.
-			if (Util.allGranted(grantResults)) {
+			// The camera opens only when every requested permission was granted.
+			boolean granted = grantResults.length > 0;
+			for (int result : grantResults) {
+				granted &= result == PackageManager.PERMISSION_GRANTED;
+			}
+			if (granted) {
 				// 权限回来后直接开启照相
 				initPho();
 			} else {
